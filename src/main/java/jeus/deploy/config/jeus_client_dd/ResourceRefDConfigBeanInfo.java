@@ -1,0 +1,15 @@
+package jeus.deploy.config.jeus_client_dd;
+
+import java.beans.BeanDescriptor;
+import java.beans.SimpleBeanInfo;
+
+import jeus.deploy.config.DConfigBeanCustomizer;
+
+/**
+ * Describes this package's ResourceRefDConfig, not the same-named class in jeus_ejb_dd.
+ */
+public class ResourceRefDConfigBeanInfo extends SimpleBeanInfo {
+	private static final BeanDescriptor descriptor
+		= new BeanDescriptor(ResourceRefDConfig.class, DConfigBeanCustomizer.class);
+	public BeanDescriptor getBeanDescriptor() { return descriptor; }
+}

@@ -1,0 +1,15 @@
+package jeus.deploy.config.jeus_ejb_dd;
+
+import java.beans.BeanDescriptor;
+import java.beans.SimpleBeanInfo;
+
+import jeus.deploy.config.DConfigBeanCustomizer;
+
+/**
+ * Describes this package's ResourceEnvRefDConfig, not the same-named class in jeus_client_dd.
+ */
+public class ResourceEnvRefDConfigBeanInfo extends SimpleBeanInfo {
+	private static final BeanDescriptor descriptor
+		= new BeanDescriptor(ResourceEnvRefDConfig.class, DConfigBeanCustomizer.class);
+	public BeanDescriptor getBeanDescriptor() { return descriptor; }
+}

@@ -1,0 +1,9 @@
+package jeus.deploy.config.jeus_webservices_dd;
+
+import jeus.deploy.config.JeusDConfigBean;
+
+/**
+ * This class provides the stub beans extending JeusDConfigBean for JSR-88 config model
+ */
+public class PortDConfig extends JeusDConfigBean {
+}

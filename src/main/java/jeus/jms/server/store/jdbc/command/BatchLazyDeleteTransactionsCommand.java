@@ -1,0 +1,35 @@
+package jeus.jms.server.store.jdbc.command;
+
+import jeus.jms.server.store.LazyDeleteWork;
+import jeus.jms.server.store.PersistenceStore;
+import jeus.jms.server.store.jdbc.BatchUpdateCommand;
+import jeus.jms.server.store.jdbc.JdbcTransactionStore;
+
+/**
+ * Collects transaction deletes and runs them together as one piece of lazy delete work.
+ */
+public class BatchLazyDeleteTransactionsCommand
+		extends BatchUpdateCommand<DeleteTransactionCommand, JdbcTransactionStore>
+		implements LazyDeleteWork {
+
+	public BatchLazyDeleteTransactionsCommand(JdbcTransactionStore store) {
+		super("BATCH_LAZY_DELETE_TRANSACTIONS", store);
+	}
+
+
+	@Override
+	public void doDelete() throws Throwable {
+		executeAndWait();
+	}
+
+	@Override
+	public PersistenceStore getStore() {
+		return store;
+	}
+
+	@Override
+	public String toString() {
+		// Size is the number of queued delete commands.
+		return getName() + "[size=" + commands.size() + "]";
+	}
+}

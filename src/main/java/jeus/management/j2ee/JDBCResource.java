@@ -1,0 +1,295 @@
+package jeus.management.j2ee;
+
+import java.rmi.RemoteException;
+import java.security.Permission;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.List;
+
+import javax.management.InstanceAlreadyExistsException;
+import javax.management.ObjectName;
+import javax.management.j2ee.statistics.JDBCConnectionPoolStats;
+import javax.management.j2ee.statistics.Stats;
+import javax.naming.InitialContext;
+
+import jeus.descriptor.bind.JeusMainDescriptorJB;
+import jeus.descriptor.jeusserver.JeusMainDescriptor;
+import jeus.jdbc.connectionpool.ClusterDataSourceFactory;
+import jeus.jdbc.connectionpool.ClusteredConnectionPool;
+import jeus.jdbc.connectionpool.ConnectionPoolException;
+import jeus.jdbc.connectionpool.ConnectionPoolManager;
+import jeus.jdbc.datasource.ClusterDSBindInfo;
+import jeus.jdbc.datasource.DBDSBindInfo;
+import jeus.jdbc.info.CPInfo;
+import jeus.management.JMXManagerException;
+import jeus.management.JMXUtility;
+import jeus.management.j2ee.statistics.JDBCStatsImpl;
+import jeus.security.util.LoginUtil;
+import jeus.security.util.PermissionMaker;
+import jeus.server.enginecontainer.EngineContainer;
+import jeus.util.ErrorMsgManager;
+import jeus.util.message.JeusMessage_JDBC;
+import jeus.util.properties.JeusManagerPropertyValues;
+
+/**
+ * JMX facade over the static ConnectionPoolManager: every pool operation below first checks
+ * controlPermission, then delegates to the manager.
+ */
+public class JDBCResource extends J2EEResource implements JDBCResourceMBean {
+	private EngineContainer target;
+
+	private List mDataSources = new ArrayList();
+	private JDBCStatsImpl stats = new JDBCStatsImpl();
+	private Permission controlPermission;
+
+	public static J2EEManagedObject createMBean(String mBeanName, ObjectName parent, EngineContainer target) throws InstanceAlreadyExistsException {
+		JDBCResource jdbcRscMBean = new JDBCResource(target, parent);
+		return jdbcRscMBean.createMBean(mBeanName, "JDBCResource", parent, parentKeyMap, null);
+	}
+
+	public JDBCResource(EngineContainer _target, ObjectName parent) {
+		super(parent);
+		target = _target;
+	}
+
+	protected String initPermissionName() throws JMXManagerException {
+		// The permission name extends the parent's, so the parent MBean must already be registered
+		// in mbs when this runs.
+		J2EEManagedObjectMBean parent = (J2EEManagedObjectMBean) JMXUtility.getProxy(mbs, parentObjectName, J2EEManagedObjectMBean.class, false);
+		// myNameString is appended directly after "JDBCResource" with no separator.
+		return parent.getPermissionName() + "." + "JDBCResource" + myNameString;
+	}
+
+	protected void makePermissions() {
+		super.makePermissions();
+		// Must follow super.makePermissions(), which supplies the permissionName this is derived
+		// from.
+		controlPermission = PermissionMaker.makeResourcePermission(permissionName, "control");
+	}
+
+	/**
+	 * Only JDBCDataSource children are tracked; any other type is dropped without reaching
+	 * super.addChild.
+	 */
+	public void addChild(ObjectName pChild) {
+		String lType = JMXUtility.getJ2eeType(pChild);
+		if ("JDBCDataSource".equals(lType)) {
+			mDataSources.add(pChild);
+			super.addChild(pChild);
+		}
+	}
+
+	/**
+	 * Mirrors addChild: other types are ignored, so they are never removed from the parent
+	 * bookkeeping either.
+	 */
+	public void removeChild(ObjectName pChild) {
+		String lType = JMXUtility.getJ2eeType(pChild);
+		if ("JDBCDataSource".equals(lType)) {
+			mDataSources.remove(pChild);
+			super.removeChild(pChild);
+		}
+	}
+
+	public String getContainerName() {
+		return JeusManagerPropertyValues.containerName;
+	}
+
+	public String[] getjdbcDataSources() {
+		return (String[]) JMXUtility.getAsStringArray(mDataSources);
+	}
+
+	public void addJDBCDataSourceStats(JDBCConnectionPoolStats stats) {
+		this.stats.addJDBCConnectionPoolStats(stats);
+	}
+
+	public Stats getstats() {
+		return stats;
+	}
+
+	//ConnectionPoolManager mediator methods
+	public CPInfo[] getCPInfo() throws ConnectionPoolException {
+		LoginUtil.checkPermissionWithRuntimeException(controlPermission);
+		return ConnectionPoolManager.getCPInfo();
+	}
+
+	/**
+	 * Returns one entry per descriptor database whose data source type is non-zero, including
+	 * pools that are configured but not running.
+	 */
+	public CPInfo[] getAllConnectionPoolInformation() throws ConnectionPoolException {
+		LoginUtil.checkPermissionWithRuntimeException(controlPermission);
+		CPInfo[] workingInfo = ConnectionPoolManager.getCPInfo();
+		JeusMainDescriptor desc = JeusMainDescriptorJB.getLocalJeusMainDescriptor();
+		List<DBDSBindInfo> databaseList = desc.getAllDatabaseInformation();
+		int databaseConfigurationNum = 0;
+
+		for (DBDSBindInfo dbInfo : databaseList) {
+			if (dbInfo.getDataSourceType() != 0)
+				databaseConfigurationNum++;
+		}
+
+		// When every configured pool is running, the manager's array is returned as is, in the
+		// manager's order rather than descriptor order.
+		if (databaseConfigurationNum == workingInfo.length) {
+			return workingInfo;
+		}
+
+		assert (databaseConfigurationNum > workingInfo.length);
+
+		// The result follows descriptor order. For example, with 3 configured and 2 running, the
+		// array has 3 slots and one is built from the descriptor.
+		CPInfo[] allInfo = new CPInfo[databaseConfigurationNum];
+		int idx = 0;
+
+		for (DBDSBindInfo dbInfo : databaseList) {
+			if (dbInfo.getDataSourceType() != 0) {
+				for (CPInfo cpInfo : workingInfo) {
+					// Running pools are matched to the descriptor by export name. If several
+					// match, the last one wins.
+					if (cpInfo.getName().equals(dbInfo.getExportName())) {
+						allInfo[idx] = cpInfo;
+					}
+				}
+
+				// configured but not running: build the info from the descriptor
+				if (allInfo[idx] == null) {
+					CPInfo cpInfo = new CPInfo();
+					cpInfo.setMin(dbInfo.getMin());
+					cpInfo.setMax(dbInfo.getMax());
+					cpInfo.setStep(dbInfo.getStep());
+					cpInfo.setResizingPeriod(dbInfo.getResizingPeriod());
+					cpInfo.setName(dbInfo.getExportName());
+					cpInfo.setWaiting(dbInfo.getWaiting());
+					cpInfo.setWaitingTime(dbInfo.getWaitingTime());
+					// Marks the entry as built from configuration rather than from a live pool.
+					cpInfo.setWorking(false);
+
+					allInfo[idx] = cpInfo;
+				}
+				idx++;
+			}
+		}
+		return allInfo;
+	}
+
+	public void enableCP(String cpname) throws RemoteException {
+		LoginUtil.checkPermissionWithRuntimeException(controlPermission);
+		ConnectionPoolManager.enableCP(cpname);
+	}
+
+	public void disableCP(String cpname) throws RemoteException {
+		LoginUtil.checkPermissionWithRuntimeException(controlPermission);
+		ConnectionPoolManager.disableCP(cpname);
+	}
+
+	public void shrinkCP(String cpname) throws RemoteException {
+		LoginUtil.checkPermissionWithRuntimeException(controlPermission);
+		ConnectionPoolManager.shrinkCP(cpname);
+	}
+
+	public void resyncCP(String cpname) throws RemoteException {
+		LoginUtil.checkPermissionWithRuntimeException(controlPermission);
+		ConnectionPoolManager.resyncCP(cpname);
+	}
+
+	public void updateCP(String cpname, Hashtable properties) throws RemoteException {
+		LoginUtil.checkPermissionWithRuntimeException(controlPermission);
+		ConnectionPoolManager.updateCP(cpname, properties);
+	}
+
+
+	public void enableAll() throws RemoteException {
+		LoginUtil.checkPermissionWithRuntimeException(controlPermission);
+		ConnectionPoolManager.enableAll();
+	}
+
+	public void disableAll() throws RemoteException {
+		LoginUtil.checkPermissionWithRuntimeException(controlPermission);
+		ConnectionPoolManager.disableAll();
+	}
+
+	public void shrinkAll() throws RemoteException {
+		LoginUtil.checkPermissionWithRuntimeException(controlPermission);
+		ConnectionPoolManager.shrinkAll();
+	}
+
+	public void resyncAll() throws RemoteException {
+		LoginUtil.checkPermissionWithRuntimeException(controlPermission);
+		ConnectionPoolManager.resyncAll();
+	}
+
+	public String[] updateAll(Hashtable properties) throws RemoteException {
+		LoginUtil.checkPermissionWithRuntimeException(controlPermission);
+		return ConnectionPoolManager.updateAll(properties);
+	}
+
+	/**
+	 * Only performs a JNDI lookup of poolName. Any failure, including an unbound name, is rethrown
+	 * as ConnectionPoolException.
+	 */
+	public void createConnectionPool(String poolName) throws ConnectionPoolException {
+		LoginUtil.checkPermissionWithRuntimeException(controlPermission);
+		try {
+			InitialContext ctx = new InitialContext();
+			ctx.lookup(poolName);
+		} catch (Exception e) {
+			throw new ConnectionPoolException("Failed to create the connection pool[" + poolName + "]", e);
+		}
+	}
+
+	public void refreshConnectionPool(String poolName) throws ConnectionPoolException {
+		LoginUtil.checkPermissionWithRuntimeException(controlPermission);
+		ConnectionPoolManager.refresh(poolName);
+	}
+
+	/**
+	 * Returns the member list of the first cluster data source whose export name matches. A null
+	 * exportName throws NullPointerException once an entry exists.
+	 */
+	public String[] getDataSourceListOfClusterDataSource(String exportName) throws ConnectionPoolException {
+		LoginUtil.checkPermissionWithRuntimeException(controlPermission);
+		JeusMainDescriptor desc = JeusMainDescriptorJB.getLocalJeusMainDescriptor();
+		Enumeration e = desc.clusterDataSource.elements();
+		while (e.hasMoreElements()) {
+			ClusterDSBindInfo info = (ClusterDSBindInfo) e.nextElement();
+			if (exportName.equals(info.getExportName())) {
+				return info.getDSListAsStringArray();
+			}
+		}
+		// Reached only when no cluster data source has this export name.
+		throw new ConnectionPoolException(ErrorMsgManager.getLocalizedString(JeusMessage_JDBC._43, exportName));
+	}
+
+	/**
+	 * Separates two failures: the name is not a configured cluster data source (_43), or it is
+	 * configured but has no clustered pool in this container (_33).
+	 */
+	public void failbackClusterDataSource(String exportName) throws ConnectionPoolException {
+		LoginUtil.checkPermissionWithRuntimeException(controlPermission);
+		if (isClusterDataSource(exportName)) {
+			ClusteredConnectionPool pool = ClusterDataSourceFactory.getClusteredConnectionPool(exportName);
+			if(pool != null ){
+				pool.failbackManually();
+			} else {
+				throw new ConnectionPoolException(ErrorMsgManager.getLocalizedString(JeusMessage_JDBC._33, 
+                        new String[]{exportName, getContainerName()}));
+			}
+		} else {
+			throw new ConnectionPoolException(ErrorMsgManager.getLocalizedString(JeusMessage_JDBC._43, exportName));
+		}
+	}
+
+	private boolean isClusterDataSource(String exportName) {
+		JeusMainDescriptor desc = JeusMainDescriptorJB.getLocalJeusMainDescriptor();
+		Enumeration e = desc.clusterDataSource.elements();
+		while (e.hasMoreElements()) {
+			ClusterDSBindInfo info = (ClusterDSBindInfo) e.nextElement();
+			if (exportName.equals(info.getExportName())) {
+				return true;
+			}
+		}
+		return false;
+	}
+}

@@ -1,0 +1,7 @@
+package jeus.nio;
+
+/**
+ * Unchecked, so callers need not catch or declare it.
+ */
+public class BufferOverflowException extends RuntimeException {
+}

@@ -1,0 +1,7 @@
+package jeus.nodemanager;
+
+class SingletonFactory {
+    public static NodeManagerConfig createInstance() {
+        return NodeManagerConfig.getInstance();
+    }
+}
