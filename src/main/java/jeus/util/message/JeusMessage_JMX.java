@@ -234,6 +234,131 @@ public class JeusMessage_JMX extends JeusMessage {
         */
        public static final String JMX_141_MSG = "The reference export name for rmi connector should be set to use both rmi connector and jmxmp connector, and it cannot be the same value with that of the jmxmp connector.";
 
+	// ids that the code uses and this catalogue lacked
+	public static int _74;
+	public static final Level _74_LEVEL = Level.SEVERE;
+	public static final String _74_MSG = "Cannot initialize connection";
+
+	public static int _83;
+	public static final Level _83_LEVEL = Level.INFO;
+	public static final String _83_MSG = "Undeploy app";
+
+	public static int _226;
+	public static final Level _226_LEVEL = Level.INFO;
+	public static final String _226_MSG = "Create total memory";
+
+	public static int _227;
+	public static final Level _227_LEVEL = Level.INFO;
+	public static final String _227_MSG = "Create free memory";
+
+	public static int _228;
+	public static final Level _228_LEVEL = Level.INFO;
+	public static final String _228_MSG = "Create total request count";
+
+	public static int _229;
+	public static final Level _229_LEVEL = Level.INFO;
+	public static final String _229_MSG = "Create successful request count";
+
+	public static int _230;
+	public static final Level _230_LEVEL = Level.INFO;
+	public static final String _230_MSG = "Create processing time";
+
+	public static int _231;
+	public static final Level _231_LEVEL = Level.INFO;
+	public static final String _231_MSG = "Create asynchronous processing count";
+
+	public static int _232;
+	public static final Level _232_LEVEL = Level.INFO;
+	public static final String _232_MSG = "Create all sessions size";
+
+	public static int _233;
+	public static final Level _233_LEVEL = Level.INFO;
+	public static final String _233_MSG = "Create active sessions size";
+
+	public static int _234;
+	public static final Level _234_LEVEL = Level.INFO;
+	public static final String _234_MSG = "Create passivate sessions size";
+
+	public static int _235;
+	public static final Level _235_LEVEL = Level.INFO;
+	public static final String _235_MSG = "Create local sessions size";
+
+	public static int _242;
+	public static final Level _242_LEVEL = Level.INFO;
+	public static final String _242_MSG = "Dump thread : server name {0}";
+
+	public static int _243;
+	public static final Level _243_LEVEL = Level.INFO;
+	public static final String _243_MSG = "Dump thread : server name {0}";
+
+	public static int _244;
+	public static final Level _244_LEVEL = Level.INFO;
+	public static final String _244_MSG = "Dump thread";
+
+	public static int _245;
+	public static final Level _245_LEVEL = Level.INFO;
+	public static final String _245_MSG = "Ejb compiler";
+
+	public static int _246;
+	public static final Level _246_LEVEL = Level.INFO;
+	public static final String _246_MSG = "Undeploy";
+
+	public static int _264;
+	public static final Level _264_LEVEL = Level.SEVERE;
+	public static final String _264_MSG = "Cannot query EJB engine with null return";
+
+	public static int _265;
+	public static final Level _265_LEVEL = Level.SEVERE;
+	public static final String _265_MSG = "Cannot query EJB engine with null return : query name {0}";
+
+	public static int _268;
+	public static final Level _268_LEVEL = Level.SEVERE;
+	public static final String _268_MSG = "Cannot query m bean";
+
+	public static int _269;
+	public static final Level _269_LEVEL = Level.SEVERE;
+	public static final String _269_MSG = "Cannot query m bean list";
+
+	public static int _270;
+	public static final Level _270_LEVEL = Level.SEVERE;
+	public static final String _270_MSG = "Cannot convert to m bean value : type {0}";
+
+	public static int _271;
+	public static final Level _271_LEVEL = Level.SEVERE;
+	public static final String _271_MSG = "Cannot query m bean list by manager name, when utility is null";
+
+	public static int _272;
+	public static final Level _272_LEVEL = Level.SEVERE;
+	public static final String _272_MSG = "Cannot query m bean list by manager name, when das name is null";
+
+	public static int _273;
+	public static final Level _273_LEVEL = Level.SEVERE;
+	public static final String _273_MSG = "Cannot query m bean list by manager name, when object name is null";
+
+	public static int _274;
+	public static final Level _274_LEVEL = Level.SEVERE;
+	public static final String _274_MSG = "Cannot query ejbs : query name {0}";
+
+	public static int _275;
+	public static final Level _275_LEVEL = Level.SEVERE;
+	public static final String _275_MSG = "Cannot server name from object name : mbean name {0}";
+
+	public static int _279;
+	public static final Level _279_LEVEL = Level.INFO;
+	public static final String _279_MSG = "Create processing time";
+
+	public static int _280;
+	public static final Level _280_LEVEL = Level.INFO;
+	public static final String _280_MSG = "Create total memory";
+
+	public static int _281;
+	public static final Level _281_LEVEL = Level.INFO;
+	public static final String _281_MSG = "Create total request count";
+
+	public static int _282;
+	public static final Level _282_LEVEL = Level.INFO;
+	public static final String _282_MSG = "Create successful request count";
+
 	static{
 		// Runs once when the class loads, after all constants above are assigned.
 		ErrorMsgManager.init(JeusMessage_JMX.class);

@@ -989,6 +989,35 @@ public static final String _7951_MSG = "session data will be updated." +
 		" id=" + JeusMessage._TOKEN_0 + ", jbaos: byte=" + JeusMessage._TOKEN_1 +", byteLength="+
 		JeusMessage._TOKEN_2 + ", count=" + JeusMessage._TOKEN_3; 
 
+	// ids that the code uses and this catalogue lacked
+	public static int _7908;
+	public static final Level _7908_LEVEL = Level.FINE;
+	public static final String _7908_MSG = "Activate session : valid {0}, external id {1}, creation time {2}, last accessed {3}, inactive interval {4}, persistent {5}, ctx {6}, {7}";
+
+	public static int _7909;
+	public static final Level _7909_LEVEL = Level.FINE;
+	public static final String _7909_MSG = "Http session base : id {0}";
+
+	public static int _7910;
+	public static final Level _7910_LEVEL = Level.FINE;
+	public static final String _7910_MSG = "Local validation check : id {0}";
+
+	public static int _7952;
+	public static final Level _7952_LEVEL = Level.INFO;
+	public static final String _7952_MSG = "Update time data to server : idorg {0}, this access time {1}, max inactive time {2}";
+
+	public static int _7954;
+	public static final Level _7954_LEVEL = Level.FINE;
+	public static final String _7954_MSG = "Attribute : id {0}";
+
+	public static int _7957;
+	public static final Level _7957_LEVEL = Level.FINE;
+	public static final String _7957_MSG = "Local validation check : {0}, thread {1}, id {2}, {3}, inactive interval {4}, {5}";
+
+	public static int _7958;
+	public static final Level _7958_LEVEL = Level.FINE;
+	public static final String _7958_MSG = "Validate : thread {0}, id {1}, {2}, inactive interval {3}";
+
 static {
     // Java runs static initializers in source order, so this block must stay after every field.
     // Placed here, all _LEVEL and _MSG constants are already assigned when the class is handed to

@@ -29,6 +29,7 @@ import jeus.xml.binding.jeusDD.ObjectFactory;
 import jeus.xml.binding.jeusDD.PoliciesType;
 import jeus.xml.binding.jeusDD.WebContainerType;
 import jeus.xml.binding.jeusDD.WebServicesConfigType;
+import jeus.xml.binding.util.JeusBinding;
 
 import org.w3c.dom.Document;
 
@@ -229,18 +230,29 @@ public class XMLSurgeon {
     return new DescriptorBinder(obj, u);
   }
 
+  /**
+   * The encoding and the original namespace are kept in the info map of a binding object that has
+   * one (JeusBinding); other objects are written in UTF-8 and in the Java EE namespace.
+   */
   private static void setEncoding(Object obj, String encoding) {
+    if (obj instanceof JeusBinding) {
+      ((JeusBinding) obj).getInfoMap().put(JAXB_ENCODING_KEY, encoding);
+    }
   }
 
   public static String getEncoding(Object obj) {
-    return "UTF-8";
+    Object encoding = (obj instanceof JeusBinding) ? ((JeusBinding) obj).getInfoMap().get(JAXB_ENCODING_KEY) : null;
+    return encoding == null ? "UTF-8" : (String) encoding;
   }
 
   private static void setOriginalNamespace(Object obj, String originalNS) {
+    if (obj instanceof JeusBinding) {
+      ((JeusBinding) obj).getInfoMap().put(ORIGINAL_NAMESPACE_KEY, originalNS);
+    }
   }
 
   private static String getOriginalNamespace(Object obj) {
-    return null;
+    return (obj instanceof JeusBinding) ? (String) ((JeusBinding) obj).getInfoMap().get(ORIGINAL_NAMESPACE_KEY) : null;
   }
 
   /**

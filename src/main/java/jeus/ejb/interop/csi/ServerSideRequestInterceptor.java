@@ -1,7 +1,7 @@
 package jeus.ejb.interop.csi;
 
-import com.sun.corba.se.connection.Connection;
-import com.sun.corba.se.interceptor.RequestInfoExt;
+import com.sun.corba.ee.spi.legacy.connection.Connection;
+import com.sun.corba.ee.spi.legacy.interceptor.RequestInfoExt;
 
 import java.net.InetAddress;
 import java.net.Socket;

@@ -214,7 +214,7 @@ public class ServiceGenContext {
             linkName = pc.getServiceImplBean().getServletLink().getValue();
 
             ServletMappingType mv = getServletMapping(webStdDD, linkName);
-            UrlPatternType upt = mv.getUrlPattern();
+            UrlPatternType upt = mv.getUrlPattern().get(0);
             endpointURL = upt.getValue();
         } else {
             endpointURL = pair.getEndpointURLByPortComponentName(pcName);

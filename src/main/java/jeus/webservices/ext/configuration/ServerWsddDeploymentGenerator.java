@@ -37,6 +37,7 @@ import jeus.webservices.ext.wsdlj2ee.util.WsdlResolver;
 import jeus.webservices.server.EjbEndpointTie;
 import jeus.webservices.server.EndpointTie;
 import jeus.webservices.server.WebEndpointTie;
+import jeus.xml.binding.BindingHelper;
 import jeus.xml.binding.j2ee.ParamValueType;
 import jeus.xml.binding.j2ee.PortComponentHandlerType;
 import jeus.xml.binding.j2ee.ServletType;
@@ -818,7 +819,7 @@ public class ServerWsddDeploymentGenerator {
                           WebApp webApp,
                           String servletLink) {
             
-            List list =  webApp.getDescriptionAndDisplayNameAndIcon();
+            List list =  BindingHelper.getSubList(webApp.getDescriptionAndDisplayNameAndIcon(), ServletType.class);
             for(int i=0; i<list.size(); i++){
                 Object obj = list.get(i);
                 if(obj instanceof ServletType) {

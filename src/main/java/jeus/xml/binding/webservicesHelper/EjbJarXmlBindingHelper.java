@@ -4,7 +4,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.math.BigDecimal;
 
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBException;
@@ -64,7 +63,7 @@ public class EjbJarXmlBindingHelper {
       */
      public static EjbJar createEjbJar() throws JAXBException {
           EjbJar obj = objFactory.createEjbJar();
-          obj.setVersion(new BigDecimal("2.1"));
+          obj.setVersion("2.1");
           EnterpriseBeansType bean = objFactory.createEnterpriseBeansType();
           obj.setEnterpriseBeans(bean);
           return obj;

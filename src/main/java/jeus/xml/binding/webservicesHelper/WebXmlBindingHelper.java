@@ -89,7 +89,7 @@ public class WebXmlBindingHelper {
 		 XsdIntegerType xsdInteger = objFactory.createXsdIntegerType();
 		 // Load-on-startup 1 makes the container start the servlet at deployment.
 		 xsdInteger.setValue(new BigInteger("1"));
-		 servletType.setLoadOnStartup(xsdInteger);
+		 servletType.setLoadOnStartup(xsdInteger.getValue().toString());
 		 list.add(servletType);
 		 
 		 ServletMappingType servletMappingType = objFactory.createWebAppTypeServletMapping();
@@ -98,7 +98,7 @@ public class WebXmlBindingHelper {
 		 UrlPatternType urlPatternType = objFactory.createUrlPatternType();
 		 // The URL pattern is "/" + webserviceName, for example "/Echo".
 		 urlPatternType.setValue("/" + webserviceName);
-		 servletMappingType.setUrlPattern(urlPatternType);
+		 servletMappingType.getUrlPattern().add(urlPatternType);
 		 list.add(servletMappingType);
 		 return list;
 	 }

@@ -786,7 +786,8 @@ public class Java2WsdlImpl {
                             UrlPatternType urlPattern = new jeus.xml.binding.j2ee.ObjectFactory()
                                     .createUrlPatternType();
                             urlPattern.setValue(endpointUrlFromConfig);
-                            servletMapping.setUrlPattern(urlPattern);
+                            servletMapping.unsetUrlPattern();
+                            servletMapping.getUrlPattern().add(urlPattern);
 
                             isSetServletMapping = true;
                         }
@@ -807,7 +808,7 @@ public class Java2WsdlImpl {
                             xsdInteger.setValue(new BigInteger("1"));
                             // load-on-startup 1 is applied to an existing servlet as well as to a
                             // new one.
-                            servlet.setLoadOnStartup(xsdInteger);
+                            servlet.setLoadOnStartup(xsdInteger.getValue().toString());
 
                             isSetServlet = true;
                         }
@@ -830,7 +831,7 @@ public class Java2WsdlImpl {
 
                     XsdIntegerType xsdInteger = new jeus.xml.binding.j2ee.ObjectFactory().createXsdIntegerType();
                     xsdInteger.setValue(new BigInteger("1"));
-                    servlet.setLoadOnStartup(xsdInteger);
+                    servlet.setLoadOnStartup(xsdInteger.getValue().toString());
 
                     decs.add(servlet);
                 }
@@ -844,7 +845,7 @@ public class Java2WsdlImpl {
                     urlPattern.setValue(endpointUrlFromConfig);
 
                     servletMapping.setServletName(servletName);
-                    servletMapping.setUrlPattern(urlPattern);
+                    servletMapping.getUrlPattern().add(urlPattern);
 
                     decs.add(servletMapping);
                 }
@@ -892,7 +893,7 @@ public class Java2WsdlImpl {
 
                 ejbDD.getDisplayName().add(displayname);
 
-                ejbDD.setVersion(new BigDecimal("2.1"));
+                ejbDD.setVersion("2.1");
             }
 
             EnterpriseBeansType beans = ejbDD.getEnterpriseBeans();

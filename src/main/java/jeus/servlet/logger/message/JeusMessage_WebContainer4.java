@@ -1,0 +1,147 @@
+package jeus.servlet.logger.message;
+
+import java.util.logging.Level;
+
+import jeus.util.ErrorMsgManager;
+import jeus.util.message.JeusMessage;
+
+/**
+ * Messages of the WEB module. Each message is an int id with no initializer, its level and its
+ * text with {n} placeholders; ErrorMsgManager.init gives the ids their values at class load.
+ */
+public class JeusMessage_WebContainer4 extends JeusMessage {
+
+	public static final String moduleName = "WEB";
+
+	public static int _4001;
+	public static final Level _4001_LEVEL = Level.FINE;
+	public static final String _4001_MSG = "Check keep alive requests number left : thread id {0}, client info {1}";
+
+	public static int _4005;
+	public static final Level _4005_LEVEL = Level.FINE;
+	public static final String _4005_MSG = "Cleanup request : thread name {0}, response info {1}";
+
+	public static int _4006;
+	public static final Level _4006_LEVEL = Level.FINE;
+	public static final String _4006_MSG = "Await async completion : thread {0}, request URI {1}, timeout {2}";
+
+	public static int _4007;
+	public static final Level _4007_LEVEL = Level.WARNING;
+	public static final String _4007_MSG = "Failed to await async completion : thread {0}, request URI {1}";
+
+	public static int _4008;
+	public static final Level _4008_LEVEL = Level.WARNING;
+	public static final String _4008_MSG = "Failed to cleanup request : thread name {0}";
+
+	public static int _4009;
+	public static final Level _4009_LEVEL = Level.FINE;
+	public static final String _4009_MSG = "Async completed, otherwise : thread name {0}, socket {1}, error {2}";
+
+	public static int _4010;
+	public static final Level _4010_LEVEL = Level.FINE;
+	public static final String _4010_MSG = "Async completed : thread name {0}, socket {1}, error {2}";
+
+	public static int _4011;
+	public static final Level _4011_LEVEL = Level.FINE;
+	public static final String _4011_MSG = "Request processor : thread id {0}, client info {1}, cleanup error {2}";
+
+	public static int _4012;
+	public static final Level _4012_LEVEL = Level.SEVERE;
+	public static final String _4012_MSG = "Cannot prepare request, when header\"host\" is null";
+
+	public static int _4013;
+	public static final Level _4013_LEVEL = Level.SEVERE;
+	public static final String _4013_MSG = "Cannot prepare request";
+
+	public static int _4014;
+	public static final Level _4014_LEVEL = Level.FINE;
+	public static final String _4014_MSG = "Async completed, when socket.closed : thread name {0}, socket {1}, error {2}";
+
+	public static int _4016;
+	public static final Level _4016_LEVEL = Level.WARNING;
+	public static final String _4016_MSG = "Failed to cleanup thread : thread {0}";
+
+	public static int _4017;
+	public static final Level _4017_LEVEL = Level.WARNING;
+	public static final String _4017_MSG = "Failed to cleanup thread : thread {0}";
+
+	public static int _4018;
+	public static final Level _4018_LEVEL = Level.FINE;
+	public static final String _4018_MSG = "Dispatch : thread name {0}";
+
+	public static int _4019;
+	public static final Level _4019_LEVEL = Level.WARNING;
+	public static final String _4019_MSG = "Failed to call async listener : thread {0}";
+
+	public static int _4020;
+	public static final Level _4020_LEVEL = Level.SEVERE;
+	public static final String _4020_MSG = "Cannot add listener";
+
+	public static int _4021;
+	public static final Level _4021_LEVEL = Level.WARNING;
+	public static final String _4021_MSG = "Failed to process dispatch error : thread {0}";
+
+	public static int _4022;
+	public static final Level _4022_LEVEL = Level.FINE;
+	public static final String _4022_MSG = "Check timeout or illegal state : thread {0}, method {1}";
+
+	public static int _4023;
+	public static final Level _4023_LEVEL = Level.INFO;
+	public static final String _4023_MSG = "Dispatch request and response";
+
+	public static int _4024;
+	public static final Level _4024_LEVEL = Level.FINE;
+	public static final String _4024_MSG = "Async context impl : thread {0}, builder {1}";
+
+	public static int _4025;
+	public static final Level _4025_LEVEL = Level.WARNING;
+	public static final String _4025_MSG = "Failure in async context impl : thread name {0}, request info {1}";
+
+	public static int _4026;
+	public static final Level _4026_LEVEL = Level.WARNING;
+	public static final String _4026_MSG = "Failure in async dispatcher : thread name {0}";
+
+	public static int _4027;
+	public static final Level _4027_LEVEL = Level.WARNING;
+	public static final String _4027_MSG = "Failed to process dispatch error : thread {0}";
+
+	public static int _4028;
+	public static final Level _4028_LEVEL = Level.SEVERE;
+	public static final String _4028_MSG = "Cannot check timeout or illegal state, when complete called : method {0}";
+
+	public static int _4029;
+	public static final Level _4029_LEVEL = Level.SEVERE;
+	public static final String _4029_MSG = "Cannot check timeout or illegal state, when dispatch called : method {0}";
+
+	public static int _4030;
+	public static final Level _4030_LEVEL = Level.INFO;
+	public static final String _4030_MSG = "Process dispatch error";
+
+	public static int _4031;
+	public static final Level _4031_LEVEL = Level.WARNING;
+	public static final String _4031_MSG = "Failed to process dispatch error";
+
+	public static int _4032;
+	public static final Level _4032_LEVEL = Level.SEVERE;
+	public static final String _4032_MSG = "Cannot create listener";
+
+	public static int _4033;
+	public static final Level _4033_LEVEL = Level.INFO;
+	public static final String _4033_MSG = "Async context impl";
+
+	public static int _4034;
+	public static final Level _4034_LEVEL = Level.FINE;
+	public static final String _4034_MSG = "Async context impl : thread name {0}, request info {1}";
+
+	public static int _4035;
+	public static final Level _4035_LEVEL = Level.FINE;
+	public static final String _4035_MSG = "Async dispatcher : thread name {0}, input path {1}";
+
+	public static int _4036;
+	public static final Level _4036_LEVEL = Level.FINE;
+	public static final String _4036_MSG = "Async context close connection : request info {0}, socket {1}";
+
+	static {
+		ErrorMsgManager.init(JeusMessage_WebContainer4.class);
+	}
+}

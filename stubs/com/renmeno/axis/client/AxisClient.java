@@ -1,0 +1,12 @@
+/*
+ * Stand-in for com.renmeno.axis.client.AxisClient, the maker's copy of
+ * org.apache.axis.client.AxisClient: hands on to the original from Apache Axis 1.4 (org.apache.axis:axis:1.4).
+ */
+package com.renmeno.axis.client;
+
+public class AxisClient extends org.apache.axis.client.AxisClient {
+
+    public AxisClient(org.apache.axis.EngineConfiguration config) {
+        super(config);
+    }
+}

@@ -1,0 +1,153 @@
+/*
+ * Stand-in for com.renmeno.axis.wsdl.symbolTable.SymbolTable, the maker's copy of
+ * org.apache.axis.wsdl.symbolTable.SymbolTable: hands on to the original from Apache Axis 1.4 (org.apache.axis:axis:1.4).
+ * Once populated, its service, binding, port type and message entries and the binding
+ * parameters are of the maker's types (copies put in place of the original's, before any
+ * writer runs). The maker's code reads the type index as copies in its own types; the
+ * original's code keeps reading its own entries.
+ */
+package com.renmeno.axis.wsdl.symbolTable;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Vector;
+
+import javax.wsdl.WSDLException;
+import javax.xml.namespace.QName;
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.w3c.dom.Document;
+import org.xml.sax.SAXException;
+
+public class SymbolTable extends org.apache.axis.wsdl.symbolTable.SymbolTable {
+
+    public SymbolTable(org.apache.axis.wsdl.symbolTable.BaseTypeMapping btm, boolean addImports,
+            boolean verbose, boolean nowrap) {
+        super(btm, addImports, verbose, nowrap);
+    }
+
+    public void populate(String uri, String username, String password)
+            throws IOException, WSDLException, SAXException, ParserConfigurationException {
+        super.populate(uri, username, password);
+        useOwnEntries();
+    }
+
+    public void populate(String context, Document doc)
+            throws IOException, SAXException, WSDLException, ParserConfigurationException {
+        super.populate(context, doc);
+        useOwnEntries();
+    }
+
+    public ServiceEntry getServiceEntry(QName qname) {
+        return (ServiceEntry) super.getServiceEntry(qname);
+    }
+
+    public BindingEntry getBindingEntry(QName qname) {
+        return (BindingEntry) super.getBindingEntry(qname);
+    }
+
+    public PortTypeEntry getPortTypeEntry(QName qname) {
+        return (PortTypeEntry) super.getPortTypeEntry(qname);
+    }
+
+    public MessageEntry getMessageEntry(QName qname) {
+        return (MessageEntry) super.getMessageEntry(qname);
+    }
+
+    public Map getTypeIndex() {
+        Map index = super.getTypeIndex();
+        Class caller = StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE).getCallerClass();
+        if (caller.getName().startsWith("org.apache.")) {
+            return index;
+        }
+        Map copies = new HashMap();
+        for (Iterator it = index.entrySet().iterator(); it.hasNext();) {
+            Map.Entry e = (Map.Entry) it.next();
+            copies.put(e.getKey(), Type.copy((org.apache.axis.wsdl.symbolTable.TypeEntry) e.getValue()));
+        }
+        return copies;
+    }
+
+    private void useOwnEntries() {
+        for (Iterator it = getHashMap().values().iterator(); it.hasNext();) {
+            Vector v = (Vector) it.next();
+            for (int i = 0; i < v.size(); i++) {
+                Object e = v.get(i);
+                Object own = e;
+                if (e instanceof org.apache.axis.wsdl.symbolTable.ServiceEntry && !(e instanceof ServiceEntry)) {
+                    own = copyFields(e, new ServiceEntry(((org.apache.axis.wsdl.symbolTable.ServiceEntry) e).getService()),
+                        org.apache.axis.wsdl.symbolTable.ServiceEntry.class);
+                } else if (e instanceof org.apache.axis.wsdl.symbolTable.PortTypeEntry && !(e instanceof PortTypeEntry)) {
+                    own = copyFields(e, new PortTypeEntry(((org.apache.axis.wsdl.symbolTable.PortTypeEntry) e).getPortType()),
+                        org.apache.axis.wsdl.symbolTable.PortTypeEntry.class);
+                } else if (e instanceof org.apache.axis.wsdl.symbolTable.MessageEntry && !(e instanceof MessageEntry)) {
+                    own = copyFields(e, new MessageEntry(((org.apache.axis.wsdl.symbolTable.MessageEntry) e).getMessage()),
+                        org.apache.axis.wsdl.symbolTable.MessageEntry.class);
+                } else if (e instanceof org.apache.axis.wsdl.symbolTable.BindingEntry && !(e instanceof BindingEntry)) {
+                    BindingEntry b = copyFields(e, new BindingEntry(((org.apache.axis.wsdl.symbolTable.BindingEntry) e).getBinding()),
+                        org.apache.axis.wsdl.symbolTable.BindingEntry.class);
+                    HashMap params = b.getParameters();
+                    if (params != null) {
+                        HashMap own2 = new HashMap();
+                        for (Iterator p = params.entrySet().iterator(); p.hasNext();) {
+                            Map.Entry pe = (Map.Entry) p.next();
+                            own2.put(pe.getKey(), ownParameters((org.apache.axis.wsdl.symbolTable.Parameters) pe.getValue()));
+                        }
+                        b.setParameters(own2);
+                    }
+                    own = b;
+                }
+                if (own != e) {
+                    v.set(i, own);
+                }
+            }
+        }
+    }
+
+    private static Parameters ownParameters(org.apache.axis.wsdl.symbolTable.Parameters p) {
+        if (p == null || p instanceof Parameters) {
+            return (Parameters) p;
+        }
+        Parameters own = copyFields(p, new Parameters(), org.apache.axis.wsdl.symbolTable.Parameters.class);
+        if (own.list != null) {
+            Vector list = new Vector();
+            for (int i = 0; i < own.list.size(); i++) {
+                list.add(ownParameter((org.apache.axis.wsdl.symbolTable.Parameter) own.list.get(i)));
+            }
+            own.list = list;
+        }
+        own.returnParam = ownParameter(p.returnParam);
+        ((org.apache.axis.wsdl.symbolTable.Parameters) own).returnParam = own.returnParam;
+        return own;
+    }
+
+    private static Parameter ownParameter(org.apache.axis.wsdl.symbolTable.Parameter p) {
+        if (p == null || p instanceof Parameter) {
+            return (Parameter) p;
+        }
+        return copyFields(p, new Parameter(), org.apache.axis.wsdl.symbolTable.Parameter.class);
+    }
+
+    /** Copies every instance field that the class upTo and its superclasses declare. */
+    static <T> T copyFields(Object from, T to, Class upTo) {
+        try {
+            for (Class c = upTo; c != null && c != Object.class; c = c.getSuperclass()) {
+                Field[] fields = c.getDeclaredFields();
+                for (int i = 0; i < fields.length; i++) {
+                    if (Modifier.isStatic(fields[i].getModifiers())) {
+                        continue;
+                    }
+                    fields[i].setAccessible(true);
+                    fields[i].set(to, fields[i].get(from));
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        return to;
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for com.renmeno.juddi.datastore.DataStoreFactory, the maker's copy of org.apache.juddi.datastore.DataStoreFactory:
+ * hands on to the original from jUDDI 2.0.1 (org.apache.juddi:juddi:2.0.1).
+ */
+package com.renmeno.juddi.datastore;
+
+public class DataStoreFactory extends org.apache.juddi.datastore.DataStoreFactory {
+}
