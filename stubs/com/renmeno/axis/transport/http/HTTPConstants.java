@@ -5,4 +5,7 @@
 package com.renmeno.axis.transport.http;
 
 public class HTTPConstants extends org.apache.axis.transport.http.HTTPConstants {
+
+    /** The servlet context path of the request, set by the maker's servlet. */
+    public static final String MC_HTTP_SERVLETCONTEXTPATH = "transport.http.servletContextPath";
 }

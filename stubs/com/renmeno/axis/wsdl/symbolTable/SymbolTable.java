@@ -16,6 +16,9 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Vector;
 
+import javax.wsdl.Message;
+import javax.wsdl.Operation;
+import javax.wsdl.Part;
 import javax.wsdl.WSDLException;
 import javax.xml.namespace.QName;
 import javax.xml.parsers.ParserConfigurationException;
@@ -43,19 +46,19 @@ public class SymbolTable extends org.apache.axis.wsdl.symbolTable.SymbolTable {
     }
 
     public ServiceEntry getServiceEntry(QName qname) {
-        return (ServiceEntry) super.getServiceEntry(qname);
+        return (ServiceEntry) own(super.getServiceEntry(qname));
     }
 
     public BindingEntry getBindingEntry(QName qname) {
-        return (BindingEntry) super.getBindingEntry(qname);
+        return (BindingEntry) own(super.getBindingEntry(qname));
     }
 
     public PortTypeEntry getPortTypeEntry(QName qname) {
-        return (PortTypeEntry) super.getPortTypeEntry(qname);
+        return (PortTypeEntry) own(super.getPortTypeEntry(qname));
     }
 
     public MessageEntry getMessageEntry(QName qname) {
-        return (MessageEntry) super.getMessageEntry(qname);
+        return (MessageEntry) own(super.getMessageEntry(qname));
     }
 
     public Map getTypeIndex() {
@@ -76,60 +79,97 @@ public class SymbolTable extends org.apache.axis.wsdl.symbolTable.SymbolTable {
         for (Iterator it = getHashMap().values().iterator(); it.hasNext();) {
             Vector v = (Vector) it.next();
             for (int i = 0; i < v.size(); i++) {
-                Object e = v.get(i);
-                Object own = e;
-                if (e instanceof org.apache.axis.wsdl.symbolTable.ServiceEntry && !(e instanceof ServiceEntry)) {
-                    own = copyFields(e, new ServiceEntry(((org.apache.axis.wsdl.symbolTable.ServiceEntry) e).getService()),
-                        org.apache.axis.wsdl.symbolTable.ServiceEntry.class);
-                } else if (e instanceof org.apache.axis.wsdl.symbolTable.PortTypeEntry && !(e instanceof PortTypeEntry)) {
-                    own = copyFields(e, new PortTypeEntry(((org.apache.axis.wsdl.symbolTable.PortTypeEntry) e).getPortType()),
-                        org.apache.axis.wsdl.symbolTable.PortTypeEntry.class);
-                } else if (e instanceof org.apache.axis.wsdl.symbolTable.MessageEntry && !(e instanceof MessageEntry)) {
-                    own = copyFields(e, new MessageEntry(((org.apache.axis.wsdl.symbolTable.MessageEntry) e).getMessage()),
-                        org.apache.axis.wsdl.symbolTable.MessageEntry.class);
-                } else if (e instanceof org.apache.axis.wsdl.symbolTable.BindingEntry && !(e instanceof BindingEntry)) {
-                    BindingEntry b = copyFields(e, new BindingEntry(((org.apache.axis.wsdl.symbolTable.BindingEntry) e).getBinding()),
-                        org.apache.axis.wsdl.symbolTable.BindingEntry.class);
+                Object e = own((org.apache.axis.wsdl.symbolTable.SymTabEntry) v.get(i));
+                if (e instanceof BindingEntry) {
+                    BindingEntry b = (BindingEntry) e;
                     HashMap params = b.getParameters();
                     if (params != null) {
-                        HashMap own2 = new HashMap();
+                        HashMap ownParams = new HashMap();
                         for (Iterator p = params.entrySet().iterator(); p.hasNext();) {
                             Map.Entry pe = (Map.Entry) p.next();
-                            own2.put(pe.getKey(), ownParameters((org.apache.axis.wsdl.symbolTable.Parameters) pe.getValue()));
+                            ownParams.put(pe.getKey(), ownParameters((org.apache.axis.wsdl.symbolTable.Parameters) pe.getValue(),
+                                (Operation) pe.getKey()));
                         }
-                        b.setParameters(own2);
+                        b.setParameters(ownParams);
                     }
-                    own = b;
-                }
-                if (own != e) {
-                    v.set(i, own);
                 }
             }
         }
     }
 
-    private static Parameters ownParameters(org.apache.axis.wsdl.symbolTable.Parameters p) {
+    /**
+     * The entry of the maker's type that stands in the table for the given one: the original's
+     * entry is copied and the copy put in its place the first time it is asked for.
+     */
+    private org.apache.axis.wsdl.symbolTable.SymTabEntry own(org.apache.axis.wsdl.symbolTable.SymTabEntry e) {
+        org.apache.axis.wsdl.symbolTable.SymTabEntry copy;
+        if (e == null || e instanceof SymTabEntry) {
+            return e;
+        } else if (e instanceof org.apache.axis.wsdl.symbolTable.ServiceEntry) {
+            copy = copyFields(e, new ServiceEntry(((org.apache.axis.wsdl.symbolTable.ServiceEntry) e).getService()),
+                org.apache.axis.wsdl.symbolTable.ServiceEntry.class);
+        } else if (e instanceof org.apache.axis.wsdl.symbolTable.PortTypeEntry) {
+            copy = copyFields(e, new PortTypeEntry(((org.apache.axis.wsdl.symbolTable.PortTypeEntry) e).getPortType()),
+                org.apache.axis.wsdl.symbolTable.PortTypeEntry.class);
+        } else if (e instanceof org.apache.axis.wsdl.symbolTable.MessageEntry) {
+            copy = copyFields(e, new MessageEntry(((org.apache.axis.wsdl.symbolTable.MessageEntry) e).getMessage()),
+                org.apache.axis.wsdl.symbolTable.MessageEntry.class);
+        } else if (e instanceof org.apache.axis.wsdl.symbolTable.BindingEntry) {
+            copy = copyFields(e, new BindingEntry(((org.apache.axis.wsdl.symbolTable.BindingEntry) e).getBinding()),
+                org.apache.axis.wsdl.symbolTable.BindingEntry.class);
+        } else {
+            return e;
+        }
+        Vector v = (Vector) getHashMap().get(e.getQName());
+        int i = v == null ? -1 : v.indexOf(e);
+        if (i >= 0) {
+            v.set(i, copy);
+        }
+        return copy;
+    }
+
+    private static Parameters ownParameters(org.apache.axis.wsdl.symbolTable.Parameters p, Operation op) {
         if (p == null || p instanceof Parameters) {
             return (Parameters) p;
         }
         Parameters own = copyFields(p, new Parameters(), org.apache.axis.wsdl.symbolTable.Parameters.class);
+        Message in = op.getInput() == null ? null : op.getInput().getMessage();
+        Message out = op.getOutput() == null ? null : op.getOutput().getMessage();
         if (own.list != null) {
             Vector list = new Vector();
             for (int i = 0; i < own.list.size(); i++) {
-                list.add(ownParameter((org.apache.axis.wsdl.symbolTable.Parameter) own.list.get(i)));
+                org.apache.axis.wsdl.symbolTable.Parameter q = (org.apache.axis.wsdl.symbolTable.Parameter) own.list.get(i);
+                list.add(ownParameter(q, q.getMode() == org.apache.axis.wsdl.symbolTable.Parameter.OUT ? out : in));
             }
             own.list = list;
         }
-        own.returnParam = ownParameter(p.returnParam);
+        own.returnParam = ownParameter(p.returnParam, out);
         ((org.apache.axis.wsdl.symbolTable.Parameters) own).returnParam = own.returnParam;
         return own;
     }
 
-    private static Parameter ownParameter(org.apache.axis.wsdl.symbolTable.Parameter p) {
+    /**
+     * The part that carries a parameter is the one of its name; a message with one part only (a
+     * wrapped document) carries every parameter in that part.
+     */
+    private static Parameter ownParameter(org.apache.axis.wsdl.symbolTable.Parameter p, Message message) {
         if (p == null || p instanceof Parameter) {
             return (Parameter) p;
         }
-        return copyFields(p, new Parameter(), org.apache.axis.wsdl.symbolTable.Parameter.class);
+        Parameter own = copyFields(p, new Parameter(), org.apache.axis.wsdl.symbolTable.Parameter.class);
+        if (message != null) {
+            own.messageQName = message.getQName();
+            Map parts = message.getParts();
+            String name = p.getQName() != null ? p.getQName().getLocalPart() : p.getName();
+            if (parts.containsKey(name)) {
+                own.messagePartName = name;
+            } else if (parts.containsKey(p.getName())) {
+                own.messagePartName = p.getName();
+            } else if (parts.size() == 1) {
+                own.messagePartName = ((Part) parts.values().iterator().next()).getName();
+            }
+        }
+        return own;
     }
 
     /** Copies every instance field that the class upTo and its superclasses declare. */

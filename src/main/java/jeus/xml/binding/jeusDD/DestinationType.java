@@ -2,6 +2,7 @@ package jeus.xml.binding.jeusDD;
 
 import java.io.Serializable;
 
+import javax.xml.bind.JAXBException;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
@@ -10,6 +11,7 @@ import javax.xml.bind.annotation.XmlType;
 import javax.xml.bind.annotation.adapters.CollapsedStringAdapter;
 import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
 
+import jeus.util.XmlUtils;
 import jeus.xml.binding.util.Identifier;
 import jeus.xml.binding.util.JeusBindingInterface;
 
@@ -493,6 +495,12 @@ public class DestinationType implements Serializable, Cloneable, JeusBindingInte
 	public boolean isSetOverrideClientAttributes() {
 	    return (this.overrideClientAttributes!= null);
 	}
+
+    // Sets each unset property to the default of its element; JMSResource calls it before
+    // creating the destination.
+    public void fillDefault() throws JAXBException {
+        XmlUtils.fillDefault(this);
+    }
 
     // Compares all thirteen properties in propOrder order and returns false at the first mismatch.
     // The strategy decides how nulls and nested types compare. The locators only label each

@@ -3,6 +3,8 @@ package jeus.xml.binding.jeusDD;
 import javax.xml.bind.JAXBElement;
 import javax.xml.bind.annotation.XmlElementDecl;
 import javax.xml.bind.annotation.XmlRegistry;
+import javax.xml.bind.annotation.adapters.CollapsedStringAdapter;
+import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
 import javax.xml.namespace.QName;
 
 @XmlRegistry
@@ -32,6 +34,12 @@ public class ObjectFactory {
     private static final QName _JeusWebservicesDd_QNAME = new QName("http://www.tmaxsoft.com/xml/ns/jeus", "jeus-webservices-dd");
     private static final QName _SecurityManager_QNAME = new QName("http://www.tmaxsoft.com/xml/ns/jeus", "security-manager");
     private static final QName _JeusClientDd_QNAME = new QName("http://www.tmaxsoft.com/xml/ns/jeus", "jeus-client-dd");
+    private static final QName _ApplicationTypeName_QNAME = new QName("http://www.tmaxsoft.com/xml/ns/jeus", "name");
+    private static final QName _ApplicationTypePath_QNAME = new QName("http://www.tmaxsoft.com/xml/ns/jeus", "path");
+    private static final QName _ApplicationTypeDeploymentType_QNAME = new QName("http://www.tmaxsoft.com/xml/ns/jeus", "deployment-type");
+    private static final QName _ApplicationTypeEjbComponent_QNAME = new QName("http://www.tmaxsoft.com/xml/ns/jeus", "ejb-component");
+    private static final QName _ApplicationTypeWebComponent_QNAME = new QName("http://www.tmaxsoft.com/xml/ns/jeus", "web-component");
+    private static final QName _WebinfFirstTypeExcludedPackage_QNAME = new QName("http://www.tmaxsoft.com/xml/ns/jeus", "excluded-package");
 
     /**
      * JAXB creates the registry reflectively, so a public no-argument constructor is required. The
@@ -197,6 +205,122 @@ public class ObjectFactory {
 
     public JeusRelationshipRoleType createJeusRelationshipRoleType() {
         return new JeusRelationshipRoleType();
+    }
+
+    public AllTargetsType createAllTargetsType() {
+        return new AllTargetsType();
+    }
+
+    public AutoDeployType createAutoDeployType() {
+        return new AutoDeployType();
+    }
+
+    public ContextGroupType createContextGroupType() {
+        return new ContextGroupType();
+    }
+
+    public DbStorageType createDbStorageType() {
+        return new DbStorageType();
+    }
+
+    public DeploymentTargetType createDeploymentTargetType() {
+        return new DeploymentTargetType();
+    }
+
+    public DistributedWebSocketSessionType createDistributedWebSocketSessionType() {
+        return new DistributedWebSocketSessionType();
+    }
+
+    public EjbComponentType createEjbComponentType() {
+        return new EjbComponentType();
+    }
+
+    public EjbRefType createEjbRefType() {
+        return new EjbRefType();
+    }
+
+    public EngineCommandType createEngineCommandType() {
+        return new EngineCommandType();
+    }
+
+    public EngineContainerType createEngineContainerType() {
+        return new EngineContainerType();
+    }
+
+    public FileDbInfoType createFileDbInfoType() {
+        return new FileDbInfoType();
+    }
+
+    public FileStorageType createFileStorageType() {
+        return new FileStorageType();
+    }
+
+    public JeusNodeType createJeusNodeType() {
+        return new JeusNodeType();
+    }
+
+    public JeusmainSessionServerType createJeusmainSessionServerType() {
+        return new JeusmainSessionServerType();
+    }
+
+    public JmsServerClusterType createJmsServerClusterType() {
+        return new JmsServerClusterType();
+    }
+
+    public JmsServerInfoType createJmsServerInfoType() {
+        return new JmsServerInfoType();
+    }
+
+    public JnsServerType createJnsServerType() {
+        return new JnsServerType();
+    }
+
+    public LocalFileDbType createLocalFileDbType() {
+        return new LocalFileDbType();
+    }
+
+    public LocalType createLocalType() {
+        return new LocalType();
+    }
+
+    public LoggingType createLoggingType() {
+        return new LoggingType();
+    }
+
+    public Accounts createAccounts() {
+        return new Accounts();
+    }
+
+    public EjbEngine createEjbEngine() {
+        return new EjbEngine();
+    }
+
+    public JeusClientDd createJeusClientDd() {
+        return new JeusClientDd();
+    }
+
+    public JeusEjbDd createJeusEjbDd() {
+        return new JeusEjbDd();
+    }
+
+    public JeusSystem createJeusSystem() {
+        return new JeusSystem();
+    }
+
+    public JeusWebDd createJeusWebDd() {
+        return new JeusWebDd();
+    }
+
+    public JeusWebservicesDd createJeusWebservicesDd() {
+        return new JeusWebservicesDd();
+    }
+
+    public JmsServer createJmsServer() {
+        return new JmsServer();
+    }
+
+    public DeploymentTargetType.Target createDeploymentTargetTypeTarget() {
+        return new DeploymentTargetType.Target();
     }
 
     public CertUserType createCertUserType() {
@@ -1760,6 +1884,184 @@ public class ObjectFactory {
     @XmlElementDecl(namespace = "http://www.tmaxsoft.com/xml/ns/jeus", name = "jeus-client-dd")
     public JAXBElement<JeusClientDdType> createJeusClientDd(JeusClientDdType value) {
         return new JAXBElement<JeusClientDdType>(_JeusClientDd_QNAME, JeusClientDdType.class, null, value);
+    }
+
+    @XmlElementDecl(namespace = "http://www.tmaxsoft.com/xml/ns/jeus", name = "name", scope = ApplicationType.class)
+    @XmlJavaTypeAdapter(CollapsedStringAdapter.class)
+    public JAXBElement<String> createApplicationTypeName(String value) {
+        return new JAXBElement<String>(_ApplicationTypeName_QNAME, String.class, ApplicationType.class, value);
+    }
+
+    @XmlElementDecl(namespace = "http://www.tmaxsoft.com/xml/ns/jeus", name = "path", scope = ApplicationType.class)
+    @XmlJavaTypeAdapter(CollapsedStringAdapter.class)
+    public JAXBElement<String> createApplicationTypePath(String value) {
+        return new JAXBElement<String>(_ApplicationTypePath_QNAME, String.class, ApplicationType.class, value);
+    }
+
+    @XmlElementDecl(namespace = "http://www.tmaxsoft.com/xml/ns/jeus", name = "deployment-type", scope = ApplicationType.class)
+    @XmlJavaTypeAdapter(CollapsedStringAdapter.class)
+    public JAXBElement<String> createApplicationTypeDeploymentType(String value) {
+        return new JAXBElement<String>(_ApplicationTypeDeploymentType_QNAME, String.class, ApplicationType.class, value);
+    }
+
+    @XmlElementDecl(namespace = "http://www.tmaxsoft.com/xml/ns/jeus", name = "ejb-component", scope = ApplicationType.class)
+    public JAXBElement<EjbComponentType> createApplicationTypeEjbComponent(EjbComponentType value) {
+        return new JAXBElement<EjbComponentType>(_ApplicationTypeEjbComponent_QNAME, EjbComponentType.class, ApplicationType.class, value);
+    }
+
+    @XmlElementDecl(namespace = "http://www.tmaxsoft.com/xml/ns/jeus", name = "web-component", scope = ApplicationType.class)
+    public JAXBElement<WebComponentType> createApplicationTypeWebComponent(WebComponentType value) {
+        return new JAXBElement<WebComponentType>(_ApplicationTypeWebComponent_QNAME, WebComponentType.class, ApplicationType.class, value);
+    }
+
+    public PlainListenerType createPlainListenerType() {
+        return new PlainListenerType();
+    }
+
+    public Policies createPolicies() {
+        return new Policies();
+    }
+
+    public RemoteFileDbType createRemoteFileDbType() {
+        return new RemoteFileDbType();
+    }
+
+    public ResEnvRefType createResEnvRefType() {
+        return new ResEnvRefType();
+    }
+
+    public ResourceType createResourceType() {
+        return new ResourceType();
+    }
+
+    public ServiceConfig createServiceConfig() {
+        return new ServiceConfig();
+    }
+
+    public SessionIdCookieType createSessionIdCookieType() {
+        return new SessionIdCookieType();
+    }
+
+    public SessionManagerType createSessionManagerType() {
+        return new SessionManagerType();
+    }
+
+    public SessionServerType createSessionServerType() {
+        return new SessionServerType();
+    }
+
+    public SslListenerType createSslListenerType() {
+        return new SslListenerType();
+    }
+
+    public StorageType createStorageType() {
+        return new StorageType();
+    }
+
+    public TmaxClusterType createTmaxClusterType() {
+        return new TmaxClusterType();
+    }
+
+    public TmaxConnectionPoolType createTmaxConnectionPoolType() {
+        return new TmaxConnectionPoolType();
+    }
+
+    public TmaxListenerType createTmaxListenerType() {
+        return new TmaxListenerType();
+    }
+
+    public TmaxMonitorType createTmaxMonitorType() {
+        return new TmaxMonitorType();
+    }
+
+    public TmaxPropertyType createTmaxPropertyType() {
+        return new TmaxPropertyType();
+    }
+
+    public TmaxSecurityType createTmaxSecurityType() {
+        return new TmaxSecurityType();
+    }
+
+    public TmaxSourceType createTmaxSourceType() {
+        return new TmaxSourceType();
+    }
+
+    public TmaxType createTmaxType() {
+        return new TmaxType();
+    }
+
+    public UdpListenerType createUdpListenerType() {
+        return new UdpListenerType();
+    }
+
+    public WebComponentType createWebComponentType() {
+        return new WebComponentType();
+    }
+
+    public WebContainer createWebContainer() {
+        return new WebContainer();
+    }
+
+    public WebContextGroupType createWebContextGroupType() {
+        return new WebContextGroupType();
+    }
+
+    public WebServicesConfig createWebServicesConfig() {
+        return new WebServicesConfig();
+    }
+
+    public WebadminConfigType createWebadminConfigType() {
+        return new WebadminConfigType();
+    }
+
+    public WebserverConnectionType createWebserverConnectionType() {
+        return new WebserverConnectionType();
+    }
+
+    public WebtFileHandlerType createWebtFileHandlerType() {
+        return new WebtFileHandlerType();
+    }
+
+    public WebtobListenerType createWebtobListenerType() {
+        return new WebtobListenerType();
+    }
+
+    public WorkerPoolType createWorkerPoolType() {
+        return new WorkerPoolType();
+    }
+
+    public WsEngine createWsEngine() {
+        return new WsEngine();
+    }
+
+    public Ajp13ListenerType createWebserverConnectionTypeAjp13Listener() {
+        return new Ajp13ListenerType();
+    }
+
+    public HttpListenerType createWebserverConnectionTypeHttpListener() {
+        return new HttpListenerType();
+    }
+
+    public TcpListenerType createWebserverConnectionTypeTcpListener() {
+        return new TcpListenerType();
+    }
+
+    public TmaxListenerType createWebserverConnectionTypeTmaxListener() {
+        return new TmaxListenerType();
+    }
+
+    public UdpListenerType createWebserverConnectionTypeUdpListener() {
+        return new UdpListenerType();
+    }
+
+    public WebtobListenerType createWebserverConnectionTypeWebtobListener() {
+        return new WebtobListenerType();
+    }
+
+    @XmlElementDecl(namespace = "http://www.tmaxsoft.com/xml/ns/jeus", name = "excluded-package", scope = WebinfFirstType.class)
+    @XmlJavaTypeAdapter(CollapsedStringAdapter.class)
+    public JAXBElement<String> createWebinfFirstTypeExcludedPackage(String value) {
+        return new JAXBElement<String>(_WebinfFirstTypeExcludedPackage_QNAME, String.class, WebinfFirstType.class, value);
     }
 
 }

@@ -25,7 +25,7 @@ import org.jvnet.jaxb2_commons.locator.util.LocatorUtils;
  * <p>Java class for security-managerType complex type.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "security-managerType", propOrder = {"connectRetries", "defaultApplicationDomain", "securityDomains", "passwordValidator"})
+@XmlType(name = "security-managerType", propOrder = {"connectRetries", "defaultApplicationDomain", "securityDomains", "passwordValidator", "useNio"})
 public class SecurityManagerType implements Serializable, Cloneable, JeusBindingInterface, CopyTo, Equals {
 
 	// In XML this is written as a string and turned into an Integer by Adapter3, with int as its
@@ -47,6 +47,9 @@ public class SecurityManagerType implements Serializable, Cloneable, JeusBinding
     // Optional, and null when the element is absent.
     @XmlElement(name = "password-validator")
     protected PasswordValidatorType passwordValidator;
+    // Read by the engine container as a plain boolean, so an absent element reads as false.
+    @XmlElement(name = "use-nio", defaultValue = "false")
+    protected Boolean useNio;
 
     /**
      * Gets the value of the connectRetries property.
@@ -172,6 +175,21 @@ public class SecurityManagerType implements Serializable, Cloneable, JeusBinding
         return (this.passwordValidator!= null);
     }
 
+    public boolean isUseNio() {
+        if (useNio == null) {
+            return false;
+        }
+        return useNio;
+    }
+
+    public void setUseNio(Boolean value) {
+        this.useNio = value;
+    }
+
+    public boolean isSetUseNio() {
+        return (this.useNio!= null);
+    }
+
     // Compares the four properties in schema order and stops at the first that differs. A null or
     // differently typed object gives false before the identity test. The locators only label the
     // property path for the strategy and may be null.
@@ -216,6 +234,15 @@ public class SecurityManagerType implements Serializable, Cloneable, JeusBinding
             PasswordValidatorType rhsPasswordValidator;
             rhsPasswordValidator = that.getPasswordValidator();
             if (!strategy.equals(LocatorUtils.property(thisLocator, "passwordValidator", lhsPasswordValidator), LocatorUtils.property(thatLocator, "passwordValidator", rhsPasswordValidator), lhsPasswordValidator, rhsPasswordValidator)) {
+                return false;
+            }
+        }
+        {
+            Boolean lhsUseNio;
+            lhsUseNio = this.useNio;
+            Boolean rhsUseNio;
+            rhsUseNio = that.useNio;
+            if (!strategy.equals(LocatorUtils.property(thisLocator, "useNio", lhsUseNio), LocatorUtils.property(thatLocator, "useNio", rhsUseNio), lhsUseNio, rhsUseNio)) {
                 return false;
             }
         }
@@ -280,6 +307,14 @@ public class SecurityManagerType implements Serializable, Cloneable, JeusBinding
                 copy.setPasswordValidator(copyPasswordValidator);
             } else {
                 copy.passwordValidator = null;
+            }
+            if (this.isSetUseNio()) {
+                Boolean sourceUseNio;
+                sourceUseNio = this.useNio;
+                Boolean copyUseNio = ((Boolean) strategy.copy(LocatorUtils.property(locator, "useNio", sourceUseNio), sourceUseNio));
+                copy.setUseNio(copyUseNio);
+            } else {
+                copy.useNio = null;
             }
         }
         // When a target was given, this is that same object, now filled in.

@@ -1,0 +1,155 @@
+package jeus.xml.binding.jeusDD;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+import javax.xml.bind.annotation.adapters.CollapsedStringAdapter;
+import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
+
+import jeus.xml.binding.util.JeusBindingInterface;
+
+import org.jvnet.jaxb2_commons.lang.CopyStrategy;
+import org.jvnet.jaxb2_commons.lang.CopyTo;
+import org.jvnet.jaxb2_commons.lang.Equals;
+import org.jvnet.jaxb2_commons.lang.EqualsStrategy;
+import org.jvnet.jaxb2_commons.lang.JAXBCopyStrategy;
+import org.jvnet.jaxb2_commons.lang.JAXBEqualsStrategy;
+import org.jvnet.jaxb2_commons.locator.ObjectLocator;
+import org.jvnet.jaxb2_commons.locator.util.LocatorUtils;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "engineCommandType", propOrder = {
+    "type",
+    "name",
+    "systemLogging"
+})
+public class EngineCommandType implements Serializable, Cloneable, JeusBindingInterface, CopyTo, Equals {
+
+    @XmlJavaTypeAdapter(CollapsedStringAdapter.class)
+    protected String type;
+    @XmlJavaTypeAdapter(CollapsedStringAdapter.class)
+    protected String name;
+    @XmlElement(name = "system-logging")
+    protected SystemLoggingType systemLogging;
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String value) {
+        this.type = value;
+    }
+
+    public boolean isSetType() {
+        return (this.type!= null);
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String value) {
+        this.name = value;
+    }
+
+    public boolean isSetName() {
+        return (this.name!= null);
+    }
+
+    public SystemLoggingType getSystemLogging() {
+        return systemLogging;
+    }
+
+    public void setSystemLogging(SystemLoggingType value) {
+        this.systemLogging = value;
+    }
+
+    public boolean isSetSystemLogging() {
+        return (this.systemLogging!= null);
+    }
+
+    public boolean equals(ObjectLocator thisLocator, ObjectLocator thatLocator, Object object, EqualsStrategy strategy) {
+        if (!(object instanceof EngineCommandType)) {
+            return false;
+        }
+        if (this == object) {
+            return true;
+        }
+        final EngineCommandType that = ((EngineCommandType) object);
+        {
+            String lhsType = this.getType();
+            String rhsType = that.getType();
+            if (!strategy.equals(LocatorUtils.property(thisLocator, "type", lhsType), LocatorUtils.property(thatLocator, "type", rhsType), lhsType, rhsType)) {
+                return false;
+            }
+        }
+        {
+            String lhsName = this.getName();
+            String rhsName = that.getName();
+            if (!strategy.equals(LocatorUtils.property(thisLocator, "name", lhsName), LocatorUtils.property(thatLocator, "name", rhsName), lhsName, rhsName)) {
+                return false;
+            }
+        }
+        {
+            SystemLoggingType lhsSystemLogging = this.getSystemLogging();
+            SystemLoggingType rhsSystemLogging = that.getSystemLogging();
+            if (!strategy.equals(LocatorUtils.property(thisLocator, "systemLogging", lhsSystemLogging), LocatorUtils.property(thatLocator, "systemLogging", rhsSystemLogging), lhsSystemLogging, rhsSystemLogging)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public boolean equals(Object object) {
+        final EqualsStrategy strategy = JAXBEqualsStrategy.INSTANCE;
+        return equals(null, null, object, strategy);
+    }
+
+    @Override
+    public Object clone() {
+        return copyTo(createNewInstance());
+    }
+
+    public Object copyTo(Object target) {
+        final CopyStrategy strategy = JAXBCopyStrategy.INSTANCE;
+        return copyTo(null, target, strategy);
+    }
+
+    public Object copyTo(ObjectLocator locator, Object target, CopyStrategy strategy) {
+        final Object draftCopy = ((target == null)?createNewInstance():target);
+        if (draftCopy instanceof EngineCommandType) {
+            final EngineCommandType copy = ((EngineCommandType) draftCopy);
+            if (this.isSetType()) {
+                String sourceType = this.getType();
+                String copyType = ((String) strategy.copy(LocatorUtils.property(locator, "type", sourceType), sourceType));
+                copy.setType(copyType);
+            } else {
+                copy.type = null;
+            }
+            if (this.isSetName()) {
+                String sourceName = this.getName();
+                String copyName = ((String) strategy.copy(LocatorUtils.property(locator, "name", sourceName), sourceName));
+                copy.setName(copyName);
+            } else {
+                copy.name = null;
+            }
+            if (this.isSetSystemLogging()) {
+                SystemLoggingType sourceSystemLogging = this.getSystemLogging();
+                SystemLoggingType copySystemLogging = ((SystemLoggingType) strategy.copy(LocatorUtils.property(locator, "systemLogging", sourceSystemLogging), sourceSystemLogging));
+                copy.setSystemLogging(copySystemLogging);
+            } else {
+                copy.systemLogging = null;
+            }
+        }
+        return draftCopy;
+    }
+
+    public Object createNewInstance() {
+        return new EngineCommandType();
+    }
+
+}

@@ -1,0 +1,187 @@
+package jeus.xml.binding.jeusDD;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
+
+import jeus.xml.binding.util.JeusBindingInterface;
+
+import org.jvnet.jaxb2_commons.lang.CopyStrategy;
+import org.jvnet.jaxb2_commons.lang.CopyTo;
+import org.jvnet.jaxb2_commons.lang.Equals;
+import org.jvnet.jaxb2_commons.lang.EqualsStrategy;
+import org.jvnet.jaxb2_commons.lang.JAXBCopyStrategy;
+import org.jvnet.jaxb2_commons.lang.JAXBEqualsStrategy;
+import org.jvnet.jaxb2_commons.locator.ObjectLocator;
+import org.jvnet.jaxb2_commons.locator.util.LocatorUtils;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "oldPoolingType", propOrder = {
+    "min",
+    "max",
+    "step",
+    "period"
+})
+public class OldPoolingType implements Serializable, Cloneable, JeusBindingInterface, CopyTo, Equals {
+
+    @XmlElement(type = String.class, defaultValue = "2")
+    @XmlJavaTypeAdapter(Adapter3.class)
+    protected Integer min;
+    @XmlElement(type = String.class, defaultValue = "30")
+    @XmlJavaTypeAdapter(Adapter3.class)
+    protected Integer max;
+    @XmlElement(type = String.class, defaultValue = "4")
+    @XmlJavaTypeAdapter(Adapter3.class)
+    protected Integer step;
+    @XmlElement(type = String.class, defaultValue = "3600000")
+    @XmlJavaTypeAdapter(Adapter1.class)
+    protected Long period;
+
+    public Integer getMin() {
+        return min;
+    }
+
+    public void setMin(Integer value) {
+        this.min = value;
+    }
+
+    public boolean isSetMin() {
+        return (this.min!= null);
+    }
+
+    public Integer getMax() {
+        return max;
+    }
+
+    public void setMax(Integer value) {
+        this.max = value;
+    }
+
+    public boolean isSetMax() {
+        return (this.max!= null);
+    }
+
+    public Integer getStep() {
+        return step;
+    }
+
+    public void setStep(Integer value) {
+        this.step = value;
+    }
+
+    public boolean isSetStep() {
+        return (this.step!= null);
+    }
+
+    public Long getPeriod() {
+        return period;
+    }
+
+    public void setPeriod(Long value) {
+        this.period = value;
+    }
+
+    public boolean isSetPeriod() {
+        return (this.period!= null);
+    }
+
+    public boolean equals(ObjectLocator thisLocator, ObjectLocator thatLocator, Object object, EqualsStrategy strategy) {
+        if (!(object instanceof OldPoolingType)) {
+            return false;
+        }
+        if (this == object) {
+            return true;
+        }
+        final OldPoolingType that = ((OldPoolingType) object);
+        {
+            Integer lhsMin = this.getMin();
+            Integer rhsMin = that.getMin();
+            if (!strategy.equals(LocatorUtils.property(thisLocator, "min", lhsMin), LocatorUtils.property(thatLocator, "min", rhsMin), lhsMin, rhsMin)) {
+                return false;
+            }
+        }
+        {
+            Integer lhsMax = this.getMax();
+            Integer rhsMax = that.getMax();
+            if (!strategy.equals(LocatorUtils.property(thisLocator, "max", lhsMax), LocatorUtils.property(thatLocator, "max", rhsMax), lhsMax, rhsMax)) {
+                return false;
+            }
+        }
+        {
+            Integer lhsStep = this.getStep();
+            Integer rhsStep = that.getStep();
+            if (!strategy.equals(LocatorUtils.property(thisLocator, "step", lhsStep), LocatorUtils.property(thatLocator, "step", rhsStep), lhsStep, rhsStep)) {
+                return false;
+            }
+        }
+        {
+            Long lhsPeriod = this.getPeriod();
+            Long rhsPeriod = that.getPeriod();
+            if (!strategy.equals(LocatorUtils.property(thisLocator, "period", lhsPeriod), LocatorUtils.property(thatLocator, "period", rhsPeriod), lhsPeriod, rhsPeriod)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public boolean equals(Object object) {
+        final EqualsStrategy strategy = JAXBEqualsStrategy.INSTANCE;
+        return equals(null, null, object, strategy);
+    }
+
+    @Override
+    public Object clone() {
+        return copyTo(createNewInstance());
+    }
+
+    public Object copyTo(Object target) {
+        final CopyStrategy strategy = JAXBCopyStrategy.INSTANCE;
+        return copyTo(null, target, strategy);
+    }
+
+    public Object copyTo(ObjectLocator locator, Object target, CopyStrategy strategy) {
+        final Object draftCopy = ((target == null)?createNewInstance():target);
+        if (draftCopy instanceof OldPoolingType) {
+            final OldPoolingType copy = ((OldPoolingType) draftCopy);
+            if (this.isSetMin()) {
+                Integer sourceMin = this.getMin();
+                Integer copyMin = ((Integer) strategy.copy(LocatorUtils.property(locator, "min", sourceMin), sourceMin));
+                copy.setMin(copyMin);
+            } else {
+                copy.min = null;
+            }
+            if (this.isSetMax()) {
+                Integer sourceMax = this.getMax();
+                Integer copyMax = ((Integer) strategy.copy(LocatorUtils.property(locator, "max", sourceMax), sourceMax));
+                copy.setMax(copyMax);
+            } else {
+                copy.max = null;
+            }
+            if (this.isSetStep()) {
+                Integer sourceStep = this.getStep();
+                Integer copyStep = ((Integer) strategy.copy(LocatorUtils.property(locator, "step", sourceStep), sourceStep));
+                copy.setStep(copyStep);
+            } else {
+                copy.step = null;
+            }
+            if (this.isSetPeriod()) {
+                Long sourcePeriod = this.getPeriod();
+                Long copyPeriod = ((Long) strategy.copy(LocatorUtils.property(locator, "period", sourcePeriod), sourcePeriod));
+                copy.setPeriod(copyPeriod);
+            } else {
+                copy.period = null;
+            }
+        }
+        return draftCopy;
+    }
+
+    public Object createNewInstance() {
+        return new OldPoolingType();
+    }
+
+}

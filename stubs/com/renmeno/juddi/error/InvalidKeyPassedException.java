@@ -1,0 +1,13 @@
+/*
+ * Stand-in for com.renmeno.juddi.error.InvalidKeyPassedException, the maker's copy of
+ * org.apache.juddi.error.InvalidKeyPassedException: hands on to the original from jUDDI 2.0.1 (org.apache.juddi:juddi:2.0.1).
+ * It is a RegistryException of the maker's type too.
+ */
+package com.renmeno.juddi.error;
+
+public class InvalidKeyPassedException extends RegistryException {
+
+    public InvalidKeyPassedException(String msg) {
+        super(new org.apache.juddi.error.InvalidKeyPassedException(msg));
+    }
+}

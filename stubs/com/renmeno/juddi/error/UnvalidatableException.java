@@ -1,0 +1,13 @@
+/*
+ * Stand-in for com.renmeno.juddi.error.UnvalidatableException, the maker's copy of
+ * org.apache.juddi.error.UnvalidatableException: hands on to the original from jUDDI 2.0.1 (org.apache.juddi:juddi:2.0.1).
+ * It is a RegistryException of the maker's type too.
+ */
+package com.renmeno.juddi.error;
+
+public class UnvalidatableException extends RegistryException {
+
+    public UnvalidatableException(String msg) {
+        super(new org.apache.juddi.error.UnvalidatableException(msg));
+    }
+}

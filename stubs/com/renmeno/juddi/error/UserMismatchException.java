@@ -1,0 +1,13 @@
+/*
+ * Stand-in for com.renmeno.juddi.error.UserMismatchException, the maker's copy of
+ * org.apache.juddi.error.UserMismatchException: hands on to the original from jUDDI 2.0.1 (org.apache.juddi:juddi:2.0.1).
+ * It is a RegistryException of the maker's type too.
+ */
+package com.renmeno.juddi.error;
+
+public class UserMismatchException extends RegistryException {
+
+    public UserMismatchException(String msg) {
+        super(new org.apache.juddi.error.UserMismatchException(msg));
+    }
+}
