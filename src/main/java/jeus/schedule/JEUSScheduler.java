@@ -25,6 +25,11 @@ public class JEUSScheduler implements Scheduler {
 	private ThreadPoolingDescriptor desc;
 
 	/**
+	 * Whether this scheduler is bound in JNDI for remote use (see JEUS5Scheduler.export).
+	 */
+	protected boolean exported;
+
+	/**
 	 * One lazily created executor per scope, read and written only under executorsLock.
 	 */
 	private static final SchedulerExecutor[] executors = new SchedulerExecutor[2];
@@ -35,6 +40,18 @@ public class JEUSScheduler implements Scheduler {
 	 */
 	public JEUSScheduler() {
 		this(CLIENT_CONTAINER_SCOPE, null);
+	}
+
+	/**
+	 * Client container scope; the first scheduler of the scope sizes its pool: pool_min to
+	 * pool_max threads, idle threads kept pool_keepalive ms.
+	 */
+	public JEUSScheduler(int pool_min, int pool_max, long pool_keepalive) {
+		this(CLIENT_CONTAINER_SCOPE, null);
+		synchronized (executorsLock) {
+			if (executors[scope.intValue()] == null)
+				executors[scope.intValue()] = new SchedulerExecutor(scope, pool_min, pool_max, pool_keepalive);
+		}
 	}
 
 	/* package */JEUSScheduler(Integer scope, ThreadPoolingDescriptor desc) {

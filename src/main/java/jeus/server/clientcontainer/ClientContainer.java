@@ -34,7 +34,6 @@ import jeus.deploy.io.runtime.AppClientRuntimeDDFile;
 import jeus.descriptor.bind.JobDescriptorJB;
 import jeus.descriptor.jeusserver.JobDescriptor;
 import jeus.schedule.JEUS5Scheduler;
-import jeus.schedule.JEUSScheduler;
 import jeus.schedule.JeusSchedulerException;
 import jeus.schedule.SchedulerUtil;
 import jeus.security.base.Subject;
@@ -82,7 +81,7 @@ public class ClientContainer {
 
   private static final String fs = System.getProperty("file.separator");
 
-  private static JEUSScheduler scheduler;
+  private static JEUS5Scheduler scheduler;
 
   private static String clientJarPath = null;
 

@@ -4,6 +4,7 @@ import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 import javax.xml.bind.annotation.adapters.CollapsedStringAdapter;
 import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
@@ -21,12 +22,16 @@ import org.jvnet.jaxb2_commons.locator.util.LocatorUtils;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "applicationTargetType", propOrder = {
-    "name"
+    "name",
+    "virtualHost"
 })
 public class ApplicationTargetType implements Serializable, Cloneable, JeusBindingInterface, CopyTo, Equals {
 
     @XmlJavaTypeAdapter(CollapsedStringAdapter.class)
     protected String name;
+    @XmlElement(name = "virtual-host")
+    @XmlJavaTypeAdapter(CollapsedStringAdapter.class)
+    protected String virtualHost;
 
     public String getName() {
         return name;
@@ -38,6 +43,18 @@ public class ApplicationTargetType implements Serializable, Cloneable, JeusBindi
 
     public boolean isSetName() {
         return (this.name!= null);
+    }
+
+    public String getVirtualHost() {
+        return virtualHost;
+    }
+
+    public void setVirtualHost(String value) {
+        this.virtualHost = value;
+    }
+
+    public boolean isSetVirtualHost() {
+        return (this.virtualHost!= null);
     }
 
     public boolean equals(ObjectLocator thisLocator, ObjectLocator thatLocator, Object object, EqualsStrategy strategy) {
@@ -52,6 +69,13 @@ public class ApplicationTargetType implements Serializable, Cloneable, JeusBindi
             String lhsName = this.getName();
             String rhsName = that.getName();
             if (!strategy.equals(LocatorUtils.property(thisLocator, "name", lhsName), LocatorUtils.property(thatLocator, "name", rhsName), lhsName, rhsName)) {
+                return false;
+            }
+        }
+        {
+            String lhsVirtualHost = this.getVirtualHost();
+            String rhsVirtualHost = that.getVirtualHost();
+            if (!strategy.equals(LocatorUtils.property(thisLocator, "virtualHost", lhsVirtualHost), LocatorUtils.property(thatLocator, "virtualHost", rhsVirtualHost), lhsVirtualHost, rhsVirtualHost)) {
                 return false;
             }
         }
@@ -84,6 +108,13 @@ public class ApplicationTargetType implements Serializable, Cloneable, JeusBindi
                 copy.setName(copyName);
             } else {
                 copy.name = null;
+            }
+            if (this.isSetVirtualHost()) {
+                String sourceVirtualHost = this.getVirtualHost();
+                String copyVirtualHost = ((String) strategy.copy(LocatorUtils.property(locator, "virtualHost", sourceVirtualHost), sourceVirtualHost));
+                copy.setVirtualHost(copyVirtualHost);
+            } else {
+                copy.virtualHost = null;
             }
         }
         return draftCopy;

@@ -43,7 +43,7 @@ public class ClusterDsType implements Serializable, Cloneable, JeusBindingInterf
     protected String dataSourceSelector;
     @XmlElement(name = "load-balance")
     protected Boolean loadBalance;
-    @XmlElement(name = "is-pre-conn")
+    @XmlElement(name = "is-pre-conn", defaultValue = "false")
     protected Boolean isPreConn;
     @XmlElement(name = "use-failback")
     protected Boolean useFailback;

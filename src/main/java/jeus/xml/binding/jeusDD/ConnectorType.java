@@ -8,6 +8,8 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
+import javax.xml.bind.annotation.adapters.CollapsedStringAdapter;
+import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
 
 import jeus.xml.binding.util.JeusBindingInterface;
 
@@ -22,12 +24,16 @@ import org.jvnet.jaxb2_commons.locator.util.LocatorUtils;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "connectorType", propOrder = {
-    "connectionPool"
+    "connectionPool",
+    "resourceAdapterModuleId"
 })
 public class ConnectorType implements Serializable, Cloneable, JeusBindingInterface, CopyTo, Equals {
 
     @XmlElement(name = "connection-pool")
     protected List<ConnectorConnectionPoolType> connectionPool;
+    @XmlElement(name = "resource-adapter-module-id")
+    @XmlJavaTypeAdapter(CollapsedStringAdapter.class)
+    protected String resourceAdapterModuleId;
 
     public List<ConnectorConnectionPoolType> getConnectionPool() {
         if (connectionPool == null) {
@@ -48,6 +54,18 @@ public class ConnectorType implements Serializable, Cloneable, JeusBindingInterf
         this.connectionPool = value;
     }
 
+    public String getResourceAdapterModuleId() {
+        return resourceAdapterModuleId;
+    }
+
+    public void setResourceAdapterModuleId(String value) {
+        this.resourceAdapterModuleId = value;
+    }
+
+    public boolean isSetResourceAdapterModuleId() {
+        return (this.resourceAdapterModuleId!= null);
+    }
+
     public boolean equals(ObjectLocator thisLocator, ObjectLocator thatLocator, Object object, EqualsStrategy strategy) {
         if (!(object instanceof ConnectorType)) {
             return false;
@@ -60,6 +78,13 @@ public class ConnectorType implements Serializable, Cloneable, JeusBindingInterf
             List<ConnectorConnectionPoolType> lhsConnectionPool = (this.isSetConnectionPool()?this.getConnectionPool():null);
             List<ConnectorConnectionPoolType> rhsConnectionPool = (that.isSetConnectionPool()?that.getConnectionPool():null);
             if (!strategy.equals(LocatorUtils.property(thisLocator, "connectionPool", lhsConnectionPool), LocatorUtils.property(thatLocator, "connectionPool", rhsConnectionPool), lhsConnectionPool, rhsConnectionPool)) {
+                return false;
+            }
+        }
+        {
+            String lhsResourceAdapterModuleId = this.getResourceAdapterModuleId();
+            String rhsResourceAdapterModuleId = that.getResourceAdapterModuleId();
+            if (!strategy.equals(LocatorUtils.property(thisLocator, "resourceAdapterModuleId", lhsResourceAdapterModuleId), LocatorUtils.property(thatLocator, "resourceAdapterModuleId", rhsResourceAdapterModuleId), lhsResourceAdapterModuleId, rhsResourceAdapterModuleId)) {
                 return false;
             }
         }
@@ -92,6 +117,13 @@ public class ConnectorType implements Serializable, Cloneable, JeusBindingInterf
                 copy.setConnectionPool(copyConnectionPool);
             } else {
                 copy.unsetConnectionPool();
+            }
+            if (this.isSetResourceAdapterModuleId()) {
+                String sourceResourceAdapterModuleId = this.getResourceAdapterModuleId();
+                String copyResourceAdapterModuleId = ((String) strategy.copy(LocatorUtils.property(locator, "resourceAdapterModuleId", sourceResourceAdapterModuleId), sourceResourceAdapterModuleId));
+                copy.setResourceAdapterModuleId(copyResourceAdapterModuleId);
+            } else {
+                copy.resourceAdapterModuleId = null;
             }
         }
         return draftCopy;

@@ -32,8 +32,7 @@ public class DeployedLibraryType implements Serializable, Cloneable, JeusBinding
     @XmlJavaTypeAdapter(CollapsedStringAdapter.class)
     protected String id;
     @XmlElement(name = "library-versions")
-    @XmlJavaTypeAdapter(CollapsedStringAdapter.class)
-    protected List<String> libraryVersions;
+    protected List<LibraryVersionType> libraryVersions;
 
     public String getId() {
         return id;
@@ -47,9 +46,9 @@ public class DeployedLibraryType implements Serializable, Cloneable, JeusBinding
         return (this.id!= null);
     }
 
-    public List<String> getLibraryVersions() {
+    public List<LibraryVersionType> getLibraryVersions() {
         if (libraryVersions == null) {
-            libraryVersions = new ArrayList<String>();
+            libraryVersions = new ArrayList<LibraryVersionType>();
         }
         return this.libraryVersions;
     }
@@ -62,7 +61,7 @@ public class DeployedLibraryType implements Serializable, Cloneable, JeusBinding
         this.libraryVersions = null;
     }
 
-    public void setLibraryVersions(List<String> value) {
+    public void setLibraryVersions(List<LibraryVersionType> value) {
         this.libraryVersions = value;
     }
 
@@ -82,8 +81,8 @@ public class DeployedLibraryType implements Serializable, Cloneable, JeusBinding
             }
         }
         {
-            List<String> lhsLibraryVersions = (this.isSetLibraryVersions()?this.getLibraryVersions():null);
-            List<String> rhsLibraryVersions = (that.isSetLibraryVersions()?that.getLibraryVersions():null);
+            List<LibraryVersionType> lhsLibraryVersions = (this.isSetLibraryVersions()?this.getLibraryVersions():null);
+            List<LibraryVersionType> rhsLibraryVersions = (that.isSetLibraryVersions()?that.getLibraryVersions():null);
             if (!strategy.equals(LocatorUtils.property(thisLocator, "libraryVersions", lhsLibraryVersions), LocatorUtils.property(thatLocator, "libraryVersions", rhsLibraryVersions), lhsLibraryVersions, rhsLibraryVersions)) {
                 return false;
             }
@@ -119,8 +118,8 @@ public class DeployedLibraryType implements Serializable, Cloneable, JeusBinding
                 copy.id = null;
             }
             if (this.isSetLibraryVersions()) {
-                List<String> sourceLibraryVersions = (this.isSetLibraryVersions()?this.getLibraryVersions():null);
-                List<String> copyLibraryVersions = ((List<String>) strategy.copy(LocatorUtils.property(locator, "libraryVersions", sourceLibraryVersions), sourceLibraryVersions));
+                List<LibraryVersionType> sourceLibraryVersions = (this.isSetLibraryVersions()?this.getLibraryVersions():null);
+                List<LibraryVersionType> copyLibraryVersions = ((List<LibraryVersionType>) strategy.copy(LocatorUtils.property(locator, "libraryVersions", sourceLibraryVersions), sourceLibraryVersions));
                 copy.setLibraryVersions(copyLibraryVersions);
             } else {
                 copy.unsetLibraryVersions();

@@ -22,15 +22,36 @@ import org.jvnet.jaxb2_commons.locator.util.LocatorUtils;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "externalSourceType", propOrder = {
+    "connector",
     "jmsSource",
     "tmaxSource"
 })
 public class ExternalSourceType implements Serializable, Cloneable, JeusBindingInterface, CopyTo, Equals {
 
+    protected List<ConnectorType> connector;
     @XmlElement(name = "jms-source")
     protected List<JmsSourceType> jmsSource;
     @XmlElement(name = "tmax-source")
     protected TmaxSourceType tmaxSource;
+
+    public List<ConnectorType> getConnector() {
+        if (connector == null) {
+            connector = new ArrayList<ConnectorType>();
+        }
+        return this.connector;
+    }
+
+    public boolean isSetConnector() {
+        return ((this.connector!= null)&&(!this.connector.isEmpty()));
+    }
+
+    public void unsetConnector() {
+        this.connector = null;
+    }
+
+    public void setConnector(List<ConnectorType> value) {
+        this.connector = value;
+    }
 
     public List<JmsSourceType> getJmsSource() {
         if (jmsSource == null) {
@@ -72,6 +93,13 @@ public class ExternalSourceType implements Serializable, Cloneable, JeusBindingI
         }
         final ExternalSourceType that = ((ExternalSourceType) object);
         {
+            List<ConnectorType> lhsConnector = (this.isSetConnector()?this.getConnector():null);
+            List<ConnectorType> rhsConnector = (that.isSetConnector()?that.getConnector():null);
+            if (!strategy.equals(LocatorUtils.property(thisLocator, "connector", lhsConnector), LocatorUtils.property(thatLocator, "connector", rhsConnector), lhsConnector, rhsConnector)) {
+                return false;
+            }
+        }
+        {
             List<JmsSourceType> lhsJmsSource = (this.isSetJmsSource()?this.getJmsSource():null);
             List<JmsSourceType> rhsJmsSource = (that.isSetJmsSource()?that.getJmsSource():null);
             if (!strategy.equals(LocatorUtils.property(thisLocator, "jmsSource", lhsJmsSource), LocatorUtils.property(thatLocator, "jmsSource", rhsJmsSource), lhsJmsSource, rhsJmsSource)) {
@@ -108,6 +136,13 @@ public class ExternalSourceType implements Serializable, Cloneable, JeusBindingI
         final Object draftCopy = ((target == null)?createNewInstance():target);
         if (draftCopy instanceof ExternalSourceType) {
             final ExternalSourceType copy = ((ExternalSourceType) draftCopy);
+            if (this.isSetConnector()) {
+                List<ConnectorType> sourceConnector = (this.isSetConnector()?this.getConnector():null);
+                List<ConnectorType> copyConnector = ((List<ConnectorType>) strategy.copy(LocatorUtils.property(locator, "connector", sourceConnector), sourceConnector));
+                copy.setConnector(copyConnector);
+            } else {
+                copy.unsetConnector();
+            }
             if (this.isSetJmsSource()) {
                 List<JmsSourceType> sourceJmsSource = (this.isSetJmsSource()?this.getJmsSource():null);
                 List<JmsSourceType> copyJmsSource = ((List<JmsSourceType>) strategy.copy(LocatorUtils.property(locator, "jmsSource", sourceJmsSource), sourceJmsSource));

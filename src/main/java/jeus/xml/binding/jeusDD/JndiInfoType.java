@@ -22,29 +22,17 @@ import org.jvnet.jaxb2_commons.locator.util.LocatorUtils;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "jndiInfoType", propOrder = {
-    "exportName",
-    "refName"
+    "refName",
+    "exportName"
 })
 public class JndiInfoType implements Serializable, Cloneable, JeusBindingInterface, CopyTo, Equals {
 
-    @XmlElement(name = "export-name")
-    @XmlJavaTypeAdapter(CollapsedStringAdapter.class)
-    protected String exportName;
     @XmlElement(name = "ref-name")
     @XmlJavaTypeAdapter(CollapsedStringAdapter.class)
     protected String refName;
-
-    public String getExportName() {
-        return exportName;
-    }
-
-    public void setExportName(String value) {
-        this.exportName = value;
-    }
-
-    public boolean isSetExportName() {
-        return (this.exportName!= null);
-    }
+    @XmlElement(name = "export-name")
+    @XmlJavaTypeAdapter(CollapsedStringAdapter.class)
+    protected String exportName;
 
     public String getRefName() {
         return refName;
@@ -58,6 +46,18 @@ public class JndiInfoType implements Serializable, Cloneable, JeusBindingInterfa
         return (this.refName!= null);
     }
 
+    public String getExportName() {
+        return exportName;
+    }
+
+    public void setExportName(String value) {
+        this.exportName = value;
+    }
+
+    public boolean isSetExportName() {
+        return (this.exportName!= null);
+    }
+
     public boolean equals(ObjectLocator thisLocator, ObjectLocator thatLocator, Object object, EqualsStrategy strategy) {
         if (!(object instanceof JndiInfoType)) {
             return false;
@@ -67,16 +67,16 @@ public class JndiInfoType implements Serializable, Cloneable, JeusBindingInterfa
         }
         final JndiInfoType that = ((JndiInfoType) object);
         {
-            String lhsExportName = this.getExportName();
-            String rhsExportName = that.getExportName();
-            if (!strategy.equals(LocatorUtils.property(thisLocator, "exportName", lhsExportName), LocatorUtils.property(thatLocator, "exportName", rhsExportName), lhsExportName, rhsExportName)) {
+            String lhsRefName = this.getRefName();
+            String rhsRefName = that.getRefName();
+            if (!strategy.equals(LocatorUtils.property(thisLocator, "refName", lhsRefName), LocatorUtils.property(thatLocator, "refName", rhsRefName), lhsRefName, rhsRefName)) {
                 return false;
             }
         }
         {
-            String lhsRefName = this.getRefName();
-            String rhsRefName = that.getRefName();
-            if (!strategy.equals(LocatorUtils.property(thisLocator, "refName", lhsRefName), LocatorUtils.property(thatLocator, "refName", rhsRefName), lhsRefName, rhsRefName)) {
+            String lhsExportName = this.getExportName();
+            String rhsExportName = that.getExportName();
+            if (!strategy.equals(LocatorUtils.property(thisLocator, "exportName", lhsExportName), LocatorUtils.property(thatLocator, "exportName", rhsExportName), lhsExportName, rhsExportName)) {
                 return false;
             }
         }
@@ -103,19 +103,19 @@ public class JndiInfoType implements Serializable, Cloneable, JeusBindingInterfa
         final Object draftCopy = ((target == null)?createNewInstance():target);
         if (draftCopy instanceof JndiInfoType) {
             final JndiInfoType copy = ((JndiInfoType) draftCopy);
-            if (this.isSetExportName()) {
-                String sourceExportName = this.getExportName();
-                String copyExportName = ((String) strategy.copy(LocatorUtils.property(locator, "exportName", sourceExportName), sourceExportName));
-                copy.setExportName(copyExportName);
-            } else {
-                copy.exportName = null;
-            }
             if (this.isSetRefName()) {
                 String sourceRefName = this.getRefName();
                 String copyRefName = ((String) strategy.copy(LocatorUtils.property(locator, "refName", sourceRefName), sourceRefName));
                 copy.setRefName(copyRefName);
             } else {
                 copy.refName = null;
+            }
+            if (this.isSetExportName()) {
+                String sourceExportName = this.getExportName();
+                String copyExportName = ((String) strategy.copy(LocatorUtils.property(locator, "exportName", sourceExportName), sourceExportName));
+                copy.setExportName(copyExportName);
+            } else {
+                copy.exportName = null;
             }
         }
         return draftCopy;

@@ -17,7 +17,7 @@ public class DomainBindingTest {
             + "<id>1</id><security-manager/><admin-server-name>adminServer</admin-server-name>"
             + "<servers><server><name>adminServer</name></server></servers>"
             + "<resources><data-source><database><data-source-id>ds1</data-source-id>"
-            + "<auto-commit>TRUE</auto-commit></database></data-source></resources>"
+            + "<auto-commit>True</auto-commit></database></data-source></resources>"
             + "</domain>";
 
     @Test
