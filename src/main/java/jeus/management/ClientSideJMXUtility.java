@@ -1,11 +1,13 @@
 package jeus.management;
 
 import java.io.IOException;
+import java.lang.reflect.Array;
 import java.util.Collection;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Set;
 
+import javax.management.JMX;
 import javax.management.MBeanServerConnection;
 import javax.management.MalformedObjectNameException;
 import javax.management.ObjectName;
@@ -25,6 +27,27 @@ public class ClientSideJMXUtility {
         while (it.hasNext())
             jvms[i++] = it.next().toString();
         return jvms;
+    }
+
+    /**
+     * A proxy for the MBean name that implements mbeanInterface over the connection. With
+     * notificationBroadcaster set it also implements NotificationEmitter.
+     */
+    public static <T> T getProxy(MBeanServerConnection connection, ObjectName name, Class<T> mbeanInterface,
+            boolean notificationBroadcaster) {
+        return JMX.newMBeanProxy(connection, name, mbeanInterface, notificationBroadcaster);
+    }
+
+    /**
+     * One proxy per name, in an array whose runtime type is mbeanInterface[].
+     */
+    public static <T> T[] getProxy(MBeanServerConnection connection, ObjectName[] names, Class<T> mbeanInterface,
+            boolean notificationBroadcaster) {
+        T[] proxies = (T[]) Array.newInstance(mbeanInterface, names.length);
+        for (int i = 0; i < names.length; i++) {
+            proxies[i] = getProxy(connection, names[i], mbeanInterface, notificationBroadcaster);
+        }
+        return proxies;
     }
 
     public static String[] getNameStringArray(ObjectName[] vms) {

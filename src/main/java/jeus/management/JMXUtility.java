@@ -35,6 +35,93 @@ import jeus.util.message.JeusMessage_JMX;
  * variants return every match.
  */
 public class JMXUtility extends ClientSideJMXUtility {
+
+	/**
+	 * Name of this server's MBean, the parent of the thread pool MBeans. Null until the server's
+	 * MBean is registered.
+	 */
+	public static ObjectName nodeObjectName;
+
+	public static void setNodeObjectName(ObjectName name) {
+		nodeObjectName = name;
+	}
+
+	/**
+	 * Every WebT connection group MBean of the server.
+	 */
+	public static ObjectName[] queryWebtResource(MBeanServerConnection utility, String serverName) throws IOException {
+		Set<ObjectName> names = utility.queryNames(webtPattern(serverName, null), null);
+		return names.toArray(new ObjectName[names.size()]);
+	}
+
+	/**
+	 * The WebT connection group MBean of the server with the given export name.
+	 */
+	public static ObjectName queryWebtResource(MBeanServerConnection utility, String serverName, String exportName)
+			throws IOException {
+		ObjectName pattern = webtPattern(serverName, exportName);
+		Set<ObjectName> names = utility.queryNames(pattern, null);
+		if (names.size() != 1) {
+			throw new IOException(JeusMessageBundles.getMessage(
+					names.isEmpty() ? JeusMessage_JMX.JMX_139 : JeusMessage_JMX.JMX_140, pattern));
+		}
+		return names.iterator().next();
+	}
+
+	private static ObjectName webtPattern(String serverName, String exportName) throws IOException {
+		Hashtable<String, String> table = new Hashtable<String, String>();
+		table.put("j2eeType", "JeusService");
+		table.put("jeusType", "WebtConnectionGroup");
+		if (serverName != null) {
+			table.put("J2EEServer", serverName);
+		}
+		if (exportName != null) {
+			table.put("name", exportName);
+		}
+		try {
+			return getPatternedObjectName("JEUS", table);
+		} catch (MalformedObjectNameException e) {
+			throw new IOException(JeusMessageBundles.getMessage(JeusMessage_JMX.JMX_59, table), e);
+		}
+	}
+
+	/**
+	 * The JeusManager MBean named node.
+	 */
+	public static ObjectName queryJeusManager(MBeanServerConnection utility, String node) throws IOException {
+		Hashtable<String, String> table = new Hashtable<String, String>();
+		table.put("j2eeType", "JeusService");
+		table.put("jeusType", "JeusManager");
+		if (node != null) {
+			table.put("name", node);
+		}
+		try {
+			return queryObjectNameWithTable(utility, table);
+		} catch (JeusManagementException e) {
+			throw new IOException(e.getMessage(), e);
+		}
+	}
+
+	/**
+	 * Every JDBC resource service MBean the connection reaches.
+	 */
+	public static ObjectName[] queryJDBCResourceServices(MBeanServerConnection utility) throws JeusManagementException {
+		Hashtable<String, String> table = new Hashtable<String, String>();
+		table.put(JMXConstants.J2EE_TYPE_KEY, JMXConstants.JEUS_SERVICE_J2EE_TYPE);
+		table.put(JMXConstants.JEUS_TYPE_KEY, "JDBCResourceService");
+		return queryObjectNameArrayWithTable(utility, table);
+	}
+
+	/**
+	 * ObjectNames of the given ObjectName strings.
+	 */
+	public static ObjectName[] getObjectNameArray(String[] names) throws MalformedObjectNameException {
+		ObjectName[] result = new ObjectName[names.length];
+		for (int i = 0; i < names.length; i++) {
+			result[i] = new ObjectName(names[i]);
+		}
+		return result;
+	}
 	
 	/**
 	 * Runs one query per EJB j2eeType and merges the results. Each query pins a different

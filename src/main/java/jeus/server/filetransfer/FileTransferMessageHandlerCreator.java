@@ -25,7 +25,7 @@ public class FileTransferMessageHandlerCreator implements StreamContentHandlerCr
 		return new FileTransferMessageCreator(session);
 	}
 
-	public StreamContentWriter createContentWriter(StreamHandler handler, int selectorType) {
+	public StreamContentWriter createContentWriter(int selectorType, StreamHandler handler) {
 		// Type 1 (NIO) is the type FileTransfer.export uses and 2 is blocking IO. Any other value
 		// fails.
 		switch (selectorType) {

@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import javax.management.remote.message.Message;
 import javax.security.auth.Subject;
 
-import jeus.io.protocol.ssl.SSLConfig;
+import jeus.util.protocol.ssl.SSLConfig;
 import jeus.management.remote.generic.ConnectionState;
 import jeus.management.remote.generic.MessageReader;
 import jeus.server.work.ManagedThreadPool;

@@ -1,0 +1,26 @@
+package jeus.management;
+
+import jeus.util.ErrorMsgManager;
+
+/**
+ * Failure of a management query or operation, such as an MBean lookup that finds none or more
+ * than one match.
+ */
+public class JeusManagementException extends Exception {
+
+	public JeusManagementException(String message) {
+		super(message);
+	}
+
+	public JeusManagementException(String message, Throwable cause) {
+		super(message, cause);
+	}
+
+	public JeusManagementException(int msgId, Object... args) {
+		super(ErrorMsgManager.getErrorStringMessage(msgId, args));
+	}
+
+	public JeusManagementException(int msgId, Object[] args, Throwable cause) {
+		super(ErrorMsgManager.getErrorStringMessage(msgId, args), cause);
+	}
+}

@@ -1,0 +1,136 @@
+package jeus.management.snmp.core;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Decodes BER data into AsnObjects.
+ */
+public class AsnFactory {
+
+	/**
+	 * Reads one value from in; null at the end of the stream.
+	 */
+	public static AsnObject extractAsnObject(InputStream in) throws IOException {
+		int tag = in.read();
+		if (tag < 0) {
+			return null;
+		}
+		int length = readLength(in);
+		byte[] contents = new byte[length];
+		int off = 0;
+		while (off < length) {
+			int n = in.read(contents, off, length - off);
+			if (n < 0) {
+				throw new IOException("truncated ASN.1 value");
+			}
+			off += n;
+		}
+		byte type = (byte) tag;
+		if ((tag & 0x20) != 0) { // constructed: SEQUENCE and the PDUs
+			AsnSequence seq = new AsnSequence(type);
+			java.io.ByteArrayInputStream sub = new java.io.ByteArrayInputStream(contents);
+			AsnObject obj;
+			while ((obj = extractAsnObject(sub)) != null) {
+				seq.add(obj);
+			}
+			return seq;
+		}
+		switch (tag) {
+			case 0x02 :
+			case 0x41 :
+			case 0x42 :
+			case 0x43 :
+			case 0x46 :
+				return new AsnInteger(type, contents);
+			case 0x06 :
+				return new AsnOID(contents);
+			case 0x05 :
+			case 0x80 :
+			case 0x81 :
+			case 0x82 :
+				return new AsnNull(type);
+			default :
+				return new AsnOctets(contents, type);
+		}
+	}
+
+	private static int readLength(InputStream in) throws IOException {
+		int first = in.read();
+		if (first < 0) {
+			throw new IOException("truncated ASN.1 length");
+		}
+		if (first < 0x80) {
+			return first;
+		}
+		int count = first & 0x7f;
+		if (count > 4) {
+			throw new IOException("ASN.1 length too long");
+		}
+		int length = 0;
+		for (int i = 0; i < count; i++) {
+			int b = in.read();
+			if (b < 0) {
+				throw new IOException("truncated ASN.1 length");
+			}
+			length = (length << 8) | b;
+		}
+		if (length < 0) {
+			throw new IOException("bad ASN.1 length");
+		}
+		return length;
+	}
+
+	public static String asnType2String(byte type) {
+		switch (type) {
+			case 0x02 :
+				return "INTEGER";
+			case 0x04 :
+				return "OCTET STRING";
+			case 0x05 :
+				return "NULL";
+			case 0x06 :
+				return "OBJECT IDENTIFIER";
+			case 0x30 :
+				return "SEQUENCE";
+			case 0x40 :
+				return "IpAddress";
+			case 0x41 :
+				return "Counter32";
+			case 0x42 :
+				return "Gauge32";
+			case 0x43 :
+				return "TimeTicks";
+			case 0x44 :
+				return "Opaque";
+			case 0x46 :
+				return "Counter64";
+			case -128 :
+				return "noSuchObject";
+			case -127 :
+				return "noSuchInstance";
+			case -126 :
+				return "endOfMibView";
+			case -96 :
+				return "GET_REQ_MSG";
+			case -95 :
+				return "GETNEXT_REQ_MSG";
+			case -94 :
+				return "GET_RSP_MSG";
+			case -93 :
+				return "SET_REQ_MSG";
+			case -92 :
+				return "TRP_REQ_MSG";
+			case -91 :
+				return "GET_BULK_MSG";
+			case -90 :
+				return "INFO_REQ_MSG";
+			case -89 :
+				return "SNMPV2_TRAP";
+			case -88 :
+				return "REPORT";
+			default :
+				return "0x" + Integer.toHexString(type & 0xff);
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package jeus.transport.jeus;
+
+public enum IoType {
+    BLOCKING, NON_BLOCKING
+}
