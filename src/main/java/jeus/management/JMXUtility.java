@@ -49,26 +49,19 @@ public class JMXUtility extends ClientSideJMXUtility {
 	/**
 	 * Every WebT connection group MBean of the server.
 	 */
-	public static ObjectName[] queryWebtResource(MBeanServerConnection utility, String serverName) throws IOException {
-		Set<ObjectName> names = utility.queryNames(webtPattern(serverName, null), null);
-		return names.toArray(new ObjectName[names.size()]);
+	public static ObjectName[] queryWebtResource(MBeanServerConnection utility, String serverName) throws JeusManagementException {
+		return queryObjectNameArrayWithTable(utility, webtTable(serverName, null));
 	}
 
 	/**
 	 * The WebT connection group MBean of the server with the given export name.
 	 */
 	public static ObjectName queryWebtResource(MBeanServerConnection utility, String serverName, String exportName)
-			throws IOException {
-		ObjectName pattern = webtPattern(serverName, exportName);
-		Set<ObjectName> names = utility.queryNames(pattern, null);
-		if (names.size() != 1) {
-			throw new IOException(JeusMessageBundles.getMessage(
-					names.isEmpty() ? JeusMessage_JMX.JMX_139 : JeusMessage_JMX.JMX_140, pattern));
-		}
-		return names.iterator().next();
+			throws JeusManagementException {
+		return queryObjectNameWithTable(utility, webtTable(serverName, exportName));
 	}
 
-	private static ObjectName webtPattern(String serverName, String exportName) throws IOException {
+	private static Hashtable<String, String> webtTable(String serverName, String exportName) {
 		Hashtable<String, String> table = new Hashtable<String, String>();
 		table.put("j2eeType", "JeusService");
 		table.put("jeusType", "WebtConnectionGroup");
@@ -78,28 +71,20 @@ public class JMXUtility extends ClientSideJMXUtility {
 		if (exportName != null) {
 			table.put("name", exportName);
 		}
-		try {
-			return getPatternedObjectName("JEUS", table);
-		} catch (MalformedObjectNameException e) {
-			throw new IOException(JeusMessageBundles.getMessage(JeusMessage_JMX.JMX_59, table), e);
-		}
+		return table;
 	}
 
 	/**
 	 * The JeusManager MBean named node.
 	 */
-	public static ObjectName queryJeusManager(MBeanServerConnection utility, String node) throws IOException {
+	public static ObjectName queryJeusManager(MBeanServerConnection utility, String node) throws JeusManagementException {
 		Hashtable<String, String> table = new Hashtable<String, String>();
 		table.put("j2eeType", "JeusService");
 		table.put("jeusType", "JeusManager");
 		if (node != null) {
 			table.put("name", node);
 		}
-		try {
-			return queryObjectNameWithTable(utility, table);
-		} catch (JeusManagementException e) {
-			throw new IOException(e.getMessage(), e);
-		}
+		return queryObjectNameWithTable(utility, table);
 	}
 
 	/**

@@ -1,12 +1,14 @@
 package jeus.management;
 
+import java.io.IOException;
+
 import jeus.util.ErrorMsgManager;
 
 /**
  * Failure of a management query or operation, such as an MBean lookup that finds none or more
- * than one match.
+ * than one match. It is an IOException, as a failure of the connection to the MBean server is.
  */
-public class JeusManagementException extends Exception {
+public class JeusManagementException extends IOException {
 
 	public JeusManagementException(String message) {
 		super(message);

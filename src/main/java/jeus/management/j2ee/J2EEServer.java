@@ -44,11 +44,11 @@ import jeus.transport.unification.UnifiedTransportServer;
 import jeus.transport.unification.UnifiedTransportServerInfo;
 import jeus.util.CUtility;
 import jeus.util.JeusVersion;
+import jeus.util.ThreadPoolInfo;
 import jeus.util.logging.ServerLogExtractor;
 import jeus.util.message.JeusMessageBundles;
 import jeus.util.message.JeusMessage_JMX;
 import jeus.util.pool.ManagedThreadPoolFactory;
-import jeus.util.pool.ThreadPoolInfo;
 import jeus.util.properties.JeusBootstrapProperties;
 import jeus.util.server.JeusEnvironment;
 
@@ -243,6 +243,8 @@ public class J2EEServer extends JEUSService implements J2EEServerMBean {
 
 	protected void postCreation(boolean pRegistrationDone) throws Exception {		
 		target = new TargetImpl(myObjectName);
+		JMXUtility.setNodeObjectName(myObjectName);
+		JVM.createMBean(serverName, myObjectName, null);
 	}
 
 	@Override
@@ -483,6 +485,14 @@ public class J2EEServer extends JEUSService implements J2EEServerMBean {
 		return JeusEnvironment.currentServerContext().getServerRootPath();
 	}
 	
+	public String getListenAddress() {
+		return server.getBaseUnifiedTransportServer().getAddress().getAddress().getHostAddress();
+	}
+
+	public int getListenPort() {
+		return server.getBaseUnifiedTransportServer().getAddress().getPort();
+	}
+
 	public List<ThreadPoolInfo> getThreadPoolInfo(boolean getStackTrace) {
 		return ManagedThreadPoolFactory.getAllThreadPoolInfo(getStackTrace);
 	}

@@ -200,7 +200,7 @@ public interface J2EEServerMBean extends JEUSServiceMBean, EventProvider {
 	public UnifiedTransportServerInfo getNetworkListenerInfo(String listener);
 	public Collection<UnifiedTransportServerInfo> getAllNetworkListenerInfo();
 
-	public String getServerLog(String limit, int pid);
+	public String getServerLog(String baseTime, String endTime, int line) throws IOException;
 	public Boolean removeTempServerLog(String param);
 
 	public Object[] getServerInfo() throws IOException;

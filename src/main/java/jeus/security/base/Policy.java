@@ -53,7 +53,7 @@ public class Policy implements Serializable {
         resourcePolicies.remove(contextId);
     }
 
-    public Set getResourcePolicyIds() {
+    public Set<String> getResourcePolicyIds() {
         return new HashSet<String>(resourcePolicies.keySet());
     }
 

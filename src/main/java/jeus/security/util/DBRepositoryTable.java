@@ -1,5 +1,10 @@
 package jeus.security.util;
 
+import java.sql.Connection;
+import java.sql.DatabaseMetaData;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.sql.SQLException;
 import java.util.ArrayList;
 
 /**
@@ -216,6 +221,62 @@ public abstract class DBRepositoryTable {
     }
 
     protected abstract void initQuery();
+
+    public String getTable() {
+        return table;
+    }
+
+    /**
+     * Makes each table that the database does not have yet. Rows are not put in.
+     */
+    public static void createIfMissing(DBRealmConnectionUtil connUtil, DBRepositoryTable[] tables) throws SQLException {
+        Connection conn = connUtil.getConnection();
+        try {
+            DatabaseMetaData meta = conn.getMetaData();
+            for (DBRepositoryTable t : tables) {
+                if (exists(meta, t.table) || exists(meta, t.table.toUpperCase()))
+                    continue;
+                Statement st = conn.createStatement();
+                try {
+                    st.executeUpdate(t.getCreateQuery());
+                } finally {
+                    st.close();
+                }
+            }
+        } finally {
+            connUtil.close(conn);
+        }
+    }
+
+    private static boolean exists(DatabaseMetaData meta, String name) throws SQLException {
+        ResultSet rs = meta.getTables(null, null, name, null);
+        try {
+            return rs.next();
+        } finally {
+            rs.close();
+        }
+    }
+
+    /**
+     * @return a row of the result set as an object of the table's class
+     */
+    public abstract Object getObject(ResultSet rs) throws SQLException;
+
+    /**
+     * @return the statement that inserts the values set on this object; tables that are only
+     *         filled by their initial rows have none
+     */
+    public String execInsertQuery() {
+        throw new UnsupportedOperationException("No insert statement for " + table);
+    }
+
+    /**
+     * @return the statement that updates the row of this object; tables whose rows are only
+     *         inserted and deleted have none
+     */
+    public String execUpdateQuery() {
+        throw new UnsupportedOperationException("No update statement for " + table);
+    }
 
     protected String getColumnType() { return null; }
 }

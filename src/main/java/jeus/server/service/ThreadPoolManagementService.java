@@ -19,7 +19,7 @@ import jeus.server.work.StatisticManagedThreadPoolImpl;
 import jeus.util.logging.JeusLogger;
 import jeus.util.pool.ManagedThreadPool;
 import jeus.util.pool.ManagedThreadPoolFactory;
-import jeus.util.pool.StuckThreadHandlingActionType;
+import jeus.util.StuckThreadHandlingActionType;
 import jeus.util.pool.Warning;
 import jeus.util.server.JeusEnvironment;
 import jeus.util.server.ServerContext;

@@ -142,7 +142,7 @@ import jeus.servlet.util.CookieUtil;
 import jeus.servlet.util.FileUtil;
 import jeus.servlet.util.MimeMap;
 import jeus.servlet.websocket.ServerContainerManagementView;
-import jeus.sessionmanager.util.SecureSessionIdGenerator;
+import jeus.servlet.util.SecureSessionIdGenerator;
 import jeus.sessionmanager.util.SerializedObjectTable;
 import jeus.spi.servlet.sessionmanager.WebSessionManager;
 import jeus.spi.servlet.sessionmanager.WebSessionManagerServiceProvider;

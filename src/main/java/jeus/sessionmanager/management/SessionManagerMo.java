@@ -12,7 +12,7 @@ import jeus.management.j2ee.J2EEManagedObjectMBean;
 import jeus.management.j2ee.J2EEManagedObjectSupport;
 import jeus.security.base.SecurityCommonService;
 import jeus.security.util.PermissionMaker;
-import jeus.sessionmanager.central.SessionManager;
+import jeus.sessionserver.central.SessionManager;
 
 public class SessionManagerMo extends J2EEManagedObjectSupport implements SessionManagerMoMBean {
 
@@ -58,7 +58,7 @@ public class SessionManagerMo extends J2EEManagedObjectSupport implements Sessio
 	@Override
 	public String getManagerName() {
 
-		return target.getServerName();
+		return target.name;
 	}
 
 	@Override
@@ -148,7 +148,7 @@ public class SessionManagerMo extends J2EEManagedObjectSupport implements Sessio
 	 */
 	@Override
 	public void setcheckTo(long value) {
-		target.setCheckTO(value);
+		target.setCheckTO((int) value);
 	}
 
 	/**
@@ -158,7 +158,7 @@ public class SessionManagerMo extends J2EEManagedObjectSupport implements Sessio
 	 */
 	@Override
 	public void setpassivationTo(long value) {
-		target.setPassivationTO(value);
+		target.setPassivationTO((int) value);
 	}
 
 	/**
@@ -168,7 +168,7 @@ public class SessionManagerMo extends J2EEManagedObjectSupport implements Sessio
 	 */
 	@Override
 	public void setremovalTo(long value) {
-		target.setRemovalTO(value);
+		target.setRemovalTO((int) value);
 	}
 
 	@Override

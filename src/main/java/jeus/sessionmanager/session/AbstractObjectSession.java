@@ -13,15 +13,6 @@ public abstract class AbstractObjectSession extends AbstractSession {
 		super(config);
 	}
 
-	public Object getObject() {
-		return object;
-	}
-
-	public void setObject(Object object) {
-		this.object = object;
-		setNeedUpdate(true);
-	}
-
 	@Override
 	public void destroy() {
 		object = null;

@@ -88,16 +88,6 @@ public abstract class AbstractSession implements Session {
 		return isNew;
 	}
 
-	/**
-	 * A request uses the session: the access before becomes the last one and it is no longer
-	 * new.
-	 */
-	public void access() {
-		lastAccessedTime = thisAccessedTime;
-		thisAccessedTime = System.currentTimeMillis();
-		isNew = false;
-	}
-
 	public boolean isExpired() {
 		if (expired)
 			return true;

@@ -6,13 +6,11 @@ import java.util.Hashtable;
 import java.util.List;
 import java.util.Vector;
 
-import javax.management.j2ee.statistics.Stats;
 
 import jeus.descriptor.jeusserver.SessionManagerDescriptor;
 import jeus.descriptor.jeusserver.SessionServerDescriptor;
 import jeus.management.j2ee.J2EEManagedObject;
-import jeus.management.j2ee.statistics.CountStatisticImpl;
-import jeus.server.service.SessionServerStatsImpl;
+import jeus.sessionmanager.management.SessionServerStatsHolder;
 import jeus.sessionserver.central.network.SessionServerAcceptor;
 import jeus.util.JeusPort;
 import jeus.util.logging.JeusLogger;
@@ -119,7 +117,7 @@ public class CentralSessionServer {
 		return infos;
 	}
 	
-	public Stats updateStats(SessionServerStatsImpl stats) {
+	public SessionServerStatsHolder updateStats(SessionServerStatsHolder stats) {
 		int size = 0;
 		if (acceptor != null) {
 			// The connection count is the number of acceptor handlers, or 0 when there is no
@@ -127,7 +125,7 @@ public class CentralSessionServer {
 			size += acceptor.getHandlers().size();
 		}
 		
-		((CountStatisticImpl)stats.getConnectionCount()).setValue(size);
+		stats.getConnectionCount().setValue(size);
 		
 		return stats;
 	}

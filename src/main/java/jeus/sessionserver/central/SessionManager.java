@@ -9,13 +9,11 @@ import java.util.Hashtable;
 import java.util.Vector;
 import java.util.logging.Level;
 
-import javax.management.j2ee.statistics.Stats;
 
 import jeus.descriptor.jeusserver.SessionManagerDescriptor;
 import jeus.management.j2ee.J2EEManagedObject;
-import jeus.management.j2ee.statistics.CountStatisticImpl;
-import jeus.server.service.SessionManagerMo;
-import jeus.server.service.SessionManagerStatsImpl;
+import jeus.sessionmanager.management.SessionManagerMo;
+import jeus.sessionmanager.management.SessionManagerStatsHolder;
 import jeus.util.JeusBootstrapProperties;
 import jeus.util.JeusPort;
 import jeus.util.cnet.NetUtil;
@@ -609,7 +607,7 @@ abstract public class SessionManager {
 		return info;
 	}
 	
-	public Stats updateStats(SessionManagerStatsImpl sessionStats) {
+	public SessionManagerStatsHolder updateStats(SessionManagerStatsHolder sessionStats) {
 		int activeCount = sessions.size();
 		int passivatedCount = storage.size();
 		
@@ -626,17 +624,16 @@ abstract public class SessionManager {
 			memory5MinAvg = sessionStat.getMemory5MinuteAverage();
 			memory15MinAvg = sessionStat.getMemory15MinuteAverage();
 		}
-		        ((CountStatisticImpl)sessionStats.getTotalSessionMemory()).setValue(totalSessionMemory);
-		        ((CountStatisticImpl)sessionStats.getSessionPeakMemory()).setValue(sessionPeakMemory);
-		        ((CountStatisticImpl)sessionStats.getMemory1MinuteDifference()).setValue(memory1MinAvg);
-		        ((CountStatisticImpl)sessionStats.getMemory5MinuteDifference()).setValue(memory5MinAvg);
-		        ((CountStatisticImpl)sessionStats.getMemory15MinuteDifference()).setValue(memory15MinAvg);
+		        sessionStats.getTotalSessionMemory().setValue(totalSessionMemory);
+		        sessionStats.getSessionPeakMemory().setValue(sessionPeakMemory);
+		        sessionStats.getMemory1MinuteDifference().setValue(memory1MinAvg);
+		        sessionStats.getMemory5MinuteDifference().setValue(memory5MinAvg);
+		        sessionStats.getMemory15MinuteDifference().setValue(memory15MinAvg);
 		
-		((CountStatisticImpl)sessionStats.getActiveSessionCount()).setValue(activeCount);
-		((CountStatisticImpl)sessionStats.getPassivatedSessionCount()).setValue(passivatedCount);
+		sessionStats.getActiveSessionCount().setValue(activeCount);
+		sessionStats.getPassivatedSessionCount().setValue(passivatedCount);
 
-		((CountStatisticImpl)sessionStats.getTotalSessionCount())
-		.setValue(activeCount + passivatedCount);
+		sessionStats.getTotalSessionCount().setValue(activeCount + passivatedCount);
 		
 		return sessionStats;
 	}

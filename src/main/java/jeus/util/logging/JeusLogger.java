@@ -44,6 +44,13 @@ public class JeusLogger extends Logger implements Journal {
 	}
 
 	/**
+	 * The jeus logger named after the class.
+	 */
+	public static Logger getLogger(Class<?> clazz) {
+		return getLogger(clazz.getName());
+	}
+
+	/**
 	 * A logger writing to the console with the simple format, for the command line tools.
 	 */
 	public static JeusLogger createDefaultConsoleJeusLogger(String name) {

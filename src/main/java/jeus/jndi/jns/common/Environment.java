@@ -5,25 +5,21 @@ import java.util.Hashtable;
 
 /**
  * The naming options a binding is made with and kept under: whether clients may cache the
- * object, whether it is replicated to the other servers of the cluster, and whether the bind
- * replaces what is bound and makes the missing parent contexts.
+ * object, and whether the bind replaces what is bound.
  */
 public class Environment implements Serializable {
 
 	private static final long serialVersionUID = 4818720733129618016L;
 
 	public static final String ENABLE_CACHE = "jeus.jndi.enable.cache";
-	public static final String REPLICATE_BINDINGS = "jeus.jndi.jns.replicatebindings";
 	public static final String FORCED_BINDINGS = "jeus.jndi.jns.forcedbindings";
 	public static final String LOCAL_BINDINGS = "jeus.jndi.jns.localbindings";
 
 	private final boolean cache;
-	private final boolean replicate;
 	private final boolean forced;
 
 	public Environment(Hashtable env) {
 		cache = !isFalse(env, ENABLE_CACHE);
-		replicate = !isFalse(env, REPLICATE_BINDINGS);
 		forced = isTrue(env, FORCED_BINDINGS);
 	}
 
@@ -41,16 +37,12 @@ public class Environment implements Serializable {
 		return cache;
 	}
 
-	public boolean isReplicate() {
-		return replicate;
-	}
-
 	public boolean isForced() {
 		return forced;
 	}
 
 	@Override
 	public String toString() {
-		return "Environment[cache=" + cache + ", replicate=" + replicate + ", forced=" + forced + "]";
+		return "Environment[cache=" + cache + ", forced=" + forced + "]";
 	}
 }

@@ -1,7 +1,6 @@
 package jeus.jndi.jns.common;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -53,10 +52,6 @@ public class NamingTree {
 
 		public Environment getEnvironment() {
 			return env;
-		}
-
-		public Attributes getAttributes() {
-			return attrs;
 		}
 	}
 
@@ -313,26 +308,5 @@ public class NamingTree {
 
 	public synchronized void clear() {
 		root.children.clear();
-	}
-
-	/**
-	 * Every plain binding below the name, by full name.
-	 */
-	public synchronized Map<String, Binding> getAll(String name) throws NamingException {
-		Map<String, Binding> all = new LinkedHashMap<String, Binding>();
-		Object entry = resolve(name);
-		collect(join(split(name), split(name).length), entry, all);
-		return all;
-	}
-
-	private static void collect(String fullName, Object entry, Map<String, Binding> all) {
-		if (entry instanceof Node) {
-			for (Iterator<Map.Entry<String, Object>> it = ((Node) entry).children.entrySet().iterator(); it.hasNext();) {
-				Map.Entry<String, Object> e = it.next();
-				collect(fullName.length() == 0 ? e.getKey() : fullName + "/" + e.getKey(), e.getValue(), all);
-			}
-		} else {
-			all.put(fullName, (Binding) entry);
-		}
 	}
 }

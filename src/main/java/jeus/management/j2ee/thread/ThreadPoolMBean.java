@@ -6,7 +6,6 @@ import javax.management.Description;
 
 import jeus.management.j2ee.J2EEManagedObjectMBean;
 import jeus.management.j2ee.StatisticsProvider;
-import jeus.util.pool.ThreadInfo;
 
 @Description("JEUS에서 사용하는 쓰레드 풀을 관리한다." +
         "기본적으로 JDK에 존재하는" +

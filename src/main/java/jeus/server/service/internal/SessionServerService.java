@@ -18,7 +18,7 @@ import jeus.server.JeusServerException;
 import jeus.server.Server;
 import jeus.server.service.JEUSService;
 import jeus.server.service.JeusLifeCycleService;
-import jeus.sessionmanager.central.CentralSessionServer;
+import jeus.sessionserver.central.CentralSessionServer;
 import jeus.sessionmanager.management.SessionServerStatsHolder;
 import jeus.util.ErrorMsgManager;
 import jeus.util.LicenseException;

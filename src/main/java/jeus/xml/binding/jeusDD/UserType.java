@@ -33,7 +33,8 @@ public class UserType implements Serializable, Cloneable, JeusBindingInterface, 
     protected String name;
     @XmlJavaTypeAdapter(CollapsedStringAdapter.class)
     protected String password;
-    protected List<GroupType> group;
+    @XmlJavaTypeAdapter(CollapsedStringAdapter.class)
+    protected List<String> group;
 
     public String getName() {
         return name;
@@ -59,9 +60,9 @@ public class UserType implements Serializable, Cloneable, JeusBindingInterface, 
         return (this.password!= null);
     }
 
-    public List<GroupType> getGroup() {
+    public List<String> getGroup() {
         if (group == null) {
-            group = new ArrayList<GroupType>();
+            group = new ArrayList<String>();
         }
         return this.group;
     }
@@ -74,7 +75,7 @@ public class UserType implements Serializable, Cloneable, JeusBindingInterface, 
         this.group = null;
     }
 
-    public void setGroup(List<GroupType> value) {
+    public void setGroup(List<String> value) {
         this.group = value;
     }
 
@@ -101,8 +102,8 @@ public class UserType implements Serializable, Cloneable, JeusBindingInterface, 
             }
         }
         {
-            List<GroupType> lhsGroup = (this.isSetGroup()?this.getGroup():null);
-            List<GroupType> rhsGroup = (that.isSetGroup()?that.getGroup():null);
+            List<String> lhsGroup = (this.isSetGroup()?this.getGroup():null);
+            List<String> rhsGroup = (that.isSetGroup()?that.getGroup():null);
             if (!strategy.equals(LocatorUtils.property(thisLocator, "group", lhsGroup), LocatorUtils.property(thatLocator, "group", rhsGroup), lhsGroup, rhsGroup)) {
                 return false;
             }
@@ -145,8 +146,8 @@ public class UserType implements Serializable, Cloneable, JeusBindingInterface, 
                 copy.password = null;
             }
             if (this.isSetGroup()) {
-                List<GroupType> sourceGroup = (this.isSetGroup()?this.getGroup():null);
-                List<GroupType> copyGroup = ((List<GroupType>) strategy.copy(LocatorUtils.property(locator, "group", sourceGroup), sourceGroup));
+                List<String> sourceGroup = (this.isSetGroup()?this.getGroup():null);
+                List<String> copyGroup = ((List<String>) strategy.copy(LocatorUtils.property(locator, "group", sourceGroup), sourceGroup));
                 copy.setGroup(copyGroup);
             } else {
                 copy.unsetGroup();

@@ -252,7 +252,7 @@ public class DBSubjectQueryImpl implements DBSubjectQuery {
     @Override
     public void queryAddSubject(Subject subject) throws ServiceException {
         String queryString = prop.getProperty("sql-add-user");
-        String queryGroupString = prop.getProperty("sql-add-group");
+        String queryGroupString = prop.getProperty("sql-add-membership");
         String username = subject.getPrincipal().getName();
         Password password = subject.getPasswordObject();
         executeUpdateQuery(queryString, new String[]{domainName, username, password.getExpressedPassword()});

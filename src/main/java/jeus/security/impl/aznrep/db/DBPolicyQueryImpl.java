@@ -351,7 +351,7 @@ public class DBPolicyQueryImpl implements DBPolicyQuery {
 			PermissionMap prPC = ap.getRolePolicy();
 			saveRolePermission(currentSeqno, prPC, querys);
 
-			querys.add(getUpDateQuery("JEUS_SEQNO", new String[] { "currentseqno" },
+			querys.add(getUpDateQuery("jeus_seqno", new String[] { "currentseqno" },
 				new String[] { String.valueOf(currentSeqno - 1) }, new String[] { "tablename" },
 				new String[] { "jeus_role_permission" }));
 	
@@ -367,7 +367,7 @@ public class DBPolicyQueryImpl implements DBPolicyQuery {
 					saveResourcePermission(currentSeqno, pm, contextID, querys);
 			}
 
-			querys.add(getUpDateQuery("JEUS_SEQNO", new String[] { "currentseqno" },
+			querys.add(getUpDateQuery("jeus_seqno", new String[] { "currentseqno" },
 				new String[] { String.valueOf(currentSeqno - 1) }, new String[] { "tablename" },
 				new String[] { "jeus_resource_permission" }));
 
@@ -413,7 +413,7 @@ public class DBPolicyQueryImpl implements DBPolicyQuery {
 				ResultSet srs = executeQuery(queryString, new String[] { String.valueOf(currentSeqno) }, conn);
 				
 				if (srs.getRow() == 0) {
-					querys.add(getInsertQuery("jeus-role-permission",
+					querys.add(getInsertQuery("jeus_role_permission",
 						new String[] { "rolepermissionid", "role", "actions", "classname", "excluded", "unchecked" },
 						new String[] { String.valueOf(currentSeqno), pp.getName(), pp.getActions(),
 									   pp.getClass().getName(), String.valueOf(isExcluded), String.valueOf(isUnchecked) }));
@@ -430,7 +430,7 @@ public class DBPolicyQueryImpl implements DBPolicyQuery {
 					while (srs.next()) {
 						rolePermissionId = srs.getString("rolepermissionid");
 
-						querys.add(getInsertQuery("jeus-role-permission",
+						querys.add(getInsertQuery("jeus_role_permission",
 							new String[] { "rolepermissionid", "role", "actions", "classname", "excluded", "unchecked" },
 							new String[] { rolePermissionId, pp.getName(), pp.getActions(),
 										   pp.getClass().getName(), String.valueOf(isExcluded), String.valueOf(isUnchecked) }));
@@ -470,7 +470,7 @@ public class DBPolicyQueryImpl implements DBPolicyQuery {
 				ResultSet srs = executeQuery(queryString, new String[] { domainName, rolePermissionId, prince.getName() }, conn);
 
 				if (srs.getRow() == 0) {
-					querys.add(getInsertQuery("jeus-role-principal",
+					querys.add(getInsertQuery("jeus_role_principal",
 						new String[] { "domain", "rolepermissionid", "username" },
 						new String[] { domainName, rolePermissionId, prince.getName() }));
 				}
@@ -509,7 +509,7 @@ public class DBPolicyQueryImpl implements DBPolicyQuery {
 						new String[] { domainName, srs.getString("rolepermissionid"), resourcePermissionId}, conn);
 					
 					if (srs2.getRow() == 0) {
-						querys.add(getInsertQuery("jeus-resource-role",
+						querys.add(getInsertQuery("jeus_resource_role",
 							new String[] { "domain", "rolepermissionid", "resourcepermissionid" },
 							new String[] { domainName, srs.getString("rolepermissionid"), resourcePermissionId }));
 					}
@@ -558,7 +558,7 @@ public class DBPolicyQueryImpl implements DBPolicyQuery {
         ResultSet srs = executeQuery(queryString, new String[] { String.valueOf(currentSeqno) }, conn);
 
 				if (srs.getRow() == 0) {
-					querys.add(getInsertQuery("jeus-resource-permission",
+					querys.add(getInsertQuery("jeus_resource_permission",
 						new String[] { "resourcepermissionid", "res", "actions", "classname", "excluded", "unchecked" },
 						new String[] { String.valueOf(currentSeqno), pp.getName(), pp.getActions(), pp.getClass().getName(),
 									   String.valueOf(isExcluded), String.valueOf(isUnchecked) }));
@@ -575,7 +575,7 @@ public class DBPolicyQueryImpl implements DBPolicyQuery {
 					while (srs.next()) {
 						resourcePermissionId = srs.getString("resourcepermissionid");
 						
-						querys.add(getInsertQuery("jeus-resource-permission",
+						querys.add(getInsertQuery("jeus_resource_permission",
 							new String[] { "resourcepermissionid", "res", "actions", "classname", "excluded", "unchecked" },
 							new String[] { resourcePermissionId, pp.getName(), pp.getActions(), pp.getClass().getName(),
 										   String.valueOf(isExcluded), String.valueOf(isUnchecked) }));

@@ -1,0 +1,4 @@
+package jeus.servlet.async;
+
+public interface FutureServletResponse  {
+}

@@ -1,0 +1,4 @@
+package jeus.servlet.connection;
+
+public class ConnectorFactory  {
+}

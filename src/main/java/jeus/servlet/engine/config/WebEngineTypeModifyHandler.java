@@ -1,0 +1,4 @@
+package jeus.servlet.engine.config;
+
+public class WebEngineTypeModifyHandler  {
+}

@@ -1,0 +1,4 @@
+package jeus.servlet.engine.descriptor;
+
+public class WebtoBConnectionDescriptor extends ConnectionDescriptor {
+}

@@ -1,0 +1,4 @@
+package jeus.servlet.engine.multipart;
+
+public interface ProgressListener  {
+}

@@ -1,0 +1,4 @@
+package jeus.servlet.servlets;
+
+public class JspServlet extends javax.servlet.http.HttpServlet {
+}

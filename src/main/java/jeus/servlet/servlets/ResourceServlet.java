@@ -1,0 +1,4 @@
+package jeus.servlet.servlets;
+
+public class ResourceServlet extends javax.servlet.http.HttpServlet {
+}

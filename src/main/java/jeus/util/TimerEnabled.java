@@ -1,0 +1,8 @@
+package jeus.util;
+
+/**
+ * An object a SimpleTimer calls at each period.
+ */
+public interface TimerEnabled {
+	void TimerTimeout();
+}
