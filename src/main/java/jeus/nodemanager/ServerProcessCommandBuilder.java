@@ -23,6 +23,7 @@ import jeus.util.StringUtil;
 import jeus.util.logging.FileRotator;
 import jeus.util.logging.JeusLogManager;
 import jeus.util.message.JeusMessageBundles;
+import jeus.util.nodemanager.NodeManagerContext;
 import jeus.util.properties.JeusPropertyValues;
 import jeus.util.properties.JeusServerProperties;
 

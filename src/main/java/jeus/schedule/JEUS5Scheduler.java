@@ -6,7 +6,7 @@ import java.util.Hashtable;
 import javax.naming.InitialContext;
 
 import jeus.util.PooledExecutorFactory;
-import jeus.util.concurrent50.concurrent.Executor;
+import java.util.concurrent.Executor;
 import jeus.util.message.JeusMessage_Scheduler;
 import jeus.util.properties.JeusManagerPropertyValues;
 

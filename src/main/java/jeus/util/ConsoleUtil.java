@@ -25,8 +25,8 @@ import jeus.util.logging.JeusLogger;
 import jeus.util.message.JeusMessage_Console;
 import jeus.util.message.JeusMessage_EJB;
 import jeus.util.properties.JeusPropertyValues;
-import jeus.util.regex.Matcher;
-import jeus.util.regex.Pattern;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import jeus.util.regex.StringCharSequence;
 
 /**

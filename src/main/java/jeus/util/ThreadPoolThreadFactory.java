@@ -8,9 +8,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class ThreadPoolThreadFactory implements ThreadFactory {
 	protected final ThreadGroup group;
-	private final String namePrefix;
-	private final boolean isDaemon;
-	private final AtomicInteger threadNumber = new AtomicInteger(1);
+	protected final String namePrefix;
+	protected final boolean isDaemon;
+	protected final AtomicInteger threadNumber = new AtomicInteger(1);
 
 	public ThreadPoolThreadFactory(String namePrefix, boolean isDaemon) {
 		this.namePrefix = namePrefix;

@@ -69,7 +69,7 @@ import jeus.util.ExecutionContextStack;
 import jeus.util.JeusRuntimeException;
 import jeus.util.PooledExecutorFactory;
 import jeus.util.UserLogger;
-import jeus.util.concurrent50.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.ThreadPoolExecutor;
 import jeus.util.message.JeusMessage_EJB5;
 import jeus.util.message.JeusMessage_EJB6;
 import jeus.xml.binding.ejbHelper.MessageDrivenBeanPair;

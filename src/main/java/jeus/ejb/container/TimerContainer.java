@@ -36,7 +36,7 @@ import jeus.transaction.TxHelper;
 import jeus.util.ErrorMsgManager;
 import jeus.util.JeusRuntimeException;
 import jeus.util.PooledExecutorFactory;
-import jeus.util.concurrent50.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.ThreadPoolExecutor;
 import jeus.util.logging.JeusLogger;
 import jeus.util.message.JeusMessage_EJB12;
 import jeus.util.message.JeusMessage_EJB4;

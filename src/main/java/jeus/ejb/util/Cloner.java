@@ -43,6 +43,9 @@ public class Cloner {
     public Object cloneObject(Object s) {
         try {
             oout.writeObject(s);
+            // ObjectOutputStream keeps up to a block of data back until flushed; the reader on
+            // this same thread would wait for it for ever.
+            oout.flush();
             return oin.readObject();
         } catch (Throwable t) {
             if (logger.isLoggable(JeusMessage_EJB9._5952_LEVEL))

@@ -1,15 +1,20 @@
 package jeus.jdbc.common;
 
+import java.io.InputStream;
+import java.io.Reader;
 import java.sql.Array;
 import java.sql.Blob;
 import java.sql.Clob;
 import java.sql.Date;
+import java.sql.NClob;
 import java.sql.ParameterMetaData;
 import java.sql.PreparedStatement;
 import java.sql.Ref;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
+import java.sql.RowId;
 import java.sql.SQLException;
+import java.sql.SQLXML;
 import java.sql.Time;
 
 /**
@@ -196,5 +201,77 @@ public final class JeusPreparedStatement extends JeusStatement implements Prepar
 	 */
 	public void realClose() throws SQLException {
 		delegated.close();
+	}
+
+	public void setAsciiStream(int parameterIndex, InputStream x, long length) throws SQLException {
+		delegated.setAsciiStream(parameterIndex, x, length);
+	}
+
+	public void setAsciiStream(int parameterIndex, InputStream x) throws SQLException {
+		delegated.setAsciiStream(parameterIndex, x);
+	}
+
+	public void setBinaryStream(int parameterIndex, InputStream x, long length) throws SQLException {
+		delegated.setBinaryStream(parameterIndex, x, length);
+	}
+
+	public void setBinaryStream(int parameterIndex, InputStream x) throws SQLException {
+		delegated.setBinaryStream(parameterIndex, x);
+	}
+
+	public void setBlob(int parameterIndex, InputStream x, long length) throws SQLException {
+		delegated.setBlob(parameterIndex, x, length);
+	}
+
+	public void setBlob(int parameterIndex, InputStream x) throws SQLException {
+		delegated.setBlob(parameterIndex, x);
+	}
+
+	public void setCharacterStream(int parameterIndex, Reader x, long length) throws SQLException {
+		delegated.setCharacterStream(parameterIndex, x, length);
+	}
+
+	public void setCharacterStream(int parameterIndex, Reader x) throws SQLException {
+		delegated.setCharacterStream(parameterIndex, x);
+	}
+
+	public void setClob(int parameterIndex, Reader x, long length) throws SQLException {
+		delegated.setClob(parameterIndex, x, length);
+	}
+
+	public void setClob(int parameterIndex, Reader x) throws SQLException {
+		delegated.setClob(parameterIndex, x);
+	}
+
+	public void setNCharacterStream(int parameterIndex, Reader x, long length) throws SQLException {
+		delegated.setNCharacterStream(parameterIndex, x, length);
+	}
+
+	public void setNCharacterStream(int parameterIndex, Reader x) throws SQLException {
+		delegated.setNCharacterStream(parameterIndex, x);
+	}
+
+	public void setNClob(int parameterIndex, Reader x, long length) throws SQLException {
+		delegated.setNClob(parameterIndex, x, length);
+	}
+
+	public void setNClob(int parameterIndex, Reader x) throws SQLException {
+		delegated.setNClob(parameterIndex, x);
+	}
+
+	public void setNClob(int parameterIndex, NClob x) throws SQLException {
+		delegated.setNClob(parameterIndex, x);
+	}
+
+	public void setNString(int parameterIndex, String x) throws SQLException {
+		delegated.setNString(parameterIndex, x);
+	}
+
+	public void setRowId(int parameterIndex, RowId x) throws SQLException {
+		delegated.setRowId(parameterIndex, x);
+	}
+
+	public void setSQLXML(int parameterIndex, SQLXML x) throws SQLException {
+		delegated.setSQLXML(parameterIndex, x);
 	}
 }

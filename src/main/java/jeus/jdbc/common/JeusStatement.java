@@ -187,4 +187,32 @@ public class JeusStatement implements Statement {
 	public Statement getDelegate() {
 		return delegated;
 	}
+
+	public void closeOnCompletion() throws SQLException {
+		delegated.closeOnCompletion();
+	}
+
+	public boolean isCloseOnCompletion() throws SQLException {
+		return delegated.isCloseOnCompletion();
+	}
+
+	public boolean isClosed() throws SQLException {
+		return delegated.isClosed();
+	}
+
+	public boolean isPoolable() throws SQLException {
+		return delegated.isPoolable();
+	}
+
+	public boolean isWrapperFor(Class<?> iface) throws SQLException {
+		return delegated.isWrapperFor(iface);
+	}
+
+	public void setPoolable(boolean poolable) throws SQLException {
+		delegated.setPoolable(poolable);
+	}
+
+	public <T> T unwrap(Class<T> iface) throws SQLException {
+		return delegated.unwrap(iface);
+	}
 }

@@ -11,9 +11,10 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * A cache of at most max entries whose entries expire when they have not been used for timeout
- * milliseconds. Once started, a timer drops the expired entries every timeout milliseconds; get
- * never answers an expired entry in between.
+ * A cache of at most max entries. While it holds more than min entries, entries that have not
+ * been used for timeout milliseconds expire: once started, a timer drops them every timeout
+ * milliseconds, and get never answers an expired entry in between. The min entries used last are
+ * kept however old they are.
  */
 public class DefaultCache implements SecurityCache {
     private final int min;
@@ -71,9 +72,12 @@ public class DefaultCache implements SecurityCache {
     }
 
     private boolean expired(Entry e, long now) {
-        return timeout > 0 && now - e.lastUsed > timeout;
+        return timeout > 0 && now - e.lastUsed > timeout && map.size() > min;
     }
 
+    /**
+     * Drops expired entries, least recently used first, down to min entries.
+     */
     private synchronized void purge() {
         long now = System.currentTimeMillis();
         for (Iterator<Entry> it = map.values().iterator(); it.hasNext();) {

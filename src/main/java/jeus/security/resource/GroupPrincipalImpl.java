@@ -54,13 +54,13 @@ public class GroupPrincipalImpl extends PrincipalImpl implements Group {
     /**
      * @return the members that are groups themselves
      */
-    public synchronized Vector<Group> getSubGroups() {
-        Vector<Group> result = new Vector<Group>();
+    public synchronized Principal[] getSubGroups() {
+        Vector<Principal> result = new Vector<Principal>();
         for (Principal p : members) {
             if (p instanceof Group)
-                result.add((Group) p);
+                result.add(p);
         }
-        return result;
+        return result.toArray(new Principal[0]);
     }
 
     public String getDescription() {

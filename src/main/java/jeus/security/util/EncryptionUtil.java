@@ -37,6 +37,10 @@ public class EncryptionUtil {
         init(secretKeyDir, provider);
     }
 
+    public static boolean checkAlgorithm(String algorithm) {
+        return jeus.util.security.encrypt.EncryptionUtil.checkAlgorithm(algorithm);
+    }
+
     public static void setMasterPassword(String masterPassword) {
         jeus.util.security.encrypt.EncryptionUtil.setMasterPassword(masterPassword);
     }

@@ -76,7 +76,7 @@ import jeus.servlet.property.WebProperties;
 import jeus.servlet.security.WebModuleSecurityUtil;
 import jeus.servlet.session.WebSessionConfigImpl;
 import jeus.servlet.session.exception.SessionCreationException;
-import jeus.servlet.std31.http.HttpUpgradeHandler;
+import javax.servlet.http.HttpUpgradeHandler;
 import jeus.servlet.util.CookieUtil;
 import jeus.servlet.util.FileUtil;
 import jeus.servlet.util.NotAllowedPostRequestException;

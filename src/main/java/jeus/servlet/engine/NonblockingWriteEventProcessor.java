@@ -7,7 +7,7 @@ import jeus.servlet.engine.io.WebServerOutputStream;
 import jeus.servlet.engine.io.WriteListenerWrapper;
 import jeus.servlet.loader.WebAppContextSwitch;
 import jeus.servlet.logger.message.JeusMessage_WebContainer2;
-import jeus.servlet.std31.WriteListener;
+import javax.servlet.WriteListener;
 import jeus.util.logging.JeusLogger;
 
 public class NonblockingWriteEventProcessor implements NonblockingIOEventProcessor {

@@ -3,7 +3,7 @@ package jeus.servlet.engine;
 import java.util.concurrent.Executor;
 
 import jeus.servlet.engine.io.ServletInputStreamImpl;
-import jeus.servlet.std31.http.HttpUpgradeHandler;
+import javax.servlet.http.HttpUpgradeHandler;
 
 /**
  * Read-event processor for an upgraded connection; it ties the upgrade handler's life to this

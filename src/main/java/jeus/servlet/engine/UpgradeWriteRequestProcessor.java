@@ -4,7 +4,7 @@ import java.util.concurrent.Executor;
 
 import jeus.servlet.engine.io.WebServerOutputStream;
 import jeus.servlet.engine.io.WriteListenerWrapper;
-import jeus.servlet.std31.http.HttpUpgradeHandler;
+import javax.servlet.http.HttpUpgradeHandler;
 
 /**
  * Write-event processor for an upgraded connection; terminating it also destroys the upgrade

@@ -5,8 +5,8 @@ import java.rmi.RemoteException;
 import java.util.logging.Level;
 
 import jeus.util.ErrorMsgManager;
-import jeus.util.concurrent50.concurrent.locks.Lock;
-import jeus.util.concurrent50.concurrent.locks.ReentrantReadWriteLock;
+import java.util.concurrent.locks.Lock;
+import java.util.concurrent.locks.ReentrantReadWriteLock;
 import jeus.util.logging.JeusLogger;
 import jeus.util.message.JeusMessage_Session0;
 

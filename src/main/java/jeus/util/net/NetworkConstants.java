@@ -1,6 +1,7 @@
 package jeus.util.net;
 
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.UnknownHostException;
 
 /**
@@ -46,7 +47,8 @@ public class NetworkConstants {
 	 * Takes the address the server listens on as this host's address, unless it is the wildcard
 	 * address.
 	 */
-	public static void setLocalInetAddress(InetAddress address) {
+	public static void setLocalInetAddress(InetSocketAddress socketAddress) {
+		InetAddress address = socketAddress == null ? null : socketAddress.getAddress();
 		if (address == null || address.isAnyLocalAddress())
 			return;
 		LOCAL_INETADDRESS = address;

@@ -68,6 +68,16 @@ public class FileRealmAuthenticationRepositoryService extends
     }
 
     /**
+     * A subject the memory cache has dropped is read again from the file.
+     */
+    @Override
+    protected Subject doGetSubject(String name) throws ServiceException, jeus.security.base.SecurityException {
+        if (!subjectManager.userExists(name) && theFile != null && theFile.exists())
+            refreshRead();
+        return super.doGetSubject(name);
+    }
+
+    /**
      * Saving does nothing here; the file is written only by writeSubjectsToRepository and
      * refreshWrite.
      */

@@ -10,7 +10,7 @@ import java.util.Map;
 import javax.xml.bind.annotation.XmlEnum;
 import javax.xml.bind.annotation.XmlType;
 
-import jeus.server.config.ConfigurationChange;
+import jeus.util.server.config.ConfigurationChange;
 import jeus.server.config.Utils;
 import jeus.server.config.observer.Add;
 import jeus.server.config.observer.Delete;

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import jeus.server.config.ConfigurationChange;
+import jeus.util.server.config.ConfigurationChange;
 import jeus.server.config.Observable;
 import jeus.server.config.Observer;
 import jeus.server.config.Utils;

@@ -3,7 +3,7 @@ package jeus.servlet.engine.config;
 import java.util.Map;
 
 import jeus.server.config.AbstractModifyObserver;
-import jeus.server.config.ConfigurationChange;
+import jeus.util.server.config.ConfigurationChange;
 import jeus.server.config.Observable;
 import jeus.server.config.Observer;
 import jeus.server.config.ObserverFactory;

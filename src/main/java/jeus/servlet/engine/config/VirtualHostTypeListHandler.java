@@ -1,7 +1,7 @@
 package jeus.servlet.engine.config;
 
 import jeus.server.config.AbstractModifyObserver;
-import jeus.server.config.ConfigurationChange;
+import jeus.util.server.config.ConfigurationChange;
 import jeus.server.config.Observable;
 import jeus.server.config.Utils;
 import jeus.server.config.observer.ListHandler;

@@ -7,7 +7,7 @@ import java.util.logging.Formatter;
 import java.util.logging.Handler;
 
 import jeus.server.config.AbstractModifyObserver;
-import jeus.server.config.ConfigurationChange;
+import jeus.util.server.config.ConfigurationChange;
 import jeus.server.config.Observable;
 import jeus.server.config.Observer;
 import jeus.server.config.ObserverFactory;

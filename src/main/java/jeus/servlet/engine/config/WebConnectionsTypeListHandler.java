@@ -3,7 +3,7 @@ package jeus.servlet.engine.config;
 import jeus.descriptor.JEUSConfigurationRoot;
 import jeus.server.classloader.RootClassLoaderHelper;
 import jeus.server.config.AbstractModifyObserver;
-import jeus.server.config.ConfigurationChange;
+import jeus.util.server.config.ConfigurationChange;
 import jeus.server.config.Observable;
 import jeus.server.config.Utils;
 import jeus.server.config.observer.ListHandler;

@@ -115,7 +115,7 @@ public class VirtualHostDescriptor implements Serializable {
 		this.forcedResponseEncoding = forcedResponseEncoding;
 	}
 
-	public Boolean getCookieValueApplyEncodingRule() {
+	public Boolean isCookieValueApplyEncodingRule() {
 		return cookieValueApplyEncodingRule;
 	}
 

@@ -1,4 +1,13 @@
 package jeus.servlet.engine.io;
 
-public class EmptySocketChannelByteBuffer implements ServletNIOByteBuffer {
+import java.nio.ByteBuffer;
+
+/**
+ * Stands for "no body bytes yet": nothing remains, and reading it yields nothing.
+ */
+class EmptySocketChannelByteBuffer extends SocketChannelByteBuffer {
+
+	EmptySocketChannelByteBuffer() {
+		super(ByteBuffer.allocate(0));
+	}
 }

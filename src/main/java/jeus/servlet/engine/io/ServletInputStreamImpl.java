@@ -34,7 +34,7 @@ import jeus.servlet.engine.UpgradeReadRequestProcessor;
 import jeus.servlet.loader.ContextLoader;
 import jeus.servlet.logger.message.JeusMessage_WebContainer2;
 import jeus.servlet.property.WebProperties;
-import jeus.servlet.std31.ReadListener;
+import javax.servlet.ReadListener;
 import jeus.util.ExecutionContext;
 import jeus.util.logging.JeusLogger;
 import jeus.util.message.JeusMessageBundles;
@@ -800,16 +800,14 @@ public class ServletInputStreamImpl extends ServletInputStream implements Stream
 			try {
 				ByteBuffer buffer = (ByteBuffer) obj;
 
-				// Consumes one byte. Unless that byte is -1, the position steps back so
-				// getBodyBuffer sees the content from its start.
-				if (buffer.get() == -1) {
+				// The end of the stream is told by the reader's marker buffer itself, so a body
+				// byte of -1 is not taken for it.
+				if (buffer == NonBlockingContentReader.END_OF_STREAM) {
 					checkAndSetNonBlockingReadStatus((NIOStreamHandler) reader);
 					checkEOFExceptionCondition();
 
 					notifyAllRead();
 				} else {
-					buffer.position(buffer.position() - 1);
-
 					ServletNIOByteBuffer bodyBuffer = getBodyBuffer(buffer);
 					if (bodyBuffer != null) {
 						this.nonblockingBodyBuffer = bodyBuffer;

@@ -9,8 +9,8 @@ import javax.servlet.ServletOutputStream;
 import jeus.servlet.ServletLoggers;
 import jeus.servlet.engine.HttpServletRequestImpl;
 import jeus.servlet.logger.message.JeusMessage_WebContainer2;
-import jeus.servlet.std31.http.HttpUpgradeHandler;
-import jeus.servlet.std31.http.WebConnection;
+import javax.servlet.http.HttpUpgradeHandler;
+import javax.servlet.http.WebConnection;
 import jeus.util.logging.JeusLogger;
 
 /**

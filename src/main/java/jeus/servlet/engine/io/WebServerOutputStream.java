@@ -36,7 +36,7 @@ import jeus.servlet.engine.UpgradeWriteRequestProcessor;
 import jeus.servlet.engine.descriptor.ConnectionDescriptor;
 import jeus.servlet.property.PropertyUtil;
 import jeus.servlet.property.WebProperties;
-import jeus.servlet.std31.WriteListener;
+import javax.servlet.WriteListener;
 import jeus.transport.unification.channel.SocketChannelUnifiedTransportOutputStream;
 import jeus.util.JeusProperties;
 import jeus.util.JeusVersion;

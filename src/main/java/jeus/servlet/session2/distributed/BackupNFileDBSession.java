@@ -11,7 +11,7 @@ import java.util.Iterator;
 
 import jeus.servlet.util.SerializationException;
 import jeus.servlet.util.SerializedObjectTable;
-import jeus.util.concurrent50.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicInteger;
 import jeus.util.logging.JeusLogger;
 import jeus.util.message.JeusMessage_WebContainer7;
 

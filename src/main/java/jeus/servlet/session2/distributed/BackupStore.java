@@ -9,7 +9,7 @@ import jeus.servlet.common.WebContainerManager;
 import jeus.servlet.deployment.descriptor.P2PSessionServerDescriptor;
 import jeus.servlet.session2.distributed.network.SCAddress;
 import jeus.servlet.session2.distributed.network.SCConstants;
-import jeus.util.concurrent50.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicInteger;
 import jeus.util.logging.JeusLogger;
 import jeus.util.message.JeusMessage_WebContainer7;
 import jeus.util.properties.JeusNetPropertyValues;

@@ -16,7 +16,7 @@ import jeus.servlet.session2.distributed.network.SCConstants;
 import jeus.servlet.session2.distributed.network.SCPacket;
 import jeus.servlet.util.JSVByteArrayOutputStream;
 import jeus.servlet.util.SerializedObjectTable;
-import jeus.util.concurrent50.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicInteger;
 import jeus.util.message.JeusMessage_WebContainer7;
 
 /**

@@ -26,7 +26,7 @@ import jeus.sessionmanager.distributed.DistributedSessionManager;
 import jeus.sessionmanager.util.SessionManagerUtil;
 import jeus.util.PooledExecutorFactory;
 import jeus.util.WaitTimeoutException;
-import jeus.util.concurrent50.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.ThreadPoolExecutor;
 import jeus.util.logging.JeusLogger;
 import jeus.util.properties.JeusManagerPropertyValues;
 

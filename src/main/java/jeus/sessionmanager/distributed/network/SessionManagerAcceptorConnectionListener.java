@@ -13,7 +13,7 @@ import jeus.net.impl.CrossConnectionException;
 import jeus.net.impl.SocketStream14;
 import jeus.sessionmanager.Constants;
 import jeus.sessionmanager.distributed.DistributedSessionManager;
-import jeus.util.concurrent50.concurrent.Executor;
+import java.util.concurrent.Executor;
 import jeus.util.logging.JeusLogger;
 
 /**

@@ -7,7 +7,7 @@ import jeus.net.NetworkControlPacket;
 import jeus.net.SocketID;
 import jeus.net.SocketStream;
 import jeus.net.impl.CrossConnectionException;
-import jeus.util.concurrent50.concurrent.Executor;
+import java.util.concurrent.Executor;
 import jeus.util.logging.JeusLogger;
 import jeus.util.message.JeusMessage_Session1;
 

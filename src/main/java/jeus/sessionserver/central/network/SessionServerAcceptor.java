@@ -19,7 +19,7 @@ import jeus.net.impl.NodeInfo;
 import jeus.sessionserver.central.Constants;
 import jeus.util.JeusPort;
 import jeus.util.PooledExecutorFactory;
-import jeus.util.concurrent50.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.ThreadPoolExecutor;
 import jeus.util.logging.JeusLogger;
 import jeus.util.message.JeusMessage_Session1;
 

@@ -19,8 +19,8 @@ import jeus.net.impl.SocketStream14;
 import jeus.sessionserver.central.Constants;
 import jeus.util.ErrorMsgManager;
 import jeus.util.JeusRuntimeException;
-import jeus.util.concurrent50.concurrent.ConcurrentHashMap;
-import jeus.util.concurrent50.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
 import jeus.util.logging.JeusLogger;
 import jeus.util.message.JeusMessage_Session1;
 

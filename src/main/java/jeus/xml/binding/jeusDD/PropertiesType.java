@@ -1,6 +1,8 @@
 package jeus.xml.binding.jeusDD;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
@@ -18,8 +20,31 @@ import org.jvnet.jaxb2_commons.locator.ObjectLocator;
 import org.jvnet.jaxb2_commons.locator.util.LocatorUtils;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "propertiesType")
+@XmlType(name = "propertiesType", propOrder = {
+    "property"
+})
 public class PropertiesType implements Serializable, Cloneable, JeusBindingInterface, CopyTo, Equals {
+
+    protected List<PropertyType> property;
+
+    public List<PropertyType> getProperty() {
+        if (property == null) {
+            property = new ArrayList<PropertyType>();
+        }
+        return this.property;
+    }
+
+    public boolean isSetProperty() {
+        return ((this.property!= null)&&(!this.property.isEmpty()));
+    }
+
+    public void unsetProperty() {
+        this.property = null;
+    }
+
+    public void setProperty(List<PropertyType> value) {
+        this.property = value;
+    }
 
     public boolean equals(ObjectLocator thisLocator, ObjectLocator thatLocator, Object object, EqualsStrategy strategy) {
         if (!(object instanceof PropertiesType)) {
@@ -27,6 +52,14 @@ public class PropertiesType implements Serializable, Cloneable, JeusBindingInter
         }
         if (this == object) {
             return true;
+        }
+        final PropertiesType that = ((PropertiesType) object);
+        {
+            List<PropertyType> lhsProperty = (this.isSetProperty()?this.getProperty():null);
+            List<PropertyType> rhsProperty = (that.isSetProperty()?that.getProperty():null);
+            if (!strategy.equals(LocatorUtils.property(thisLocator, "property", lhsProperty), LocatorUtils.property(thatLocator, "property", rhsProperty), lhsProperty, rhsProperty)) {
+                return false;
+            }
         }
         return true;
     }
@@ -49,6 +82,16 @@ public class PropertiesType implements Serializable, Cloneable, JeusBindingInter
 
     public Object copyTo(ObjectLocator locator, Object target, CopyStrategy strategy) {
         final Object draftCopy = ((target == null)?createNewInstance():target);
+        if (draftCopy instanceof PropertiesType) {
+            final PropertiesType copy = ((PropertiesType) draftCopy);
+            if (this.isSetProperty()) {
+                List<PropertyType> sourceProperty = (this.isSetProperty()?this.getProperty():null);
+                List<PropertyType> copyProperty = ((List<PropertyType>) strategy.copy(LocatorUtils.property(locator, "property", sourceProperty), sourceProperty));
+                copy.setProperty(copyProperty);
+            } else {
+                copy.unsetProperty();
+            }
+        }
         return draftCopy;
     }
 

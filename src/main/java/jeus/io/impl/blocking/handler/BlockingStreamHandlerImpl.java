@@ -9,7 +9,7 @@ import jeus.io.handler.StreamContentHandlerCreator;
 import jeus.io.handler.StreamContentReceiver;
 import jeus.io.impl.StreamHandlerImpl;
 import jeus.util.ByteArray;
-import jeus.util.concurrent50.concurrent.Executor;
+import java.util.concurrent.Executor;
 import jeus.util.message.JeusMessage_Network;
 
 /**

@@ -9,7 +9,7 @@ import jeus.io.handler.StreamContentHandlerCreator;
 import jeus.io.handler.StreamContentReceiver;
 import jeus.io.impl.blocking.handler.BlockingStreamHandlerImpl14;
 import jeus.io.impl.nio.util.ByteBufferCreator;
-import jeus.util.concurrent50.concurrent.Executor;
+import java.util.concurrent.Executor;
 
 /**
  * Writes through the socket's SocketChannel; reader and writer are created with type 3.

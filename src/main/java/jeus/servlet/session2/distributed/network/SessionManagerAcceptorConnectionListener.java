@@ -8,7 +8,7 @@ import jeus.net.SocketStream;
 import jeus.net.impl.CrossConnectionException;
 import jeus.net.impl.SocketStream14;
 import jeus.servlet.session2.distributed.SCRemoteContainer;
-import jeus.util.concurrent50.concurrent.Executor;
+import java.util.concurrent.Executor;
 import jeus.util.logging.JeusLogger;
 import jeus.util.message.JeusMessage_WebContainer7;
 

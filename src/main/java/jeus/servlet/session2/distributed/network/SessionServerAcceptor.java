@@ -18,7 +18,7 @@ import jeus.servlet.property.PropertyUtil;
 import jeus.servlet.property.WebProperties;
 import jeus.servlet.session2.distributed.SCRemoteContainer;
 import jeus.util.PooledExecutorFactory;
-import jeus.util.concurrent50.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.ThreadPoolExecutor;
 import jeus.util.logging.JeusLogger;
 import jeus.util.message.JeusMessage_WebContainer7;
 import jeus.util.properties.JeusManagerPropertyValues;

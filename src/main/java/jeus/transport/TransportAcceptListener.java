@@ -1,0 +1,6 @@
+package jeus.transport;
+
+public interface TransportAcceptListener {
+
+    void onAccept(TransportServer transportServer, Transport transport);
+}
