@@ -31,15 +31,14 @@ public class FileArchive extends AbstractArchive {
 
 	private String archiveUri;
 
-	public FileArchive(String path) throws IOException {
+	public FileArchive(String path) {
 		this(new File(path));
 	}
 
-	public FileArchive(File dir) throws IOException {
+	public FileArchive(File dir) {
 		directory = dir.getAbsoluteFile();
 		archiveUri = directory.getPath();
-		URL url = directory.toURI().toURL();
-		codeSource = new CodeSource(url, (CodeSigner[]) null);
+		codeSource = new CodeSource(getArchiveUrl(), (CodeSigner[]) null);
 		permissionCollection = new Permissions();
 		permissionCollection.add(new FilePermission(archiveUri + File.separator + "-", "read"));
 	}
@@ -209,7 +208,7 @@ public class FileArchive extends AbstractArchive {
 	}
 
 	@Override
-	public boolean contains(String entryName) throws IOException {
+	public boolean contains(String entryName) {
 		return getFile(entryName).exists();
 	}
 

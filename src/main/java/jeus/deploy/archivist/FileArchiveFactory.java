@@ -29,7 +29,11 @@ public class FileArchiveFactory {
 	/**
 	 * Opens a directory to list or add modules in, making it when it does not exist yet.
 	 */
-	public static FileArchive appendArchive(String path) throws IOException {
-		return createArchiveStatic(path);
+	public static FileArchive appendArchive(String path) {
+		File dir = new File(path);
+		if (!dir.exists()) {
+			dir.mkdirs();
+		}
+		return new FileArchive(dir);
 	}
 }

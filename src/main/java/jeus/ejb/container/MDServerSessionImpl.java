@@ -7,12 +7,14 @@ import javax.jms.JMSException;
 import javax.jms.ServerSession;
 import javax.jms.Session;
 
-import jeus.ejb.baseimpl.MessageDrivenContextImpl;
-import jeus.ejb.container.wrapper.SessionWrapper;
-import jeus.ejb.container3.MessageDrivenContainer;
+import javax.ejb.MessageDrivenBean;
+import javax.jms.Message;
+import javax.jms.MessageListener;
+
+import jeus.ejb.bean.RemoteRequest;
+import jeus.ejb.bean.context.MessageDrivenContextImpl;
 import jeus.ejb.ejbserver.ActiveManager;
-import jeus.ejb.interceptor.InvocationRequest;
-import jeus.ejb.interceptor.InvocationType;
+import jeus.security.container.ejb.EJBSecurity;
 import jeus.transaction.TMService;
 import jeus.util.logging.JeusLogger;
 import jeus.util.message.JeusMessage_EJB5;
@@ -27,11 +29,7 @@ public class MDServerSessionImpl implements ServerSession, Runnable
 
 	/** the ServerSession allocates this session */
 	private final Session session;
-	/**
-	 * The unwrapped delegate is what getSession returns and what the invocation targets. The
-	 * possibly wrapped session is used for setup and close.
-	 */
-	private final Session rawSession;
+	private final MDServerSessionPoolImpl pool;
 
 	private MessageDrivenContainer container;
 	private MessageDrivenContextImpl context;
@@ -41,18 +39,18 @@ public class MDServerSessionImpl implements ServerSession, Runnable
 
 	private JeusLogger logger;
 
-	public MDServerSessionImpl(Session session, MessageDrivenContextImpl context
+	public MDServerSessionImpl(Session session, MDServerSessionPoolImpl pool, MessageDrivenContextImpl context
 			, MessageDrivenContainer container, boolean accessControl) throws JMSException, NoSuchMethodException
 	{
-		// The static field is reassigned on every construction, always with the same Session.run
+		// The static field is reassigned on every construction, always with the same onMessage
 		// method.
-		runMethod = Session.class.getMethod("run");
+		runMethod = MessageListener.class.getMethod("onMessage", Message.class);
 		logger = (JeusLogger) JeusLogger.getLogger("jeus.ejb.container.beanContainer.mdb.serversession");
 		this.context = context;
 		this.container = container;
 		this.accessControl = accessControl;
 		this.session = session;
-		this.rawSession = session instanceof SessionWrapper ? ((SessionWrapper) session).getDelegate() : session;
+		this.pool = pool;
 		initialize();
 	}
 
@@ -60,7 +58,29 @@ public class MDServerSessionImpl implements ServerSession, Runnable
 	{
 		context.setSession(session);
 		// The listener is set before any run, so Session.run has a target to deliver messages to.
-		session.setMessageListener(context.getMessageListener());
+		final MessageListener bean = (MessageListener) context.ejbBean;
+		// With access control the bean runs through the security service, as the bean's run-as
+		// identity when it has one.
+		if (accessControl) {
+			session.setMessageListener(new MessageListener() {
+				public void onMessage(Message message) {
+					try {
+						if (container.runAsSubject != null)
+							EJBSecurity.setEJBRunAsIdentity(container.runAsSubject);
+						EJBSecurity.runEJBBusinessCode(bean, runMethod, new Object[] { message });
+					} catch (RuntimeException e) {
+						throw e;
+					} catch (Throwable t) {
+						throw new javax.ejb.EJBException(t.toString());
+					} finally {
+						if (container.runAsSubject != null)
+							EJBSecurity.clearEJBRunAsIdentity();
+					}
+				}
+			});
+		} else {
+			session.setMessageListener(bean);
+		}
 
 		// associate NULL TX to session.run
 		TMService.associateNullTransaction();
@@ -68,7 +88,12 @@ public class MDServerSessionImpl implements ServerSession, Runnable
 
 	public Session getSession()
 	{
-		return rawSession;
+		return session;
+	}
+
+	public MessageDrivenBean getEJBBean()
+	{
+		return (MessageDrivenBean) context.ejbBean;
 	}
 
 	public void start() throws JMSException
@@ -91,11 +116,24 @@ public class MDServerSessionImpl implements ServerSession, Runnable
 			// catch return it.
 			acquireTicket();
 			
-			InvocationRequest request = InvocationRequest.create(
-					InvocationType.ONMESSAGE_METHOD, rawSession, runMethod, null);
-			
-			request.setCaller(this);
-			container.invoke(request);
+			// One delivery is one call of the container: the transaction of the listener method is
+			// begun before Session.run hands the messages to the bean and ended after.
+			RemoteRequest request = new RemoteRequest(null, RemoteRequest.BUSINESS_METHOD, container.getTxAttr(), 1);
+			request.ejbContext = context;
+			context.setServerSession(this);
+			try
+			{
+				container.preInvoke(request);
+				session.run();
+			}
+			catch (Throwable t)
+			{
+				request.exception = t;
+			}
+			finally
+			{
+				container.postInvoke(request);
+			}
 		}
 		catch (Throwable e)
 		{
@@ -130,8 +168,6 @@ public class MDServerSessionImpl implements ServerSession, Runnable
 	{
 		try
 		{
-			MDServerSessionPoolImpl pool = container.getEjbMDBeanPool();
-			assert pool != null;
 			pool.putObject(this);
 		}
 		catch (RemoteException ex)

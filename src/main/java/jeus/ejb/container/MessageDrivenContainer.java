@@ -758,7 +758,7 @@ public class MessageDrivenContainer extends Container implements InstantRecycler
 			synchronized (txList) {
 				if (!txList.contains(currentTx)) {
 					try {
-						Synchronization sync = new EJBSynchronization(this, ejbObj, currentTx);
+						Synchronization sync = new EJBSynchronizationImpl(this, ejbObj, currentTx);
 						currentTx.registerSynchronization(sync);
 						txList.add(currentTx);
 					} catch (Throwable e) {

@@ -1583,7 +1583,7 @@ public class StatefulSessionContainer extends SessionContainer {
       try {
         // The synchronization is registered before afterBegin. If registration fails, afterBegin
         // is never called.
-        Synchronization sync = new EJBSynchronization(this, request.ejbObject,
+        Synchronization sync = new EJBSynchronizationImpl(this, request.ejbObject,
             request.tx);
         request.tx.registerSynchronization(sync);
         if (logger.isLoggable(JeusMessage_EJB7._4531_LEVEL)) {

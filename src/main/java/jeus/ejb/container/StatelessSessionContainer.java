@@ -356,7 +356,7 @@ public class StatelessSessionContainer extends SessionContainer implements Insta
                     synchronized (txList) {
                         if (!txList.contains(currentTx)) {
                             try {
-                                Synchronization sync = new EJBSynchronization(this, request.ejbObject, currentTx);
+                                Synchronization sync = new EJBSynchronizationImpl(this, request.ejbObject, currentTx);
                                 currentTx.registerSynchronization(sync);
                                 txList.add(currentTx);
                                 if (logger.isLoggable(JeusMessage_EJB7._4690_LEVEL)) {

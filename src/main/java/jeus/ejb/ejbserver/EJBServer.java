@@ -210,6 +210,21 @@ public final class EJBServer implements TimerEnabled {
         }
     }
 
+    public EjbEngine getEjbEngineDescriptor() {
+        return ejbEngineDesc;
+    }
+
+    /**
+     * Restarts the passivation timer with a new period.
+     */
+    public void updateResolution(long resolution) {
+        this.resolution = resolution;
+        if (timer != null)
+            timer.exit();
+        timer = new SimpleTimer(resolution, this);
+        timer.start();
+    }
+
     private void initEnvironment() throws EJBServerException {
         try {
             // The static logger is assigned here and not where it is declared, so static methods

@@ -65,7 +65,14 @@ public enum JeusServerState {
 	}
 
 	public boolean isShutdown() {
-		return this == SHUTDOWN || this == SHUTDOWN_NEED_TO_RESTART;
+		return this == SHUTDOWN;
+	}
+
+	/**
+	 * The server went down and is to be started again.
+	 */
+	public boolean needToRestart() {
+		return this == SHUTDOWN_NEED_TO_RESTART;
 	}
 
 	/**

@@ -405,6 +405,11 @@ public class SecurityAdminConsole extends ConsoleUtil {
             // char.
             while (c != '\n') {
                 c = in.read();
+                // The end of the input ends the session after this line.
+                if (c == -1) {
+                    done = true;
+                    break;
+                }
                 if (c != 10)
                     tempBuffer[read++] = c;
             }

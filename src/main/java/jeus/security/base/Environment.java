@@ -42,6 +42,11 @@ public class Environment implements Serializable {
     public boolean requiresSecureConnection = false;
     public boolean enableNIO = false;
     public int retries = 0;
+    /**
+     * A tool's configuration: its base security port is the port of the security server it talks
+     * to, not one to serve on.
+     */
+    boolean client;
 
     private transient Map domainsInfoMap = new HashMap();
 
@@ -85,6 +90,7 @@ public class Environment implements Serializable {
     public static Environment getSecurityManagementClientConfiguration() {
         Environment env = new Environment();
         env.master = true;
+        env.client = true;
         return env;
     }
 
@@ -93,7 +99,9 @@ public class Environment implements Serializable {
      * otherwise the server that gets the subject checks it.
      */
     public static Environment getBasicLocalAuthClientConfiguration() {
-        return new Environment();
+        Environment env = new Environment();
+        env.client = true;
+        return env;
     }
 
     /**

@@ -5,18 +5,12 @@ package jeus.security.resource;
  * private key in the domain's key store, and the user's secret key, if any.
  */
 public class UserCertInfo {
-    private final String user;
     private final String alias;
     private final SecretKeyInfo secretKeyInfo;
 
-    public UserCertInfo(String user, String alias, SecretKeyInfo secretKeyInfo) {
-        this.user = user;
+    public UserCertInfo(String alias, SecretKeyInfo secretKeyInfo) {
         this.alias = alias;
         this.secretKeyInfo = secretKeyInfo;
-    }
-
-    public String getUser() {
-        return user;
     }
 
     public String getAlias() {

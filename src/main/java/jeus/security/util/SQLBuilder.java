@@ -9,18 +9,12 @@ package jeus.security.util;
  */
 public class SQLBuilder {
     private final StringBuilder sql = new StringBuilder();
-    private final String vendor;
     /**
      * true until the first item of the current list is written
      */
     private boolean first = true;
 
     public SQLBuilder() {
-        this(null);
-    }
-
-    private SQLBuilder(String vendor) {
-        this.vendor = vendor;
     }
 
     /**
@@ -29,11 +23,7 @@ public class SQLBuilder {
     public static SQLBuilder createSQLBuilder(String vendor) throws SQLGeneratorException {
         if (vendor == null || vendor.trim().length() == 0)
             throw new SQLGeneratorException("No database vendor is given for the security repository");
-        return new SQLBuilder(vendor.trim());
-    }
-
-    public String getVendor() {
-        return vendor;
+        return new SQLBuilder();
     }
 
     private void start(String text) {

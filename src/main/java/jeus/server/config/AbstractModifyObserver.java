@@ -105,6 +105,21 @@ public abstract class AbstractModifyObserver {
     }
 
     /**
+     * The change of this observer's query under the root, made when the root has none yet.
+     */
+    protected ConfigurationChange getObserverConfigurationChange(Observable observable, Object oldValue,
+            Object newValue, Object resultJaxb) {
+        ConfigurationChange rootChange = observable.getChange();
+        ConfigurationChange observerChange = rootChange.getChildChange(getQuery());
+        if (observerChange == null) {
+            observerChange = new ConfigurationChange(getQuery());
+            rootChange.addChildChange(observerChange);
+        }
+        observerChange.setValues(oldValue, newValue, resultJaxb);
+        return observerChange;
+    }
+
+    /**
      * Creates a new change under the root on every call; an existing one for the same query is not
      * reused.
      */

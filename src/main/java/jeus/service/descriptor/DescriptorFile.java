@@ -157,7 +157,7 @@ public abstract class DescriptorFile {
 	/**
 	 * Writes the descriptor as XML text in its own encoding.
 	 */
-	public String marshalDescriptor(Object root) throws JAXBException, JeusException {
+	public String marshalDescriptor(Object root) throws JAXBException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		String encoding = marshal(root, out);
 		try {
@@ -170,7 +170,7 @@ public abstract class DescriptorFile {
 	/**
 	 * Writes the descriptor into the archive at its place, replacing the entry there.
 	 */
-	public void marshalDescriptor(Object root, AbstractArchive archive) throws JAXBException, JeusException, IOException {
+	public void marshalDescriptor(Object root, AbstractArchive archive) throws JAXBException, IOException {
 		OutputStream os = archive.addEntry(getDeploymentDescriptorPath());
 		try {
 			marshal(root, os);
@@ -182,9 +182,14 @@ public abstract class DescriptorFile {
 	/**
 	 * @return the encoding written
 	 */
-	protected String marshal(Object root, OutputStream out) throws JAXBException, JeusException {
+	protected String marshal(Object root, OutputStream out) throws JAXBException {
 		Object value = root instanceof JAXBElement ? ((JAXBElement<?>) root).getValue() : root;
-		Object toWrite = preMarshal(value);
+		Object toWrite;
+		try {
+			toWrite = preMarshal(value);
+		} catch (JeusException e) {
+			throw new JAXBException(e.getMessage(), e);
+		}
 		if (toWrite == null) {
 			toWrite = value;
 		}

@@ -15,15 +15,15 @@ import jeus.xml.binding.jeusDD.SecurityInteropType;
 import org.omg.CORBA.INV_POLICY;
 import org.omg.CORBA.LocalObject;
 import org.omg.CORBA.ORB;
-import org.omg.CSIIOP.AS_ContextSec;
-import org.omg.CSIIOP.CompoundSecMech;
-import org.omg.CSIIOP.CompoundSecMechList;
-import org.omg.CSIIOP.CompoundSecMechListHelper;
-import org.omg.CSIIOP.SAS_ContextSec;
-import org.omg.CSIIOP.ServiceConfiguration;
-import org.omg.CSIIOP.TLS_SEC_TRANS;
-import org.omg.CSIIOP.TLS_SEC_TRANSHelper;
-import org.omg.CSIIOP.TransportAddress;
+import com.sun.corba.ee.org.omg.CSIIOP.AS_ContextSec;
+import com.sun.corba.ee.org.omg.CSIIOP.CompoundSecMech;
+import com.sun.corba.ee.org.omg.CSIIOP.CompoundSecMechList;
+import com.sun.corba.ee.org.omg.CSIIOP.CompoundSecMechListHelper;
+import com.sun.corba.ee.org.omg.CSIIOP.SAS_ContextSec;
+import com.sun.corba.ee.org.omg.CSIIOP.ServiceConfiguration;
+import com.sun.corba.ee.org.omg.CSIIOP.TLS_SEC_TRANS;
+import com.sun.corba.ee.org.omg.CSIIOP.TLS_SEC_TRANSHelper;
+import com.sun.corba.ee.org.omg.CSIIOP.TransportAddress;
 import org.omg.IOP.TaggedComponent;
 import org.omg.PortableInterceptor.IORInfo;
 import org.omg.PortableInterceptor.IORInterceptor;
@@ -45,7 +45,7 @@ public final class CSIIORInterceptor extends LocalObject
     	try { 
             // The substring drops the "oid:" prefix and keeps the dotted form that
             // ObjectIdentifier parses.
-            GSSUP_MECH_OID = new ObjectIdentifier("oid:2.23.130.1.1.1".substring(
+            GSSUP_MECH_OID = ObjectIdentifier.of("oid:2.23.130.1.1.1".substring(
             		"oid:2.23.130.1.1.1".indexOf(':') + 1));
     	} 
     	catch(IOException e) { }

@@ -30,11 +30,11 @@ import jeus.util.message.JeusMessage_EJB11;
 import jeus.util.properties.JeusManagerProperties;
 
 import org.omg.CORBA.ORB;
-import org.omg.CSIIOP.CompoundSecMech;
-import org.omg.CSIIOP.CompoundSecMechList;
-import org.omg.CSIIOP.CompoundSecMechListHelper;
-import org.omg.CSIIOP.TLS_SEC_TRANS;
-import org.omg.CSIIOP.TLS_SEC_TRANSHelper;
+import com.sun.corba.ee.org.omg.CSIIOP.CompoundSecMech;
+import com.sun.corba.ee.org.omg.CSIIOP.CompoundSecMechList;
+import com.sun.corba.ee.org.omg.CSIIOP.CompoundSecMechListHelper;
+import com.sun.corba.ee.org.omg.CSIIOP.TLS_SEC_TRANS;
+import com.sun.corba.ee.org.omg.CSIIOP.TLS_SEC_TRANSHelper;
 
 /**
  * CSISocketFactory.

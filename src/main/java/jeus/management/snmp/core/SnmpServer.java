@@ -196,6 +196,9 @@ public class SnmpServer implements Runnable, Serializable {
 		if (pdu.getMsgType() != -94) {
 			return null;
 		}
+		if (version == 1 && pdu instanceof SnmpGetSetPdu) {
+			toVersion1((SnmpGetSetPdu) pdu);
+		}
 		if (version == 3) {
 			msg.isReportRequired(false);
 		}
@@ -208,6 +211,22 @@ public class SnmpServer implements Runnable, Serializable {
 			reply = encode(msg);
 		}
 		return reply;
+	}
+
+	/**
+	 * SNMPv1 has no exception values: the first one becomes the error noSuchName (2).
+	 */
+	private static void toVersion1(SnmpGetSetPdu pdu) {
+		for (int i = 0; i < pdu.getValueSize(); i++) {
+			AsnObject value = pdu.getValue(i);
+			if (value.getType() == -128 || value.getType() == -127 || value.getType() == -126) {
+				pdu.getNameValuePair(i).setValue(new AsnNull());
+				if (pdu.getErrorStatus() == 0) {
+					pdu.setErrorStatus(2);
+					pdu.setErrorIndex(i + 1);
+				}
+			}
+		}
 	}
 
 	private byte[] encode(SnmpMessage msg) throws IOException {

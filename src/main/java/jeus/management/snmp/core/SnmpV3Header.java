@@ -45,14 +45,6 @@ public class SnmpV3Header {
 		return seq;
 	}
 
-	public int getMsgID() {
-		return msgID;
-	}
-
-	public void setMsgID(int msgID) {
-		this.msgID = msgID;
-	}
-
 	public byte[] getMsgFlags() {
 		return msgFlags;
 	}

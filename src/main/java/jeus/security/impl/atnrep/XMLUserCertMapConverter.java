@@ -52,7 +52,7 @@ public class XMLUserCertMapConverter {
                 secret = new SecretKeyInfo(text(k, "keyname"), EncryptionUtil.decryptPassword(text(k, "keyvalue")),
                         text(k, "keyalgorithm"));
             }
-            userCertMap.put(user, new UserCertInfo(user, text(entry, "cert"), secret));
+            userCertMap.put(user, new UserCertInfo(text(entry, "cert"), secret));
         }
     }
 

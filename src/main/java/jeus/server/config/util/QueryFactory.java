@@ -40,6 +40,16 @@ public class QueryFactory {
     public static final String[] DOMAIN_SUBS = {DESCRIPTION, APPLICATION_REPOSITORY, ENABLE_WEBADMIN, ENABLE_JSON_COMMAND,
             ENABLE_TO_RESYNCHRONIZE_APPS, GROUP_COMMUNICATION_INFO, DOMAIN_BACKUP};
 
+    /* systemClusteringFramework */
+    public static final String[] SYSTEM_CLUSTERING_FRAMEWORK_SUBS = {HEARTBEAT_ADDR, HEARTBEAT_PORT, "maxThreadPoolSize",
+            "minThreadPoolSize", USE_VIRTUAL_MULTICAST, "failureDetectionTimeout", "failureVerificationTimeout",
+            "leaderDiscoveryTimeout"};
+
+    /* securityManager */
+    public static final String PASSWORD_VALIDATOR = "passwordValidator";
+    public static final String[] SECURITY_MANAGER_SUBS = {"connectRetries", "defaultApplicationDomain", PASSWORD_VALIDATOR, "useNio"};
+    public static final String[] PASSWORD_VALIDATOR_SUBS = {"customPasswordValidator", "defaultPasswordValidator"};
+
     /* Cluster Level */
     public static final String USE_MEJB = "useMEJB";
     public static final String CLASS_FTP = "classFtp";
@@ -193,6 +203,7 @@ public class QueryFactory {
      * Resolves to "deployedApplications.deployedApplication".
      */
     public static final String DEPLOYED_APPLICATION_LIST = DEPLOYED_APPLICATIONS + ".deployedApplication";
+    public static final String DEPLOYED_LIBRARY_LIST = "deployedLibraries.deployedLibrary";
     public static final String TARGETS = "targets";
     /**
      * Resolves to "targets.cluster". SERVER_TARGETS resolves to "targets.server".
@@ -343,6 +354,30 @@ public class QueryFactory {
 
     public static String getServerTargetOfDeployedApplication(String applicationId, String serverName) {
         return String.format(getTargetsOfDeployedApplication(applicationId, false) + ".{? name == '%1$s' }", serverName);
+    }
+
+    public static String getDeployedLibraryList() {
+        return DEPLOYED_LIBRARY_LIST;
+    }
+
+    public static String getDeployedLibrary(String libraryId) {
+        return String.format(getDeployedLibraryList() + ".{? id == '%1$s' }", libraryId);
+    }
+
+    public static String getDeployedLibrary(String libraryId, String version) {
+        return String.format(getDeployedLibrary(libraryId) + ".libraryVersions.{? version == '%1$s' }", version);
+    }
+
+    public static String getTargetsOfDeployedLibrary(String libraryId, String version, boolean isCluster) {
+        return getDeployedLibrary(libraryId, version) + (isCluster ? ".targetCluster" : ".targetServer");
+    }
+
+    public static String getClusterTargetOfDeployedLibrary(String libraryId, String version, String clusterName) {
+        return String.format(getTargetsOfDeployedLibrary(libraryId, version, true) + ".{? name == '%1$s' }", clusterName);
+    }
+
+    public static String getServerTargetOfDeployedLibrary(String libraryId, String version, String serverName) {
+        return String.format(getTargetsOfDeployedLibrary(libraryId, version, false) + ".{? name == '%1$s' }", serverName);
     }
 
     public static String getApplicationRepositoryList() {

@@ -108,6 +108,14 @@ public final class UnifiedConnectorSocket extends UnifiedTransportSocket impleme
 		return unifiedInputStream.available() > 0;
 	}
 
+	/**
+	 * Whether the connection came in through a TLS-enabled connector; the request processor uses
+	 * it to decide whether to build SSL attributes from the wrapped socket.
+	 */
+	public boolean isSecure() {
+		return unifiedConnector.isSecure();
+	}
+
 	public UnifiedConnector getUnifiedConnector() {
 		return unifiedConnector;
 	}

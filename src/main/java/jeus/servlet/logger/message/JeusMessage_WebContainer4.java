@@ -141,6 +141,54 @@ public class JeusMessage_WebContainer4 extends JeusMessage {
 	public static final Level _4036_LEVEL = Level.FINE;
 	public static final String _4036_MSG = "Async context close connection : request info {0}, socket {1}";
 
+	public static int _4100;
+	public static final Level _4100_LEVEL = Level.WARNING;
+	public static final String _4100_MSG = "Failed to read the default error page file {0}";
+
+	public static int _4101;
+	public static final Level _4101_LEVEL = Level.WARNING;
+	public static final String _4101_MSG = "Thread {0} of thread pool {1} has been serving one request for {2} ms, longer than the allowed {3} ms";
+
+	public static int _4102;
+	public static final Level _4102_LEVEL = Level.WARNING;
+	public static final String _4102_MSG = "{0}: {1} of at most {2} threads of thread pool {3} are stuck";
+
+	public static int _4103;
+	public static final Level _4103_LEVEL = Level.INFO;
+	public static final String _4103_MSG = "Interrupted thread {0} of thread pool {1}";
+
+	public static int _4104;
+	public static final Level _4104_LEVEL = Level.CONFIG;
+	public static final String _4104_MSG = "Thread pool {0} created: min {1}, max {2}, max queue {3}";
+
+	public static int _4105;
+	public static final Level _4105_LEVEL = Level.SEVERE;
+	public static final String _4105_MSG = "Unknown type {0} of web listener {1}";
+
+	public static int _4106;
+	public static final Level _4106_LEVEL = Level.WARNING;
+	public static final String _4106_MSG = "Failed to register the management bean of {0}";
+
+	public static int _4107;
+	public static final Level _4107_LEVEL = Level.FINE;
+	public static final String _4107_MSG = "No data arrived within the read timeout of {0} ms";
+
+	public static int _4108;
+	public static final Level _4108_LEVEL = Level.FINE;
+	public static final String _4108_MSG = "The response is written in non-blocking mode; blocking writes are not allowed";
+
+	public static int _4109;
+	public static final Level _4109_LEVEL = Level.FINE;
+	public static final String _4109_MSG = "Malformed request line: {0}";
+
+	public static int _4110;
+	public static final Level _4110_LEVEL = Level.FINE;
+	public static final String _4110_MSG = "The query string of {0} bytes is longer than the allowed {1} bytes";
+
+	public static int _4111;
+	public static final Level _4111_LEVEL = Level.INFO;
+	public static final String _4111_MSG = "No WJP message arrived on {0} within the idle timeout; the connection is replaced";
+
 	static {
 		ErrorMsgManager.init(JeusMessage_WebContainer4.class);
 	}

@@ -349,11 +349,14 @@ public class DBPolicyQueryImpl implements DBPolicyQuery {
 			currentSeqno += 1;
 
 			PermissionMap prPC = ap.getRolePolicy();
-			saveRolePermission(currentSeqno, prPC, querys);
+			currentSeqno = saveRolePermission(currentSeqno, prPC, querys);
 
 			querys.add(getUpDateQuery("jeus_seqno", new String[] { "currentseqno" },
 				new String[] { String.valueOf(currentSeqno - 1) }, new String[] { "tablename" },
 				new String[] { "jeus_role_permission" }));
+			// The role rows go in first, so the resource-to-role mapping below finds them.
+			executeUpdate(querys.toArray(new String[0]));
+			querys.clear();
 	
 			srs = executeQuery(queryString, new String[] { "jeus_resource_permission" }, conn);
 			srs.next();
@@ -364,7 +367,7 @@ public class DBPolicyQueryImpl implements DBPolicyQuery {
 			for (String contextID : ap.getResourcePolicyIds()) {
 				PermissionMap pm = ap.getResourcePolicy(contextID);
 				if (pm != null)
-					saveResourcePermission(currentSeqno, pm, contextID, querys);
+					currentSeqno = saveResourcePermission(currentSeqno, pm, contextID, querys);
 			}
 
 			querys.add(getUpDateQuery("jeus_seqno", new String[] { "currentseqno" },
@@ -379,7 +382,10 @@ public class DBPolicyQueryImpl implements DBPolicyQuery {
 		}
 	}
 
-	private void saveRolePermission(int currentSeqno, PermissionMap p, Vector<String> querys)
+	/**
+	 * @return the next free role permission id
+	 */
+	private int saveRolePermission(int currentSeqno, PermissionMap p, Vector<String> querys)
 			throws ServiceException {
 		if (connUtil == null) {
 			String msg = ErrorMsgManager
@@ -447,6 +453,7 @@ public class DBPolicyQueryImpl implements DBPolicyQuery {
 			if(conn != null)
 				connUtil.close(conn);
 		}
+		return currentSeqno;
 	}
 
 	private void setRolePrincipalMapping(String rolePermissionId, PermissionMap p, Permission pp, Vector<String> querys) throws ServiceException {
@@ -525,7 +532,10 @@ public class DBPolicyQueryImpl implements DBPolicyQuery {
 	}
 		
 
-	private void saveResourcePermission(int currentSeqno, PermissionMap p, 
+	/**
+	 * @return the next free resource permission id
+	 */
+	private int saveResourcePermission(int currentSeqno, PermissionMap p, 
 			String contextID, Vector<String> querys) throws ServiceException {
 		if (connUtil == null) {
 			String msg = ErrorMsgManager.getErrorStringMessage(JeusMessage_Security._70);
@@ -592,6 +602,7 @@ public class DBPolicyQueryImpl implements DBPolicyQuery {
 			if(conn != null)
 				connUtil.close(conn);
 		}
+		return currentSeqno;
 	}
 	
 	private String getInsertQuery(String tablename, String[] pks, String[] pkvalues) {

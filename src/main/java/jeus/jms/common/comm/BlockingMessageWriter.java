@@ -1,0 +1,5 @@
+package jeus.jms.common.comm;
+
+// SKELETON
+public abstract class BlockingMessageWriter extends MessageWriter {
+}

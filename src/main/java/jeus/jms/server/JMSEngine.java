@@ -1,0 +1,5 @@
+package jeus.jms.server;
+
+// SKELETON
+public class JMSEngine  {
+}

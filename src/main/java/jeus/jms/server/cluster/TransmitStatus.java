@@ -1,0 +1,5 @@
+package jeus.jms.server.cluster;
+
+// SKELETON
+public abstract class TransmitStatus  {
+}

@@ -1,0 +1,5 @@
+package jeus.jms.server.comm;
+
+// SKELETON
+public interface JMSEntryRegistry  {
+}

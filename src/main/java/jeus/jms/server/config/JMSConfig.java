@@ -1,0 +1,5 @@
+package jeus.jms.server.config;
+
+// SKELETON
+public class JMSConfig  {
+}

@@ -1,0 +1,6 @@
+package jeus.jms.server.manager;
+
+// SKELETON
+public enum EnqueueType  {
+    ;
+}

@@ -1,0 +1,5 @@
+package jeus.jms.server.manager;
+
+// SKELETON
+public class Scheduler  {
+}

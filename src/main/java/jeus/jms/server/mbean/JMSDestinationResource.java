@@ -1,0 +1,5 @@
+package jeus.jms.server.mbean;
+
+// SKELETON
+public class JMSDestinationResource  {
+}

@@ -1,0 +1,5 @@
+package jeus.jms.server.mbean.stats;
+
+// SKELETON
+public class JMSStatsImpl  {
+}

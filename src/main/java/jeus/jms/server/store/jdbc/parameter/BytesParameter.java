@@ -1,0 +1,20 @@
+package jeus.jms.server.store.jdbc.parameter;
+
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
+import java.sql.Types;
+
+import jeus.jms.server.store.jdbc.DatabaseCommandParameter;
+
+public class BytesParameter extends DatabaseCommandParameter<byte[]> {
+    public BytesParameter(String name, byte[] value) {
+        super(name, value);
+    }
+
+    public void bind(PreparedStatement stmt, int index) throws SQLException {
+        if (value == null)
+            stmt.setNull(index, Types.VARBINARY);
+        else
+            stmt.setBytes(index, value);
+    }
+}

@@ -1,0 +1,5 @@
+package jeus.jms.server.util;
+
+// SKELETON
+public class JaxbUtil  {
+}

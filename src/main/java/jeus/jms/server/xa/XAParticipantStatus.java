@@ -1,0 +1,6 @@
+package jeus.jms.server.xa;
+
+// SKELETON
+public enum XAParticipantStatus  {
+    ;
+}

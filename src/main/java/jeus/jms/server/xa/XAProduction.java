@@ -1,0 +1,5 @@
+package jeus.jms.server.xa;
+
+// SKELETON
+public class XAProduction extends XAObject {
+}

@@ -1,0 +1,50 @@
+package jeus.server.classloader;
+
+import java.net.URL;
+import java.net.URLClassLoader;
+
+/**
+ * The class loader the bootstrapper loads a server (or another program of the install home)
+ * with. It takes the domain's application libraries at the server's start, and holds the loader
+ * above the applications (the engine container class loader).
+ */
+public class RootClassLoader extends URLClassLoader {
+	static {
+		ClassLoader.registerAsParallelCapable();
+	}
+
+	private ClassLoader engineContainerClassLoader;
+
+	public RootClassLoader(URL[] urls, ClassLoader parent) {
+		super(urls, parent);
+	}
+
+	/**
+	 * Adds a jar or folder to the end of the class path.
+	 */
+	public void addURL(URL url) {
+		for (URL known : getURLs()) {
+			if (known.equals(url)) {
+				return;
+			}
+		}
+		super.addURL(url);
+	}
+
+	public synchronized void setEngineContainerClassLoader(ClassLoader loader) {
+		engineContainerClassLoader = loader;
+	}
+
+	public synchronized ClassLoader getEngineContainerClassLoader() {
+		return engineContainerClassLoader;
+	}
+
+	/**
+	 * Takes the engine container class loader away and returns it.
+	 */
+	public synchronized ClassLoader unsetEngineContainerClassLoader() {
+		ClassLoader loader = engineContainerClassLoader;
+		engineContainerClassLoader = null;
+		return loader;
+	}
+}

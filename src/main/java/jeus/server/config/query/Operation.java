@@ -1,0 +1,5 @@
+package jeus.server.config.query;
+
+public enum Operation {
+    CREATE, READ, UPDATE, DELETE
+}
