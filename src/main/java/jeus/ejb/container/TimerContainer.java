@@ -177,7 +177,7 @@ public class TimerContainer {
 		String dataSourceName = durableSetting.getDataSourceName();
 		String dbVendor = durableSetting.getDbVendor().value();
 		String tableName = durableSetting.getTableName();
-		String engineType = durableSetting.getEngineType().value();
+		String engineType = durableSetting.getEngineType();
 
 		FileArchive earHomeArchive = (FileArchive) EngineContainer.getArchiveFromDeploymentHome(TIMER_BEAN_NAME
 				+ File.separator + TIMER_BEAN_NAME);

@@ -7,15 +7,15 @@ import javax.transaction.SystemException;
 import javax.transaction.xa.XAResource;
 
 import jeus.external.ExternalResourceException;
+import jeus.management.JMXUtility;
 import jeus.management.j2ee.servlet.WebtConnectionGroupMo;
 import jeus.management.j2ee.statistics.BoundedRangeStatisticImpl;
 import jeus.management.j2ee.statistics.CountStatisticImpl;
 import jeus.management.j2ee.statistics.RangeStatisticImpl;
 import jeus.management.j2ee.statistics.TimeStatisticImpl;
 import jeus.management.j2ee.webt.WebtSharedResourceMBean;
-import jeus.server.enginecontainer.EngineContainer;
-import jeus.server.enginecontainer.InvocationManagerCenter;
-import jeus.servlet.engine.RequestProcessor;
+import jeus.server.ResourceRegistry;
+import jeus.servlet.engine.WebThread;
 import jeus.transaction.NullSynchronization;
 import jeus.transaction.TransactionImpl;
 import jeus.transaction.TransactionManagerImpl;
@@ -102,11 +102,11 @@ public class SharedConnectionGroup extends AbstractSharedConnectionGroup {
     public void registerMBean() {
         // Without a server MBean there is nothing to register under. The statistics are still kept
         // and reported through getConnectionPoolInfo.
-        if (EngineContainer.serverMBean == null) return;
+        if (JMXUtility.nodeObjectName == null) return;
         try {
             webtMBean = (WebtSharedResourceMBean)WebtConnectionGroupMo.createMBean(
                     groupName,
-                    EngineContainer.serverMBean.getObjectName(),
+                    JMXUtility.nodeObjectName,
                     this);
             webtMBean.setStatistic(this.waitTime);
             webtMBean.setStatistic(this.useTime);
@@ -315,8 +315,8 @@ public class SharedConnectionGroup extends AbstractSharedConnectionGroup {
         protected WebtManagedConnection prepareConnection(WebtManagedConnection xacon) {
             // With autoclose on a request thread, the connection is registered as a resource of
             // the current invocation. Its close() returns the connection to the pool.
-            if(autoclose && (Thread.currentThread() instanceof RequestProcessor)) {
-                InvocationManagerCenter.addResource(new WebtManagedResource(xacon));
+            if(autoclose && (Thread.currentThread() instanceof WebThread)) {
+                ResourceRegistry.addResource(new WebtManagedResource(xacon));
             }
 
             if(logger.isLoggable(500))
@@ -329,8 +329,8 @@ public class SharedConnectionGroup extends AbstractSharedConnectionGroup {
         protected WebtManagedConnection preparePooling(WebtManagedConnection xacon) {
             // Unregistering with a new WebtManagedResource works because equality is the identity
             // of the wrapped connection.
-            if(autoclose && (Thread.currentThread() instanceof RequestProcessor)) {
-                InvocationManagerCenter.removeResource(new WebtManagedResource(xacon));
+            if(autoclose && (Thread.currentThread() instanceof WebThread)) {
+                ResourceRegistry.removeResource(new WebtManagedResource(xacon));
             }
 
             if(logger.isLoggable(500))
@@ -341,8 +341,8 @@ public class SharedConnectionGroup extends AbstractSharedConnectionGroup {
         }
 
         protected WebtManagedConnection destroyConnection(WebtManagedConnection xacon) {
-            if(autoclose && (Thread.currentThread() instanceof RequestProcessor)) {
-                InvocationManagerCenter.removeResource(new WebtManagedResource(xacon));
+            if(autoclose && (Thread.currentThread() instanceof WebThread)) {
+                ResourceRegistry.removeResource(new WebtManagedResource(xacon));
             }
 
             if(logger.isLoggable(-2147483647))

@@ -322,6 +322,29 @@ public class WebtoBThreadPoolManager extends ThreadPoolManager {
         super.destroy();
     }
 
+    /**
+     * In NIO mode a connection whose request is done goes back to its WJP stream handler, which
+     * waits for the next message header; a connection that cannot be put back is replaced. In
+     * blocking mode the processor keeps its connection.
+     */
+    @Override
+    public void free(Socket socket, boolean afterAsync) {
+        if (socket instanceof WebtoBStreamHandlerSocket) {
+            WebtoBStreamHandlerSocket streamHandlerSocket = (WebtoBStreamHandlerSocket) socket;
+            try {
+                streamHandlerSocket.returnToWJPStreamHandler();
+            } catch (IOException e) {
+                WebtoBSocketInfo socketInfo = streamHandlerSocket.getSocketInfo();
+                if (socketInfo != null) {
+                    socketInfo.destroy();
+                    requestNewConnection(socketInfo.getConnectionId(), socketInfo.getSvri());
+                }
+            }
+            return;
+        }
+        super.free(socket, afterAsync);
+    }
+
     @Override
     protected RequestProcessor newRequestProcessor(Socket socket) {
         WebtoBRequestProcessor requestProcessor = new WebtoBRequestProcessor(this, socket);

@@ -41,6 +41,7 @@ public class MessageContainer implements Serializable {
     protected int priority = 4;
     protected long timestamp;
     protected long expiration;
+    protected long deliveryTime;
     protected String correlationID;
     protected String jmsType;
     protected boolean redelivered;
@@ -73,6 +74,7 @@ public class MessageContainer implements Serializable {
         this.priority = other.priority;
         this.timestamp = other.timestamp;
         this.expiration = other.expiration;
+        this.deliveryTime = other.deliveryTime;
         this.correlationID = other.correlationID;
         this.jmsType = other.jmsType;
         this.redelivered = other.redelivered;
@@ -148,6 +150,17 @@ public class MessageContainer implements Serializable {
 
     public void setExpiration(long expiration) {
         this.expiration = expiration;
+    }
+
+    /**
+     * When the message may be delivered at the earliest (JMSDeliveryTime); 0 for at once.
+     */
+    public long getDeliveryTime() {
+        return deliveryTime;
+    }
+
+    public void setDeliveryTime(long deliveryTime) {
+        this.deliveryTime = deliveryTime;
     }
 
     public String getCorrelationID() {
@@ -286,6 +299,7 @@ public class MessageContainer implements Serializable {
         out.writeInt(priority);
         out.writeLong(timestamp);
         out.writeLong(expiration);
+        out.writeLong(deliveryTime);
         writeString(out, correlationID);
         writeString(out, jmsType);
         out.writeInt(properties.size());
@@ -309,6 +323,7 @@ public class MessageContainer implements Serializable {
         priority = in.readInt();
         timestamp = in.readLong();
         expiration = in.readLong();
+        deliveryTime = in.readLong();
         correlationID = readString(in);
         jmsType = readString(in);
         int count = in.readInt();

@@ -1,6 +1,9 @@
 package jeus.jms.server.manager;
 
-// SKELETON
-public enum EnqueueType  {
-    ;
+/**
+ * Why a message enters a subscription's queue: it is new, or it comes back (recovered,
+ * returned, undelivered).
+ */
+public enum EnqueueType {
+    NEW, RECOVER
 }

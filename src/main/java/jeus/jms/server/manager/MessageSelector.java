@@ -1,5 +1,10 @@
 package jeus.jms.server.manager;
 
-// SKELETON
-public interface MessageSelector  {
+import jeus.jms.server.message.ServerMessage;
+
+/**
+ * Decides whether a message is for a consumer or request.
+ */
+public interface MessageSelector {
+    boolean isSelectedMessage(ServerMessage message);
 }

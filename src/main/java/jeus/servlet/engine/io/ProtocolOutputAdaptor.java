@@ -162,8 +162,10 @@ public abstract class ProtocolOutputAdaptor {
 			int free = prepareBuffer(1, len);
 
 			if (len > free && bigByteArrayWriteFactor > 0 && len - free <= bigByteArrayWriteFactor
-					&& !webServerOutputStream.hasNoContentStatus()) {
-				// the buffered bytes and this large write go out as one segment, without a copy
+					&& (committed || webServerHeaderSize == 0) && !webServerOutputStream.hasNoContentStatus()) {
+				// the buffered bytes and this large write go out as one segment, without a copy;
+				// a web server's first segment is sized before the appended bytes are known, so
+				// it is sent the usual way
 				internalFlush(true, false, b, off, len);
 				break;
 			}
@@ -310,6 +312,14 @@ public abstract class ProtocolOutputAdaptor {
 		if (nonBlockingWriteStream == null) {
 			this.out = out;
 		}
+	}
+
+	/**
+	 * The WJP header of the request being answered; its response attributes go in front of the
+	 * serialized HTTP header.
+	 */
+	public void setWJPHeader(WJPHeader wjpHeader) {
+		this.wjpHeader = wjpHeader;
 	}
 
 	public void setBodyBuffer(byte[] httpBody) {
