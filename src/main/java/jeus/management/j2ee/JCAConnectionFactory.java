@@ -162,7 +162,7 @@ public class JCAConnectionFactory extends J2EEManagedObjectSupport
 	void initStatsMonitor(JCAStatsImpl jcaStats)
 	{
 		// This replaces any earlier stats object, and the new one is added to jcaStats.
-		this.poolStats = new JCAConnectionPoolStatsImpl(myName);
+		this.poolStats = new JCAConnectionPoolStatsImpl(myNameString);
 		this.managedConnectionPool.getPoolStats().initStatsMonitor(poolStats);
         jcaStats.addStats(poolStats);
 	}
@@ -182,12 +182,12 @@ public class JCAConnectionFactory extends J2EEManagedObjectSupport
         	InitialContext ctx = new InitialContext(envs);
 			ctx.rebind(exportName, connectionFactory.getReference());
 
-			if (logger.isLoggable(JeusMessage_JCA1._1981))
+			if (logger.isLoggable(JeusMessage_JCA1._1981_LEVEL))
 				logger.log(JeusMessage_JCA1._1981_LEVEL, JeusMessage_JCA1._1981, exportName);
 		}
 		catch (Exception ex)
 		{
-            if (logger.isLoggable(JeusMessage_JCA1._1982))
+            if (logger.isLoggable(JeusMessage_JCA1._1982_LEVEL))
 			    logger.log(JeusMessage_JCA1._1982_LEVEL, JeusMessage_JCA1._1982, exportName, ex);
             // If binding fails, the pool is left without being enabled.
             throw ex;
@@ -213,7 +213,7 @@ public class JCAConnectionFactory extends J2EEManagedObjectSupport
 		catch (NamingException ne)
 		{
 			// An unbind failure is only logged, so the pool is still disabled.
-			if (logger.isLoggable(JeusMessage_JCA1._1983))
+			if (logger.isLoggable(JeusMessage_JCA1._1983_LEVEL))
 				logger.log(JeusMessage_JCA1._1983_LEVEL, JeusMessage_JCA1._1983, exportName, ne);
 		}
 
@@ -458,7 +458,7 @@ public class JCAConnectionFactory extends J2EEManagedObjectSupport
 	 */
     public ManagedConnectionFactory getManagedConnectionFactory() {
     	// This is only valid between deploy and undeploy, while the child reference is set.
-    	return this.jcaManagedConnectionFactory.managedConnectionFactory;
+    	return this.jcaManagedConnectionFactory.getManagedConnectionFactoryInstance();
 	}
 
 	@Override

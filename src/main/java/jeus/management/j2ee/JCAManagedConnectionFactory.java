@@ -1,6 +1,7 @@
 package jeus.management.j2ee;
 
 import java.io.PrintWriter;
+import java.util.logging.Level;
 
 import javax.management.ObjectName;
 import javax.resource.ResourceException;
@@ -49,7 +50,7 @@ public class JCAManagedConnectionFactory extends J2EEManagedObjectSupport implem
 				logWriter.close();
 			}
 		} catch (ResourceException e) {
-			logger.debug(JeusMessageBundles.getMessage(JeusMessage_JMX._246), e);
+			logger.log(Level.FINE, JeusMessageBundles.getMessage(JeusMessage_JMX._246), e);
 		}finally {
 			destroyMBean();
 		}

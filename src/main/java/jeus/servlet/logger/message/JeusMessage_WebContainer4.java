@@ -189,6 +189,18 @@ public class JeusMessage_WebContainer4 extends JeusMessage {
 	public static final Level _4111_LEVEL = Level.INFO;
 	public static final String _4111_MSG = "No WJP message arrived on {0} within the idle timeout; the connection is replaced";
 
+	public static int _4112;
+	public static final Level _4112_LEVEL = Level.FINE;
+	public static final String _4112_MSG = "Servlet {0} is suspended";
+
+	public static int _4113;
+	public static final Level _4113_LEVEL = Level.WARNING;
+	public static final String _4113_MSG = "Failed to destroy servlet {0}";
+
+	public static int _4114;
+	public static final Level _4114_LEVEL = Level.FINE;
+	public static final String _4114_MSG = "Servlet {0} is unavailable";
+
 	static {
 		ErrorMsgManager.init(JeusMessage_WebContainer4.class);
 	}
