@@ -1412,4 +1412,182 @@ public class JeusDeploymentManager implements DeploymentManager {
 	return redeployProgress;
     }
 
+
+	/**
+	 * The connection to the domain admin server's MBean server, while connected.
+	 */
+	public MBeanServerConnection getJMXUtility() {
+		return isConnected ? mbeanServerConnection : null;
+	}
+
+	/**
+	 * Distributes the module to the targets and, unless only distribution is asked for, starts
+	 * it once it is distributed on all of them. The progress object completes when the last
+	 * step has. The domain admin server decides the rest of the deployment by itself, so the
+	 * other options of the older deployment tools have no effect.
+	 */
+	public ProgressObject deploy(Target[] targets, File moduleArchive, File deploymentPlan, boolean fastDeploy,
+			boolean onlyDistribute, boolean twoPhaseDistribute, boolean autoSourceDistribute) throws IllegalStateException {
+		final ProgressObject distribution = distribute(targets, moduleArchive, deploymentPlan);
+		if (onlyDistribute) {
+			return distribution;
+		}
+		final JeusProgressObject deployment = new JeusProgressObject(CommandType.START, targets.length);
+		distribution.addProgressListener(new javax.enterprise.deploy.spi.status.ProgressListener() {
+			private boolean started;
+
+			public synchronized void handleProgressEvent(ProgressEvent event) {
+				if (event.getDeploymentStatus().isFailed()) {
+					deployment.fireProgressEvent(new ProgressEvent(this, null, event.getDeploymentStatus()));
+				} else if (event.getDeploymentStatus().isCompleted() && !started) {
+					started = true;
+					final ProgressObject start = JeusDeploymentManager.this.start(distribution.getResultTargetModuleIDs());
+					start.addProgressListener(new javax.enterprise.deploy.spi.status.ProgressListener() {
+						public void handleProgressEvent(ProgressEvent startEvent) {
+							deployment.fireProgressEvent(startEvent);
+						}
+					});
+				}
+			}
+		});
+		return deployment;
+	}
+
+	// The application element of the older configuration (jeus.xml.binding.jeusDD.ApplicationType)
+	// keeps its name, path and deployment type as elements of one list.
+
+	private static String getElementValue(jeus.xml.binding.jeusDD.ApplicationType appType, String element) {
+		for (javax.xml.bind.JAXBElement<?> e : appType.getNameAndPathAndDeploymentType()) {
+			if (e.getName().getLocalPart().equals(element)) {
+				return (String) e.getValue();
+			}
+		}
+		return null;
+	}
+
+	private static void setElementValue(jeus.xml.binding.jeusDD.ApplicationType appType, String element, String value) {
+		List<javax.xml.bind.JAXBElement<?>> list = appType.getNameAndPathAndDeploymentType();
+		for (int i = 0; i < list.size(); i++) {
+			if (list.get(i).getName().getLocalPart().equals(element)) {
+				list.remove(i);
+				break;
+			}
+		}
+		if (value == null) {
+			return;
+		}
+		ObjectFactory factory = new ObjectFactory();
+		if (element.equals("name")) {
+			list.add(factory.createApplicationTypeName(value));
+		} else if (element.equals("path")) {
+			list.add(factory.createApplicationTypePath(value));
+		} else {
+			list.add(factory.createApplicationTypeDeploymentType(value));
+		}
+	}
+
+	public static String getApplicationPath(jeus.xml.binding.jeusDD.ApplicationType appType) {
+		return getElementValue(appType, "path");
+	}
+
+	public static void setApplicationPath(jeus.xml.binding.jeusDD.ApplicationType appType, String path) {
+		setElementValue(appType, "path", path);
+	}
+
+	public static String getApplicationName(jeus.xml.binding.jeusDD.ApplicationType appType) {
+		return getElementValue(appType, "name");
+	}
+
+	public static void setApplicationName(jeus.xml.binding.jeusDD.ApplicationType appType, String name) {
+		setElementValue(appType, "name", name);
+	}
+
+	/**
+	 * @param deploymentType "EAR" or "COMPONENT"
+	 */
+	public static void setApplicationDeploymentType(jeus.xml.binding.jeusDD.ApplicationType appType, String deploymentType) {
+		setElementValue(appType, "deployment-type", deploymentType);
+	}
+
+	/**
+	 * The name of the application: its name element, else the last segment of its path without
+	 * the extension ("/apps/shop.ear" gives "shop").
+	 */
+	public static String getNameFromPath(jeus.xml.binding.jeusDD.ApplicationType appType) {
+		String name = getApplicationName(appType);
+		if (name != null) {
+			return name;
+		}
+		String path = getApplicationPath(appType);
+		return path == null ? null : FileUtils.getFileNameWithoutExtension(path);
+	}
+
+	/**
+	 * Whether the application is a directory rather than an archive file.
+	 */
+	public static boolean isExploded(jeus.xml.binding.jeusDD.ApplicationType appType) {
+		String path = getApplicationPath(appType);
+		return path != null && new File(path).isDirectory();
+	}
+
+	/**
+	 * The kind of the module the archive holds, as it goes over JMX.
+	 */
+	public static ModuleTypeSerializable getModuleTypeSerializable(AbstractArchive archive) throws IOException {
+		return ModuleTypeSerializable.getModuleTypeSerializable(ModuleTypeResolver.getModuleType(archive));
+	}
+
+	/**
+	 * The application.xml an enterprise application without one stands for: a module for each
+	 * archive at its top.
+	 */
+	public static ApplicationType makeApplicationInfo(AbstractArchive archive) throws Exception {
+		return ApplicationTypeJaxbHelper.getApplicationInfo(archive);
+	}
+
+	/**
+	 * Describes the application in the archive as an application element: its path, name and
+	 * deployment type, and for an enterprise application its EJB and web modules.
+	 *
+	 * @param appType the element to complete; null for a new one
+	 */
+	public static jeus.xml.binding.jeusDD.ApplicationType fillApplicationDDInfoFromArchive(AbstractArchive archive,
+			jeus.xml.binding.jeusDD.ApplicationType appType) throws Exception {
+		ModuleType type = ModuleTypeResolver.getModuleType(archive);
+		ApplicationType standardDD = type == ModuleType.EAR ? ApplicationTypeJaxbHelper.getApplicationInfo(archive) : null;
+		return fillApplicationDDFromModuleType(type, archive.getArchiveUri(), standardDD, appType);
+	}
+
+	/**
+	 * Like fillApplicationDDInfoFromArchive, with the kind, the path and (for an enterprise
+	 * application) the application.xml given.
+	 */
+	public static jeus.xml.binding.jeusDD.ApplicationType fillApplicationDDFromModuleType(ModuleType type, String path,
+			ApplicationType standardDD, jeus.xml.binding.jeusDD.ApplicationType appType) {
+		ObjectFactory factory = new ObjectFactory();
+		if (appType == null) {
+			appType = factory.createApplicationType();
+		}
+		if (getApplicationPath(appType) == null) {
+			setApplicationPath(appType, path);
+		}
+		if (getApplicationName(appType) == null) {
+			setApplicationName(appType, getNameFromPath(appType));
+		}
+		setApplicationDeploymentType(appType, type == ModuleType.EAR ? "EAR" : "COMPONENT");
+		if (standardDD != null) {
+			for (jeus.xml.binding.j2ee.ModuleType module : standardDD.getModule()) {
+				if (module.getEjb() != null) {
+					jeus.xml.binding.jeusDD.EjbComponentType ejb = factory.createEjbComponentType();
+					ejb.setUri(module.getEjb().getValue());
+					appType.getNameAndPathAndDeploymentType().add(factory.createApplicationTypeEjbComponent(ejb));
+				} else if (module.getWeb() != null) {
+					jeus.xml.binding.jeusDD.WebComponentType web = factory.createWebComponentType();
+					web.setUri(module.getWeb().getWebUri().getValue());
+					appType.getNameAndPathAndDeploymentType().add(factory.createApplicationTypeWebComponent(web));
+				}
+			}
+		}
+		return appType;
+	}
 }

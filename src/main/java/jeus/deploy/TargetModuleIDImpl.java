@@ -25,7 +25,14 @@ public class TargetModuleIDImpl implements TargetModuleID, Serializable {
 		this.applicationID = applicationID;
 	}
 
-	public TargetModuleIDImpl(String moduleID, Target target) {
+	/**
+	 * A module known only by the object name of its MBean; the application id is the name key.
+	 */
+	public TargetModuleIDImpl(ObjectName objectName, Target target) {
+		this(objectName, target, objectName.getKeyProperty("name"));
+	}
+
+	protected TargetModuleIDImpl(String moduleID, Target target) {
 		this.moduleID = moduleID;
 		this.target = target;
 		this.applicationID = moduleID;

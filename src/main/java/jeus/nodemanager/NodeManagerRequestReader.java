@@ -11,7 +11,7 @@ import jeus.util.logging.JeusLogger;
 import jeus.util.message.JeusMessageBundles;
 import jeus.util.message.JeusMessage_NodeManager;
 import jeus.util.message.JeusMessage_NodeManager_Exception;
-import jeus.util.pool.Work;
+import jeus.server.work.Work;
 
 /**
  * This is the work which fetches the command issued from the client and

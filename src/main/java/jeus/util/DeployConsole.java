@@ -1554,7 +1554,7 @@ public abstract class DeployConsole extends ConsoleUtil
 			path = modulePath;
 		}
 		
-		String desc = new ApplicationDeploymentDescriptorFile().marshalDescriptor(appType);
+		String desc = new ApplicationRuntimeDDFile().marshalDescriptor(appType);
 		server.setModuleDescriptor(path, "META-INF/jeus-application-dd.xml", desc);
 	}
 

@@ -123,7 +123,7 @@ public class EnvironmentAnnotationProcessor extends AnnotationProcessor {
 		if (name == null || type == null)
 			throw new ValidationException("the @Resource of the class " + clazz.getName() + " needs a name and a type");
 		EnvironmentEntry entry = new EnvironmentEntry(name, kindOf(type));
-		entry.type = type.getName();
+		entry.type = (type.isPrimitive() ? wrapper(type) : type).getName();
 		entry.lookupName = empty(r.lookup());
 		entry.mappedName = empty(r.mappedName());
 		entry.shareable = r.shareable();

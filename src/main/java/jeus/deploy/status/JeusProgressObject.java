@@ -17,8 +17,9 @@ import javax.enterprise.deploy.spi.status.ProgressObject;
 /**
  * The progress of one deployment command over its targets. The worker reports one event per
  * target that completed, or one event for the whole command when it failed. The command has
- * completed when as many targets completed as were expected (any number when none was given),
- * and has failed at the first failure. Listeners get each event with the state of the whole
+ * completed when as many targets completed as were expected, and has failed at the first
+ * failure. Without an expected number, each completed target leaves the command completed and
+ * further targets may still report. Listeners get each event with the state of the whole
  * command; a listener added after the end gets the last event at once.
  */
 public class JeusProgressObject implements ProgressObject {
@@ -33,6 +34,12 @@ public class JeusProgressObject implements ProgressObject {
 	private DeploymentStatusImpl status;
 
 	private ProgressEvent lastEvent;
+
+	/**
+	 * Set when the command has failed, or has completed on all the expected targets; later
+	 * reports are dropped.
+	 */
+	private boolean finished;
 
 	public JeusProgressObject() {
 		this(null, 0);
@@ -63,18 +70,25 @@ public class JeusProgressObject implements ProgressObject {
 		DeploymentStatus eventStatus = event.getDeploymentStatus();
 		ProgressEvent toSend;
 		synchronized (this) {
-			if (isFinished()) {
+			if (finished) {
 				return;
 			}
 			StateType state;
 			if (eventStatus.isFailed()) {
 				state = StateType.FAILED;
+				finished = true;
 			} else if (eventStatus.isCompleted()) {
 				if (event.getTargetModuleID() != null) {
 					resultTargetModuleIDs.add(event.getTargetModuleID());
 				}
-				state = expectedCount <= 0 || resultTargetModuleIDs.size() >= expectedCount ? StateType.COMPLETED
-						: StateType.RUNNING;
+				if (expectedCount <= 0) {
+					state = StateType.COMPLETED;
+				} else if (resultTargetModuleIDs.size() >= expectedCount) {
+					state = StateType.COMPLETED;
+					finished = true;
+				} else {
+					state = StateType.RUNNING;
+				}
 			} else {
 				state = StateType.RUNNING;
 			}
@@ -93,9 +107,6 @@ public class JeusProgressObject implements ProgressObject {
 		}
 	}
 
-	private boolean isFinished() {
-		return status.isCompleted() || status.isFailed();
-	}
 
 	@Override
 	public synchronized DeploymentStatus getDeploymentStatus() {
@@ -140,7 +151,7 @@ public class JeusProgressObject implements ProgressObject {
 		ProgressEvent last;
 		synchronized (this) {
 			listeners.add(listener);
-			last = isFinished() ? lastEvent : null;
+			last = status.isCompleted() || status.isFailed() ? lastEvent : null;
 		}
 		if (last != null) {
 			listener.handleProgressEvent(last);

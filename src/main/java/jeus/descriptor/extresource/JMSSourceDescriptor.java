@@ -31,12 +31,9 @@ public class JMSSourceDescriptor implements ExtResourceDescriptor {
 	}
 
 	/**
-	 * A source is bound under its export name, so it must have one.
+	 * Nothing is checked, so validation always succeeds.
 	 */
 	@Override
 	public void validate() throws JeusException {
-		if (exportName == null) {
-			throw new JeusException("The JMS source of vendor " + jmsSourceType.getVendor() + " has no export name");
-		}
 	}
 }

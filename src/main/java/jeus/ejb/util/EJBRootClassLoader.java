@@ -54,6 +54,18 @@ public class EJBRootClassLoader extends URLClassLoader {
 		return c;
 	}
 
+	/**
+	 * Lets go of the class path, when a new loader replaces this one; classes loaded already stay
+	 * usable.
+	 */
+	public void clear() {
+		try {
+			close();
+		} catch (java.io.IOException e) {
+			// the archives are let go of anyway
+		}
+	}
+
 	public String toString() {
 		return "EJBRootClassLoader[" + name + "]";
 	}

@@ -1,6 +1,8 @@
 package jeus.nodemanager.exception;
 
-public class NodeManagerException extends Exception {
+import jeus.util.JeusException;
+
+public class NodeManagerException extends JeusException {
     private static final long serialVersionUID = 1L;
 
     public NodeManagerException(String message) {
@@ -9,5 +11,13 @@ public class NodeManagerException extends Exception {
 
     public NodeManagerException(String message, Throwable cause) {
         super(message, cause);
+    }
+
+    public NodeManagerException(Throwable cause) {
+        super(cause);
+    }
+
+    public NodeManagerException(int msgId, Object arg) {
+        super(msgId, arg);
     }
 }

@@ -94,6 +94,7 @@ import jeus.deploy.util.JavaEEClassAnnotationChecker.CheckerType;
 import jeus.descriptor.JEUSConfigurationRoot;
 import jeus.descriptor.JEUSServerDescriptor;
 import jeus.management.j2ee.DeploymentContext;
+import jeus.management.j2ee.servlet.RegistrationType;
 import jeus.management.j2ee.J2EEServer;
 import jeus.security.base.Policy;
 import jeus.security.base.SecurityCommonService;
@@ -1117,8 +1118,8 @@ public class Context implements ServletContext {
 			Map<String, WebSecurityAnnotationInfo> securityAnnotationInfoMap = getUrlToSecurityAnnotationInfoMap();
 			noSecurityLogin = ServletSecurity.addServletPolicyToApp(webModuleDeployer.getInternalUniqueName(), webAppDesc.getWebApp(), jeusWebDD, 
 				applicationPolicy, webModuleDeployer.getSecurityDomainName(), 
-				servletSecurityElementMap, securityAnnotationInfoMap, addedRolesByServletContext, 
-				webModuleDeployer.getApplicationIndex());
+				servletSecurityElementMap, securityAnnotationInfoMap, webModuleDeployer.getApplicationIndex(),
+				addedRolesByServletContext, false);
 		} catch (Exception e) {
 			throw new StartingException(JeusMessageBundles.getMessage(JeusMessage_WebContainer2._3712, contextName), e);
 		}
@@ -3184,7 +3185,7 @@ public class Context implements ServletContext {
 
 	private boolean isDomainWideSessionSharing() {
 		DomainType domainType = JEUSConfigurationRoot.getInstance().getRuntimeDomainDescriptor().getDomainType();
-		return domainType.isSetHttpSessionConfig();
+		return domainType.isSetSessionCluster();
 	}
 
 	/**
@@ -3601,6 +3602,60 @@ public class Context implements ServletContext {
 		return ContainerManagedInstanceReloader.getManagedInstance(clazz, webModuleDeployer, namingEnvManager, contextLoader); 
 	}
 	
+	/**
+	 * Registers a JSP page as a servlet, as the jsp-file element of a descriptor does. A name
+	 * already registered gives null.
+	 */
+	public ServletRegistration.Dynamic addJspFile(String servletName, String jspFile) {
+		checkStringArgument(servletName);
+		checkContextStatus(false);
+		checkUnsupportedOperation();
+		if (servletManager.getServletByName(servletName) != null) {
+			return null;
+		}
+		try {
+			ServletConfigImpl jspServletConfig = servletManager.createJspServletConfig(servletName, jspFile, null, null, false);
+			jspServletConfig.setRegistrationType(RegistrationType.API);
+			return servletManager.addJsp(jspServletConfig, true).getServletRegistrationDynamic();
+		} catch (IOException e) {
+			throw new IllegalArgumentException(jspFile, e);
+		}
+	}
+
+	public String getVirtualServerName() {
+		return virtualHost.getName();
+	}
+
+	public int getSessionTimeout() {
+		return getSessionTimeoutMin();
+	}
+
+	public void setSessionTimeout(int sessionTimeout) {
+		checkContextStatus(false);
+		checkUnsupportedOperation();
+		sessionDesc.setTimeout(sessionTimeout);
+	}
+
+	public String getRequestCharacterEncoding() {
+		return getDefaultRequestEncoding();
+	}
+
+	public void setRequestCharacterEncoding(String encoding) {
+		checkContextStatus(false);
+		checkUnsupportedOperation();
+		contextDesc.setDefaultRequestEncoding(encoding);
+	}
+
+	public String getResponseCharacterEncoding() {
+		return getDefaultResponseEncoding();
+	}
+
+	public void setResponseCharacterEncoding(String encoding) {
+		checkContextStatus(false);
+		checkUnsupportedOperation();
+		contextDesc.setDefaultResponseEncoding(encoding);
+	}
+
 	public SessionCookieConfigImpl getSessionCookieConfig() {
 		checkUnsupportedOperation();
 		return sessionCookieConfig;

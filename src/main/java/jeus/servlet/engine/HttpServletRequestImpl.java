@@ -80,6 +80,7 @@ import javax.servlet.http.HttpUpgradeHandler;
 import jeus.servlet.util.CookieUtil;
 import jeus.servlet.util.FileUtil;
 import jeus.servlet.util.NotAllowedPostRequestException;
+import jeus.servlet.util.NotAllowedRequestException;
 import jeus.servlet.util.RequestParameterMap;
 import jeus.servlet.util2.buf.MessageBytes;
 import jeus.spi.servlet.sessionmanager.WebSessionManager;
@@ -1522,6 +1523,22 @@ public abstract class HttpServletRequestImpl implements HttpServletRequest, Seri
 		return this.createdSessionId;
 	}
 
+	/**
+	 * Gives the request's session a new id; the response carries the new id like the id of a
+	 * session created by this request.
+	 */
+	@Override
+	public String changeSessionId() {
+		this.checkIfFinished();
+		WebSession session = (getSession(false) != null) ? this.webSession : null;
+		if (session == null) {
+			throw new IllegalStateException(JeusMessageBundles.getMessage(JeusMessage_WebContainer4._4118));
+		}
+		String newSessionId = context.getWebSessionManager().changeSessionId(session);
+		this.createdSessionId = newSessionId;
+		return newSessionId;
+	}
+
 	@Override
 	public HttpSession getSession() {
 		return this.getSession(true);
@@ -2042,7 +2059,8 @@ public abstract class HttpServletRequestImpl implements HttpServletRequest, Seri
 	 * Reads the request according to the HTTP protocol and sets the request values.
 	 * @throws IOException in case of IO error occurred while reading the http request.
 	 */
-	public abstract int readRequest(int connectionTimeout, int keepAliveTimeout) throws IOException, AbnormalRequestException;
+	public abstract int readRequest(int connectionTimeout, int keepAliveTimeout) throws IOException, AbnormalRequestException,
+			NotAllowedRequestException;
 
 	/**
 	 * Releases the context, the wrapper and the attributes of this request

@@ -18,8 +18,8 @@ import java.util.Set;
 import javax.servlet.ServletContext;
 import javax.servlet.descriptor.TaglibDescriptor;
 
-import jeus.server.JeusEnvironment;
-import jeus.server.ServerContext;
+import jeus.util.server.JeusEnvironment;
+import jeus.util.server.ServerContext;
 import jeus.server.classloader.RootClassLoaderHelper;
 import jeus.servlet.deployment.descriptor.JspConfigDescriptorImpl;
 import jeus.servlet.engine.Context;

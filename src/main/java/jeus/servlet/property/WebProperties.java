@@ -111,6 +111,8 @@ public class WebProperties {
 	public final Property<Boolean> V6_COMPATIABLE_REQUEST_SET_CHARACTER_ENCODING = booleanProperty("V6_COMPATIABLE_REQUEST_SET_CHARACTER_ENCODING", false);
 	public final Property<Boolean> V6_COMPATIABLE_RESPONSE_FORCED_ENCODING = booleanProperty("V6_COMPATIABLE_RESPONSE_FORCED_ENCODING", false);
 	public final Property<Boolean> V6_COMPATIABLE_RESPONSE_SET_CHARACTER_ENCODING = booleanProperty("V6_COMPATIABLE_RESPONSE_SET_CHARACTER_ENCODING", false);
+	/** descriptors older than 2.5 are held to the rules 2.5 relaxed (one url-pattern or servlet-name per mapping) */
+	public final Property<Boolean> VALIDATE_WEB_XML_2_5_CHANGES = booleanProperty("VALIDATE_WEB_XML_2_5_CHANGES", false);
 	/** a request for the context root passes the filters before the welcome file is served */
 	public final Property<Boolean> WELCOMEFILE_CONTEXTROOT_REQUEST_WITH_FILTER = booleanProperty("WELCOMEFILE_CONTEXTROOT_REQUEST_WITH_FILTER", false);
 	/** welcome files are reached by a redirect instead of a forward */

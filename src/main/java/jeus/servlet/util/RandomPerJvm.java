@@ -2,7 +2,7 @@ package jeus.servlet.util;
 
 import java.security.SecureRandom;
 
-import jeus.servlet.common.WebContainerManager;
+import jeus.util.server.JeusEnvironment;
 
 /*
  * 생성된 key값을 바탕으로 Random class의 seed값을 지정해주는 class.
@@ -61,9 +61,9 @@ public class RandomPerJvm {
             secureRandom.setSeed(System.getProperty("user.home", "default").getBytes());
             secureRandom.setSeed(System.getProperty("java.home", "default").getBytes());
             secureRandom.setSeed(System.getProperty("java.class.path", "default").getBytes());
-            if (WebContainerManager._ENGINE_NAME != null)
-                secureRandom.setSeed(WebContainerManager._ENGINE_NAME.getBytes());
-            secureRandom.setSeed(String.valueOf(WebContainerManager.webContainerProcessId).getBytes());
+            if (JeusEnvironment.getCurrentServerName() != null)
+                secureRandom.setSeed(JeusEnvironment.getCurrentServerName().getBytes());
+            secureRandom.setSeed(String.valueOf(ProcessHandle.current().pid()).getBytes());
 
             secureRandom.setSeed(System.currentTimeMillis());
         } catch (Exception e) {

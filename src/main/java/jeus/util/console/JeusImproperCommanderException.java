@@ -16,6 +16,10 @@ public class JeusImproperCommanderException extends JeusRuntimeException {
 		super(msgId);
 	}
 
+	public JeusImproperCommanderException(int msgId, Object arg, Throwable cause) {
+		super(msgId, arg, cause);
+	}
+
 	public JeusImproperCommanderException(Throwable cause) {
 		super(cause.getMessage() == null ? cause.toString() : cause.getMessage(), cause);
 	}

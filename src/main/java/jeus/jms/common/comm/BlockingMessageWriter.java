@@ -1,5 +1,13 @@
 package jeus.jms.common.comm;
 
-// SKELETON
+import jeus.jms.common.JMSRemoteEntry;
+import jeus.net.SocketStream;
+
+/**
+ * The writer of a connection over a blocking socket.
+ */
 public abstract class BlockingMessageWriter extends MessageWriter {
+    protected BlockingMessageWriter(JMSRemoteEntry entry, SocketStream stream) {
+        super(entry, stream);
+    }
 }

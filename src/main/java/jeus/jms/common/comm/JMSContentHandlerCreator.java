@@ -1,5 +1,10 @@
 package jeus.jms.common.comm;
 
-// SKELETON
-public class JMSContentHandlerCreator extends jeus.io.protocol.message.ContentHandlerCreator {
+import jeus.io.protocol.message.ContentHandlerCreator;
+
+/**
+ * The framing of JMS connections: the endpoints' frames, each JMS message or request a
+ * serialized object.
+ */
+public class JMSContentHandlerCreator extends ContentHandlerCreator {
 }

@@ -1,5 +1,14 @@
 package jeus.jms.server.cluster;
 
-// SKELETON
-public abstract class ClusterMessage implements java.io.Serializable {
+import java.io.Serializable;
+
+/**
+ * A message between clustered brokers.
+ */
+public abstract class ClusterMessage implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    public String toString() {
+        return getClass().getSimpleName();
+    }
 }

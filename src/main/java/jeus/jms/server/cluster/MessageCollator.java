@@ -1,5 +1,14 @@
 package jeus.jms.server.cluster;
 
-// SKELETON
-public interface MessageCollator  {
+import java.util.List;
+
+import jeus.jms.server.message.ServerMessage;
+
+/**
+ * Gathers messages to send to a peer; false when it takes no more.
+ */
+public interface MessageCollator {
+    boolean collate(ServerMessage message, long durableSubscriptionId);
+
+    List<ServerMessage> getMessageList();
 }

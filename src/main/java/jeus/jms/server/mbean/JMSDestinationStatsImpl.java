@@ -1,5 +1,10 @@
 package jeus.jms.server.mbean;
 
-// SKELETON
-public class JMSDestinationStatsImpl extends jeus.jms.server.mbean.stats.JMSEndpointStatsImpl {
+import jeus.jms.server.mbean.stats.JMSEndpointStatsImpl;
+
+/**
+ * The message statistics of one destination.
+ */
+public class JMSDestinationStatsImpl extends JMSEndpointStatsImpl {
+    private static final long serialVersionUID = 1L;
 }

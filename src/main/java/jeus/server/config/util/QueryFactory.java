@@ -408,6 +408,12 @@ public class QueryFactory {
         return String.format(getExternalResourceList() + ".{? name == '%1$s' }", name);
     }
 
+    /* ------------------------- connector --------------------- */
+    public static String getConnectorSource(String resourceAdapterModuleId) {
+        return String.format("resources.externalSource.connector.{? resourceAdapterModuleId == '%1$s' }",
+                resourceAdapterModuleId);
+    }
+
     /* ---------------------- AM ---------------------- */
 
     public static String getEjbEngine() {

@@ -14,7 +14,7 @@ import jeus.io.handler.StreamHandler;
 import jeus.io.helper.IOComponentCreator;
 import jeus.io.impl.nio.handler.NIOStreamHandler;
 import jeus.io.impl.nio.handler.SecureNIOStreamHandler;
-import jeus.server.JeusEnvironment;
+import jeus.util.server.JeusEnvironment;
 import jeus.server.Server;
 import jeus.server.work.ManagedThreadPool;
 import jeus.server.work.ManagedThreadPoolFactory;

@@ -26,7 +26,7 @@ import jeus.xml.binding.jeusDD.AsyncConfigType;
 import jeus.xml.binding.jeusDD.AutoReloadType;
 import jeus.xml.binding.jeusDD.ContextType;
 import jeus.xml.binding.jeusDD.DenyDownloadType;
-import jeus.xml.binding.jeusDD.DistributedWebSocketSessionType;
+import jeus.xml.binding.jeusDD.DistributedWebSocketUserPropertiesType;
 import jeus.xml.binding.jeusDD.EncodingSubType;
 import jeus.xml.binding.jeusDD.FileCachingType;
 import jeus.xml.binding.jeusDD.HttpCookiePolicyType;
@@ -472,8 +472,6 @@ public class JeusWebDescriptorJaxbHelper {
         	}
         	webSocketDescriptor.setMaxSessionIdleTimeoutInMillis(webSocketType.getMaxSessionIdleTimeoutInMillis());
         	webSocketDescriptor.setMonitoringPeriodInMillis(webSocketType.getMonitoringPeriodInMillis());
-        	webSocketDescriptor.setBatchingBufferSize(webSocketType.getBatchingBufferSize());
-        	webSocketDescriptor.setWebSocketTimeoutMinThreads(webSocketType.getWebsocketTimeoutMinThreads());
         	
         	WebSocketExecutorType webSocketExecutorType;
         	if(webSocketType.isSetWebsocketExecutor()){
@@ -493,11 +491,11 @@ public class JeusWebDescriptorJaxbHelper {
         	threadPoolDescriptor.setMinThreadNum(webSocketExecutorType.getMin());
         	webSocketDescriptor.setWebSocketExecutorDescriptor(threadPoolDescriptor);
         	
-        	DistributedWebSocketSessionType distributedWebSocketSessionType;
-        	if(webSocketType.isSetDistributedSession()){
-        		distributedWebSocketSessionType = webSocketType.getDistributedSession();
+        	DistributedWebSocketUserPropertiesType distributedWebSocketSessionType;
+        	if(webSocketType.isSetDistributedUserProperties()){
+        		distributedWebSocketSessionType = webSocketType.getDistributedUserProperties();
         	}else{
-        		distributedWebSocketSessionType = objectFactory.createDistributedWebSocketSessionType();
+        		distributedWebSocketSessionType = objectFactory.createDistributedWebSocketUserPropertiesType();
         	}
         	// When the distributed session is unset, these flags are whatever a fresh factory
         	// instance returns.

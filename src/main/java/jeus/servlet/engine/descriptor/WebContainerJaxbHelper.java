@@ -522,7 +522,9 @@ public class WebContainerJaxbHelper {
 			                                                            webtobConnectorType.getName()));
 		}
 		connectionDescriptor.setRegistrationId(webtobRegistrationId);
-		connectionDescriptor.setRequestPrefetch(webtobConnectorType.getRequestPrefetch());
+		if (webtobConnectorType.getRequestPrefetch() != null) {
+			connectionDescriptor.setRequestPrefetch(Boolean.parseBoolean(webtobConnectorType.getRequestPrefetch().trim()));
+		}
 		connectionDescriptor.setMaxPostSize(webtobConnectorType.getMaxPostSize());
 		connectionDescriptor.setMaxParameterCount(webtobConnectorType.getMaxParameterCount());
 		connectionDescriptor.setMaxHeaderCount(webtobConnectorType.getMaxHeaderCount());
@@ -658,8 +660,8 @@ public class WebContainerJaxbHelper {
 		for (ListenerType serverListenerType : serverListenersType.getListener()) {
 			if (serverListenerRefName.equals(serverListenerType.getName())) {
 				// An explicit read timeout takes precedence over the listener type's default.
-				readTimeout = serverListenerType.isSetReadTimeout() ? serverListenerType.getReadTimeout() :
-						serverListenerType.getDefaultReadTimeout();
+				readTimeout = serverListenerType.isSetReadTimeout() ? serverListenerType.getReadTimeout().intValue() :
+						serverListenerType.getDefaultReadTimeout().intValue();
 				break;
 			}
 		}

@@ -201,6 +201,22 @@ public class JeusMessage_WebContainer4 extends JeusMessage {
 	public static final Level _4114_LEVEL = Level.FINE;
 	public static final String _4114_MSG = "Servlet {0} is unavailable";
 
+	public static int _4115;
+	public static final Level _4115_LEVEL = Level.FINE;
+	public static final String _4115_MSG = "The part {0} of more than {1} bytes is larger than the allowed {2} bytes";
+
+	public static int _4116;
+	public static final Level _4116_LEVEL = Level.FINE;
+	public static final String _4116_MSG = "The multipart request of more than {0} bytes is larger than the allowed {1} bytes";
+
+	public static int _4117;
+	public static final Level _4117_LEVEL = Level.FINE;
+	public static final String _4117_MSG = "Malformed multipart request: {0}";
+
+	public static int _4118;
+	public static final Level _4118_LEVEL = Level.FINE;
+	public static final String _4118_MSG = "The request has no session whose id could be changed";
+
 	static {
 		ErrorMsgManager.init(JeusMessage_WebContainer4.class);
 	}

@@ -30,6 +30,7 @@ public class WebtInfoCommand extends JeusMBeanCommand {
         this.nodeName = nodeName;
 
         nodeArg = new OptionalArgument("node or container", "the JEUS Manager for only one argument or required engine container with interval and repeat count", "the JEUS Manager admin connected");
+        registerArgument(nodeArg);
 
         intervalOption = new ArgumentedOption("i", "interval");
         registerArgument(intervalOption);

@@ -1,5 +1,25 @@
 package jeus.jms.server.cluster.message;
 
-// SKELETON
-public class TransmitReplyMessage extends jeus.jms.server.cluster.ClusterMessage {
+import java.util.Vector;
+
+import jeus.jms.common.message.MessageID;
+import jeus.jms.server.cluster.ClusterMessage;
+import jeus.jms.server.cluster.TransmitResult;
+
+public class TransmitReplyMessage extends ClusterMessage {
+    private static final long serialVersionUID = 1L;
+
+    private final TransmitResult result;
+
+    public TransmitReplyMessage(TransmitResult result) {
+        this.result = result;
+    }
+
+    public Vector<MessageID> getSucceededMessageIdList() {
+        return result.getSucceededMessageIdList();
+    }
+
+    public Vector<MessageID> getFailedMessageIdList() {
+        return result.getFailedMessageIdList();
+    }
 }

@@ -1,0 +1,4 @@
+package jeus.server.service.internal;
+
+public interface DomainApplicationManagementServiceMBean {
+}

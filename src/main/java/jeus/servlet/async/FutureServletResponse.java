@@ -1,4 +1,0 @@
-package jeus.servlet.async;
-
-public interface FutureServletResponse  {
-}

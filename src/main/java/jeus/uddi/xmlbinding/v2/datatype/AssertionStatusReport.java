@@ -1,0 +1,7 @@
+package jeus.uddi.xmlbinding.v2.datatype;
+
+/**
+ * Java content interface for the assertionStatusReport element.
+ */
+public interface AssertionStatusReport extends javax.xml.bind.Element, AssertionStatusReportType {
+}

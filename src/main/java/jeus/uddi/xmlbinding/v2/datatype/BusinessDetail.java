@@ -1,0 +1,7 @@
+package jeus.uddi.xmlbinding.v2.datatype;
+
+/**
+ * Java content interface for the businessDetail element.
+ */
+public interface BusinessDetail extends javax.xml.bind.Element, BusinessDetailType {
+}

@@ -1,0 +1,44 @@
+package jeus.uddi.xmlbinding.v2.datatype;
+
+/**
+ * Java content interface for the businessEntity complex type.
+ */
+public interface BusinessEntityType {
+
+    DiscoveryURLsType getDiscoveryURLs();
+
+    void setDiscoveryURLs(DiscoveryURLsType value);
+
+    java.util.List getName();
+
+    java.util.List getDescription();
+
+    ContactsType getContacts();
+
+    void setContacts(ContactsType value);
+
+    BusinessServicesType getBusinessServices();
+
+    void setBusinessServices(BusinessServicesType value);
+
+    IdentifierBagType getIdentifierBag();
+
+    void setIdentifierBag(IdentifierBagType value);
+
+    CategoryBagType getCategoryBag();
+
+    void setCategoryBag(CategoryBagType value);
+
+    String getBusinessKey();
+
+    void setBusinessKey(String value);
+
+    String getOperator();
+
+    void setOperator(String value);
+
+    String getAuthorizedName();
+
+    void setAuthorizedName(String value);
+
+}

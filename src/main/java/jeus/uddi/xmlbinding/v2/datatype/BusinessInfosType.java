@@ -1,0 +1,10 @@
+package jeus.uddi.xmlbinding.v2.datatype;
+
+/**
+ * Java content interface for the businessInfos complex type.
+ */
+public interface BusinessInfosType {
+
+    java.util.List getBusinessInfo();
+
+}

@@ -1,0 +1,18 @@
+package jeus.uddi.xmlbinding.v2.datatype;
+
+/**
+ * Java content interface for the delete_business complex type.
+ */
+public interface DeleteBusinessType {
+
+    String getAuthInfo();
+
+    void setAuthInfo(String value);
+
+    java.util.List getBusinessKey();
+
+    String getGeneric();
+
+    void setGeneric(String value);
+
+}

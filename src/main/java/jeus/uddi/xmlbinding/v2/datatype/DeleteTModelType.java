@@ -1,0 +1,18 @@
+package jeus.uddi.xmlbinding.v2.datatype;
+
+/**
+ * Java content interface for the delete_tModel complex type.
+ */
+public interface DeleteTModelType {
+
+    String getAuthInfo();
+
+    void setAuthInfo(String value);
+
+    java.util.List getTModelKey();
+
+    String getGeneric();
+
+    void setGeneric(String value);
+
+}

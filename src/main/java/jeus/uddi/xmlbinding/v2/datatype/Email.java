@@ -1,0 +1,7 @@
+package jeus.uddi.xmlbinding.v2.datatype;
+
+/**
+ * Java content interface for the email element.
+ */
+public interface Email extends javax.xml.bind.Element, EmailType {
+}

@@ -1,0 +1,7 @@
+package jeus.uddi.xmlbinding.v2.datatype;
+
+/**
+ * Java content interface for the find_binding element.
+ */
+public interface FindBinding extends javax.xml.bind.Element, FindBindingType {
+}

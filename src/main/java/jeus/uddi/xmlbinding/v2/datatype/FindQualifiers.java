@@ -1,0 +1,7 @@
+package jeus.uddi.xmlbinding.v2.datatype;
+
+/**
+ * Java content interface for the findQualifiers element.
+ */
+public interface FindQualifiers extends javax.xml.bind.Element, FindQualifiersType {
+}

@@ -1,0 +1,7 @@
+package jeus.uddi.xmlbinding.v2.datatype;
+
+/**
+ * Java content interface for the get_bindingDetail element.
+ */
+public interface GetBindingDetail extends javax.xml.bind.Element, GetBindingDetailType {
+}

@@ -1,0 +1,10 @@
+package jeus.uddi.xmlbinding.v2.datatype;
+
+/**
+ * Java content interface for the identifierBag complex type.
+ */
+public interface IdentifierBagType {
+
+    java.util.List getKeyedReference();
+
+}

@@ -1,0 +1,28 @@
+package jeus.uddi.xmlbinding.v2.datatype;
+
+/**
+ * Java content interface for the registeredInfo complex type.
+ */
+public interface RegisteredInfoType {
+
+    BusinessInfosType getBusinessInfos();
+
+    void setBusinessInfos(BusinessInfosType value);
+
+    TModelInfosType getTModelInfos();
+
+    void setTModelInfos(TModelInfosType value);
+
+    String getGeneric();
+
+    void setGeneric(String value);
+
+    String getOperator();
+
+    void setOperator(String value);
+
+    String getTruncated();
+
+    void setTruncated(String value);
+
+}

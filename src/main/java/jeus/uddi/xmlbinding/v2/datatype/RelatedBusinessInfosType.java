@@ -1,0 +1,10 @@
+package jeus.uddi.xmlbinding.v2.datatype;
+
+/**
+ * Java content interface for the relatedBusinessInfos complex type.
+ */
+public interface RelatedBusinessInfosType {
+
+    java.util.List getRelatedBusinessInfo();
+
+}

@@ -1,0 +1,7 @@
+package jeus.uddi.xmlbinding.v2.datatype;
+
+/**
+ * Java content interface for the save_tModel element.
+ */
+public interface SaveTModel extends javax.xml.bind.Element, SaveTModelType {
+}

@@ -1,0 +1,10 @@
+package jeus.uddi.xmlbinding.v2.datatype;
+
+/**
+ * Java content interface for the serviceInfos complex type.
+ */
+public interface ServiceInfosType {
+
+    java.util.List getServiceInfo();
+
+}

@@ -1,0 +1,18 @@
+package jeus.uddi.xmlbinding.v2.datatype;
+
+/**
+ * Java content interface for the set_publisherAssertions complex type.
+ */
+public interface SetPublisherAssertionsType {
+
+    String getAuthInfo();
+
+    void setAuthInfo(String value);
+
+    java.util.List getPublisherAssertion();
+
+    String getGeneric();
+
+    void setGeneric(String value);
+
+}

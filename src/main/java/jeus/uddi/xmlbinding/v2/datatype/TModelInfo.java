@@ -1,0 +1,7 @@
+package jeus.uddi.xmlbinding.v2.datatype;
+
+/**
+ * Java content interface for the tModelInfo element.
+ */
+public interface TModelInfo extends javax.xml.bind.Element, TModelInfoType {
+}

@@ -1,0 +1,7 @@
+package jeus.uddi.xmlbinding.v2.datatype;
+
+/**
+ * Java content interface for the tModelInstanceDetails element.
+ */
+public interface TModelInstanceDetails extends javax.xml.bind.Element, TModelInstanceDetailsType {
+}

@@ -1,0 +1,43 @@
+package jeus.uddi.xmlbinding.v2.datatype.impl;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+import javax.xml.bind.annotation.XmlValue;
+
+import jeus.uddi.xmlbinding.v2.datatype.AccessPoint;
+
+/**
+ * Java class for the accessPoint complex type.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "accessPoint", propOrder = {
+    "value"
+})
+@XmlRootElement(name = "accessPoint")
+public class AccessPointImpl implements AccessPoint {
+
+    @XmlValue
+    protected String value;
+    @XmlAttribute(name = "URLType", required = true)
+    protected String urlType;
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    public String getURLType() {
+        return urlType;
+    }
+
+    public void setURLType(String value) {
+        this.urlType = value;
+    }
+
+}

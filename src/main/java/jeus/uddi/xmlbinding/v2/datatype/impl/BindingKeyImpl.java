@@ -1,0 +1,30 @@
+package jeus.uddi.xmlbinding.v2.datatype.impl;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+import javax.xml.bind.annotation.XmlValue;
+
+import jeus.uddi.xmlbinding.v2.datatype.BindingKey;
+
+/**
+ * Java class for the bindingKey element.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "")
+@XmlRootElement(name = "bindingKey")
+public class BindingKeyImpl implements BindingKey {
+
+    @XmlValue
+    protected String value;
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+}

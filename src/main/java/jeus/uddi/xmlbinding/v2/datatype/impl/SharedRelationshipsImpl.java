@@ -1,0 +1,43 @@
+package jeus.uddi.xmlbinding.v2.datatype.impl;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+import jeus.uddi.xmlbinding.v2.datatype.KeyedReferenceType;
+import jeus.uddi.xmlbinding.v2.datatype.SharedRelationships;
+
+/**
+ * Java class for the sharedRelationships complex type.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "sharedRelationships", propOrder = {
+    "keyedReference"
+})
+@XmlRootElement(name = "sharedRelationships")
+public class SharedRelationshipsImpl implements SharedRelationships {
+
+    @XmlElement(name = "keyedReference", type = KeyedReferenceImpl.class)
+    protected List<KeyedReferenceType> keyedReference = new ArrayList<KeyedReferenceType>();
+    @XmlAttribute(name = "direction", required = true)
+    protected String direction;
+
+    public List getKeyedReference() {
+        return keyedReference;
+    }
+
+    public String getDirection() {
+        return direction;
+    }
+
+    public void setDirection(String value) {
+        this.direction = value;
+    }
+
+}

@@ -1,0 +1,26 @@
+package jeus.uddi.xmlbinding.v3.datatype;
+
+/**
+ * Java content interface for the address complex type.
+ */
+public interface AddressType {
+
+    java.util.List getAddressLine();
+
+    String getLang();
+
+    void setLang(String value);
+
+    String getUseType();
+
+    void setUseType(String value);
+
+    String getSortCode();
+
+    void setSortCode(String value);
+
+    String getTModelKey();
+
+    void setTModelKey(String value);
+
+}

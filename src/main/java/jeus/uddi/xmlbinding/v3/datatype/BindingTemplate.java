@@ -1,0 +1,7 @@
+package jeus.uddi.xmlbinding.v3.datatype;
+
+/**
+ * Java content interface for the bindingTemplate element.
+ */
+public interface BindingTemplate extends javax.xml.bind.Element, BindingTemplateType {
+}

@@ -1,0 +1,7 @@
+package jeus.uddi.xmlbinding.v3.datatype;
+
+/**
+ * Java content interface for the bindingTemplates element.
+ */
+public interface BindingTemplates extends javax.xml.bind.Element, BindingTemplatesType {
+}

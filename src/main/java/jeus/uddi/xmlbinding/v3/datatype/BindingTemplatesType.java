@@ -1,0 +1,10 @@
+package jeus.uddi.xmlbinding.v3.datatype;
+
+/**
+ * Java content interface for the bindingTemplates complex type.
+ */
+public interface BindingTemplatesType {
+
+    java.util.List getBindingTemplate();
+
+}

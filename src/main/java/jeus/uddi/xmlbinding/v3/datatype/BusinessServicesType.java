@@ -1,0 +1,10 @@
+package jeus.uddi.xmlbinding.v3.datatype;
+
+/**
+ * Java content interface for the businessServices complex type.
+ */
+public interface BusinessServicesType {
+
+    java.util.List getBusinessService();
+
+}

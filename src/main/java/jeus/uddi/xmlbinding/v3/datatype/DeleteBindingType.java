@@ -1,0 +1,14 @@
+package jeus.uddi.xmlbinding.v3.datatype;
+
+/**
+ * Java content interface for the delete_binding complex type.
+ */
+public interface DeleteBindingType {
+
+    String getAuthInfo();
+
+    void setAuthInfo(String value);
+
+    java.util.List getBindingKey();
+
+}

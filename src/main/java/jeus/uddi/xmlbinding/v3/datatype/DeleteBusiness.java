@@ -1,0 +1,7 @@
+package jeus.uddi.xmlbinding.v3.datatype;
+
+/**
+ * Java content interface for the delete_business element.
+ */
+public interface DeleteBusiness extends javax.xml.bind.Element, DeleteBusinessType {
+}

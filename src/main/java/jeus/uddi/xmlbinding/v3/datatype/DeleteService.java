@@ -1,0 +1,7 @@
+package jeus.uddi.xmlbinding.v3.datatype;
+
+/**
+ * Java content interface for the delete_service element.
+ */
+public interface DeleteService extends javax.xml.bind.Element, DeleteServiceType {
+}

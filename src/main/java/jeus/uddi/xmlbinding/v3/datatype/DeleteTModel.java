@@ -1,0 +1,7 @@
+package jeus.uddi.xmlbinding.v3.datatype;
+
+/**
+ * Java content interface for the delete_tModel element.
+ */
+public interface DeleteTModel extends javax.xml.bind.Element, DeleteTModelType {
+}

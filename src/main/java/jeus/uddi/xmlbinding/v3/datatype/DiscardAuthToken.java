@@ -1,0 +1,7 @@
+package jeus.uddi.xmlbinding.v3.datatype;
+
+/**
+ * Java content interface for the discard_authToken element.
+ */
+public interface DiscardAuthToken extends javax.xml.bind.Element, DiscardAuthTokenType {
+}

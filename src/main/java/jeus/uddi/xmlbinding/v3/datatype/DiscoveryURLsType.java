@@ -1,0 +1,10 @@
+package jeus.uddi.xmlbinding.v3.datatype;
+
+/**
+ * Java content interface for the discoveryURLs complex type.
+ */
+public interface DiscoveryURLsType {
+
+    java.util.List getDiscoveryURL();
+
+}

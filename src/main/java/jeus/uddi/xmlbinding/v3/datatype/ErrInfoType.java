@@ -1,0 +1,16 @@
+package jeus.uddi.xmlbinding.v3.datatype;
+
+/**
+ * Java content interface for the errInfo complex type.
+ */
+public interface ErrInfoType {
+
+    String getValue();
+
+    void setValue(String value);
+
+    String getErrCode();
+
+    void setErrCode(String value);
+
+}

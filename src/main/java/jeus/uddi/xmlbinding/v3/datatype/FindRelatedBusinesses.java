@@ -1,0 +1,7 @@
+package jeus.uddi.xmlbinding.v3.datatype;
+
+/**
+ * Java content interface for the find_relatedBusinesses element.
+ */
+public interface FindRelatedBusinesses extends javax.xml.bind.Element, FindRelatedBusinessesType {
+}

@@ -1,0 +1,7 @@
+package jeus.uddi.xmlbinding.v3.datatype;
+
+/**
+ * Java content interface for the get_authToken element.
+ */
+public interface GetAuthToken extends javax.xml.bind.Element, GetAuthTokenType {
+}

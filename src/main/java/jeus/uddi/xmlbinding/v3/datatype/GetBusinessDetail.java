@@ -1,0 +1,7 @@
+package jeus.uddi.xmlbinding.v3.datatype;
+
+/**
+ * Java content interface for the get_businessDetail element.
+ */
+public interface GetBusinessDetail extends javax.xml.bind.Element, GetBusinessDetailType {
+}

@@ -1,0 +1,12 @@
+package jeus.uddi.xmlbinding.v3.datatype;
+
+/**
+ * Java content interface for the get_publisherAssertions complex type.
+ */
+public interface GetPublisherAssertionsType {
+
+    String getAuthInfo();
+
+    void setAuthInfo(String value);
+
+}

@@ -1,0 +1,7 @@
+package jeus.uddi.xmlbinding.v3.datatype;
+
+/**
+ * Java content interface for the get_tModelDetail element.
+ */
+public interface GetTModelDetail extends javax.xml.bind.Element, GetTModelDetailType {
+}

@@ -1,0 +1,12 @@
+package jeus.uddi.xmlbinding.v3.datatype;
+
+/**
+ * Java content interface for the hostingRedirector complex type.
+ */
+public interface HostingRedirectorType {
+
+    String getBindingKey();
+
+    void setBindingKey(String value);
+
+}

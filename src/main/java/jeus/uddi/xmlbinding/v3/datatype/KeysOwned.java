@@ -1,0 +1,7 @@
+package jeus.uddi.xmlbinding.v3.datatype;
+
+/**
+ * Java content interface for the keysOwned element.
+ */
+public interface KeysOwned extends javax.xml.bind.Element, KeysOwnedType {
+}

@@ -1,0 +1,7 @@
+package jeus.uddi.xmlbinding.v3.datatype;
+
+/**
+ * Java content interface for the name element.
+ */
+public interface Name extends javax.xml.bind.Element, NameType {
+}

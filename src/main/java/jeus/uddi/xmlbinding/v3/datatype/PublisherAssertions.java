@@ -1,0 +1,7 @@
+package jeus.uddi.xmlbinding.v3.datatype;
+
+/**
+ * Java content interface for the publisherAssertions element.
+ */
+public interface PublisherAssertions extends javax.xml.bind.Element, PublisherAssertionsType {
+}

@@ -1,0 +1,7 @@
+package jeus.uddi.xmlbinding.v3.datatype;
+
+/**
+ * Java content interface for the serviceInfo element.
+ */
+public interface ServiceInfo extends javax.xml.bind.Element, ServiceInfoType {
+}

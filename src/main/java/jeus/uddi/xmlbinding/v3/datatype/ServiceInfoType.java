@@ -1,0 +1,18 @@
+package jeus.uddi.xmlbinding.v3.datatype;
+
+/**
+ * Java content interface for the serviceInfo complex type.
+ */
+public interface ServiceInfoType {
+
+    java.util.List getName();
+
+    String getServiceKey();
+
+    void setServiceKey(String value);
+
+    String getBusinessKey();
+
+    void setBusinessKey(String value);
+
+}

@@ -1,0 +1,7 @@
+package jeus.uddi.xmlbinding.v3.datatype;
+
+/**
+ * Java content interface for the set_publisherAssertions element.
+ */
+public interface SetPublisherAssertions extends javax.xml.bind.Element, SetPublisherAssertionsType {
+}

@@ -1,0 +1,10 @@
+package jeus.uddi.xmlbinding.v3.datatype;
+
+/**
+ * Java content interface for the tModelInfos complex type.
+ */
+public interface TModelInfosType {
+
+    java.util.List getTModelInfo();
+
+}

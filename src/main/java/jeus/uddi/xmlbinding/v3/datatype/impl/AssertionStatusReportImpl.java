@@ -1,0 +1,32 @@
+package jeus.uddi.xmlbinding.v3.datatype.impl;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+import jeus.uddi.xmlbinding.v3.datatype.AssertionStatusItemType;
+import jeus.uddi.xmlbinding.v3.datatype.AssertionStatusReport;
+
+/**
+ * Java class for the assertionStatusReport complex type.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "assertionStatusReport", propOrder = {
+    "assertionStatusItem"
+})
+@XmlRootElement(name = "assertionStatusReport")
+public class AssertionStatusReportImpl implements AssertionStatusReport {
+
+    @XmlElement(name = "assertionStatusItem", type = AssertionStatusItemImpl.class)
+    protected List<AssertionStatusItemType> assertionStatusItem = new ArrayList<AssertionStatusItemType>();
+
+    public List getAssertionStatusItem() {
+        return assertionStatusItem;
+    }
+
+}

@@ -1,0 +1,43 @@
+package jeus.uddi.xmlbinding.v3.datatype.impl;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+import javax.xml.bind.annotation.XmlValue;
+
+import jeus.uddi.xmlbinding.v3.datatype.Description;
+
+/**
+ * Java class for the description complex type.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "description", propOrder = {
+    "value"
+})
+@XmlRootElement(name = "description")
+public class DescriptionImpl implements Description {
+
+    @XmlValue
+    protected String value;
+    @XmlAttribute(name = "lang")
+    protected String lang;
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    public String getLang() {
+        return lang;
+    }
+
+    public void setLang(String value) {
+        this.lang = value;
+    }
+
+}

@@ -1,0 +1,44 @@
+package jeus.uddi.xmlbinding.v3.datatype.impl;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+import jeus.uddi.xmlbinding.v3.datatype.DescriptionType;
+import jeus.uddi.xmlbinding.v3.datatype.OverviewDoc;
+import jeus.uddi.xmlbinding.v3.datatype.OverviewURLType;
+
+/**
+ * Java class for the overviewDoc complex type.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "overviewDoc", propOrder = {
+    "description",
+    "overviewURL"
+})
+@XmlRootElement(name = "overviewDoc")
+public class OverviewDocImpl implements OverviewDoc {
+
+    @XmlElement(name = "description", type = DescriptionImpl.class)
+    protected List<DescriptionType> description = new ArrayList<DescriptionType>();
+    @XmlElement(name = "overviewURL", type = OverviewURLImpl.class)
+    protected OverviewURLType overviewURL;
+
+    public List getDescription() {
+        return description;
+    }
+
+    public OverviewURLType getOverviewURL() {
+        return overviewURL;
+    }
+
+    public void setOverviewURL(OverviewURLType value) {
+        this.overviewURL = value;
+    }
+
+}

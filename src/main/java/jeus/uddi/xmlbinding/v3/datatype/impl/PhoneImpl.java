@@ -1,0 +1,43 @@
+package jeus.uddi.xmlbinding.v3.datatype.impl;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+import javax.xml.bind.annotation.XmlValue;
+
+import jeus.uddi.xmlbinding.v3.datatype.Phone;
+
+/**
+ * Java class for the phone complex type.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "phone", propOrder = {
+    "value"
+})
+@XmlRootElement(name = "phone")
+public class PhoneImpl implements Phone {
+
+    @XmlValue
+    protected String value;
+    @XmlAttribute(name = "useType")
+    protected String useType;
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    public String getUseType() {
+        return useType;
+    }
+
+    public void setUseType(String value) {
+        this.useType = value;
+    }
+
+}

@@ -1,0 +1,30 @@
+package jeus.uddi.xmlbinding.v3.datatype.impl;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+import javax.xml.bind.annotation.XmlValue;
+
+import jeus.uddi.xmlbinding.v3.datatype.ServiceKey;
+
+/**
+ * Java class for the serviceKey element.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "")
+@XmlRootElement(name = "serviceKey")
+public class ServiceKeyImpl implements ServiceKey {
+
+    @XmlValue
+    protected String value;
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+}

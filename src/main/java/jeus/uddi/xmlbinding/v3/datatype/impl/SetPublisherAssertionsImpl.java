@@ -1,0 +1,43 @@
+package jeus.uddi.xmlbinding.v3.datatype.impl;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+import jeus.uddi.xmlbinding.v3.datatype.PublisherAssertionType;
+import jeus.uddi.xmlbinding.v3.datatype.SetPublisherAssertions;
+
+/**
+ * Java class for the set_publisherAssertions complex type.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "set_publisherAssertions", propOrder = {
+    "authInfo",
+    "publisherAssertion"
+})
+@XmlRootElement(name = "set_publisherAssertions")
+public class SetPublisherAssertionsImpl implements SetPublisherAssertions {
+
+    @XmlElement(name = "authInfo")
+    protected String authInfo;
+    @XmlElement(name = "publisherAssertion", type = PublisherAssertionImpl.class)
+    protected List<PublisherAssertionType> publisherAssertion = new ArrayList<PublisherAssertionType>();
+
+    public String getAuthInfo() {
+        return authInfo;
+    }
+
+    public void setAuthInfo(String value) {
+        this.authInfo = value;
+    }
+
+    public List getPublisherAssertion() {
+        return publisherAssertion;
+    }
+
+}

@@ -1,0 +1,2 @@
+@javax.xml.bind.annotation.XmlSchema(namespace = "urn:uddi-org:api_v3", elementFormDefault = javax.xml.bind.annotation.XmlNsForm.QUALIFIED)
+package jeus.uddi.xmlbinding.v3.datatype.impl;
