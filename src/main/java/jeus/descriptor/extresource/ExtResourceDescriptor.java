@@ -5,7 +5,7 @@ import java.io.Serializable;
 import jeus.util.JeusException;
 
 /**
- * A resource outside the server (a Tmax or JMS provider) that the server binds.
+ * A resource outside the server (a transaction server or a JMS provider) that the server binds.
  */
 public interface ExtResourceDescriptor extends Serializable {
 	/**

@@ -44,6 +44,7 @@ import jeus.servlet.property.WebProperties;
 import jeus.servlet.security.WebModuleSecurityUtil;
 import jeus.servlet.util.NotAllowedAddressException;
 import jeus.servlet.util.NotAllowedPostRequestException;
+import jeus.servlet.util.NotAllowedRequestException;
 import jeus.transaction.ThreadContexts;
 import jeus.transaction.TxHelper;
 import jeus.util.JeusProperties;
@@ -604,6 +605,9 @@ public abstract class RequestProcessor implements GeneralRequestProcessor {
                         abnormalRequestException.getErrorCode(),
                         abnormalRequestException.getMessage(),
                         throwable);
+            } else if (throwable instanceof NotAllowedRequestException) {
+                // a request beyond the container's limits is the client's fault, not the server's
+                response.sendError(400, throwable.getMessage(), throwable);
             } else if (throwable instanceof EOFException) {
                 // A 400 is attempted only while the socket is still connected.
                 if (request.getSocket().isConnected()) {

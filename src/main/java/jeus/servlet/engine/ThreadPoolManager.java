@@ -397,6 +397,10 @@ public abstract class ThreadPoolManager {
 		}
 	}
 
+	public int getMaxThreadNum() {
+		return threadPoolDescriptor.getMaxThreadNum();
+	}
+
 	public void setMaxThreadNum(int maxThreadNum) {
 		threadPoolDescriptor.setMaxThreadNum(maxThreadNum);
 		WebThreadPoolExecutor executor = this.webThreadPoolExecutor;

@@ -45,7 +45,7 @@ import jeus.util.logging.Journal;
 import jeus.util.logging.LogUtils;
 import jeus.util.oneport.OnePortServer;
 import jeus.util.properties.JeusNetPropertyValues;
-import jeus.xml.binding.jeusDD.ClientAuthType;
+import jeus.util.properties.JeusSslProperties;
 import jeus.xml.binding.jeusDD.JmsServerSslType;
 import jeus.xml.binding.jeusDD.ServiceConfig;
 
@@ -204,13 +204,13 @@ public class JMSServiceChannel implements JMSEntryRegistry, LifeCycle, Connectio
         props.put("jeus.jms.ssl.keystore.file", sslDescriptor.getKeyStoreFile());
         props.put("jeus.jms.ssl.keymanagement.algorithm", sslDescriptor.getKeyManagementAlgorithm());
         if (sslDescriptor.isSetClientAuth()) {
-            ClientAuthType authDescriptor = sslDescriptor.getClientAuth();
-            props.put("jeus.jms.ssl.truststore.type", authDescriptor.getTrustStoreType());
-            props.put("jeus.jms.ssl.truststore.passphrase", authDescriptor.getTrustStorePass());
-            if (authDescriptor.getTrustStoreFile() == null)
+            // client-auth names only the mode (NEED/WANT); the trust store is the process-wide one
+            if (JeusSslProperties.SSL_TRUST_STORE_PATH == null)
                 throw new IllegalArgumentException("Trust store path must be set.");
-            props.put("jeus.jms.ssl.truststore.file", authDescriptor.getTrustStoreFile());
-            props.put("jeus.jms.ssl.trustmanagement.algorithm", authDescriptor.getTrustManagementAlgorithm());
+            if (JeusSslProperties.SSL_TRUST_STORE_PASSWORD != null)
+                props.put("jeus.jms.ssl.truststore.passphrase", JeusSslProperties.SSL_TRUST_STORE_PASSWORD);
+            props.put("jeus.jms.ssl.truststore.file", JeusSslProperties.SSL_TRUST_STORE_PATH);
+            props.put("jeus.jms.ssl.trustmanagement.algorithm", JeusSslProperties.SSL_TRUST_MANAGEMENT_ALGO);
         }
         return SSLParameterFactory.getFactory().createSSLParameter(props, sslDescriptor.isSetClientAuth());
     }

@@ -85,7 +85,7 @@ public class JAXRResourceService extends JEUSService implements JAXRResourceServ
             InitialContext ctx = new InitialContext(env);
             // rebind replaces any object already bound under the export name.
             ctx.rebind(jaxrEntry.getExportName(), createBindingObject(jaxrEntry));
-            JAXRResource instance = JAXRResource.reCreateMBean(jaxrEntry.getExportName(), getObjectName(), jaxrEntry);
+            JAXRResource instance = (JAXRResource) JAXRResource.reCreateMBean(jaxrEntry.getExportName(), getObjectName(), jaxrEntry);
             objName = instance.getObjectName();
         } catch (InstanceAlreadyExistsException iae) {
             // just ignore this case.

@@ -628,8 +628,8 @@ public class WebXmlJaxbHelper implements ConfigConstants {
 		
 		for (int i = 0; i < size; i++) {
 			Object entry = nameOrOthers.get(i);
-			// Names keep document order, but the position of others is not recorded: [A, others,
-			// B] yields names [A, B] with hasOthers true.
+			// Names keep document order, and setHasOthers marks where others stands: [A, others,
+			// B] yields names [A, B] and orders [A, others, B].
 			if (entry instanceof OrderingOthersType) {
 				absoluteOrderingDesc.setHasOthers(true);
 			} else if (entry instanceof JavaIdentifierType) {

@@ -107,7 +107,7 @@ public class TModelKeys {
 
     public static final String CASE_INSENSITIVE_SORT_TMODEL_KEY = "uddi:uddi.org:findqualifier:caseinsensitivesort";
     public static final String CASE_INSENSITIVE_SORT_FORMAT_KEY = "uuid:9240a18a-915c-3352-9112-55b3c1b2aa7f";
-    public static final String CASE_SENSITIVE_SORT_TMODEL_KEY = "uddi:uddi.org::findqualifier:casesensitivesort";
+    public static final String CASE_SENSITIVE_SORT_TMODEL_KEY = "uddi:uddi.org:findqualifier:casesensitivesort";
     public static final String CASE_SENSITIVE_SORT_FORMAT_KEY = "uuid:437df974-faba-3428-a59e-d1550d4494a9";
     public static final String SORT_BY_NAME_ASC_TMODEL_KEY = "uddi:uddi.org:findqualifier:sortbynameasc";
     public static final String SORT_BY_NAME_ASC_FORMAT_KEY = "uuid:8f0381c5-ef3e-3d0b-8483-5d7f480560a7";
@@ -134,7 +134,7 @@ public class TModelKeys {
     public static final String SERVICE_SUBSET_FORMAT_KEY = "uuid:55913724-e5ce-3188-9b73-4486f1ac7cd9";
     public static final String BINDING_SUBSET_TMODEL_KEY = "uddi:uddi.org:findqualifier:bindingsubset";
     public static final String BINDING_SUBSET_FORMAT_KEY = "uuid:81b2ec2b-e72e-31f6-8fce-7368a0d5a671";
-    public static final String SUPPRESS_PROJECT_SERVICES_TMODEL_KEY = "uuddi:uddi.org:findqualifier:suppressprojectedservices";
+    public static final String SUPPRESS_PROJECT_SERVICES_TMODEL_KEY = "uddi:uddi.org:findqualifier:suppressprojectedservices";
     public static final String SUPPRESS_PROJECT_SERVICES_FORMAT_KEY = "uuid:805e73a2-dcc0-3c1b-bfd8-66c5af40fc98";
     public static final String SIGNATURE_PRESENT_TMODEL_KEY = "uddi:uddi.org:findqualifier:signaturepresent";
     public static final String SIGNATURE_PRESENT_FORMAT_KEY = "uuid:8a16ea11-6f8f-3085-a467-576f89f129c8";
