@@ -21,6 +21,12 @@ public abstract class Selector {
     protected final AtomicInteger numOfSocket = new AtomicInteger();
 
     /**
+     * Whether registering a handler counts its socket; off when the user reserves the count itself
+     * (forciblyIncreaseSocketNum) before the connection is registered.
+     */
+    protected volatile boolean increaseFlag = true;
+
+    /**
      * Users of this selector; destroySelector shuts it down only when the last one releases it.
      */
     protected final AtomicInteger numOfUsage = new AtomicInteger(1);
@@ -69,7 +75,29 @@ public abstract class Selector {
     }
 
     protected void increaseRegisteredSocketNum() {
+        if (increaseFlag)
+            numOfSocket.incrementAndGet();
+    }
+
+    /**
+     * From now on registering a handler does not count its socket.
+     */
+    public void unsetIncreaseFlag() {
+        increaseFlag = false;
+    }
+
+    /**
+     * Counts a socket that is about to be registered (with the increase flag unset).
+     */
+    public void forciblyIncreaseSocketNum() {
         numOfSocket.incrementAndGet();
+    }
+
+    /**
+     * Gives back a count taken by forciblyIncreaseSocketNum for a socket that never got registered.
+     */
+    public void forciblyDecreaseSocketNum() {
+        numOfSocket.decrementAndGet();
     }
 
     protected void decreaseRegisteredSocketNum() {

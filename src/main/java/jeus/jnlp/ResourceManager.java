@@ -16,7 +16,7 @@ import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import java.util.jar.JarOutputStream;
 
-import jeus.server.ConfigFile;
+import jeus.util.file.ConfigFile;
 import jeus.service.descriptor.JNLPMainDescriptorFile;
 import jeus.util.ErrorMsgManager;
 import jeus.util.JeusProperties;

@@ -253,7 +253,7 @@ public class JavaNodeManager {
                         if(patchDir.exists()) {
                             try {
                                 FileUtils.deleteDirectoryRecursively(patchDir);
-                            } catch (IOException e) {
+                            } catch (RuntimeException e) {
                                 e.printStackTrace();
                             }
                         }

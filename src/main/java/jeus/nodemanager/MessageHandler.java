@@ -534,7 +534,7 @@ public class MessageHandler {
                                         JeusMessageBundles.getMessage(JeusMessage_NodeManager_Exception._208, patchDirPath.getName()));
                             }
                         }
-                    } catch (IOException e) {
+                    } catch (RuntimeException e) {
                         e.printStackTrace();
                     }
                 }
@@ -927,7 +927,7 @@ public class MessageHandler {
                                 failedFileList.add(patchFile.getName());
                             }
                         }
-                    } catch (IOException e) {
+                    } catch (RuntimeException e) {
                         e.printStackTrace();
                     }
                 }

@@ -865,9 +865,10 @@ public class Server implements FileMonitor {
      * @return ApplicationDeploymentDescription list of the applications to distribute
      * @throws IOException
      * @throws JeusDeploymentException
+     * @throws JeusServerException when a deployment plan could not be downloaded
      */
     private List<ApplicationDeploymentDescription> downloadDeploymentPlansAndApplications(
-            List<DeployedApplicationType> registeredApplicationList) throws IOException, JeusDeploymentException {
+            List<DeployedApplicationType> registeredApplicationList) throws IOException, JeusDeploymentException, JeusServerException {
         // A set, so a plan shared by several applications is downloaded only once.
         Set<String> deploymentPlanNameSet = new HashSet<String>();
         /*

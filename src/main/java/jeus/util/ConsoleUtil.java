@@ -405,6 +405,13 @@ public abstract class ConsoleUtil {
         }
     }
 
+    /**
+     * The host this console works against: the real node name found for the node it was given.
+     */
+    protected String getHostName() {
+        return realNodeName;
+    }
+
     protected String getMessage(int num) {
         return new String(ErrorMsgManager.getErrMessage(num).getErrorString(JeusVersion.getVersion()));
     }

@@ -4,6 +4,8 @@
  * Its engine is the maker's AxisClient over the maker's WSDD deployment (read from the original's
  * default client configuration unless one is given), and the maker added setWsddService: the
  * service whose request and response flows every call of this Service goes through.
+ * The constructors a generated service class calls are given as in the original; a given
+ * configuration is the engine's.
  */
 package com.renmeno.axis.client;
 
@@ -12,6 +14,7 @@ import com.renmeno.axis.deployment.wsdd.WSDDService;
 
 import java.io.InputStream;
 
+import javax.xml.namespace.QName;
 import javax.xml.rpc.Call;
 import javax.xml.rpc.ServiceException;
 
@@ -26,6 +29,16 @@ public class Service extends org.apache.axis.client.Service {
 
     public Service() {
         super();
+    }
+
+    public Service(EngineConfiguration config) {
+        super(config);
+        this.config = config;
+        setEngine(getAxisClient());
+    }
+
+    public Service(String wsdlLocation, QName serviceName) throws ServiceException {
+        super(wsdlLocation, serviceName);
     }
 
     public void setWsddService(WSDDService service) {

@@ -173,7 +173,7 @@ public class DatabaseResourceJaxbHelper {
 		ClusterDSInfo info = new ClusterDSInfo();
 		info.setDataSourceId(clusterDs.getDataSourceId());
 		info.setExportName(clusterDs.getExportName());
-		info.setDataSourceSelector(clusterDs.getDataSourceSelector());
+		info.setDataSourceSelectorFQCN(clusterDs.getDataSourceSelector());
 		if (clusterDs.isSetComponentDataSources()) {
 			info.setDataSourceList(clusterDs.getComponentDataSources().getDataSource());
 		} else {
@@ -183,7 +183,7 @@ public class DatabaseResourceJaxbHelper {
 			info.setUseFailback(clusterDs.getUseFailback().booleanValue());
 		}
 		if (clusterDs.getLoadBalance() != null) {
-			info.setUseLoadbalancing(clusterDs.getLoadBalance().booleanValue());
+			info.setUseLoadBalacing(clusterDs.getLoadBalance().booleanValue());
 		}
 		return info;
 	}

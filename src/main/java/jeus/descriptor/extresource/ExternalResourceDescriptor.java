@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 
 import jeus.external.ResourceBootstrapper;
 import jeus.xml.binding.jeusDD.ExternalResourceType;
@@ -21,7 +22,7 @@ public class ExternalResourceDescriptor implements Serializable {
 
 	private String className;
 
-	private Map<String, String> properties = new Hashtable<String, String>();
+	private Properties properties = new Properties();
 
 	private transient ResourceBootstrapper resourceBootstrapper;
 
@@ -60,12 +61,17 @@ public class ExternalResourceDescriptor implements Serializable {
 		this.className = className;
 	}
 
-	public Map<String, String> getProperties() {
+	/**
+	 * The properties, as the bootstrapper takes them.
+	 */
+	public Properties getProperties() {
 		return properties;
 	}
 
 	public void setProperties(Map<String, String> properties) {
-		this.properties = properties;
+		Properties copy = new Properties();
+		copy.putAll(properties);
+		this.properties = copy;
 	}
 
 	public ResourceBootstrapper getResourceBootstrapper() {

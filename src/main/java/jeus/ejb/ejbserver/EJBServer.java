@@ -43,13 +43,13 @@ import jeus.ejb.schema.EJBSQLGeneratorException;
 import jeus.ejb.schema.ModuleSchema;
 import jeus.ejb.util.EJBCompiler;
 import jeus.ejb.util.EJBRootClassLoader;
+import jeus.management.JMXUtility;
 import jeus.management.j2ee.J2EEManagedObject;
 import jeus.management.j2ee.ejb.EJBEngineMo;
 import jeus.security.base.Policy;
 import jeus.security.container.ejb.EJBSecurity;
 import jeus.security.util.LoginUtil;
-import jeus.server.ConfigFile;
-import jeus.server.enginecontainer.EngineContainer;
+import jeus.util.file.ConfigFile;
 import jeus.service.archive.ArchiveArrayClassLoader;
 import jeus.service.descriptor.EJBMainDescriptorFile;
 import jeus.util.EmailSender;
@@ -1302,7 +1302,14 @@ public final class EJBServer implements TimerEnabled {
                 logger.logp(_5179_LEVEL, "EJBServer", "down", _5179);
             }
 
-            EngineContainer.undeployApp("EJBModule");
+            // Takes the modules still deployed off the engine.
+            for (Iterator i = new ArrayList(modules.keySet()).iterator(); i.hasNext();) {
+                try {
+                    server.undeploy((String) i.next());
+                } catch (EJBServerException e) {
+                    // undeploy has logged it; the rest go on
+                }
+            }
 
             EJBORBManager.destroy();
 
@@ -1511,7 +1518,7 @@ public final class EJBServer implements TimerEnabled {
                 // Create and register ejb module MBean to the mbean server
 
                 engineMo = EJBEngineMo.createMBean(engineName,
-                        EngineContainer.serverMBean.getObjectName(), server);
+                        JMXUtility.nodeObjectName, server);
 
                 // Needs the engine descriptor loaded in the constructor, because
                 // initTimerContainer reads its timer service settings.

@@ -4,6 +4,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import jeus.server.config.Observer;
+
 /**
  * Configuration of a cluster data source: its component data sources in order of preference and
  * how connections are spread over them.
@@ -18,6 +20,8 @@ public class ClusterDSInfo implements Serializable {
 	private boolean useFailback = true;
 	private boolean useFastFailOver;
 	private boolean useLoadbalancing;
+	/** Applies the domain's changes of this cluster data source's configuration; not sent with the info. */
+	private transient Observer clusterDSTypeModifyObserver;
 
 	public String getDataSourceId() {
 		return dataSourceId;
@@ -45,11 +49,11 @@ public class ClusterDSInfo implements Serializable {
 	}
 
 	/** Class of a selector that picks the component data source, or null. */
-	public String getDataSourceSelector() {
+	public String getDataSourceSelectorFQCN() {
 		return dataSourceSelector;
 	}
 
-	public void setDataSourceSelector(String dataSourceSelector) {
+	public void setDataSourceSelectorFQCN(String dataSourceSelector) {
 		this.dataSourceSelector = dataSourceSelector;
 	}
 
@@ -61,19 +65,28 @@ public class ClusterDSInfo implements Serializable {
 		this.useFailback = useFailback;
 	}
 
-	public boolean isUseFastFailOver() {
+	/** Whether a connection of the next data source is made in advance (use-fast-fail-over). */
+	public boolean isPreMakeBackupConnection() {
 		return useFastFailOver;
 	}
 
-	public void setUseFastFailOver(boolean useFastFailOver) {
+	public void setPreMakeBackupConnection(boolean useFastFailOver) {
 		this.useFastFailOver = useFastFailOver;
 	}
 
-	public boolean isUseLoadbalancing() {
+	public boolean isUseLoadBalacing() {
 		return useLoadbalancing;
 	}
 
-	public void setUseLoadbalancing(boolean useLoadbalancing) {
+	public void setUseLoadBalacing(boolean useLoadbalancing) {
 		this.useLoadbalancing = useLoadbalancing;
+	}
+
+	public Observer getClusterDSTypeModifyObserver() {
+		return clusterDSTypeModifyObserver;
+	}
+
+	public void setClusterDSTypeModifyObserver(Observer observer) {
+		this.clusterDSTypeModifyObserver = observer;
 	}
 }

@@ -6,6 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import jeus.jdbc.datasource.DBDataSourceType;
+import jeus.server.config.Observer;
 
 /**
  * Configuration of one JDBC data source and its pool: the vendor's data source class and the
@@ -25,6 +26,8 @@ public class JDBCConnectionPoolInfo extends ConnectionPoolInfo {
 	private boolean useSQLTrace;
 
 	private transient Object dataSource;
+	/** Applies the domain's changes of this data source's configuration; not sent with the info. */
+	private transient Observer databaseTypeModifyObserver;
 
 	public DBDataSourceType getDataSourceType() {
 		return dataSourceType;
@@ -93,6 +96,14 @@ public class JDBCConnectionPoolInfo extends ConnectionPoolInfo {
 
 	public void setUseSQLTrace(boolean use) {
 		this.useSQLTrace = use;
+	}
+
+	public Observer getDatabaseTypeModifyObserver() {
+		return databaseTypeModifyObserver;
+	}
+
+	public void setDatabaseTypeModifyObserver(Observer observer) {
+		this.databaseTypeModifyObserver = observer;
 	}
 
 	public int getPoolType() {

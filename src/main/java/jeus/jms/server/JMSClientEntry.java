@@ -169,8 +169,10 @@ public abstract class JMSClientEntry {
             break;
         }
         case AdminMessage.ACKNOWLEDGE: {
+            // the session that consumed the message, when another than the consumer's (server sessions)
             JMSMessageConsumer consumer = getConsumer(request.getID());
-            consumer.getSession().acknowledge(consumer.getSubscription(), (MessageID) request.getObject());
+            JMSSession session = request.getLongFlag() > 0 ? getSession(request.getLongFlag()) : consumer.getSession();
+            session.acknowledge(consumer.getSubscription(), (MessageID) request.getObject());
             break;
         }
         case AdminMessage.RECOVER:
@@ -179,11 +181,12 @@ public abstract class JMSClientEntry {
         case AdminMessage.COMMIT:
             getSession(request.getID()).commit();
             break;
-        case AdminMessage.ROLLBACK:
+        case AdminMessage.ROLLBACK: {
             JMSSession session = getSession(request.getID());
             session.rollback();
             session.recover();
             break;
+        }
         case AdminMessage.UNSUBSCRIBE:
             SubscriptionUtil.unsubscribe(request.getStringFlag(), request.getStringFlag2(), true);
             break;

@@ -1,6 +1,7 @@
 package jeus.server.config;
 
 import java.util.List;
+import java.util.logging.Level;
 
 import jeus.server.config.observer.ListModifyHandler;
 import jeus.transport.TransportConfig;
@@ -48,7 +49,7 @@ public class ListenerTypeHandler implements ListModifyHandler<ListenerType> {
 
             UnifiedTransportServer.dumpUnifiedTransportServers();
         } catch (Throwable e) {
-            logger.warning("Failed to add new listener", e);
+            logger.log(Level.WARNING, "Failed to add new listener", e);
             return;
         }
 
@@ -71,7 +72,7 @@ public class ListenerTypeHandler implements ListModifyHandler<ListenerType> {
             List<ListenerType> listeners = (List<ListenerType>) Utils.read(observable.getRootObject(), getQuery());
             listeners.remove(object);
         } catch (Throwable e) {
-            logger.warning("Failed to stop listener", e);
+            logger.log(Level.WARNING, "Failed to stop listener", e);
         }
     }
 

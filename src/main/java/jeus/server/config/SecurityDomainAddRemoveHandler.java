@@ -104,7 +104,7 @@ public class SecurityDomainAddRemoveHandler implements ListHandler<SecurityDomai
         String securityDomainDirPath = JeusEnvironment.currentDomain().getSecurityDirPath() + File.separator + id;
         try {
             FileUtils.deleteDirectoryRecursively(securityDomainDirPath);
-        } catch (IOException e) {
+        } catch (RuntimeException e) {
             throw new JeusRuntimeException(e);
         }
     }

@@ -4,7 +4,7 @@ import java.util.logging.Level;
 
 import javax.xml.bind.JAXBException;
 
-import jeus.server.ConfigFile;
+import jeus.util.file.ConfigFile;
 import jeus.util.JeusException;
 import jeus.util.JeusRuntimeException;
 import jeus.xml.binding.jeusDD.JnlpResourceConfig;

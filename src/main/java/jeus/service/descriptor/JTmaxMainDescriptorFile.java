@@ -4,7 +4,7 @@ import java.util.logging.Level;
 
 import javax.xml.bind.JAXBException;
 
-import jeus.server.ConfigFile;
+import jeus.util.file.ConfigFile;
 import jeus.util.JeusException;
 
 public class JTmaxMainDescriptorFile extends EngineDescriptorFile {

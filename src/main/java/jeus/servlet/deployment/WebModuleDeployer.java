@@ -77,7 +77,7 @@ import jeus.xml.binding.j2ee.WebType;
 import jeus.xml.binding.jeusDD.LibraryRefType;
 
 import org.jboss.weld.bootstrap.spi.BeanDeploymentArchive;
-import org.jboss.weld.environment.servlet.Listener;
+import org.jboss.weld.environment.servlet.WeldServletLifecycle;
 
 public class WebModuleDeployer extends ModuleDeployer {
 
@@ -227,7 +227,7 @@ public class WebModuleDeployer extends ModuleDeployer {
 
                 weldBootstrap = WeldContainer.startCDIContainer(applicationID, getCDIArchiveInfo(), getClassLoader(),
                         this, embeddedEJBModuleDeployer);
-                context.setAttribute(Listener.BEAN_MANAGER_ATTRIBUTE_NAME,
+                context.setAttribute(WeldServletLifecycle.BEAN_MANAGER_ATTRIBUTE_NAME,
                         weldBootstrap.getManager(getBeanDeploymentArchive()));
             } finally {
                 Thread.currentThread().setContextClassLoader(oldClassLoader);

@@ -99,8 +99,8 @@ import jeus.management.j2ee.J2EEServer;
 import jeus.security.base.Policy;
 import jeus.security.base.SecurityCommonService;
 import jeus.security.container.web.ServletSecurity;
-import jeus.server.JeusEnvironment;
-import jeus.server.ServerContext;
+import jeus.util.server.JeusEnvironment;
+import jeus.util.server.ServerContext;
 import jeus.server.identity.JeusEngineType;
 import jeus.servlet.ServletLoggers;
 import jeus.servlet.common.WebContainerManager;
@@ -165,6 +165,7 @@ import jeus.util.file.FileUtils;
 import jeus.util.logging.JeusLogger;
 import jeus.util.message.JeusMessageBundles;
 import jeus.util.properties.JeusSessionManagerProperties;
+import jeus.webservices.deploy.service.ServiceGenContext;
 import jeus.xml.binding.j2ee.WebAppType;
 import jeus.xml.binding.j2ee.WebFragmentType;
 import jeus.xml.binding.jeusDD.ContextType;
@@ -255,6 +256,9 @@ public class Context implements ServletContext {
 	private final Map<String, Object> execContextParamMap = new HashMap<String, Object>();
 
 	private Map serviceEndpointInterfaceMap;
+
+	/** What the web services deployment of this module generated; null for a module without one. */
+	private ServiceGenContext serviceGenContext;
 
 	private SerializedObjectTable serAttributes;
 
@@ -3163,6 +3167,14 @@ public class Context implements ServletContext {
 		return serviceEndpointInterfaceMap;
 	}
 
+	public ServiceGenContext getServiceGenContext() {
+		return serviceGenContext;
+	}
+
+	public void setServiceGenContext(ServiceGenContext serviceGenContext) {
+		this.serviceGenContext = serviceGenContext;
+	}
+
 	public NamingEnvManager getNamingEnvManager() {
 		return namingEnvManager;
 	}
@@ -3624,6 +3636,13 @@ public class Context implements ServletContext {
 
 	public String getVirtualServerName() {
 		return virtualHost.getName();
+	}
+
+	/**
+	 * The name of the domain the server of this context belongs to.
+	 */
+	public String getDomainName() {
+		return JeusEnvironment.currentDomain().getName();
 	}
 
 	public int getSessionTimeout() {

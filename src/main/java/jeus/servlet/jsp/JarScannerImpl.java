@@ -29,14 +29,18 @@ import jeus.servlet.logger.message.JeusMessage_WebContainer0;
 import jeus.util.JeusBootstrapProperties;
 import jeus.util.logging.JeusLogger;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import org.apache.jasper.JasperException;
-import org.apache.jasper.compiler.TldLocationsCache;
-import org.apache.jasper.xmlparser.ParserUtils;
-import org.apache.jasper.xmlparser.TreeNode;
+import org.apache.tomcat.Jar;
+import org.apache.tomcat.JarScanFilter;
+import org.apache.tomcat.JarScanType;
 import org.apache.tomcat.JarScanner;
 import org.apache.tomcat.JarScannerCallback;
-import org.apache.tomcat.util.scan.Jar;
 import org.apache.tomcat.util.scan.JarFactory;
+import org.apache.tomcat.util.scan.StandardJarScanFilter;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 /**
  * tld를 찾아 TldListener를 생성하기 위해 jar 아카이브들을 스캔할때 사용된다.
@@ -51,8 +55,8 @@ public class JarScannerImpl implements JarScanner {
 	private static final String JAR_FILE_SUFFIX = ".jar";
 
 	/**
-	 * This is a comma-separated list of paths relative to the JEUS home, handed to Jasper's
-	 * TldLocationsCache as jars with no TLDs.
+	 * This is a comma-separated list of paths relative to the JEUS home: jars with no TLDs, which
+	 * scan skips.
 	 */
 	private static final String noTldJarNames = "lib/system/activation.jar,lib/system/appcompiler.jar,"
 			+ "lib/system/bootstrap.jar,lib/system/commons-cli.jar,lib/system/commons.jar,"
@@ -117,9 +121,20 @@ public class JarScannerImpl implements JarScanner {
 	private static final Set<String> jeusCacheTldListenerClasses = new HashSet<String>();
 	private static final Object jeusServletJarFileAccessLock = new Object();
 
+	/**
+	 * The jars scan skips, from noTldJarNames; replaced on every prepareTldEnvironment.
+	 */
+	private static volatile Set<String> noTldJars = Collections.emptySet();
+
 	public static void prepareTldEnvironment(boolean isServerEnvironment) {
 		// This static setting is replaced on every call, regardless of environment.
-		TldLocationsCache.setNoTldJars(noTldJarNames);
+		Set<String> jars = new HashSet<String>();
+		for (String jar : noTldJarNames.split(",")) {
+			if (!jar.trim().isEmpty()) {
+				jars.add(jar.trim());
+			}
+		}
+		noTldJars = jars;
 
 		// only server environment checks jeuscache.tld listeners
 		if (isServerEnvironment) {
@@ -134,6 +149,8 @@ public class JarScannerImpl implements JarScanner {
 	}
 
 	private final boolean isServer;
+
+	private JarScanFilter jarScanFilter = new StandardJarScanFilter();
 
 	/**
 	 * ignore jar 검색 여부 판단. skipList를 사용해서 조사한다.
@@ -192,12 +209,23 @@ public class JarScannerImpl implements JarScanner {
 		this.isServer = isServer;
 	}
 
+	@Override
+	public JarScanFilter getJarScanFilter() {
+		return jarScanFilter;
+	}
+
+	@Override
+	public void setJarScanFilter(JarScanFilter jarScanFilter) {
+		this.jarScanFilter = jarScanFilter;
+	}
+
 	/**
 	 * 웹 애플리케이션 클래스패스와 루트 클래스패스의 jar/디렉터리를 스캔하여 tld를 찾는다. <br>
-	 * jarsToSkip에 포함된 jar는 tld스캔을 하지 않는다.
+	 * noTldJars에 포함된 jar는 tld스캔을 하지 않는다.
 	 */
-	public void scan(ServletContext context, ClassLoader classloader,
-			JarScannerCallback callback, Set<String> jarsToSkip) {
+	@Override
+	public void scan(JarScanType scanType, ServletContext context, JarScannerCallback callback) {
+		Set<String> jarsToSkip = noTldJars;
 
 		// step 1. do only server env
 		if (isServer) {
@@ -228,8 +256,7 @@ public class JarScannerImpl implements JarScanner {
 			JarURLConnection jarURLConnection = getJeusJarURLConnection();
 			// Only this single entry of jeus-servlet.jar is passed to the callback, not the whole
 			// jar.
-			callback.scan(jarURLConnection,
-					"jeus/servlet/cache/resource/jeuscache.tld");
+			scanJar(callback, jarURLConnection.getJarFileURL(), false);
 		}
 	}
 
@@ -313,12 +340,10 @@ public class JarScannerImpl implements JarScanner {
 						// against the raw classpath entry.
 						String urlStr = FILE_PROTOCOL + file.getAbsolutePath();
 						if (needScanJar(urlStr, jarsToSkip)) {
-							URL jarURL = new URL(JAR_PROTOCOL + urlStr + "!/");
-							callback.scan((JarURLConnection) jarURL
-									.openConnection());
+							scanJar(callback, file.toURI().toURL(), false);
 						}
 					} else if (file.isDirectory()) {
-						callback.scan(file);
+						callback.scan(file, null, false);
 					}
 				} catch (IOException e) {
 					if (logger.isLoggable(JeusMessage_WebContainer0._1008_LEVEL)) {
@@ -345,7 +370,7 @@ public class JarScannerImpl implements JarScanner {
 						// rather than the URL string. getJarFile() opens the jar.
 						if (needScanJar(jarURLConnection.getJarFile().getName(),
 								jarsToSkip)) {
-							callback.scan(jarURLConnection);
+							scanJar(callback, jarURLConnection.getJarFileURL(), true);
 						}
 					} else {
 						// some application class urls might indicate a jar file
@@ -355,17 +380,14 @@ public class JarScannerImpl implements JarScanner {
 						if (urlStr.startsWith(FILE_PROTOCOL)
 								&& urlStr.endsWith(JAR_FILE_SUFFIX)
 								&& needScanJar(urlStr, jarsToSkip)) {
-							URL jarURL = new URL(JAR_PROTOCOL + urlStr
-									+ "!/");
-							callback.scan((JarURLConnection) jarURL
-									.openConnection());
+							scanJar(callback, url, true);
 						} else {
 							String path = url.getPath();
 							// An empty path cannot name a directory, so it is not passed to File.
 							if (!path.isEmpty()) {
 								File file = new File(path);
 								if (file.isDirectory()) {
-									callback.scan(file);
+									callback.scan(file, null, true);
 								}
 							}
 						}
@@ -377,6 +399,20 @@ public class JarScannerImpl implements JarScanner {
 					}
 				}
 			}
+		}
+	}
+
+	/**
+	 * Gives the callback the jar at the given file URL.
+	 *
+	 * @param isWebapp whether the jar belongs to the web application
+	 */
+	private static void scanJar(JarScannerCallback callback, URL jarFileURL, boolean isWebapp) throws IOException {
+		Jar jar = JarFactory.newInstance(jarFileURL);
+		try {
+			callback.scan(jar, null, isWebapp);
+		} finally {
+			jar.close();
 		}
 	}
 
@@ -639,21 +675,38 @@ public class JarScannerImpl implements JarScanner {
 		// LinkedHashSet keeps declaration order and drops repeated class names within one TLD.
 		// Repeats across TLDs are not removed here.
 		Set<String> tldListenerClasses = new LinkedHashSet<String>();
-		// jasper의 XML 파서로 tld를 읽는다
-		TreeNode tld = new ParserUtils().parseXMLDocument(resourcePath, stream);
-		Iterator<TreeNode> listenerNodes = tld.findChildren("listener");
-		if (listenerNodes != null) {
-			while (listenerNodes.hasNext()) {
-				TreeNode listenerNode = listenerNodes.next();
-				TreeNode listenerClassNode = listenerNode
-						.findChild("listener-class");
+		// the tld is read as a DOM tree; only the listener elements of the taglib root matter
+		Element tld;
+		try {
+			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+			factory.setNamespaceAware(true);
+			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			tld = factory.newDocumentBuilder().parse(stream, resourcePath).getDocumentElement();
+		} catch (IOException e) {
+			throw e;
+		} catch (Exception e) {
+			throw new JasperException(resourcePath, e);
+		}
+		NodeList listenerNodes = tld.getChildNodes();
+		for (int i = 0; i < listenerNodes.getLength(); i++) {
+			if (!(listenerNodes.item(i) instanceof Element)
+					|| !"listener".equals(localName((Element) listenerNodes.item(i)))) {
+				continue;
+			}
+			NodeList children = listenerNodes.item(i).getChildNodes();
+			for (int j = 0; j < children.getLength(); j++) {
 				// A listener without listener-class is ignored. Class names are trimmed of
 				// surrounding whitespace.
-				if (listenerClassNode != null) {
-					tldListenerClasses.add(listenerClassNode.getBody().trim());
+				if (children.item(j) instanceof Element
+						&& "listener-class".equals(localName((Element) children.item(j)))) {
+					tldListenerClasses.add(children.item(j).getTextContent().trim());
 				}
 			}
 		}
 		return tldListenerClasses;
+	}
+
+	private static String localName(Element element) {
+		return (element.getLocalName() != null) ? element.getLocalName() : element.getNodeName();
 	}
 }

@@ -27,6 +27,8 @@ public class ContextLoader extends URLClassLoader {
 	private final Context context;
 	private final boolean webinfFirst;
 	private final List<String> webinfFirstExcludedPackages;
+	/** the state of WEB-INF/classes and WEB-INF/lib when the loader was made */
+	private final long classPathStamp;
 
 	public ContextLoader(Context context, ClassLoader parent) {
 		super(new URL[0], parent);
@@ -35,6 +37,43 @@ public class ContextLoader extends URLClassLoader {
 		List<String> excluded = context.getContextDescriptor().getWebinfFirstExcludedPackage();
 		this.webinfFirstExcludedPackages = (excluded == null) ? Collections.<String>emptyList() : excluded;
 		addWebApplicationClassPaths(context.getDocumentBase());
+		this.classPathStamp = computeClassPathStamp();
+	}
+
+	/**
+	 * @return whether a class or jar of WEB-INF was added, removed or changed since the loader was
+	 *         made
+	 */
+	public boolean isModified() {
+		return computeClassPathStamp() != classPathStamp;
+	}
+
+	/**
+	 * A stamp of the files under WEB-INF/classes and WEB-INF/lib: their number and times.
+	 */
+	private long computeClassPathStamp() {
+		String documentBase = context.getDocumentBase();
+		if (documentBase == null) {
+			return 0;
+		}
+		long[] stamp = new long[1];
+		stampFiles(new File(documentBase, "WEB-INF" + File.separator + "classes"), stamp);
+		stampFiles(new File(documentBase, "WEB-INF" + File.separator + "lib"), stamp);
+		return stamp[0];
+	}
+
+	private static void stampFiles(File file, long[] stamp) {
+		File[] files = file.listFiles();
+		if (files == null) {
+			return;
+		}
+		for (File child : files) {
+			if (child.isDirectory()) {
+				stampFiles(child, stamp);
+			} else {
+				stamp[0] = stamp[0] * 31 + child.lastModified() + child.getName().hashCode();
+			}
+		}
 	}
 
 	/**

@@ -9,6 +9,7 @@ import javax.swing.JComponent;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 
+import jeus.tool.xmlui.component.ScrollableTextArea;
 import jeus.util.security.encrypt.Base64Coder;
 
 /**

@@ -36,6 +36,10 @@ public abstract class Config implements Serializable, Cloneable {
 		return properties.get(name.trim());
 	}
 
+	public synchronized boolean containsKey(String name) {
+		return properties.containsKey(name.trim());
+	}
+
 	public String getProperty(String name, String defaultValue) {
 		String value = getProperty(name);
 		return value == null ? defaultValue : value;

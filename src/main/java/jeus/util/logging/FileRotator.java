@@ -28,6 +28,7 @@ public class FileRotator {
 	private final int rotationCount;
 	private final long validOption;
 	private final boolean isLogFile;
+	private File rotatedFile;
 
 	private FileRotator(FileRotatorBuilder b) {
 		fileName = b.fileName;
@@ -70,8 +71,20 @@ public class FileRotator {
 		}
 		if (!file.renameTo(target))
 			return false;
+		rotatedFile = target;
 		if (rotationCount > 0)
 			removeOld(dir, base, ext);
+		return true;
+	}
+
+	/**
+	 * Moves the copy that the last generate made back to the file's name; false when there was none
+	 * or the move failed.
+	 */
+	public boolean rollbackRotatedFile() {
+		if (rotatedFile == null || !rotatedFile.renameTo(new File(fileName)))
+			return false;
+		rotatedFile = null;
 		return true;
 	}
 

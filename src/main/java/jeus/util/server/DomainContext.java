@@ -23,6 +23,7 @@ import jeus.util.JeusBootstrapProperties;
 public class DomainContext {
 	private static final String DIR_CONFIG = "config";
 	private static final String DIR_SECURITY = "security";
+	private static final String DIR_SERVLET = "servlet";
 	private static final String CONFIG_FILE = "domain.xml";
 	private static final String TEMP_PASSWORD_FILE_NAME = ".password.temp";
 	private static final String DIR_WORKSPACE = ".workspace";
@@ -56,6 +57,13 @@ public class DomainContext {
 
 	public String getSecurityDirPath() {
 		return getConfigDirPath() + File.separator + DIR_SECURITY;
+	}
+
+	/**
+	 * The directory of the web engine's files (web.xml, webcommon.xml), beside domain.xml.
+	 */
+	public String getServletDirPath() {
+		return getConfigDirPath() + File.separator + DIR_SERVLET;
 	}
 
 	/**

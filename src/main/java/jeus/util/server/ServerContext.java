@@ -1,5 +1,6 @@
 package jeus.util.server;
 
+import java.io.File;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.List;
@@ -18,6 +19,11 @@ import jeus.util.protocol.ssl.SSLConfig;
  * its domain, its addresses, and the addresses of the other servers of the domain.
  */
 public interface ServerContext extends RuntimeContext {
+	/**
+	 * The directory of the system jars, below JEUS_HOME.
+	 */
+	String DIR_SYSTEM_LIB = "lib" + File.separator + "system";
+
 	void setServerName(String serverName);
 
 	String getServerName();

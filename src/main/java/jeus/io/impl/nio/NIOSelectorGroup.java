@@ -96,6 +96,23 @@ public class NIOSelectorGroup extends Selector implements PipeConstants {
         return num;
     }
 
+    public void unsetIncreaseFlag() {
+        for (NIOSelector[] slot : slots) {
+            slot[0].unsetIncreaseFlag();
+        }
+    }
+
+    /**
+     * The count is kept by the first slot, whose sockets getRegisteredSocketNum counts.
+     */
+    public void forciblyIncreaseSocketNum() {
+        slots[0][0].forciblyIncreaseSocketNum();
+    }
+
+    public void forciblyDecreaseSocketNum() {
+        slots[0][0].forciblyDecreaseSocketNum();
+    }
+
     public boolean isAlive() {
         return !destroyed;
     }

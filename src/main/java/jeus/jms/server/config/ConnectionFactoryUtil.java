@@ -8,6 +8,7 @@ import java.util.Map;
 import javax.jms.JMSException;
 
 import jeus.jms.client.facility.factory.JeusConnectionFactory;
+import jeus.jms.client.facility.factory.JeusXAConnectionFactory;
 import jeus.jms.server.cluster.ClusterService;
 import jeus.jms.server.comm.JMSBroker;
 import jeus.jms.server.mbean.JMSConnectionFactoryResource;
@@ -35,8 +36,12 @@ public class ConnectionFactoryUtil {
                 throw new JMSException("connection factory '" + type.getName() + "' already exists.");
         }
         String exportName = type.getExportName() != null ? type.getExportName() : type.getName();
-        JeusConnectionFactory factory = new JeusConnectionFactory(JMSBroker.getLocalBroker().getServiceChannelAddress(),
-                type.getType() == null ? "nonxa" : type.getType(), type.getClientId());
+        String factoryType = type.getType() == null ? "nonxa" : type.getType();
+        JeusConnectionFactory factory = factoryType.startsWith("xa")
+                ? new JeusXAConnectionFactory(JMSBroker.getLocalBroker().getServiceChannelAddress(), factoryType,
+                        type.getClientId())
+                : new JeusConnectionFactory(JMSBroker.getLocalBroker().getServiceChannelAddress(), factoryType,
+                        type.getClientId());
         JMSConnectionFactoryResource resource = JMSConnectionFactoryResource.createMBean(type.getName(), exportName, factory,
                 jmsResource);
         boolean startNow;

@@ -510,6 +510,35 @@ public class QueryFactory {
         return getServer(serverName) + "." + getRelativeVirtualHostNameQuery(virtualHostName);
     }
 
+    public static String getAccessLog(String serverName) {
+        return getServer(serverName) + ".webEngine.accessLog";
+    }
+
+    public static String getAccessLogHandlerType(String serverName) {
+        return getAccessLog(serverName) + "." + QueryFactory.HANDLER;
+    }
+
+    public static String getAccessLogHandlerList(String serverName) {
+        return getAccessLog(serverName) + "." + QueryFactory.HANDLER_LIST;
+    }
+
+    public static String getAcessLogHandler(String serverName, String handlerName) {
+        return String.format(getAccessLogHandlerList(serverName) + ".{? name == '%1$s' }", handlerName);
+    }
+
+    public static String getVirtualHostAccessLogHandlerType(String serverName, String virtualHostName) {
+        return getSpecificVirtualHost(serverName, virtualHostName) + ".accessLog." + QueryFactory.HANDLER;
+    }
+
+    public static String getVirtualHostAccessLogHandlerList(String serverName, String virtualHostName) {
+        return getSpecificVirtualHost(serverName, virtualHostName) + ".accessLog." + QueryFactory.HANDLER_LIST;
+    }
+
+    public static String getVirtualHostAccessLogHandler(String serverName, String virtualHostName, String handlerName) {
+        return String.format(getVirtualHostAccessLogHandlerList(serverName, virtualHostName) + ".{? name == '%1$s' }",
+                handlerName);
+    }
+
     public static String getRelativeVirtualHostNameQuery(String virtualHostName) {
         // Relative path with no server prefix. getSpecificVirtualHost prepends the server.
         return String.format(getVirtualHostQuery() + ".{? virtualHostName == '%1$s' }", virtualHostName);

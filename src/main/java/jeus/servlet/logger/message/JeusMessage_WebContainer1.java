@@ -45,6 +45,18 @@ public class JeusMessage_WebContainer1 extends JeusMessage {
 	public static final Level _2408_LEVEL = Level.WARNING;
 	public static final String _2408_MSG = "Failed to fire request initialized event : class name {0}";
 
+	public static int _2409;
+	public static final Level _2409_LEVEL = Level.WARNING;
+	public static final String _2409_MSG = "Cannot create listener : class name {0}";
+
+	public static int _2410;
+	public static final Level _2410_LEVEL = Level.SEVERE;
+	public static final String _2410_MSG = "Failed to fire context initialized event : class name {0}";
+
+	public static int _2411;
+	public static final Level _2411_LEVEL = Level.WARNING;
+	public static final String _2411_MSG = "Failed to fire context destroyed event : class name {0}";
+
 	static {
 		ErrorMsgManager.init(JeusMessage_WebContainer1.class);
 	}

@@ -1425,6 +1425,30 @@ public class JeusMessage_WebContainer2 extends JeusMessage {
 	public static final Level _3983_LEVEL = Level.SEVERE;
 	public static final String _3983_MSG = "Cannot filter socket : addr {0}";
 
+	public static int _3990;
+	public static final Level _3990_LEVEL = Level.FINE;
+	public static final String _3990_MSG = "Session manager {0} started : type {1}, shared {2}";
+
+	public static int _3991;
+	public static final Level _3991_LEVEL = Level.FINE;
+	public static final String _3991_MSG = "Session {0} expired : session manager {1}";
+
+	public static int _3992;
+	public static final Level _3992_LEVEL = Level.WARNING;
+	public static final String _3992_MSG = "Failed to end session {0} : session manager {1}";
+
+	public static int _3993;
+	public static final Level _3993_LEVEL = Level.SEVERE;
+	public static final String _3993_MSG = "The session manager type {0} is not provided by {1}";
+
+	public static int _3994;
+	public static final Level _3994_LEVEL = Level.FINE;
+	public static final String _3994_MSG = "Session {0} created : session manager {1}";
+
+	public static int _3995;
+	public static final Level _3995_LEVEL = Level.FINE;
+	public static final String _3995_MSG = "Session {0} destroyed : session manager {1}";
+
 	static {
 		ErrorMsgManager.init(JeusMessage_WebContainer2.class);
 	}

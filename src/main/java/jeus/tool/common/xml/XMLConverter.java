@@ -42,10 +42,10 @@ public abstract class XMLConverter {
 
     public abstract XMLTree constructXMLTree(Object obj);
     
-    public Object constructJAXBObject(XMLTree xmlTree) throws JAXBException,IOException{
+    public Object constructJAXBObject(XMLTree xmlTree) throws JAXBException,IOException,XMLConverterException{
         return null;
     }
-    public Object constructJAXBObject(XMLTree[] donatorXMLTREE) throws JAXBException,IOException{
+    public Object constructJAXBObject(XMLTree[] donatorXMLTREE) throws JAXBException,IOException,XMLConverterException{
         return null;
     }
     

@@ -215,7 +215,7 @@ public abstract class ModuleConversion {
 			}
 		}
 		catch(Exception ex){
-			throw new JeusException(JeusMessage_Converter._6108, fpath.getPath(), ex);
+			throw new IOException(new JeusException(JeusMessage_Converter._6108, fpath.getPath(), ex));
 		}
 		
 		os = new FileOutputStream(fpath);

@@ -148,6 +148,23 @@ public class ValidString
 			throw new XMLConverterException(JeusMessage_Converter._6002, new String[]{tagName, (choice1+"|"+choice2+"|"+choice3+"|"+choice4+"|"+choice5)});
 	}
 	
+	/**
+	 * Same rules as the forms with single choices; the first matching choice wins.
+	 */
+	public static String restrictChoice(String tagName, String target, String[] choices) throws XMLConverterException
+	{
+		StringBuffer joined = new StringBuffer();
+		for(int i = 0; i < choices.length; i++)
+		{
+			if(target.equalsIgnoreCase(choices[i]))
+				return choices[i];
+			if(i > 0)
+				joined.append("|");
+			joined.append(choices[i]);
+		}
+		throw new XMLConverterException(JeusMessage_Converter._6002, new String[]{tagName, joined.toString()});
+	}
+
 	public static String restrictChoice(String tagName, String target, String choice1, String choice2, String choice3, String choice4, String choice5, String choice6, String choice7) throws XMLConverterException
 	{
 		if(target.equalsIgnoreCase(choice1))

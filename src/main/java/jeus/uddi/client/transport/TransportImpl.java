@@ -47,6 +47,10 @@ public class TransportImpl extends TransportBase {
 			resMessage = connection.call(reqMessage, endPointURL);
 
 			Element body = XMLUtils.getFirstChildElement(resMessage.getSOAPBody());
+			// UDDI v3 answers some calls with an empty body.
+			if (body == null) {
+				return null;
+			}
 			
 			if (log.isDebugEnabled() && body != null) {
 				String str = "\nResponse message: NamespaceURI={" + body.getNamespaceURI() + "}\n";

@@ -62,8 +62,10 @@ public class XMLUtils {
     }
 
     private static Transformer getTransformer() {
+        // The JDK's own factory: transform resets the output properties with null, which the
+        // Xalan 2.7 factory found on the class path does not accept.
         TransformerFactory transformerFactory =
-                TransformerFactory.newInstance();
+                TransformerFactory.newDefaultInstance();
         Transformer _transformer = null;
 
         try {

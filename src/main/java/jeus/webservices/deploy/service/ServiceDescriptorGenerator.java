@@ -113,7 +113,7 @@ public class ServiceDescriptorGenerator {
 
         String sei = pc.getServiceEndpointInterface().getValue();
 
-        String portName = pc.getWsdlPort().getValue();
+        String portName = pc.getWsdlPort().getValue().getLocalPart();
     }
 
     private QName getBindingQName(Definition wsdl, String portName) {

@@ -193,7 +193,7 @@ public class WebservicesContextListener implements ServletContextListener {
             WebEndpointRegistry.getRegistry().unregister(tie.getUrl());
 
             // unregister uncompleted service-ref for this module.
-            String serviceModulePath = ((Context) servletContext).getDocBase();
+            String serviceModulePath = ((Context) servletContext).getDocumentBase();
 
             // This runs once per tie, but always with the same module path.
             IncompleteServiceRefRegistry.getRegistry().unregister(serviceModulePath);

@@ -18,6 +18,7 @@ import javax.xml.bind.annotation.adapters.CollapsedStringAdapter;
 import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
 
 import jeus.util.XmlUtils;
+import jeus.xml.binding.util.JeusBinding;
 import jeus.xml.binding.util.JeusBindingInterface;
 
 import org.jvnet.jaxb2_commons.lang.CopyStrategy;
@@ -41,10 +42,10 @@ import org.jvnet.jaxb2_commons.locator.util.LocatorUtils;
     "fastDeploy",
     "keepGenerated"
 })
-public class ApplicationType implements Serializable, Cloneable, JeusBindingInterface, CopyTo, Equals {
+public class ApplicationType implements Serializable, Cloneable, JeusBindingInterface, JeusBinding, CopyTo, Equals {
 
     @XmlTransient
-    protected Map<String, String> infoMap;
+    protected Map<String, Object> infoMap;
     @XmlElementRefs({
         @XmlElementRef(name = "name", namespace = "http://www.tmaxsoft.com/xml/ns/jeus", type = JAXBElement.class, required = false),
         @XmlElementRef(name = "path", namespace = "http://www.tmaxsoft.com/xml/ns/jeus", type = JAXBElement.class, required = false),
@@ -72,9 +73,9 @@ public class ApplicationType implements Serializable, Cloneable, JeusBindingInte
     @XmlElement(name = "keep-generated")
     protected Boolean keepGenerated;
 
-    public Map<String, String> getInfoMap() {
+    public Map<String, Object> getInfoMap() {
         if (infoMap == null) {
-            infoMap = new HashMap<String, String>();
+            infoMap = new HashMap<String, Object>();
         }
         return this.infoMap;
     }

@@ -54,7 +54,9 @@ import org.jvnet.jaxb2_commons.locator.util.LocatorUtils;
     "ackMode",
     "durable",
     "msgSelector",
-    "jndiSpi"
+    "jndiSpi",
+    "serviceRef",
+    "mdbResourceAdapter"
 })
 public class JeusBeanType implements Serializable, Cloneable, JeusBindingInterface, CopyTo, Equals {
 
@@ -128,6 +130,10 @@ public class JeusBeanType implements Serializable, Cloneable, JeusBindingInterfa
     protected String msgSelector;
     @XmlElement(name = "jndi-spi")
     protected JndiSpiType jndiSpi;
+    @XmlElement(name = "service-ref")
+    protected JeusWebservicesClientDdType serviceRef;
+    @XmlElement(name = "mdb-resource-adapter")
+    protected MdbResourceAdapterType mdbResourceAdapter;
 
     public String getEjbName() {
         return ejbName;
@@ -508,6 +514,30 @@ public class JeusBeanType implements Serializable, Cloneable, JeusBindingInterfa
         return (this.jndiSpi!= null);
     }
 
+    public JeusWebservicesClientDdType getServiceRef() {
+        return serviceRef;
+    }
+
+    public void setServiceRef(JeusWebservicesClientDdType value) {
+        this.serviceRef = value;
+    }
+
+    public boolean isSetServiceRef() {
+        return (this.serviceRef!= null);
+    }
+
+    public MdbResourceAdapterType getMdbResourceAdapter() {
+        return mdbResourceAdapter;
+    }
+
+    public void setMdbResourceAdapter(MdbResourceAdapterType value) {
+        this.mdbResourceAdapter = value;
+    }
+
+    public boolean isSetMdbResourceAdapter() {
+        return (this.mdbResourceAdapter!= null);
+    }
+
     public boolean equals(ObjectLocator thisLocator, ObjectLocator thatLocator, Object object, EqualsStrategy strategy) {
         if (!(object instanceof JeusBeanType)) {
             return false;
@@ -730,6 +760,20 @@ public class JeusBeanType implements Serializable, Cloneable, JeusBindingInterfa
             JndiSpiType lhsJndiSpi = this.getJndiSpi();
             JndiSpiType rhsJndiSpi = that.getJndiSpi();
             if (!strategy.equals(LocatorUtils.property(thisLocator, "jndiSpi", lhsJndiSpi), LocatorUtils.property(thatLocator, "jndiSpi", rhsJndiSpi), lhsJndiSpi, rhsJndiSpi)) {
+                return false;
+            }
+        }
+        {
+            JeusWebservicesClientDdType lhsServiceRef = this.getServiceRef();
+            JeusWebservicesClientDdType rhsServiceRef = that.getServiceRef();
+            if (!strategy.equals(LocatorUtils.property(thisLocator, "serviceRef", lhsServiceRef), LocatorUtils.property(thatLocator, "serviceRef", rhsServiceRef), lhsServiceRef, rhsServiceRef)) {
+                return false;
+            }
+        }
+        {
+            MdbResourceAdapterType lhsMdbResourceAdapter = this.getMdbResourceAdapter();
+            MdbResourceAdapterType rhsMdbResourceAdapter = that.getMdbResourceAdapter();
+            if (!strategy.equals(LocatorUtils.property(thisLocator, "mdbResourceAdapter", lhsMdbResourceAdapter), LocatorUtils.property(thatLocator, "mdbResourceAdapter", rhsMdbResourceAdapter), lhsMdbResourceAdapter, rhsMdbResourceAdapter)) {
                 return false;
             }
         }
@@ -972,6 +1016,20 @@ public class JeusBeanType implements Serializable, Cloneable, JeusBindingInterfa
                 copy.setJndiSpi(copyJndiSpi);
             } else {
                 copy.jndiSpi = null;
+            }
+            if (this.isSetServiceRef()) {
+                JeusWebservicesClientDdType sourceServiceRef = this.getServiceRef();
+                JeusWebservicesClientDdType copyServiceRef = ((JeusWebservicesClientDdType) strategy.copy(LocatorUtils.property(locator, "serviceRef", sourceServiceRef), sourceServiceRef));
+                copy.setServiceRef(copyServiceRef);
+            } else {
+                copy.serviceRef = null;
+            }
+            if (this.isSetMdbResourceAdapter()) {
+                MdbResourceAdapterType sourceMdbResourceAdapter = this.getMdbResourceAdapter();
+                MdbResourceAdapterType copyMdbResourceAdapter = ((MdbResourceAdapterType) strategy.copy(LocatorUtils.property(locator, "mdbResourceAdapter", sourceMdbResourceAdapter), sourceMdbResourceAdapter));
+                copy.setMdbResourceAdapter(copyMdbResourceAdapter);
+            } else {
+                copy.mdbResourceAdapter = null;
             }
         }
         return draftCopy;

@@ -29,7 +29,8 @@ import org.jvnet.jaxb2_commons.locator.util.LocatorUtils;
     "env",
     "ejbRef",
     "resRef",
-    "resEnvRef"
+    "resEnvRef",
+    "systemLogging"
 })
 public class JeusClientDdType implements Serializable, Cloneable, JeusBindingInterface, CopyTo, Equals {
 
@@ -47,6 +48,8 @@ public class JeusClientDdType implements Serializable, Cloneable, JeusBindingInt
     protected JndiRefType resRef;
     @XmlElement(name = "res-env-ref")
     protected JndiRefType resEnvRef;
+    @XmlElement(name = "system-logging")
+    protected SystemLoggingType systemLogging;
 
     public ClientModuleInfoType getModuleInfo() {
         return moduleInfo;
@@ -151,6 +154,18 @@ public class JeusClientDdType implements Serializable, Cloneable, JeusBindingInt
         return (this.resEnvRef!= null);
     }
 
+    public SystemLoggingType getSystemLogging() {
+        return systemLogging;
+    }
+
+    public void setSystemLogging(SystemLoggingType value) {
+        this.systemLogging = value;
+    }
+
+    public boolean isSetSystemLogging() {
+        return (this.systemLogging!= null);
+    }
+
     public boolean equals(ObjectLocator thisLocator, ObjectLocator thatLocator, Object object, EqualsStrategy strategy) {
         if (!(object instanceof JeusClientDdType)) {
             return false;
@@ -212,6 +227,13 @@ public class JeusClientDdType implements Serializable, Cloneable, JeusBindingInt
             JndiRefType lhsResEnvRef = this.getResEnvRef();
             JndiRefType rhsResEnvRef = that.getResEnvRef();
             if (!strategy.equals(LocatorUtils.property(thisLocator, "resEnvRef", lhsResEnvRef), LocatorUtils.property(thatLocator, "resEnvRef", rhsResEnvRef), lhsResEnvRef, rhsResEnvRef)) {
+                return false;
+            }
+        }
+        {
+            SystemLoggingType lhsSystemLogging = this.getSystemLogging();
+            SystemLoggingType rhsSystemLogging = that.getSystemLogging();
+            if (!strategy.equals(LocatorUtils.property(thisLocator, "systemLogging", lhsSystemLogging), LocatorUtils.property(thatLocator, "systemLogging", rhsSystemLogging), lhsSystemLogging, rhsSystemLogging)) {
                 return false;
             }
         }
@@ -293,6 +315,13 @@ public class JeusClientDdType implements Serializable, Cloneable, JeusBindingInt
                 copy.setResEnvRef(copyResEnvRef);
             } else {
                 copy.resEnvRef = null;
+            }
+            if (this.isSetSystemLogging()) {
+                SystemLoggingType sourceSystemLogging = this.getSystemLogging();
+                SystemLoggingType copySystemLogging = ((SystemLoggingType) strategy.copy(LocatorUtils.property(locator, "systemLogging", sourceSystemLogging), sourceSystemLogging));
+                copy.setSystemLogging(copySystemLogging);
+            } else {
+                copy.systemLogging = null;
             }
         }
         return draftCopy;

@@ -24,7 +24,9 @@ import org.jvnet.jaxb2_commons.locator.util.LocatorUtils;
 @XmlType(name = "jeusEjbDdType", propOrder = {
     "beanlist",
     "ejbRelationMap",
-    "moduleInfo"
+    "moduleInfo",
+    "fastDeploy",
+    "keepGenerated"
 })
 public class JeusEjbDdType implements Serializable, Cloneable, JeusBindingInterface, CopyTo, Equals {
 
@@ -33,6 +35,10 @@ public class JeusEjbDdType implements Serializable, Cloneable, JeusBindingInterf
     protected List<EjbRelationMapType> ejbRelationMap;
     @XmlElement(name = "module-info")
     protected EjbModuleInfoType moduleInfo;
+    @XmlElement(name = "fast-deploy")
+    protected Boolean fastDeploy;
+    @XmlElement(name = "keep-generated")
+    protected Boolean keepGenerated;
 
     public BeanlistType getBeanlist() {
         return beanlist;
@@ -77,6 +83,30 @@ public class JeusEjbDdType implements Serializable, Cloneable, JeusBindingInterf
         return (this.moduleInfo!= null);
     }
 
+    public Boolean getFastDeploy() {
+        return fastDeploy;
+    }
+
+    public void setFastDeploy(Boolean value) {
+        this.fastDeploy = value;
+    }
+
+    public boolean isSetFastDeploy() {
+        return (this.fastDeploy!= null);
+    }
+
+    public Boolean getKeepGenerated() {
+        return keepGenerated;
+    }
+
+    public void setKeepGenerated(Boolean value) {
+        this.keepGenerated = value;
+    }
+
+    public boolean isSetKeepGenerated() {
+        return (this.keepGenerated!= null);
+    }
+
     public boolean equals(ObjectLocator thisLocator, ObjectLocator thatLocator, Object object, EqualsStrategy strategy) {
         if (!(object instanceof JeusEjbDdType)) {
             return false;
@@ -103,6 +133,20 @@ public class JeusEjbDdType implements Serializable, Cloneable, JeusBindingInterf
             EjbModuleInfoType lhsModuleInfo = this.getModuleInfo();
             EjbModuleInfoType rhsModuleInfo = that.getModuleInfo();
             if (!strategy.equals(LocatorUtils.property(thisLocator, "moduleInfo", lhsModuleInfo), LocatorUtils.property(thatLocator, "moduleInfo", rhsModuleInfo), lhsModuleInfo, rhsModuleInfo)) {
+                return false;
+            }
+        }
+        {
+            Boolean lhsFastDeploy = this.getFastDeploy();
+            Boolean rhsFastDeploy = that.getFastDeploy();
+            if (!strategy.equals(LocatorUtils.property(thisLocator, "fastDeploy", lhsFastDeploy), LocatorUtils.property(thatLocator, "fastDeploy", rhsFastDeploy), lhsFastDeploy, rhsFastDeploy)) {
+                return false;
+            }
+        }
+        {
+            Boolean lhsKeepGenerated = this.getKeepGenerated();
+            Boolean rhsKeepGenerated = that.getKeepGenerated();
+            if (!strategy.equals(LocatorUtils.property(thisLocator, "keepGenerated", lhsKeepGenerated), LocatorUtils.property(thatLocator, "keepGenerated", rhsKeepGenerated), lhsKeepGenerated, rhsKeepGenerated)) {
                 return false;
             }
         }
@@ -149,6 +193,20 @@ public class JeusEjbDdType implements Serializable, Cloneable, JeusBindingInterf
                 copy.setModuleInfo(copyModuleInfo);
             } else {
                 copy.moduleInfo = null;
+            }
+            if (this.isSetFastDeploy()) {
+                Boolean sourceFastDeploy = this.getFastDeploy();
+                Boolean copyFastDeploy = ((Boolean) strategy.copy(LocatorUtils.property(locator, "fastDeploy", sourceFastDeploy), sourceFastDeploy));
+                copy.setFastDeploy(copyFastDeploy);
+            } else {
+                copy.fastDeploy = null;
+            }
+            if (this.isSetKeepGenerated()) {
+                Boolean sourceKeepGenerated = this.getKeepGenerated();
+                Boolean copyKeepGenerated = ((Boolean) strategy.copy(LocatorUtils.property(locator, "keepGenerated", sourceKeepGenerated), sourceKeepGenerated));
+                copy.setKeepGenerated(copyKeepGenerated);
+            } else {
+                copy.keepGenerated = null;
             }
         }
         return draftCopy;

@@ -32,7 +32,7 @@ public class JeusSystemType implements Serializable, Cloneable, JeusBindingInter
 
     @XmlElement(name = "security-manager")
     protected SecurityManagerType securityManager;
-    protected List<NodeType> node;
+    protected List<JeusNodeType> node;
     protected ResourceType resource;
     protected List<ApplicationType> application;
     @XmlElement(name = "naming-server")
@@ -50,9 +50,9 @@ public class JeusSystemType implements Serializable, Cloneable, JeusBindingInter
         return (this.securityManager!= null);
     }
 
-    public List<NodeType> getNode() {
+    public List<JeusNodeType> getNode() {
         if (node == null) {
-            node = new ArrayList<NodeType>();
+            node = new ArrayList<JeusNodeType>();
         }
         return this.node;
     }
@@ -65,7 +65,7 @@ public class JeusSystemType implements Serializable, Cloneable, JeusBindingInter
         this.node = null;
     }
 
-    public void setNode(List<NodeType> value) {
+    public void setNode(List<JeusNodeType> value) {
         this.node = value;
     }
 
@@ -128,8 +128,8 @@ public class JeusSystemType implements Serializable, Cloneable, JeusBindingInter
             }
         }
         {
-            List<NodeType> lhsNode = (this.isSetNode()?this.getNode():null);
-            List<NodeType> rhsNode = (that.isSetNode()?that.getNode():null);
+            List<JeusNodeType> lhsNode = (this.isSetNode()?this.getNode():null);
+            List<JeusNodeType> rhsNode = (that.isSetNode()?that.getNode():null);
             if (!strategy.equals(LocatorUtils.property(thisLocator, "node", lhsNode), LocatorUtils.property(thatLocator, "node", rhsNode), lhsNode, rhsNode)) {
                 return false;
             }
@@ -186,8 +186,8 @@ public class JeusSystemType implements Serializable, Cloneable, JeusBindingInter
                 copy.securityManager = null;
             }
             if (this.isSetNode()) {
-                List<NodeType> sourceNode = (this.isSetNode()?this.getNode():null);
-                List<NodeType> copyNode = ((List<NodeType>) strategy.copy(LocatorUtils.property(locator, "node", sourceNode), sourceNode));
+                List<JeusNodeType> sourceNode = (this.isSetNode()?this.getNode():null);
+                List<JeusNodeType> copyNode = ((List<JeusNodeType>) strategy.copy(LocatorUtils.property(locator, "node", sourceNode), sourceNode));
                 copy.setNode(copyNode);
             } else {
                 copy.unsetNode();

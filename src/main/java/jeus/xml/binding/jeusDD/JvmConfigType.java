@@ -1,10 +1,15 @@
 package jeus.xml.binding.jeusDD;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
+import javax.xml.bind.annotation.adapters.CollapsedStringAdapter;
+import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
 
 import jeus.xml.binding.util.JeusBindingInterface;
 
@@ -18,8 +23,33 @@ import org.jvnet.jaxb2_commons.locator.ObjectLocator;
 import org.jvnet.jaxb2_commons.locator.util.LocatorUtils;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "jvmConfigType")
+@XmlType(name = "jvmConfigType", propOrder = {
+    "jvmOption"
+})
 public class JvmConfigType implements Serializable, Cloneable, JeusBindingInterface, CopyTo, Equals {
+
+    @XmlElement(name = "jvm-option")
+    @XmlJavaTypeAdapter(CollapsedStringAdapter.class)
+    protected List<String> jvmOption;
+
+    public List<String> getJvmOption() {
+        if (jvmOption == null) {
+            jvmOption = new ArrayList<String>();
+        }
+        return this.jvmOption;
+    }
+
+    public boolean isSetJvmOption() {
+        return ((this.jvmOption!= null)&&(!this.jvmOption.isEmpty()));
+    }
+
+    public void unsetJvmOption() {
+        this.jvmOption = null;
+    }
+
+    public void setJvmOption(List<String> value) {
+        this.jvmOption = value;
+    }
 
     public boolean equals(ObjectLocator thisLocator, ObjectLocator thatLocator, Object object, EqualsStrategy strategy) {
         if (!(object instanceof JvmConfigType)) {
@@ -27,6 +57,14 @@ public class JvmConfigType implements Serializable, Cloneable, JeusBindingInterf
         }
         if (this == object) {
             return true;
+        }
+        final JvmConfigType that = ((JvmConfigType) object);
+        {
+            List<String> lhsJvmOption = (this.isSetJvmOption()?this.getJvmOption():null);
+            List<String> rhsJvmOption = (that.isSetJvmOption()?that.getJvmOption():null);
+            if (!strategy.equals(LocatorUtils.property(thisLocator, "jvmOption", lhsJvmOption), LocatorUtils.property(thatLocator, "jvmOption", rhsJvmOption), lhsJvmOption, rhsJvmOption)) {
+                return false;
+            }
         }
         return true;
     }
@@ -49,6 +87,16 @@ public class JvmConfigType implements Serializable, Cloneable, JeusBindingInterf
 
     public Object copyTo(ObjectLocator locator, Object target, CopyStrategy strategy) {
         final Object draftCopy = ((target == null)?createNewInstance():target);
+        if (draftCopy instanceof JvmConfigType) {
+            final JvmConfigType copy = ((JvmConfigType) draftCopy);
+            if (this.isSetJvmOption()) {
+                List<String> sourceJvmOption = (this.isSetJvmOption()?this.getJvmOption():null);
+                List<String> copyJvmOption = ((List<String>) strategy.copy(LocatorUtils.property(locator, "jvmOption", sourceJvmOption), sourceJvmOption));
+                copy.setJvmOption(copyJvmOption);
+            } else {
+                copy.unsetJvmOption();
+            }
+        }
         return draftCopy;
     }
 

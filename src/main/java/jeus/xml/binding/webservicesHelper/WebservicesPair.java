@@ -13,6 +13,7 @@ import jeus.deploy.archivist.AbstractArchive;
 import jeus.deploy.io.WebservicesDeploymentDescriptorFile;
 import jeus.deploy.io.runtime.WebservicesRuntimeDDFile;
 import jeus.xml.binding.BindingHelper;
+import jeus.xml.binding.j2ee.PortComponentHandlerType;
 import jeus.xml.binding.j2ee.PortComponentType;
 import jeus.xml.binding.j2ee.ServiceImplBeanType;
 import jeus.xml.binding.j2ee.ServletMappingType;
@@ -86,6 +87,14 @@ public class WebservicesPair {
             }
         }
         return null;
+    }
+
+    /**
+     * The handlers of the port component in descriptor order; empty when it has none or is unknown.
+     */
+    public List<PortComponentHandlerType> getHandlers(String pcName) {
+        PortComponentType pc = getPortComponent(pcName);
+        return pc == null ? new ArrayList<PortComponentHandlerType>() : pc.getHandler();
     }
 
     /**

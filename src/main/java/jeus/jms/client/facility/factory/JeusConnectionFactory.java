@@ -14,6 +14,8 @@ import javax.jms.QueueConnectionFactory;
 import javax.jms.TopicConnection;
 import javax.jms.TopicConnectionFactory;
 
+import jeus.jms.client.JeusConnection;
+import jeus.jms.client.JeusConnectionAccess;
 import jeus.jms.common.JMSServiceChannelAddress;
 
 /**
@@ -64,48 +66,51 @@ public class JeusConnectionFactory implements ConnectionFactory, QueueConnection
         return new ArrayList<JMSServiceChannelAddress>(clusterAddresses);
     }
 
-    private JMSException unsupported() {
-        return new JMSException("the JMS client connection of " + address + " is not available in this build");
+    /**
+     * A new connection to the broker, with the factory's client ID if it has one.
+     */
+    protected JeusConnection connect() throws JMSException {
+        return JeusConnectionAccess.connect(address, clientID);
     }
 
     public Connection createConnection() throws JMSException {
-        throw unsupported();
+        return connect();
     }
 
     public Connection createConnection(String userName, String password) throws JMSException {
-        throw unsupported();
+        return connect();
     }
 
     public QueueConnection createQueueConnection() throws JMSException {
-        throw unsupported();
+        return connect();
     }
 
     public QueueConnection createQueueConnection(String userName, String password) throws JMSException {
-        throw unsupported();
+        return connect();
     }
 
     public TopicConnection createTopicConnection() throws JMSException {
-        throw unsupported();
+        return connect();
     }
 
     public TopicConnection createTopicConnection(String userName, String password) throws JMSException {
-        throw unsupported();
+        return connect();
     }
 
     public JMSContext createContext() {
-        throw new JMSRuntimeException(unsupported().getMessage());
+        throw new JMSRuntimeException("JMSContext is not supported; use createConnection");
     }
 
     public JMSContext createContext(String userName, String password) {
-        throw new JMSRuntimeException(unsupported().getMessage());
+        return createContext();
     }
 
     public JMSContext createContext(String userName, String password, int sessionMode) {
-        throw new JMSRuntimeException(unsupported().getMessage());
+        return createContext();
     }
 
     public JMSContext createContext(int sessionMode) {
-        throw new JMSRuntimeException(unsupported().getMessage());
+        return createContext();
     }
 
     public String toString() {

@@ -20,9 +20,11 @@ import jeus.xml.binding.jeusDD.CmFieldType;
 import jeus.xml.binding.jeusDD.CmPersistenceOptimizeType;
 import jeus.xml.binding.jeusDD.ColumnMapType;
 import jeus.xml.binding.jeusDD.CreatingTableType;
+import jeus.xml.binding.jeusDD.DbVendorType;
 import jeus.xml.binding.jeusDD.EjbModuleInfoType;
 import jeus.xml.binding.jeusDD.EjbRelationMapType;
 import jeus.xml.binding.jeusDD.EmptyType;
+import jeus.xml.binding.jeusDD.EngineType;
 import jeus.xml.binding.jeusDD.EnvType;
 import jeus.xml.binding.jeusDD.FileDbInfoType;
 import jeus.xml.binding.jeusDD.FindMethodType;
@@ -44,6 +46,7 @@ import jeus.xml.binding.jeusDD.RolePermissionType;
 import jeus.xml.binding.jeusDD.RunAsIdentityType;
 import jeus.xml.binding.jeusDD.SchemaInfoType;
 import jeus.xml.binding.jeusDD.SecurityInteropType;
+import jeus.xml.binding.jeusDD.SubengineTypeType;
 
 public class EJBDDJaxbConverter extends XMLConverter {
     public static final String JEUS_EJB_DD = "jeus-ejb-dd";
@@ -759,12 +762,12 @@ public class EJBDDJaxbConverter extends XMLConverter {
         // value throws NumberFormatException.
         String passivationTO = XMLUtil.getSubtreeValueDefault(objectManageTree, PASSIVATION_TIMEOUT, "-1");
         if (passivationTO != null) {
-            objectManagement.setPassivationTimeout(Integer.valueOf(passivationTO).intValue());
+            objectManagement.setPassivationTimeout(Long.valueOf(passivationTO));
         }
 
         String disconnectTO = XMLUtil.getSubtreeValueDefault(objectManageTree, DISCONNECT_TIMEOUT, "-1");
         if (disconnectTO != null) {
-            objectManagement.setDisconnectTimeout(Integer.valueOf(disconnectTO).intValue());
+            objectManagement.setDisconnectTimeout(Long.valueOf(disconnectTO));
         }
         return objectManagement;
     }
@@ -835,7 +838,7 @@ public class EJBDDJaxbConverter extends XMLConverter {
         // update-delay-till-tx to true.
         String engineType = XMLUtil.getSubtreeValueDefault(persistenceTree, ENGINE_TYPE, EXCLUSIVE_ACCESS);
         if (engineType != null) {
-            persistenceOptimize.setEngineType(engineType);
+            persistenceOptimize.setEngineType(EngineType.fromValue(engineType));
         }
 
         String entityCacheSizeVal = XMLUtil.getSubtreeValueDefault(persistenceTree, ENTITY_CACHE_SIZE, "0");
@@ -999,7 +1002,7 @@ public class EJBDDJaxbConverter extends XMLConverter {
         if (dbVendorResult == null) {
             throw new XMLConverterException(JeusMessage_Converter._6001, DB_VENDOR);
         } else {
-            schemaInfo.setDbVendor(dbVendorResult);
+            schemaInfo.setDbVendor(DbVendorType.fromValue(dbVendorResult));
 
                String dataSource = XMLUtil.getSubtreeValue(schemaTree, DATA_SOURCE_NAME);
             if (dataSource != null) {
@@ -1055,7 +1058,7 @@ public class EJBDDJaxbConverter extends XMLConverter {
         // When restrictChoice rejects the sub-engine value, subengine-type is left unset and no
         // exception is thrown. The default when absent is ReadLocking.
         if (resultSubEngine != null) {
-            cmPersistenceOptimize.setSubengineType(resultSubEngine);
+            cmPersistenceOptimize.setSubengineType(SubengineTypeType.fromValue(resultSubEngine));
         }
         /* for init-caching */
         Boolean initCachingVal = (Boolean) ValidString.getProperTypeFromString(cmPersistenceTree, INIT_CACHING,

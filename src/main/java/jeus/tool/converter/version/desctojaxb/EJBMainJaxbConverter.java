@@ -72,7 +72,7 @@ public class EJBMainJaxbConverter extends XMLConverter {
 		Integer resolution = (Integer) ValidString.getProperTypeFromString(
 				xmlTree, RESOLUTION, 0, false, "300000");
 		if (resolution != null)
-			ejbEngine.setResolution(resolution.intValue());
+			ejbEngine.setResolution(resolution.longValue());
 
 		// for (enable-user-notify)
 		Boolean enableUserNotify = (Boolean) ValidString

@@ -119,11 +119,11 @@ public class FileRealmJaxbConverter extends XMLConverter {
             // The key dir must point at the JEUS4 home security directory before decrypting, so
             // decryption uses the key stored there.
             if (EncryptionUtil.isCreated()) {
-              EncryptionUtil.setSecretKeyDir(XMLVersionConverter.JEUS4_HOME + JeusMainJaxbConverter.FS + "config" + JeusMainJaxbConverter.FS + "security");	
+              EncryptionUtil.setSecretKeyDir(XMLVersionConverter.JEUS4_HOME + XMLVersionConverter.FS + "config" + XMLVersionConverter.FS + "security");	
             }
             else {    
-              EncryptionUtil.init(XMLVersionConverter.JEUS4_HOME + JeusMainJaxbConverter.FS +
-                                  "config" + JeusMainJaxbConverter.FS + "security", CommonProcessInitializer.PROVIDER);
+              EncryptionUtil.init(XMLVersionConverter.JEUS4_HOME + XMLVersionConverter.FS +
+                                  "config" + XMLVersionConverter.FS + "security", CommonProcessInitializer.PROVIDER);
             }
             // Both "3des" and "DESede" are normalised to DESede, so the stored prefix is always
             // "{DESede}".

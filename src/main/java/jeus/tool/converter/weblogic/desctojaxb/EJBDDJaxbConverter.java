@@ -32,6 +32,7 @@ import jeus.xml.binding.jeusDD.BeanlistType;
 import jeus.xml.binding.jeusDD.CmFieldType;
 import jeus.xml.binding.jeusDD.ColumnMapType;
 import jeus.xml.binding.jeusDD.DatabaseType;
+import jeus.xml.binding.jeusDD.DbVendorType;
 import jeus.xml.binding.jeusDD.EjbModuleInfoType;
 import jeus.xml.binding.jeusDD.EjbRelationMapType;
 import jeus.xml.binding.jeusDD.FindMethodType;
@@ -276,17 +277,17 @@ public class EJBDDJaxbConverter {
 				if (vendorName == null) {
 					System.out.println("[NOTE] can't find vendor info for '"
 							+ dbSourceName + "' : setting 'oracle' by default.");
-					schemaInfo.setDbVendor("oracle");
+					schemaInfo.setDbVendor(DbVendorType.fromValue("oracle"));
 				} else if (vendorName.equals("undefined")) {
 					System.out
 							.println("[NOTE] there is a vendor for "
 									+ dbSourceName
 									+ " which EJB does not support in Jeus : setting 'oracle' by default.");
-					schemaInfo.setDbVendor("oracle");
+					schemaInfo.setDbVendor(DbVendorType.fromValue("oracle"));
 				} else {
 					System.out.println("[NOTE] setting vendor as '"
 							+ vendorName + "' for '" + dbSourceName + "'");
-					schemaInfo.setDbVendor(vendorName);
+					schemaInfo.setDbVendor(DbVendorType.fromValue(vendorName));
 				}
 
 				schemaInfo.setTableName(rscBeanDesc.getTableName());

@@ -13,6 +13,7 @@ import jeus.tool.converter.weblogic.descriptor.WLJMSServerDescriptor;
 import jeus.xml.binding.jeusDD.ConnectionFactoryType;
 import jeus.xml.binding.jeusDD.DbStorageType;
 import jeus.xml.binding.jeusDD.DestinationType;
+import jeus.xml.binding.jeusDD.DestinationTypeType;
 import jeus.xml.binding.jeusDD.JmsServer;
 import jeus.xml.binding.jeusDD.ObjectFactory;
 import jeus.xml.binding.jeusDD.ServiceConfig;
@@ -49,8 +50,8 @@ public class JMSMainJaxbConverter {
 			DestinationType destination = jmsMainFactory.createDestinationType();
 			
 			// Type 1 maps to queue and type 2 to topic. Any other value leaves the type unset.
-			if(dc.getType() == 1) destination.setType("queue");
-			else if (dc.getType() == 2) destination.setType("topic");
+			if(dc.getType() == 1) destination.setType(DestinationTypeType.QUEUE);
+			else if (dc.getType() == 2) destination.setType(DestinationTypeType.TOPIC);
 			
 			String name = dc.getName();
 			if (name != null) {

@@ -20,7 +20,6 @@ import jeus.util.JeusException;
 import jeus.util.JeusProperties;
 import jeus.util.file.FileUtils;
 import jeus.util.logging.JeusLogger;
-import jeus.xml.binding.jeusDD.AppTargetType;
 import jeus.xml.binding.jeusDD.ApplicationType;
 import jeus.xml.binding.jeusDD.DataSourceType;
 import jeus.xml.binding.jeusDD.DatabaseConnectionPoolType;
@@ -29,6 +28,7 @@ import jeus.xml.binding.jeusDD.DeploymentTargetType;
 import jeus.xml.binding.jeusDD.EngineCommandType;
 import jeus.xml.binding.jeusDD.EngineContainerType;
 import jeus.xml.binding.jeusDD.InvocationType;
+import jeus.xml.binding.jeusDD.InvocationTypeType;
 import jeus.xml.binding.jeusDD.JeusNodeType;
 import jeus.xml.binding.jeusDD.JeusSystem;
 import jeus.xml.binding.jeusDD.LifecycleInvocationType;
@@ -313,7 +313,7 @@ public class JeusMainJaxbConverter
           //1. ApplicationType 객체를 만들어 EngineContainerName을 대상으로 설정한다.
           ApplicationType application = jeusMainFactory.createApplicationType();
           DeploymentTargetType deploymentTarget = jeusMainFactory.createDeploymentTargetType();
-          AppTargetType target = jeusMainFactory.createDeploymentTargetTypeTarget();
+          DeploymentTargetType.Target target = jeusMainFactory.createDeploymentTargetTypeTarget();
           // For example, node "host1" and domain "mydomain" give the target "host1_mydomain".
           target.setEngineContainerName(NODE_NAME + "_" + wlDomainDesc.getDomainName());
           deploymentTarget.getAllTargetsOrTarget().add(target);
@@ -403,7 +403,7 @@ public class JeusMainJaxbConverter
               invocation.getInvocationArgument().add(param);
             }
         }
-        invocation.setInvocationType(invocationType);
+        invocation.setInvocationType(InvocationTypeType.fromValue(invocationType));
         lifecycleInvocation.getInvocation().add(invocation);
         engineContainer.getLifecycleInvocation().add(lifecycleInvocation);
       }

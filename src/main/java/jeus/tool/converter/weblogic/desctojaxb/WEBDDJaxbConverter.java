@@ -12,12 +12,10 @@ import jeus.servlet.deployment.descriptor.RoleMappingDescriptor;
 import jeus.tool.converter.common.ModuleConversion;
 import jeus.tool.converter.weblogic.descriptor.WLWEBDescriptor;
 import jeus.tool.converter.weblogic.xmltowldesc.WLWEBConverter;
-import jeus.xml.binding.jeusDD.EjbRefType;
 import jeus.xml.binding.jeusDD.JeusWebDd;
 import jeus.xml.binding.jeusDD.JndiInfoType;
+import jeus.xml.binding.jeusDD.JndiRefType;
 import jeus.xml.binding.jeusDD.ObjectFactory;
-import jeus.xml.binding.jeusDD.ResEnvRefType;
-import jeus.xml.binding.jeusDD.ResRefType;
 import jeus.xml.binding.jeusDD.RoleMappingType;
 import jeus.xml.binding.jeusDD.RolePermissionType;
 
@@ -72,14 +70,14 @@ public class WEBDDJaxbConverter
     return targetFile.getAbsolutePath();
   }
 
-  private ResEnvRefType fillResEnvRef() throws JAXBException
+  private JndiRefType fillResEnvRef() throws JAXBException
   {
     //res-env-ref-name and jndi-name 을 fill한다.
     Hashtable refTable = wlWebDdInfo.getResourceEnvRefs();
     // Hashtable enumeration order is unspecified, so the order of jndi-info entries can differ
     // between runs.
     Enumeration refNames = refTable.keys();
-    ResEnvRefType resEnvRef = webDDfactory.createResEnvRefType();
+    JndiRefType resEnvRef = webDDfactory.createJndiRefType();
 
     while(refNames.hasMoreElements()){
       String refName = (String)refNames.nextElement();
@@ -92,11 +90,11 @@ public class WEBDDJaxbConverter
     return resEnvRef;
   }
 
-  private ResRefType fillResRef() throws JAXBException
+  private JndiRefType fillResRef() throws JAXBException
   {
     Hashtable refTable = wlWebDdInfo.getResourceRefs();
     Enumeration refNames = refTable.keys();
-    ResRefType resRef = webDDfactory.createResRefType();
+    JndiRefType resRef = webDDfactory.createJndiRefType();
 
     while(refNames.hasMoreElements()){
       String refName = (String)refNames.nextElement();
@@ -109,11 +107,11 @@ public class WEBDDJaxbConverter
     return resRef;
   }
 
-  private EjbRefType fillEjbRef() throws JAXBException
+  private JndiRefType fillEjbRef() throws JAXBException
   {
     Hashtable refTable = wlWebDdInfo.getEJBRefs();
     Enumeration refNames = refTable.keys();
-    EjbRefType ejbRef = webDDfactory.createEjbRefType();
+    JndiRefType ejbRef = webDDfactory.createJndiRefType();
 
     while(refNames.hasMoreElements()){
       String refName = (String)refNames.nextElement();

@@ -47,7 +47,7 @@ public class WEBMainJaxbConverter
     //4. ThreadPool은 Min값만 5로 설정한다.
     ThreadPoolType threadPool = webMainFactory.createThreadPoolType();
     // Only the minimum is set; the maximum is left unset.
-    threadPool.setMin(5L);
+    threadPool.setMin(5);
 
     httpListener.setThreadPool(threadPool);
     webserverConnection.getWebtobListenerOrHttpListenerOrTcpListener().add(httpListener);

@@ -123,7 +123,7 @@ public class WLDomainConfigConverter extends XMLConverter {
 
         desc.setTxDataSourceList(DSList);
 
-        Vector txDSList = new Vector();
+        Vector txDSList = DSList;
         // Tx data sources are filtered by Targets in the same way.
         e = domainTree.elements(WLDataSourceDescriptor.TX_DATA_SOURCE);
         while(e.hasMoreElements()) {

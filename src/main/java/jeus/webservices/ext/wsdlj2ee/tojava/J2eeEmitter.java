@@ -1,5 +1,6 @@
 package jeus.webservices.ext.wsdlj2ee.tojava;
 
+import com.ibm.wsdl.extensions.soap.SOAPAddressImpl;
 import com.renmeno.axis.Constants;
 import com.renmeno.axis.components.compiler.CompilerError;
 import com.renmeno.axis.components.compiler.CompilerFactory;
@@ -44,8 +45,8 @@ import jeus.util.JeusException;
 import jeus.util.logging.JeusLogger;
 import jeus.util.message.JeusMessage_Webservices;
 import jeus.webservices.ext.wsdlj2ee.symboltable.J2eeSymbolTable;
+import jeus.webservices.tools.v4.wsdl.tojava.DuplicateMappingException;
 import jeus.webservices.utils.CompilerUtils;
-import jeus.webservices.wsdl.extensions.soap.SOAPAddressImpl;
 import jeus.xml.binding.j2ee.EjbJarType;
 import jeus.xml.binding.j2ee.ExceptionMappingType;
 import jeus.xml.binding.j2ee.FullyQualifiedClassType;
@@ -646,7 +647,7 @@ public class J2eeEmitter extends Emitter {
 	 * files, and if the keepGenerated property is false, delete the generated
 	 * java files from the file system.
 	 */
-	public void postRun() throws JAXBException, IOException {
+	public void postRun() throws JAXBException, IOException, JeusException {
 
 		// The mapping file is written before compiling. It needs the namespaces and symbol table
 		// filled in by generation, which is why this runs in postRun.
@@ -837,7 +838,7 @@ public class J2eeEmitter extends Emitter {
 	 * Compile the generated files into Java classes. The compilation classpath
 	 * is the compile classpath followed by the default classpath.
 	 */
-	private void compileGeneratedFiles(String dir, List files) throws IOException {
+	private void compileGeneratedFiles(String dir, List files) throws IOException, JeusException {
 		File file = new File(dir);
 		// mkdir creates only the last directory level, and its result is ignored.
 		file.mkdir();

@@ -1,5 +1,7 @@
 package jeus.webservices.wsdl.extensions.schema;
 
+import com.ibm.wsdl.extensions.schema.SchemaReferenceImpl;
+
 import javax.wsdl.extensions.schema.SchemaImport;
 
 public class SchemaImportImpl extends SchemaReferenceImpl implements SchemaImport {

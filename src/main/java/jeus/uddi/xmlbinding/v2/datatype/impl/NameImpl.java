@@ -21,7 +21,7 @@ public class NameImpl implements Name {
 
     @XmlValue
     protected String value;
-    @XmlAttribute(name = "lang")
+    @XmlAttribute(name = "lang", namespace = "http://www.w3.org/XML/1998/namespace")
     protected String lang;
 
     public String getValue() {

@@ -25,7 +25,7 @@ public class AddressImpl implements Address {
 
     @XmlElement(name = "addressLine", type = AddressLineImpl.class)
     protected List<AddressLineType> addressLine = new ArrayList<AddressLineType>();
-    @XmlAttribute(name = "lang")
+    @XmlAttribute(name = "lang", namespace = "http://www.w3.org/XML/1998/namespace")
     protected String lang;
     @XmlAttribute(name = "useType")
     protected String useType;

@@ -1,0 +1,5 @@
+package jeus.server.cluster.listener;
+
+public interface MessageListener {
+    void processMessage(MessageNotification notification);
+}

@@ -1,0 +1,4 @@
+package jeus.webservices.ext.wsdd;
+
+public class WSDDUtils {
+}

@@ -1,0 +1,4 @@
+package jeus.webservices.ext.wsdlj2ee.touddi;
+
+public interface Generator {
+}

@@ -1,0 +1,4 @@
+package jeus.webservices.ext.wsdlj2ee.touddi.v3.api;
+
+public class Query {
+}

@@ -1,0 +1,4 @@
+package jeus.webservices.registry.taxonomy.xmlbinding;
+
+public class PredefinedEnumerationsType {
+}

@@ -1,0 +1,4 @@
+package jeus.webservices.registry.uddi.infomodel;
+
+public class OrganizationImpl {
+}

@@ -1,0 +1,4 @@
+package jeus.webservices.registry.util;
+
+public class UUID {
+}

@@ -1,0 +1,4 @@
+package jeus.webservices.tools.v4.wsdl.tojava;
+
+public class JavaBindingWriterEx {
+}

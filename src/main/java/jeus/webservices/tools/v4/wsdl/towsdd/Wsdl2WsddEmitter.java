@@ -1,0 +1,4 @@
+package jeus.webservices.tools.v4.wsdl.towsdd;
+
+public class Wsdl2WsddEmitter {
+}
