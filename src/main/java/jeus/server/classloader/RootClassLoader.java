@@ -20,6 +20,17 @@ public class RootClassLoader extends URLClassLoader {
 	}
 
 	/**
+	 * This class itself is always the one the bootstrapper made the loader with, also when the
+	 * class path holds it again, so the program sees its loader as a RootClassLoader.
+	 */
+	protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+		if (name.equals(RootClassLoader.class.getName())) {
+			return RootClassLoader.class;
+		}
+		return super.loadClass(name, resolve);
+	}
+
+	/**
 	 * Adds a jar or folder to the end of the class path.
 	 */
 	public void addURL(URL url) {

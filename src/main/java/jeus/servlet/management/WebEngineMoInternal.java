@@ -41,7 +41,7 @@ import jeus.management.j2ee.servlet.WebEngineStatsHolder;
 import jeus.security.base.SecurityCommonService;
 import jeus.security.resource.ResourcePermission;
 import jeus.security.util.PermissionMaker;
-import jeus.server.constants.SystemAppID;
+import jeus.util.server.constants.SystemAppID;
 import jeus.servlet.common.WebContainerManager;
 import jeus.servlet.connection.Connector;
 import jeus.servlet.deployment.WebModuleDeployer;
@@ -401,12 +401,12 @@ public class WebEngineMoInternal extends J2EEManagedObjectSupport implements Web
     }
 
     @Override
-    public boolean reloadContext(String contextName) throws JeusManagementException {
+    public boolean reloadContext(String contextName) throws JeusException {
         SecurityCommonService.checkPermissionWithRuntimeException(webEngineControlPermission);
 
         // Returns true only when the reload completed. An unknown context raises
         // IllegalArgumentException. A reload failure is logged, then rethrown wrapped in
-        // JeusManagementException.
+        // JeusException.
         Context context = webContainerManager.getContextByName(contextName);
         if (context != null) {
             try {
@@ -415,7 +415,7 @@ public class WebEngineMoInternal extends J2EEManagedObjectSupport implements Web
                 if (logger.isLoggable(_1550_LEVEL)) {
                     logger.log(_1550_LEVEL, _1550, contextName, e);
                 }
-                throw new JeusManagementException(getMessage(_1550, contextName), e);
+                throw new JeusException(getMessage(_1550, contextName), e);
             }
         } else {
             throw new IllegalArgumentException(getMessage(_1549, contextName));
@@ -666,7 +666,7 @@ public class WebEngineMoInternal extends J2EEManagedObjectSupport implements Web
     }
 
     @Override
-    public List<String> getRequestProcessingFlow(String urlPattern, String hostName) throws JeusManagementException {
+    public List<String> getRequestProcessingFlow(String urlPattern, String hostName) throws JeusException {
         // A null pattern raises IllegalArgumentException. A host name is optional and is passed as
         // null when absent.
         if (urlPattern == null) {

@@ -205,7 +205,7 @@ public class WebListenerMoInternal extends J2EEManagedObjectSupport implements W
 		}
 		ConnectionDescriptor connectionDescriptor = target.getConnectionDescriptor();
 		if (connectionDescriptor.isUseNio()) {
-			throw new JeusManagementException(JeusMessageBundles.getMessage(JeusMessage_WebContainer0._1555));
+			throw new JeusException(JeusMessageBundles.getMessage(JeusMessage_WebContainer0._1555));
 		}
 		ThreadPoolManager[] tpools = target.getThreadPoolManager();
 		WebtoBThreadPoolManager tpm;

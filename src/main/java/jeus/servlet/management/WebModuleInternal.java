@@ -215,9 +215,9 @@ public class WebModuleInternal extends J2EEModule implements WebModuleInternalMB
         return defaultPermissions;
     }
     
+	@Override
 	public JeusModuleType getModuleType() {
-		SecurityCommonService.checkPermissionWithRuntimeException(getModuleTypePermission);
-		return deployer.getModuleType();
+		return getDeployer().getModuleType();
 	}
 
     protected void setAdditionalNameProperties(Map prop)

@@ -7,7 +7,7 @@ import jeus.util.file.ConfigFile;
 import jeus.xml.binding.jeusDD.WsEngine;
 
 /**
- * The configuration of a WebtoB engine, [engine name]/WSMain.xml in the configuration archive,
+ * The configuration of a web server engine, [engine name]/WSMain.xml in the configuration archive,
  * read as WsEngine.
  */
 public class WebServerDescriptorFile extends EngineDescriptorFile {

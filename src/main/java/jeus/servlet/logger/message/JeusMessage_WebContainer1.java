@@ -57,6 +57,14 @@ public class JeusMessage_WebContainer1 extends JeusMessage {
 	public static final Level _2411_LEVEL = Level.WARNING;
 	public static final String _2411_MSG = "Failed to fire context destroyed event : class name {0}";
 
+	public static int _2412;
+	public static final Level _2412_LEVEL = Level.WARNING;
+	public static final String _2412_MSG = "The web container monitor failed to {0} : {1}";
+
+	public static int _2413;
+	public static final Level _2413_LEVEL = Level.INFO;
+	public static final String _2413_MSG = "Context {0} is reloaded because its classes changed";
+
 	static {
 		ErrorMsgManager.init(JeusMessage_WebContainer1.class);
 	}

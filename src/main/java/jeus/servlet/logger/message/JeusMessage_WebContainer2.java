@@ -1449,6 +1449,22 @@ public class JeusMessage_WebContainer2 extends JeusMessage {
 	public static final Level _3995_LEVEL = Level.FINE;
 	public static final String _3995_MSG = "Session {0} destroyed : session manager {1}";
 
+	public static int _3996;
+	public static final Level _3996_LEVEL = Level.INFO;
+	public static final String _3996_MSG = "Registered with the Tmax master manager {0} : listener {1}, service priority {2}, CLH count {3}, CPC count {4}, process type {5}";
+
+	public static int _3997;
+	public static final Level _3997_LEVEL = Level.WARNING;
+	public static final String _3997_MSG = "Cannot register with the Tmax master manager {0} : listener {1}, cause {2}";
+
+	public static int _3998;
+	public static final Level _3998_LEVEL = Level.WARNING;
+	public static final String _3998_MSG = "The connection to the Tmax master manager {0} ended : listener {1}, cause {2}";
+
+	public static int _3999;
+	public static final Level _3999_LEVEL = Level.INFO;
+	public static final String _3999_MSG = "Tmax transaction recovery : listener {0}, in-doubt transactions of this domain {1}";
+
 	static {
 		ErrorMsgManager.init(JeusMessage_WebContainer2.class);
 	}

@@ -73,44 +73,4 @@ public class ObjectFactory {
         return new SubscriptionsImpl();
     }
 
-    public CoveragePeriodType createCoveragePeriodType() throws JAXBException {
-        return new CoveragePeriodImpl();
-    }
-
-    public DeleteSubscriptionType createDeleteSubscriptionType() throws JAXBException {
-        return new DeleteSubscriptionImpl();
-    }
-
-    public GetSubscriptionResultsType createGetSubscriptionResultsType() throws JAXBException {
-        return new GetSubscriptionResultsImpl();
-    }
-
-    public GetSubscriptionsType createGetSubscriptionsType() throws JAXBException {
-        return new GetSubscriptionsImpl();
-    }
-
-    public KeyBagType createKeyBagType() throws JAXBException {
-        return new KeyBagImpl();
-    }
-
-    public SaveSubscriptionType createSaveSubscriptionType() throws JAXBException {
-        return new SaveSubscriptionImpl();
-    }
-
-    public SubscriptionType createSubscriptionType() throws JAXBException {
-        return new SubscriptionImpl();
-    }
-
-    public SubscriptionFilterType createSubscriptionFilterType() throws JAXBException {
-        return new SubscriptionFilterImpl();
-    }
-
-    public SubscriptionResultsListType createSubscriptionResultsListType() throws JAXBException {
-        return new SubscriptionResultsListImpl();
-    }
-
-    public SubscriptionsType createSubscriptionsType() throws JAXBException {
-        return new SubscriptionsImpl();
-    }
-
 }

@@ -23,8 +23,4 @@ public class ObjectFactory {
         return new ValidateValuesImpl();
     }
 
-    public ValidateValuesType createValidateValuesType() throws JAXBException {
-        return new ValidateValuesImpl();
-    }
-
 }

@@ -13,8 +13,8 @@ import javax.wsdl.extensions.soap.SOAPBinding;
 import javax.xml.namespace.QName;
 
 import jeus.uddi.client.transport.TransportException;
-import jeus.uddi.v2.api.response.TModelInfo;
 import jeus.uddi.v3.api.response.AuthToken;
+import jeus.uddi.v3.api.response.TModelInfo;
 import jeus.uddi.v3.api.response.TModelList;
 import jeus.uddi.v3.client.UDDIClient;
 import jeus.uddi.v3.client.UDDIException;
