@@ -3,6 +3,9 @@
  * hands on to the original from Apache Axis 1.4 (org.apache.axis:axis:1.4).
  * A context that the original made (as its client does) is shown through this type by wrap,
  * every call passed on to it.
+ * The maker's engine took messages of any SAAJ implementation: a message of another one (the
+ * web services servlet reads requests with the default MessageFactory) is read into the
+ * original's message type, MIME headers included.
  */
 package com.renmeno.axis;
 
@@ -27,6 +30,35 @@ public class MessageContext extends org.apache.axis.MessageContext {
 
     public OperationDesc getOperation() {
         return OperationDesc.wrap(super.getOperation());
+    }
+
+    public void setMessage(javax.xml.soap.SOAPMessage message) {
+        super.setMessage(toEngineMessage(message));
+    }
+
+    static javax.xml.soap.SOAPMessage toEngineMessage(javax.xml.soap.SOAPMessage message) {
+        if (message == null || message instanceof org.apache.axis.Message) {
+            return message;
+        }
+        try {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            message.saveChanges();
+            message.writeTo(out);
+            javax.xml.soap.MimeHeaders headers = message.getMimeHeaders();
+            String[] type = headers.getHeader("Content-Type");
+            String[] location = headers.getHeader("Content-Location");
+            org.apache.axis.Message converted = new org.apache.axis.Message(new java.io.ByteArrayInputStream(out.toByteArray()),
+                false, type == null ? null : type[0], location == null ? null : location[0]);
+            for (java.util.Iterator i = headers.getAllHeaders(); i.hasNext();) {
+                javax.xml.soap.MimeHeader h = (javax.xml.soap.MimeHeader) i.next();
+                if (converted.getMimeHeaders().getHeader(h.getName()) == null) {
+                    converted.getMimeHeaders().addHeader(h.getName(), h.getValue());
+                }
+            }
+            return converted;
+        } catch (Exception e) {
+            throw new IllegalArgumentException("cannot read the SOAP message: " + e, e);
+        }
     }
 
     /** The response message as the engine holds it (the maker's name). */
@@ -144,7 +176,7 @@ public class MessageContext extends org.apache.axis.MessageContext {
         }
 
         public void setMessage(javax.xml.soap.SOAPMessage p0) {
-            mc.setMessage(p0);
+            mc.setMessage(toEngineMessage(p0));
         }
 
         public boolean getPastPivot() {

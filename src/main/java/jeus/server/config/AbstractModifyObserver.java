@@ -21,7 +21,7 @@ public abstract class AbstractModifyObserver {
     /**
      * Captured once, when the observer is constructed.
      */
-    String serverName = JeusEnvironment.getCurrentServerName();
+    protected String serverName = JeusEnvironment.getCurrentServerName();
     protected String query;
     protected String[] queries;
 

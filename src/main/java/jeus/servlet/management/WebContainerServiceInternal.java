@@ -152,7 +152,7 @@ public class WebContainerServiceInternal extends JEUSService implements
             }
         }
 
-        throw new JeusManagementException(JeusMessageBundles.getMessage(_1314));
+        throw new JeusException(JeusMessageBundles.getMessage(_1314));
     }
 
     @Override
@@ -178,7 +178,7 @@ public class WebContainerServiceInternal extends JEUSService implements
                 }
             }
         }
-        throw new JeusManagementException(JeusMessageBundles.getMessage(_1314));
+        throw new JeusException(JeusMessageBundles.getMessage(_1314));
     }
 
     @Override
@@ -206,12 +206,21 @@ public class WebContainerServiceInternal extends JEUSService implements
             }
         }
 
-        throw new JeusManagementException(JeusMessageBundles.getMessage(_1314));
+        throw new JeusException(JeusMessageBundles.getMessage(_1314));
     }
 
     @Override
     public Map<String, String> precompileJsps(String serverName, String contextName,
                                               String inclusivePaths, String excludedPaths) throws JeusManagementException {
+        try {
+            return precompileJsps0(serverName, contextName, inclusivePaths, excludedPaths);
+        } catch (JeusException e) {
+            throw new JeusManagementException(e.getMessage(), e);
+        }
+    }
+
+    private Map<String, String> precompileJsps0(String serverName, String contextName,
+                                               String inclusivePaths, String excludedPaths) throws JeusException, JeusManagementException {
         // Path lists may be null; only the server and the context are required.
         if (serverName == null || contextName == null) {
             throw new IllegalArgumentException(JeusMessageBundles.getMessage(JeusMessage_Admin._1315));
@@ -235,10 +244,10 @@ public class WebContainerServiceInternal extends JEUSService implements
                     }
                 }
             } else {
-                throw new JeusManagementException(JeusMessageBundles.getMessage(_1316));
+                throw new JeusException(JeusMessageBundles.getMessage(_1316));
             }
         }
-        throw new JeusManagementException(JeusMessageBundles.getMessage(_1314));
+        throw new JeusException(JeusMessageBundles.getMessage(_1314));
     }
 
     @Override
@@ -505,7 +514,7 @@ public class WebContainerServiceInternal extends JEUSService implements
         return targetServerNames;
     }
 
-    private WebModuleMBean getLocalWebModuleMBean(String context) throws JeusManagementException {
+    private WebModuleMBean getLocalWebModuleMBean(String context) throws JeusException {
         WebModuleMBean webModuleMBean = null;
         MBeanServerConnection localMBeanServer = MBeanServerConnectionManager2.getInstance().getLocalMBeanServer();
 
@@ -514,7 +523,7 @@ public class WebContainerServiceInternal extends JEUSService implements
             objectNames = JMXUtility.queryWebModules(localMBeanServer);
         } catch (IOException ioe) {
             // Wraps the query failure in a management exception whose message names the context.
-            throw new JeusManagementException(JeusMessageBundles.getMessage(_1312, context), ioe);
+            throw new JeusException(JeusMessageBundles.getMessage(_1312, context), ioe);
         }
 
         for (ObjectName targetObjectName : objectNames) {
@@ -530,7 +539,7 @@ public class WebContainerServiceInternal extends JEUSService implements
         return webModuleMBean;
     }
 
-    private WebModuleMBean getRemoteWebModuleMBean(String serverName, String context) throws JeusManagementException {
+    private WebModuleMBean getRemoteWebModuleMBean(String serverName, String context) throws JeusException {
         ServerContext serverContext = JeusEnvironment.currentServerContext();
         // Checks the run state before connecting, so a stopped server gives null instead of a
         // connection error.
@@ -543,14 +552,14 @@ public class WebContainerServiceInternal extends JEUSService implements
                 // The connection is opened with the caller's current security subject, so remote
                 // operations run with that subject's permissions.
                 connection = MBeanServerConnectionManager2.getInstance().get(serverHostInfo, currentSubject);
-            } catch (IOException e) {
-                throw new JeusManagementException(JeusMessageBundles.getMessage(_1313), e);
+            } catch (RuntimeException e) {
+                throw new JeusException(JeusMessageBundles.getMessage(_1313), e);
             }
             ObjectName[] objectNames = null;
             try {
                 objectNames = JMXUtility.queryWebModules(connection);
             } catch (IOException ioe) {
-                throw new JeusManagementException(JeusMessageBundles.getMessage(_1312, context), ioe);
+                throw new JeusException(JeusMessageBundles.getMessage(_1312, context), ioe);
             }
 
             // Uses the same substring rule as the local lookup, taking the first match. Returns
@@ -567,7 +576,7 @@ public class WebContainerServiceInternal extends JEUSService implements
     /**
      * The engine is looked up by the current server's name on the local MBean server.
      */
-    private WebEngineMoMBean getLocalWebEngineMBean() throws JeusManagementException {
+    private WebEngineMoMBean getLocalWebEngineMBean() throws JeusException {
         MBeanServerConnection localMBeanServer = MBeanServerConnectionManager2.getInstance().getLocalMBeanServer();
 
         ObjectName targetObjectName = getTargetWebEngineObjectName(localMBeanServer, JeusEnvironment.getCurrentServerName());
@@ -575,7 +584,7 @@ public class WebContainerServiceInternal extends JEUSService implements
         return MBeanServerInvocationHandler.newProxyInstance(localMBeanServer, targetObjectName, WebEngineMoMBean.class, false);
     }
 
-    private WebEngineMoMBean getRemoteWebEngineMBean(String serverName) throws JeusManagementException {
+    private WebEngineMoMBean getRemoteWebEngineMBean(String serverName) throws JeusException {
         ServerContext serverContext = JeusEnvironment.currentServerContext();
         // A null return means the server is not running. Callers log that and either record a
         // failure or move on to the next server.
@@ -586,8 +595,8 @@ public class WebContainerServiceInternal extends JEUSService implements
             MBeanServerConnection connection = null;
             try {
                 connection = MBeanServerConnectionManager2.getInstance().get(serverHostInfo, currentSubject);
-            } catch (IOException e) {
-                throw new JeusManagementException(JeusMessageBundles.getMessage(_1313), e);
+            } catch (RuntimeException e) {
+                throw new JeusException(JeusMessageBundles.getMessage(_1313), e);
             }
 
             ObjectName targetObjectName = getTargetWebEngineObjectName(connection, serverName);
@@ -597,14 +606,14 @@ public class WebContainerServiceInternal extends JEUSService implements
         return null;
     }
 
-    private ObjectName getTargetWebEngineObjectName(MBeanServerConnection connection, String targetServer) throws JeusManagementException {
+    private ObjectName getTargetWebEngineObjectName(MBeanServerConnection connection, String targetServer) throws JeusException {
         ObjectName targetObjectName = null;
         try {
             targetObjectName = JMXUtility.queryWebEngine(connection, targetServer);
         } catch (JeusManagementException jme) {
             // Rewraps the query failure with a message naming the target server, keeping the
             // original as the cause.
-            throw new JeusManagementException(JeusMessageBundles.getMessage(_1323, targetServer), jme);
+            throw new JeusException(JeusMessageBundles.getMessage(_1323, targetServer), jme);
         }
         return targetObjectName;
     }

@@ -81,11 +81,9 @@ public abstract class UnifiedConnector extends Connector implements UnifiedTrans
 			// An existing directory is cleared of earlier content. Failing to create or clear it
 			// aborts construction with a ContainerException.
 			if (exists) {
-				try {
-					// delete previous content.
-					FileUtils.deleteDirectoryRecursively(this.bodySavingDirectory, false);
-				} catch (IOException e) {
-					throw new ContainerException(JeusMessageBundles.getMessage(JeusMessage_WebContainer0._1049, webNioDirPath), e);
+				// delete previous content; what cannot be deleted fails the construction
+				if (!FileUtils.deleteDirectoryRecursively(this.bodySavingDirectory, false).isEmpty()) {
+					throw new ContainerException(JeusMessageBundles.getMessage(JeusMessage_WebContainer0._1049, webNioDirPath));
 				}
 			}
 		} else {
@@ -97,7 +95,7 @@ public abstract class UnifiedConnector extends Connector implements UnifiedTrans
 		this.connDesc = desc;
 		
 		String listenerRefName = this.connDesc.getServerListenerRefName();
-		unifiedTransportServer = Server.getInstance().getUnifiedTransportServer(listenerRefName);
+		unifiedTransportServer = UnifiedTransportServer.getUnifiedTransportServer(listenerRefName);
 
 		UnifiedTransportServer baseUnifiedTransportServer = Server.getInstance().getBaseUnifiedTransportServer();
 		// An unknown listener ref name falls back to the base transport server.

@@ -49,8 +49,11 @@ public class ClassificationSchemeImpl extends RegistryEntryImpl implements Class
         setKey(new KeyImpl(id));
     }
 
+    /**
+     * A concept already among the children is not added again.
+     */
     public void addChildConcept(Concept concept) {
-        if (concept != null) {
+        if (concept != null && !childConcepts.contains(concept)) {
             if (concept instanceof ConceptImpl) {
                 ((ConceptImpl) concept).setClassificationScheme(this);
             }

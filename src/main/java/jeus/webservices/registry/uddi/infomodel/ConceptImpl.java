@@ -56,8 +56,11 @@ public class ConceptImpl extends RegistryObjectImpl implements Concept {
         this.classificationScheme = classificationScheme;
     }
 
+    /**
+     * A concept already among the children is not added again.
+     */
     public void addChildConcept(Concept concept) throws JAXRException {
-        if (concept != null) {
+        if (concept != null && !childConcepts.contains(concept)) {
             if (concept instanceof ConceptImpl) {
                 ((ConceptImpl) concept).parentConcept = this;
             }

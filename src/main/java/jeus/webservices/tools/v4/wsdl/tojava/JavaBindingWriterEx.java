@@ -1,4 +1,0 @@
-package jeus.webservices.tools.v4.wsdl.tojava;
-
-public class JavaBindingWriterEx {
-}
