@@ -37,7 +37,7 @@ public class FileTransfer implements VirtualTransportListener{
 	 * onTransport uses all three as soon as a connection arrives.
 	 */
 	public void export() throws IOException {
-		managedThreadPool = ManagedThreadPoolFactory.createManagedThreadPool(FileTransfer.class.getSimpleName());
+		managedThreadPool = ManagedThreadPoolFactory.createManagedThreadPool(getClass().getSimpleName());
 			
 		transportServer = Server.getInstance().getBaseUnifiedTransportServer();
 		

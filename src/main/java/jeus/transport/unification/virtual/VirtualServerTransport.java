@@ -13,6 +13,7 @@ import jeus.transport.MessageTransport;
 import jeus.transport.MessageTransportListener;
 import jeus.transport.TransportConfig;
 import jeus.transport.TransportListener;
+import jeus.transport.jeus.JEUSTransportConfig;
 import jeus.transport.jeus.MessageFrames;
 import jeus.transport.unification.UnifiedTransportServer;
 import jeus.transport.unification.UnifiedTransportSocket;
@@ -116,8 +117,15 @@ public class VirtualServerTransport extends LifeCycleSupport implements MessageT
         }
     }
 
+    /**
+     * The connection as a "jeus" transport sees it: the peer's host and port and the virtual id.
+     */
     public TransportConfig getTransportConfig() {
-        return server.getConfig();
+        JEUSTransportConfig config = new JEUSTransportConfig();
+        config.setHost(socket.getInetAddress().getHostAddress());
+        config.setPort(socket.getPort());
+        config.setVirtualID(virtualID);
+        return config;
     }
 
     public void setTransportListener(TransportListener transportListener) {
