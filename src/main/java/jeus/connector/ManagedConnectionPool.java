@@ -120,7 +120,7 @@ public class ManagedConnectionPool implements ConnectionManager, ConnectionEvent
         }
     }
 
-    public void setUseWrapper(boolean useWrapper) throws ResourceException {
+    public void setUseWrapper(boolean useWrapper) throws ResourceException, ClassNotFoundException {
         poolInfo.setUseWrapper(useWrapper);
     }
 

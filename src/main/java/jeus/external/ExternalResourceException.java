@@ -1,12 +1,11 @@
 package jeus.external;
 
-import java.io.IOException;
 
 /**
  * Failure of an external resource (WebT or Tmax connections, a bootstrapped resource), or of a
  * console command on one. A numeric code stands for a console usage error.
  */
-public class ExternalResourceException extends IOException {
+public class ExternalResourceException extends RuntimeException {
 	private static final long serialVersionUID = 7624962331286547150L;
 
 	private final int code;

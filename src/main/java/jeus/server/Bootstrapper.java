@@ -28,9 +28,9 @@ import jeus.util.properties.JeusBootstrapPropertyValues;
  * The default class path, that of a server, is the prepended class path
  * (jeus.prepend.class.path), the patch jars (lib/jext/jext*.jar, lib/system/jext.jar), every jar
  * in lib/system, the appended class path and folders (jeus.classloader.append.class.path,
- * jeus.classloader.append.dirs), and last the class path the JVM was started with. The loader's
- * parent is the platform class loader, so the program's classes are all loaded by it, even those
- * the JVM's own class path holds too.
+ * jeus.classloader.append.dirs); every program's class path ends with the class path the JVM was
+ * started with. The loader's parent is the platform class loader, so the program's classes are all
+ * loaded by it, even those the JVM's own class path holds too.
  */
 public class Bootstrapper {
 	protected static final String fs = File.separator;
@@ -86,7 +86,7 @@ public class Bootstrapper {
 			System.exit(1);
 		}
 		try {
-			URL[] urls = findSourceURL();
+			URL[] urls = withJvmClassPath(findSourceURL());
 			if (JeusBootstrapProperties.PRINT_CLASSPATH) {
 				StringBuilder sb = new StringBuilder(classPathName).append(" class path:");
 				for (URL url : urls) {
@@ -147,6 +147,14 @@ public class Bootstrapper {
 			}
 		}
 
+		return urls.toArray(new URL[urls.size()]);
+	}
+
+	/**
+	 * The program's class path ends with the class path the JVM was started with.
+	 */
+	private URL[] withJvmClassPath(URL[] sourceUrls) throws MalformedURLException {
+		List<URL> urls = new ArrayList<URL>(Arrays.asList(sourceUrls));
 		addClassPath(System.getProperty("java.class.path", ""), urls);
 		return urls.toArray(new URL[urls.size()]);
 	}

@@ -8,20 +8,14 @@ import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.Arrays;
 
+import jeus.util.JeusRootClassLoader;
 import jeus.util.RuntimeContext;
 
 /**
- * The root class loader of the server process, which the server sets at its start, and the
- * libraries of the domain that go into it.
+ * The root class loader of the server process, which the server sets at its start (the loader
+ * and inServer fields of JeusRootClassLoader), and the libraries of the domain that go into it.
  */
-public class RootClassLoaderHelper {
-	public static volatile ClassLoader loader = RootClassLoaderHelper.class.getClassLoader();
-
-	/**
-	 * Whether the process is a server.
-	 */
-	public static volatile boolean inServer = false;
-
+public class RootClassLoaderHelper extends JeusRootClassLoader {
 	/**
 	 * Adds the jars of the domain's application library folder
 	 * (domains/[domain]/lib/application), in the order of their names.

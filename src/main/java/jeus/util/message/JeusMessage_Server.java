@@ -314,7 +314,7 @@ public class JeusMessage_Server extends JeusMessage {
 
 	public static int _242;
 	public static final Level _242_LEVEL = Level.INFO;
-	public static final String _242_MSG = "The server is in the standby state.";
+	public static final String _242_MSG = "The server runs in domain mode.";
 
 	public static int _243;
 	public static final Level _243_LEVEL = Level.WARNING;
