@@ -12,11 +12,28 @@ public abstract class AxisEngine extends org.apache.axis.AxisEngine {
         super(config);
     }
 
-    public Handler getTransport(String name) throws org.apache.axis.AxisFault {
-        return Handler.Wrapper.wrap(super.getTransport(name));
+    public Handler getTransport(String name) throws AxisFault {
+        try {
+            return Handler.Wrapper.wrap(super.getTransport(name));
+        } catch (org.apache.axis.AxisFault e) {
+            throw AxisFault.makeFault(e);
+        }
     }
 
-    public SOAPService getService(String name) throws org.apache.axis.AxisFault {
-        return SOAPService.wrap(super.getService(name));
+    public SOAPService getService(String name) throws AxisFault {
+        try {
+            return SOAPService.wrap(super.getService(name));
+        } catch (org.apache.axis.AxisFault e) {
+            throw AxisFault.makeFault(e);
+        }
+    }
+
+    /** invoke with the maker's types: a fault of the original's type is copied into the maker's. */
+    public void invoke(MessageContext msgContext) throws AxisFault {
+        try {
+            invoke((org.apache.axis.MessageContext) msgContext);
+        } catch (org.apache.axis.AxisFault e) {
+            throw AxisFault.makeFault(e);
+        }
     }
 }

@@ -70,8 +70,10 @@ public class MessageContext extends org.apache.axis.MessageContext {
 
         private final org.apache.axis.MessageContext mc;
 
+        /** Made without an engine: the original's constructor would otherwise call the methods
+         * passed on to mc before mc is set. The engine is mc's. */
         View(org.apache.axis.MessageContext mc) {
-            super(mc.getAxisEngine());
+            super(null);
             this.mc = mc;
         }
 

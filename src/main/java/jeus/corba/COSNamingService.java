@@ -6,8 +6,12 @@ import jeus.util.JeusRuntimeException;
 import jeus.util.logging.JeusLogger;
 
 import org.omg.CORBA.ORB;
+import org.omg.CosNaming.NameComponent;
+import org.omg.CosNaming.NamingContext;
 import org.omg.CosNaming.NamingContextExt;
 import org.omg.CosNaming.NamingContextExtHelper;
+import org.omg.CosNaming.NamingContextHelper;
+import org.omg.CosNaming.NamingContextPackage.NotFound;
 
 import com.sun.corba.ee.impl.naming.cosnaming.TransientNameService;
 
@@ -41,7 +45,18 @@ public class COSNamingService {
 		if (rootContext == null)
 			throw new JeusRuntimeException("the COS naming service is not running");
 		try {
-			rootContext.rebind(rootContext.to_name(name), obj);
+			// the contexts of a compound name ("ejb/shop") are made as needed
+			NameComponent[] path = rootContext.to_name(name);
+			NamingContext context = rootContext;
+			for (int i = 0; i < path.length - 1; i++) {
+				NameComponent[] step = { path[i] };
+				try {
+					context = NamingContextHelper.narrow(context.resolve(step));
+				} catch (NotFound e) {
+					context = context.bind_new_context(step);
+				}
+			}
+			context.rebind(new NameComponent[] { path[path.length - 1] }, obj);
 		} catch (Exception e) {
 			throw new JeusRuntimeException("binding " + name + " in the COS naming service failed", e);
 		}

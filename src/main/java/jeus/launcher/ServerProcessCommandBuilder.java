@@ -194,8 +194,9 @@ public class ServerProcessCommandBuilder {
                 add("-d64");
             }
 
-            // Prepends extension.jar to the boot class path, ahead of the JDK's own classes.
-            add("-Xbootclasspath/p:" + libSystemDir + fs + "extension.jar");
+            // Appends extension.jar to the boot class path: the JVM (9 and later) refuses to start
+            // with a prepended one (-Xbootclasspath/p).
+            add("-Xbootclasspath/a:" + libSystemDir + fs + "extension.jar");
 
             // -classpath and its value are separate arguments and must stay adjacent.
             add("-classpath");

@@ -1,5 +1,12 @@
 package jeus.schedule;
 
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.Set;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Future;
+import java.util.concurrent.RunnableScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
@@ -30,10 +37,37 @@ class SchedulerExecutor extends ScheduledThreadPoolExecutor {
 	}
 
 	/**
-	 * Stops every task of this scope at once; running tasks are interrupted.
+	 * The tasks handed to this executor that may still run.
+	 */
+	private final Set<Future<?>> tasks = Collections.newSetFromMap(new ConcurrentHashMap<Future<?>, Boolean>());
+
+	@Override
+	protected <V> RunnableScheduledFuture<V> decorateTask(Runnable runnable, RunnableScheduledFuture<V> task) {
+		return track(task);
+	}
+
+	@Override
+	protected <V> RunnableScheduledFuture<V> decorateTask(Callable<V> callable, RunnableScheduledFuture<V> task) {
+		return track(task);
+	}
+
+	private <V> RunnableScheduledFuture<V> track(RunnableScheduledFuture<V> task) {
+		for (Iterator<Future<?>> i = tasks.iterator(); i.hasNext();)
+			if (i.next().isDone())
+				i.remove();
+		tasks.add(task);
+		return task;
+	}
+
+	/**
+	 * Stops every task of this scope at once; running tasks are interrupted. The executor stays
+	 * usable for the schedules registered after it.
 	 */
 	void cancel() {
-		shutdownNow();
+		for (Future<?> task : tasks)
+			task.cancel(true);
+		tasks.clear();
+		purge();
 	}
 
 	private static class SchedulerThreadFactory implements ThreadFactory {

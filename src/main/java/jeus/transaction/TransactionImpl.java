@@ -536,6 +536,10 @@ public final class TransactionImpl implements Transaction {
 			endStatus = status;
 			locals = null;
 		}
+		// The thread that completes its own transaction through this object is left without one,
+		// as TransactionManager.commit and rollback leave it; the containers complete theirs so.
+		if (ThreadContexts.getTransaction() == this)
+			ThreadContexts.setTransaction(null);
 		for (int i = 0; i < syncs.length; i++) {
 			try {
 				syncs[i].afterCompletion(endStatus);

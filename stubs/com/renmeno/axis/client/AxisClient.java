@@ -9,4 +9,13 @@ public class AxisClient extends org.apache.axis.client.AxisClient {
     public AxisClient(org.apache.axis.EngineConfiguration config) {
         super(config);
     }
+
+    public void refreshGlobalOptions() throws com.renmeno.axis.ConfigurationException {
+        try {
+            super.refreshGlobalOptions();
+        } catch (org.apache.axis.ConfigurationException e) {
+            throw e instanceof com.renmeno.axis.ConfigurationException
+                    ? (com.renmeno.axis.ConfigurationException) e : new com.renmeno.axis.ConfigurationException(e);
+        }
+    }
 }

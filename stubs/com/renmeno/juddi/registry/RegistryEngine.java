@@ -3,7 +3,7 @@
  * org.apache.juddi.registry.RegistryEngine: hands on to the original from jUDDI 2.0.1 (org.apache.juddi:juddi:2.0.1).
  * save_service, save_binding and save_subscription run the maker's functions
  * (jeus.uddi.judy.function); every other request runs the original's function, and its answer
- * is given in the maker's types. The maker added the timer of the subscription notifier and its
+ * is given in the maker's types where the maker has them. The maker added the timer of the subscription notifier and its
  * select task, which init starts.
  */
 package com.renmeno.juddi.registry;
@@ -39,7 +39,11 @@ public class RegistryEngine extends org.apache.juddi.registry.RegistryEngine {
         getTaskTimer().schedule(getSelectTask(), 0);
     }
 
-    public RegistryObject execute(org.apache.juddi.datatype.RegistryObject request) throws RegistryException {
+    /**
+     * The answer is in the maker's type where the maker's code names one (TModelDetail,
+     * ServiceDetail, ...), else in the original's.
+     */
+    public org.apache.juddi.datatype.RegistryObject execute(org.apache.juddi.datatype.RegistryObject request) throws RegistryException {
         try {
             if (request instanceof SaveService) {
                 return new SaveServiceFunction(this).execute((RegistryObject) request);
@@ -50,7 +54,7 @@ public class RegistryEngine extends org.apache.juddi.registry.RegistryEngine {
             if (request instanceof SaveSubscription) {
                 return new SaveSubscriptionFunction(this).execute((RegistryObject) request);
             }
-            return (RegistryObject) RegistryObject.own(super.execute(original(request)));
+            return (org.apache.juddi.datatype.RegistryObject) RegistryObject.own(super.execute(original(request)));
         } catch (RegistryException e) {
             throw e;
         } catch (org.apache.juddi.error.RegistryException e) {

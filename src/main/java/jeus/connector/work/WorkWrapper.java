@@ -28,6 +28,9 @@ public class WorkWrapper extends WorkState implements Runnable {
      * wakes the waiters. A step reached already is not repeated.
      */
     public void setState(int newState, WorkException e) {
+        // a consumer may take the work before the queue marks it accepted: accepted comes first
+        if (newState == WorkEvent.WORK_STARTED)
+            setState(WorkEvent.WORK_ACCEPTED, null);
         WorkEvent event;
         synchronized (this) {
             if (state == WorkEvent.WORK_REJECTED || state == WorkEvent.WORK_COMPLETED || (newState != WorkEvent.WORK_REJECTED && newState <= state))
@@ -47,8 +50,6 @@ public class WorkWrapper extends WorkState implements Runnable {
                 workManager.rejectTime.addData(getRejectElapsed());
                 break;
             case WorkEvent.WORK_STARTED:
-                if (acceptTime == 0L)
-                    acceptTime = now;
                 startTime = now;
                 workManager.startTime.addData(getStartElapsed());
                 break;

@@ -12,6 +12,7 @@ import javax.xml.bind.JAXBException;
 import javax.xml.bind.JAXBElement;
 
 import jeus.cdi.util.CDIArchiveInfo;
+import jeus.container.ExecutionModule;
 import jeus.container.managedbean.ManagedBeanInfo;
 import jeus.container.managedbean.ManagedBeanManager;
 import jeus.container.namingenv.ApplicationNamingEnvManager;
@@ -29,6 +30,7 @@ import jeus.deploy.plan.WebModuleDeploymentPlanApplier;
 import jeus.management.j2ee.DeploymentContext;
 import jeus.management.j2ee.DeploymentException;
 import jeus.management.j2ee.J2EEDeployedObject;
+import jeus.persistence.container.PersistenceUnit;
 import jeus.persistence.container.PersistenceUnits;
 import jeus.security.base.Policy;
 import jeus.server.Server;
@@ -48,7 +50,7 @@ import org.jboss.weld.bootstrap.spi.BeanDeploymentArchive;
  * The engine builds the module's class loader on the application's (for a stand-alone module,
  * the server's application root loader).
  */
-public abstract class ModuleDeployer extends AbstractDeployer {
+public abstract class ModuleDeployer extends AbstractDeployer implements ExecutionModule {
 	protected String moduleUri;
 
 	protected String moduleName;
@@ -382,6 +384,33 @@ public abstract class ModuleDeployer extends AbstractDeployer {
 
 	public void setPersistenceUnits(List<PersistenceUnits> persistenceUnits) {
 		this.persistenceUnits = persistenceUnits;
+	}
+
+	/**
+	 * The unit of the name in the persistence.xml at the URI (any of the module's with a null URI);
+	 * without a name, the one unit of the module.
+	 */
+	@Override
+	public PersistenceUnit lookupPersistenceUnit(String puUri, String unitName) {
+		PersistenceUnit found = null;
+		int count = 0;
+		for (PersistenceUnits units : persistenceUnits) {
+			if (puUri != null && !puUri.equals(units.getPersistenceUnitUri())) {
+				continue;
+			}
+			if (unitName != null && unitName.length() > 0) {
+				PersistenceUnit unit = units.getPersistenceUnit(unitName);
+				if (unit != null) {
+					return unit;
+				}
+			} else {
+				for (PersistenceUnit unit : units.getPersistenceUnitCollection()) {
+					found = unit;
+					count++;
+				}
+			}
+		}
+		return count == 1 ? found : null;
 	}
 
 	// managed beans

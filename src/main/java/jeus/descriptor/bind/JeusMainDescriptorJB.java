@@ -5,6 +5,8 @@ import java.util.logging.Level;
 
 import javax.xml.bind.JAXBException;
 
+import jeus.deploy.archivist.FileArchive;
+import jeus.deploy.archivist.FileArchiveFactory;
 import jeus.deploy.io.ConfigurationDeploymentDescriptorFile;
 import jeus.descriptor.JEUSConfigurationRoot;
 import jeus.descriptor.JEUSDomainDescriptor;
@@ -16,7 +18,8 @@ import jeus.jdbc.datasource.DBDataSourceType;
 import jeus.service.descriptor.DescriptorFile;
 import jeus.util.XmlUtils;
 import jeus.util.logging.JeusLogger;
-import jeus.util.properties.JeusManagerPropertyValues;
+import jeus.util.properties.JeusNetPropertyValues;
+import jeus.util.properties.JeusPropertyValues;
 import jeus.xml.binding.jeusDD.ClusterDsType;
 import jeus.xml.binding.jeusDD.DatabaseType;
 import jeus.xml.binding.jeusDD.ExternalSourceType;
@@ -33,6 +36,17 @@ import jeus.xml.binding.jeusDD.TmaxType;
  */
 public class JeusMainDescriptorJB {
 	private static final JeusLogger logger = (JeusLogger) JeusLogger.getLogger("jeus.config");
+
+	private static final DescriptorFile JEUS_MAIN_FILE = new DescriptorFile(ConfigurationDeploymentDescriptorFile.packageName, null, "JEUSMain.xml") {
+		{
+			rootClass = JeusSystem.class;
+		}
+	};
+
+	/**
+	 * The configuration that getJeusMainDescriptor read last.
+	 */
+	private static JeusSystem jeusMain;
 
 	public static JeusMainDescriptor getLocalJeusMainDescriptor() {
 		JeusMainDescriptor desc = new JeusMainDescriptor();
@@ -77,17 +91,29 @@ public class JeusMainDescriptorJB {
 	}
 
 	/**
-	 * The configuration of the older generation, the main file in the configuration directory;
-	 * an empty one when there is no such file.
+	 * The configuration of the older generation, JEUS_HOME/config/[node]/JEUSMain.xml; an empty
+	 * one when there is no such file.
 	 */
 	public static JeusSystem getJeusMainDescriptor() throws IOException, JAXBException {
-		DescriptorFile file = new DescriptorFile(ConfigurationDeploymentDescriptorFile.packageName, null, "JEUSMain.xml") {
-			{
-				rootClass = JeusSystem.class;
-			}
-		};
-		JeusSystem system = (JeusSystem) file.getDeploymentDescriptor(JeusManagerPropertyValues.getConfigArchive());
-		return system == null ? new JeusSystem() : system;
+		JeusSystem system = (JeusSystem) JEUS_MAIN_FILE.getDeploymentDescriptor(nodeConfigArchive());
+		jeusMain = system == null ? new JeusSystem() : system;
+		return jeusMain;
+	}
+
+	/**
+	 * Writes the configuration that getJeusMainDescriptor gave last, with the changes made to it,
+	 * back to the main file.
+	 */
+	public static void marshalJeusMain() throws IOException, JAXBException {
+		if (jeusMain == null) {
+			throw new IllegalStateException("JEUSMain.xml has not been read");
+		}
+		JEUS_MAIN_FILE.marshalDescriptor(jeusMain, nodeConfigArchive());
+	}
+
+	private static FileArchive nodeConfigArchive() throws IOException {
+		return FileArchiveFactory.openArchiveStatic(JeusPropertyValues.JEUS_CONFIG_HOME + JeusPropertyValues.fs
+				+ JeusNetPropertyValues.LOCAL_HOSTNAME);
 	}
 
 	public static MailSessionDescriptor getMailSessionDescriptor(MailEntryType mailEntryType) {

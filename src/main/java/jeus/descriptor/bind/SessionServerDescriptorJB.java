@@ -58,7 +58,9 @@ public class SessionServerDescriptorJB {
 			return null;
 		}
 		JEUSServerDescriptor serverDescriptor = domain.getServerDescriptor(serverName);
-		int port = serverDescriptor == null ? 0 : serverDescriptor.getListenPort();
+		// the session server's virtual id on the server's base port: the clients reach it at the
+		// base port plus 14 (SessionManagerClient)
+		int port = serverDescriptor == null ? 0 : serverDescriptor.getListenPort() + 14;
 		return new SessionServerDescriptor(serverName, port, intValue(server.getConnectTimeout()), intValue(server.getReadTimeout()));
 	}
 

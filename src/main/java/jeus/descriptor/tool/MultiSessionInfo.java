@@ -32,4 +32,12 @@ public class MultiSessionInfo implements Comparable<MultiSessionInfo> {
 		}
 		return c != 0 ? c : Integer.compare(port, other.port);
 	}
+
+	/**
+	 * As SessionInfoManager lists it: name@node:port, then the backup trigger when one is set.
+	 */
+	@Override
+	public String toString() {
+		return managerName + "@" + nodeName + ":" + port + (backupTrigger == null ? "" : " " + backupTrigger);
+	}
 }

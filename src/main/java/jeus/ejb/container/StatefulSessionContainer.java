@@ -113,13 +113,13 @@ public class StatefulSessionContainer extends SessionContainer {
    */
   private boolean poolingBeans = false;
   /**
-   * Idle time after which a bean is passivated (-1 disables)
+   * Idle time after which a bean is passivated (-1 disables; off until configured)
    */
-  private long passivationTimeout;
+  private long passivationTimeout = -1;
   /**
-   * Idle time after which a bean is removed (-1 disables)
+   * Idle time after which a bean is removed (-1 disables; off until configured)
    */
-  private long disconnectTimeout;
+  private long disconnectTimeout = -1;
 
   /**
    * Number of beans over the passivation timeout in the last passivator run

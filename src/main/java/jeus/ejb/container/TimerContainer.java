@@ -23,6 +23,9 @@ import javax.transaction.TransactionManager;
 import javax.xml.bind.JAXBException;
 
 import jeus.deploy.archivist.FileArchive;
+import jeus.deploy.deployer.DeploymentAdministrator;
+import jeus.deploy.deployer.description.ApplicationDeploymentDescription;
+import jeus.deploy.deployer.description.type.JeusModuleType;
 import jeus.deploy.io.runtime.EjbRuntimeDDFile;
 import jeus.ejb.BeanContainer;
 import jeus.ejb.EJBEngine;
@@ -30,7 +33,7 @@ import jeus.ejb.ejbserver.EJBServerException;
 import jeus.ejb.timer.containers.TimerLocal;
 import jeus.ejb.timer.containers.TimerLocalHome;
 import jeus.ejb.timer.containers.TimerPrimaryKey;
-import jeus.server.enginecontainer.EngineContainer;
+import jeus.server.Server;
 import jeus.transaction.TMService;
 import jeus.transaction.TxHelper;
 import jeus.util.ErrorMsgManager;
@@ -38,6 +41,7 @@ import jeus.util.JeusRuntimeException;
 import jeus.util.PooledExecutorFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import jeus.util.logging.JeusLogger;
+import jeus.util.server.JeusEnvironment;
 import jeus.util.message.JeusMessage_EJB12;
 import jeus.util.message.JeusMessage_EJB4;
 import jeus.util.message.JeusMessage_EJB7;
@@ -162,7 +166,18 @@ public class TimerContainer {
 	}
 
 	private void deployTimerBean() throws Exception, JAXBException {
-		EngineContainer.deploySystemApp(TIMER_BEAN_NAME + ".jar");
+		// deployed to this server alone as a system application, as the server deploys its own
+		ApplicationDeploymentDescription appDD = new ApplicationDeploymentDescription();
+		appDD.setApplicationId(TIMER_BEAN_NAME);
+		appDD.setApplicationName(TIMER_BEAN_NAME);
+		appDD.setDASApplicationPath(new File(JeusEnvironment.currentServerContext().getSystemAppsDirPath(),
+				TIMER_BEAN_NAME + ".jar").getPath());
+		appDD.setApplicationType(JeusModuleType.EJB);
+		Set<String> servers = new HashSet<String>();
+		servers.add(JeusEnvironment.getCurrentServerName());
+		appDD.setServerNames(servers);
+		appDD.setSystemApp(true);
+		DeploymentAdministrator.getInstance().deploy(appDD);
 		if (logger.isLoggable(JeusMessage_EJB7._4760_LEVEL))
 			logger.logp(JeusMessage_EJB7._4760_LEVEL, "TimerContainer", "deployTimerBean",
 					JeusMessage_EJB7._4760);
@@ -179,7 +194,7 @@ public class TimerContainer {
 		String tableName = durableSetting.getTableName();
 		String engineType = durableSetting.getEngineType();
 
-		FileArchive earHomeArchive = (FileArchive) EngineContainer.getArchiveFromDeploymentHome(TIMER_BEAN_NAME
+		FileArchive earHomeArchive = (FileArchive) Server.getArchiveFromDeploymentHome(TIMER_BEAN_NAME
 				+ File.separator + TIMER_BEAN_NAME);
 
 		EjbRuntimeDDFile runtimeFile = new EjbRuntimeDDFile();

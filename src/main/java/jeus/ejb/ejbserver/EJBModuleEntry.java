@@ -3,7 +3,14 @@ package jeus.ejb.ejbserver;
 import java.util.Iterator;
 import java.util.Map;
 
+import javax.management.InstanceAlreadyExistsException;
+import javax.management.ObjectName;
+
 import jeus.ejb.container.Container;
+import jeus.ejb.container.MessageDrivenContainer;
+import jeus.ejb.container.StatefulSessionContainer;
+import jeus.ejb.container.StatelessSessionContainer;
+import jeus.management.j2ee.EJB;
 import jeus.util.logging.JeusLogger;
 import jeus.util.message.JeusMessage_EJB7;
 import jeus.xml.binding.ejbHelper.ModulePair;
@@ -146,6 +153,38 @@ public final class EJBModuleEntry {
 
 	public jeus.management.j2ee.EJBModule getEJBModuleMBean() {
 		return ejbModuleMBean;
+	}
+
+	/**
+	 * Registers the managed object of each bean under the module's MBean, typed by the kind of
+	 * bean, and hands it to the bean's container, which keeps its statistics in it. Without the
+	 * module's MBean nothing is registered.
+	 */
+	public void registerBeanMBeans() throws InstanceAlreadyExistsException {
+		if (ejbModuleMBean == null)
+			return;
+		ObjectName module = ejbModuleMBean.getObjectName();
+		for (Iterator e = containerList.keySet().iterator(); e.hasNext(); ) {
+			String beanName = (String) e.next();
+			Container con = (Container) containerList.get(beanName);
+			String type = con instanceof StatelessSessionContainer ? "StatelessSessionBean"
+					: con instanceof StatefulSessionContainer ? "StatefulSessionBean"
+					: con instanceof MessageDrivenContainer ? "MessageDrivenBean" : "EntityBean";
+			EJB mo = new BeanMBean(module);
+			mo.createMBean(beanName, type, module, BEAN_PARENT_KEYS, null);
+			con.setBeanModel(mo);
+		}
+	}
+
+	private static final String[] BEAN_PARENT_KEYS = { "J2EEServer", "J2EEApplication", "EJBModule" };
+
+	/**
+	 * The managed object of one bean of the module.
+	 */
+	private static final class BeanMBean extends EJB {
+		BeanMBean(ObjectName module) {
+			super(module);
+		}
 	}
 
     public Object getModuleName(){

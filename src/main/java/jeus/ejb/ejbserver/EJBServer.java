@@ -850,7 +850,7 @@ public final class EJBServer implements TimerEnabled {
     private void deployWSReference(FileArchive jarArchive,
             FileArchive clientViewArchive, ArchiveArrayClassLoader loader,
             List beanlist, boolean fastDeploy, boolean keepGenerated)
-            throws EJBDescriptorValidationException, IOException, JAXBException {
+            throws EJBDescriptorValidationException, IOException, JAXBException, EJBServerException {
         /*
          * Make Pair List for each beanPair.
          */

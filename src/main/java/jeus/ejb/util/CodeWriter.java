@@ -1,5 +1,6 @@
 package jeus.ejb.util;
 
+import java.io.IOException;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
@@ -20,9 +21,12 @@ public class CodeWriter {
 	/**
 	 * Writes the line and a line separator.
 	 */
-	public void write(String line) {
+	public void write(String line) throws IOException {
 		out.println(line);
 		out.flush();
+		if (out.checkError()) {
+			throw new IOException("the generated source could not be written");
+		}
 	}
 
 	public boolean checkError() {

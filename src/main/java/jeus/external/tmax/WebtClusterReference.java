@@ -11,8 +11,8 @@ import javax.naming.Reference;
 import javax.naming.StringRefAddr;
 
 import jeus.jndi.objectfactory.SerializableRefAddr;
+import jeus.management.JMXUtility;
 import jeus.management.j2ee.servlet.WebtConnectionGroupMo;
-import jeus.server.enginecontainer.EngineContainer;
 import jeus.xml.binding.jeusDD.TmaxClusterType;
 
 import tmax.webt.WebtConnectionGroup;
@@ -69,8 +69,8 @@ public class WebtClusterReference implements WebtConnectionGroupFactory {
 			if (target != null)
 				group.addConnectionGroup(targetName, target);
 		}
-		if (EngineContainer.serverMBean != null)
-			WebtConnectionGroupMo.createMBean(exportName, EngineContainer.serverMBean.getObjectName(), group);
+		if (JMXUtility.nodeObjectName != null)
+			WebtConnectionGroupMo.createMBean(exportName, JMXUtility.nodeObjectName, group);
 		return group;
 	}
 	

@@ -385,10 +385,6 @@ public class SecurityAdminConsole extends ConsoleUtil {
                 writeLine(PROMPT);
                 return readLine();
             }
-        } catch (ServiceException e) {
-            e.printStackTrace();
-        } catch (jeus.security.base.SecurityException e) {
-            e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -44,7 +44,16 @@ public abstract class LoginService extends Service {
     public static void login(Subject subject, boolean trusted) throws ServiceException, SecurityException {
         if (subject == null)
             throw new SecurityException("No subject to log in");
-        getLoginService(getDomainOf(subject)).doLogin(subject, trusted);
+        Domain domain = getDomainOf(subject);
+        LoginService service = getLoginService(domain);
+        // the domain is current while its service logs in, so a subject its login modules make
+        // belongs to it
+        Domain.setCurrentDomain(domain.getName());
+        try {
+            service.doLogin(subject, trusted);
+        } finally {
+            Domain.unsetCurrentDomain();
+        }
     }
 
     /**

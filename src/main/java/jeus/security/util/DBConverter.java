@@ -29,11 +29,15 @@ public abstract class DBConverter {
         this.password = password;
     }
 
-    protected synchronized void connect() throws Exception {
+    protected synchronized void connect() throws SQLException {
         if (connection != null && !connection.isClosed())
             return;
-        if (driver != null)
-            Class.forName(driver);
+        try {
+            if (driver != null)
+                Class.forName(driver);
+        } catch (ClassNotFoundException e) {
+            throw new SQLException("no JDBC driver " + driver, e);
+        }
         connection = DriverManager.getConnection(url, username, password);
     }
 
@@ -51,7 +55,7 @@ public abstract class DBConverter {
      * Runs a query with its "?" parameters; the result set stays open until the connection is
      * closed or it is closed by the caller.
      */
-    protected ResultSet executeSelectQuery(String sql, String[] params) throws Exception {
+    protected ResultSet executeSelectQuery(String sql, String[] params) throws SQLException {
         connect();
         PreparedStatement ps = connection.prepareStatement(sql);
         for (int i = 0; params != null && i < params.length; i++)

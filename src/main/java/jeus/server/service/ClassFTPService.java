@@ -17,17 +17,24 @@ import jeus.transport.unification.UnifiedTransportServer;
 import jeus.transport.unification.virtual.VirtualServerTransport;
 import jeus.transport.unification.virtual.VirtualTransportListener;
 import jeus.util.JeusException;
+import jeus.util.JeusPort;
+import jeus.util.cnet.classftp.ClassFTPProtocol;
 import jeus.util.logging.JeusLogger;
 
 /**
  * Hands out the classes and resources of the server (e.g. the stubs of its EJBs) to remote clients,
- * over the server's base listener: a request is a resource name (written as UTF), the reply its
- * length and bytes, or -1 when the server has no such resource.
+ * over the server's base listener under the ClassFTP port's number (the code base
+ * jeuscftp://host:classftp-port/JeusEJBApp/ that ClassFTPConnection opens): one request of the
+ * ClassFTPProtocol a connection; a resource the server does not have closes the connection.
  */
 public class ClassFTPService implements JeusLifeCycleService, VirtualTransportListener {
     private static final JeusLogger logger = (JeusLogger) JeusLogger.getLogger("jeus.classftp");
     private static final ClassFTPService instance = new ClassFTPService();
     public static final String CLASS_FTP_ID = "ClassFTP";
+    /**
+     * The first part of the path of the EJB code base.
+     */
+    private static final String CODE_BASE = "JeusEJBApp/";
 
     private boolean startOnBoot = true;
     private UnifiedTransportServer transportServer;
@@ -65,7 +72,7 @@ public class ClassFTPService implements JeusLifeCycleService, VirtualTransportLi
     }
 
     public String[] getAliases() {
-        return new String[0];
+        return new String[] { String.valueOf(JeusPort.ClassFTP) };
     }
 
     public String getExposeName() {
@@ -95,17 +102,22 @@ public class ClassFTPService implements JeusLifeCycleService, VirtualTransportLi
         try (Socket s = socket;
                 DataInputStream input = new DataInputStream(new BufferedInputStream(s.getInputStream()));
                 DataOutputStream output = new DataOutputStream(new BufferedOutputStream(s.getOutputStream()))) {
-            for (;;) {
-                String name = input.readUTF();
-                byte[] bytes = read(name);
-                if (bytes == null) {
-                    output.writeInt(-1);
-                } else {
-                    output.writeInt(bytes.length);
-                    output.write(bytes);
-                }
-                output.flush();
-            }
+            if (input.readInt() != ClassFTPProtocol.FILE_REQUEST)
+                return;
+            byte[] path = new byte[input.readInt()];
+            input.readFully(path);
+            String name = new String(path);
+            while (name.startsWith("/"))
+                name = name.substring(1);
+            if (name.startsWith(CODE_BASE))
+                name = name.substring(CODE_BASE.length());
+            byte[] bytes = read(name);
+            if (bytes == null)
+                return;
+            output.writeInt(ClassFTPProtocol.FILE_RESPONSE);
+            output.writeInt(bytes.length);
+            output.write(bytes);
+            output.flush();
         } catch (EOFException e) {
         } catch (IOException e) {
             logger.log("class transfer to a client ended", e);

@@ -719,7 +719,8 @@ public class Context implements ServletContext {
 		// when scanning found EJB annotations.
 		if (webAppDesc.isMoreThan_2_4()) {
 			FileArchive webRootArchive = webModuleDeployer.getDeploymentRootArchive();
-			File ejbJarFile = webRootArchive.getFile("WEB-INF" + File.separator + "ejb-jar.xml");
+			String ejbJarEntry = "WEB-INF" + File.separator + "ejb-jar.xml";
+			File ejbJarFile = webRootArchive.contains(ejbJarEntry) ? webRootArchive.getFile(ejbJarEntry) : null;
 			if (this.webAppDesc.isMetadataComplete()) {
 				if (ejbJarFile != null)
 					this.embeddedEjbModuleDeployer = deployEmbeddedEJBModule();
@@ -915,7 +916,7 @@ public class Context implements ServletContext {
 	 * and anything else excludes its jar. Without absolute ordering every fragment is kept, and
 	 * relative ordering is flagged if any fragment declares it.
 	 */
-	private void readWebFragments(WebAppDescriptor mainWebAppDescriptor) throws StartingException, JAXBException {
+	private void readWebFragments(WebAppDescriptor mainWebAppDescriptor) throws StartingException, JAXBException, DescriptorException {
 		List<WebAppDescriptor> webFragments = new ArrayList<WebAppDescriptor>();
 		List<WebAppDescriptor> otherWebFragments = new ArrayList<WebAppDescriptor>();
 		boolean isOrderingUsed = false;
@@ -2350,7 +2351,7 @@ public class Context implements ServletContext {
 							}
 							logger.log(JeusMessage_WebContainer2._3976_LEVEL, JeusMessage_WebContainer2._3976, builder.toString());
 						}
-					} catch (IOException e) {
+					} catch (RuntimeException e) {
 						if (logger.isLoggable(JeusMessage_WebContainer2._3975_LEVEL)) {
 							logger.log(JeusMessage_WebContainer2._3975_LEVEL, JeusMessage_WebContainer2._3975, fileArchive.getFile(), e);
 						}

@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -321,10 +322,16 @@ public final class RequestUtil {
 	}
 
 	/**
-	 * Adds the name=value pairs of a query string or form body to the parameters.
+	 * Adds the name=value pairs of a query string or form body to the parameters. An encoding that
+	 * this JVM does not know decodes as ISO-8859-1.
 	 */
-	public static void processQueryString(byte[] query, String encoding, RequestParameterMap parameters)
-			throws UnsupportedEncodingException {
+	public static void processQueryString(byte[] query, String encoding, RequestParameterMap parameters) {
+		Charset charset;
+		try {
+			charset = (encoding == null) ? StandardCharsets.ISO_8859_1 : Charset.forName(encoding);
+		} catch (IllegalArgumentException e) {
+			charset = StandardCharsets.ISO_8859_1;
+		}
 		int length = query.length;
 		int start = 0;
 		while (start < length) {
@@ -338,8 +345,8 @@ public final class RequestUtil {
 				while (equals < end && query[equals] != '=') {
 					equals++;
 				}
-				String name = decodeParameter(query, start, equals, encoding);
-				String value = (equals < end) ? decodeParameter(query, equals + 1, end, encoding) : "";
+				String name = decodeParameter(query, start, equals, charset);
+				String value = (equals < end) ? decodeParameter(query, equals + 1, end, charset) : "";
 				if (!name.isEmpty()) {
 					parameters.add(name, value);
 				}
@@ -348,7 +355,7 @@ public final class RequestUtil {
 		}
 	}
 
-	private static String decodeParameter(byte[] bytes, int start, int end, String encoding) throws UnsupportedEncodingException {
+	private static String decodeParameter(byte[] bytes, int start, int end, Charset charset) {
 		byte[] decoded = new byte[end - start];
 		int count = 0;
 		for (int i = start; i < end; i++) {
@@ -368,7 +375,7 @@ public final class RequestUtil {
 				decoded[count++] = b;
 			}
 		}
-		return new String(decoded, 0, count, encoding);
+		return new String(decoded, 0, count, charset);
 	}
 
 	/**

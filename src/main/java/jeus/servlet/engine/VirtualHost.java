@@ -9,6 +9,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import jeus.management.j2ee.DeploymentContext;
 import jeus.management.j2ee.J2EEDeployedObject;
 import jeus.security.base.Policy;
+import jeus.servlet.ServletLoggers;
 import jeus.servlet.common.WebContainerManager;
 import jeus.servlet.deployment.ConfigUtil;
 import jeus.servlet.deployment.StartingException;
@@ -16,9 +17,11 @@ import jeus.servlet.deployment.WebModuleDeployer;
 import jeus.servlet.deployment.descriptor.ContextDescriptor;
 import jeus.servlet.engine.descriptor.VirtualHostDescriptor;
 import jeus.servlet.logger.AccessLogger;
+import jeus.servlet.logger.message.JeusMessage_WebContainer0;
 import jeus.servlet.management.WebEngineMoInternal;
 import jeus.servlet.property.WebProperties;
 import jeus.spi.servlet.sessionmanager.WebSessionManager;
+import jeus.util.logging.JeusLogger;
 
 /**
  * A virtual host of the web engine: the contexts deployed on it, keyed by context path, its
@@ -31,6 +34,7 @@ import jeus.spi.servlet.sessionmanager.WebSessionManager;
  */
 public class VirtualHost {
 	public static final String DEFAULT_HOST_NAME = "DEFAULT_HOST";
+	private static final JeusLogger logger = ServletLoggers.getLogger("jeus.servlet.engine");
 
 	private final WebContainerManager containerManager;
 	private final VirtualHostDescriptor descriptor;
@@ -54,8 +58,17 @@ public class VirtualHost {
 		this.virtualHostProperties = new WebProperties(containerProperties == null ? null : containerProperties.properties);
 		this.virtualHostProperties.init(descriptor.getProperties());
 
-		this.accessLogger = (descriptor.getAccessLogType() == null || isDefault()) ? null
-				: ConfigUtil.configureAccessLog(descriptor.getAccessLogType(), name);
+		AccessLogger vhostAccessLogger = null;
+		if (descriptor.getAccessLogType() != null && !isDefault()) {
+			try {
+				vhostAccessLogger = ConfigUtil.configureAccessLog(descriptor.getAccessLogType(), name);
+			} catch (Throwable t) {
+				if (logger.isLoggable(JeusMessage_WebContainer0._1000_LEVEL)) {
+					logger.log(JeusMessage_WebContainer0._1000_LEVEL, JeusMessage_WebContainer0._1000, t);
+				}
+			}
+		}
+		this.accessLogger = vhostAccessLogger;
 	}
 
 	public String getName() {

@@ -66,9 +66,10 @@ public final class WebModuleSecurityUtil {
                 appContext += originalRequest.getLookupPath();
             }
         }
-        // Null when no provider is registered for this app context; login is then skipped and true
-        // is returned.
-        AuthConfigProvider provider = authConfigFactory.getConfigProvider("HttpServlet", appContext, null);
+        // Null when no provider is registered for this app context, or when the JVM has no JASPIC
+        // factory configured at all; login is then skipped and true is returned.
+        AuthConfigProvider provider = (authConfigFactory == null) ? null
+                : authConfigFactory.getConfigProvider("HttpServlet", appContext, null);
         Subject clientSubject = new Subject();
         if (provider != null) {
             boolean isMandatory = wrapper.isMandatory(originalRequest);

@@ -5,6 +5,8 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Iterator;
 
+import javax.xml.namespace.QName;
+
 import javax.xml.rpc.Call;
 import javax.xml.rpc.Service;
 import javax.xml.rpc.Stub;
@@ -45,7 +47,7 @@ public class ServiceInvocationHandler implements InvocationHandler {
         }
         if (extDD != null) {
             if (result instanceof Stub) {
-                PortInfo port = getPortInfo(result.getClass().getInterfaces());
+                PortInfo port = getPortInfo(result);
                 if (port != null) {
                     for (Iterator i = port.getStubProperties().iterator(); i.hasNext();) {
                         NameValue nv = (NameValue) i.next();
@@ -63,15 +65,22 @@ public class ServiceInvocationHandler implements InvocationHandler {
     }
 
     /**
-     * The port of the descriptor whose service endpoint interface the stub implements.
+     * The port of the descriptor whose service endpoint interface the stub implements, or else
+     * whose WSDL port the stub is for.
      */
-    private PortInfo getPortInfo(Class[] interfaces) {
+    private PortInfo getPortInfo(Object stub) {
+        Class[] interfaces = stub.getClass().getInterfaces();
+        QName portName = stub instanceof org.apache.axis.client.Stub ? ((org.apache.axis.client.Stub) stub).getPortName() : null;
         for (Iterator i = extDD.getPortInfoList().iterator(); i.hasNext();) {
             PortInfo port = (PortInfo) i.next();
             for (int j = 0; j < interfaces.length; j++) {
                 if (interfaces[j].getName().equals(port.getServiceEndpointInterface())) {
                     return port;
                 }
+            }
+            if (port.getServiceEndpointInterface() == null && port.getWsdlPort() != null && portName != null
+                    && port.getWsdlPort().getLocalPart().equals(portName.getLocalPart())) {
+                return port;
             }
         }
         return null;

@@ -89,10 +89,15 @@ public class ServiceReference implements Referenceable, ObjectFactory, Serializa
         com.renmeno.axis.client.Service service = implClass == null ? new com.renmeno.axis.client.Service()
                 : (com.renmeno.axis.client.Service) Class.forName(implClass, true, loader).newInstance();
 
-        // the ports' settings of the JEUS descriptor, in the engine of the service
+        // the HTTP transport and the ports' settings of the JEUS descriptor, in the engine of the service
         AxisEngine engine = service.getEngine();
         WSDDDeployment deployment = ((WSDDEngineConfiguration) engine.getConfig()).getDeployment();
-        WSDDService[] services = new ClientWsddDeploymentGenerator(this).makeNewDeployment().getServices();
+        WSDDDeployment generated = new ClientWsddDeploymentGenerator(this).makeNewDeployment();
+        org.apache.axis.deployment.wsdd.WSDDTransport[] transports = generated.getTransports();
+        for (int i = 0; i < transports.length; i++) {
+            deployment.deployTransport(transports[i]);
+        }
+        WSDDService[] services = generated.getServices();
         for (int i = 0; i < services.length; i++) {
             deployment.deployService(services[i]);
         }

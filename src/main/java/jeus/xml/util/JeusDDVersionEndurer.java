@@ -157,7 +157,7 @@ public class JeusDDVersionEndurer {
             + " $src.remove './jeus:session-config/jeus:url-rewriting' \n"
             + " $props.put-map 'batching-buffer-size' $src(./jeus:websocket/jeus:batching-buffer-size) \n"
             + " $src.remove './jeus:websocket/jeus:batching-buffer-size' \n"
-            + " $props.put-map 'batching-buffer-size' $src(./jeus:websocket/jeus:websocket-timeout-min-threads) \n"
+            + " $props.put-map 'websocket-timeout-min-threads' $src(./jeus:websocket/jeus:websocket-timeout-min-threads) \n"
             + " $src.remove './jeus:websocket/jeus:websocket-timeout-min-threads' \n"
 
             + " $src.move-text-as-child '/jeus:jeus-web-dd/jeus:webinf-first' 'enabled' \n"
@@ -200,7 +200,7 @@ public class JeusDDVersionEndurer {
             + " props:map() \n"
             + "OPERATION \n"
             + " $src.namespace-map nsmap \n"
-            + " $src.change-attr '/jeus:jeus-web-dd' 'version' '8.0' \n"
+            + " $src.change-attr '/jeus:jeus-ejb-dd' 'version' '8.0' \n"
 
             + " $src.set-current '/jeus:jeus-ejb-dd' \n"
             + " $props.put-map 'keep-generated' $src(./jeus:module-info/jeus:keep-generated) \n"

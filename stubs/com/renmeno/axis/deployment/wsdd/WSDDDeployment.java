@@ -59,6 +59,31 @@ public class WSDDDeployment extends org.apache.axis.deployment.wsdd.WSDDDeployme
         }
     }
 
+    /** The same for an engine of the original's types (the maker's AxisClient is one). */
+    public void configureEngine(org.apache.axis.AxisEngine engine) throws ConfigurationException {
+        try {
+            super.configureEngine(engine);
+        } catch (org.apache.axis.ConfigurationException e) {
+            throw own(e);
+        }
+    }
+
+    public java.util.Hashtable getGlobalOptions() throws ConfigurationException {
+        try {
+            return super.getGlobalOptions();
+        } catch (org.apache.axis.ConfigurationException e) {
+            throw own(e);
+        }
+    }
+
+    public java.util.Iterator getDeployedServices() throws ConfigurationException {
+        try {
+            return super.getDeployedServices();
+        } catch (org.apache.axis.ConfigurationException e) {
+            throw own(e);
+        }
+    }
+
     public void writeEngineConfig(AxisEngine engine) throws ConfigurationException {
         try {
             super.writeEngineConfig(engine);

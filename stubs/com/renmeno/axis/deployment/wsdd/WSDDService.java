@@ -1,7 +1,8 @@
 /*
  * Stand-in for com.renmeno.axis.deployment.wsdd.WSDDService, the maker's copy of
  * org.apache.axis.deployment.wsdd.WSDDService: hands on to the original from Apache Axis 1.4 (org.apache.axis:axis:1.4).
- * Its service description is the maker's type (the original's package-private field is set to it).
+ * Its service description is the maker's type (the original's package-private field is set to it),
+ * and its parameter table is there from the start.
  */
 package com.renmeno.axis.deployment.wsdd;
 
@@ -21,6 +22,10 @@ public class WSDDService extends org.apache.axis.deployment.wsdd.WSDDService {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // A service made in code starts with an empty parameter table, which the original's
+        // engine copies into the service's options (it has none only when read from a document
+        // without parameters).
+        parameters = new org.apache.axis.utils.LockableHashtable();
     }
 
     public ServiceDesc getServiceDesc() {

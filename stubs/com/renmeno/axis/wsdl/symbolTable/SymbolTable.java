@@ -3,8 +3,8 @@
  * org.apache.axis.wsdl.symbolTable.SymbolTable: hands on to the original from Apache Axis 1.4 (org.apache.axis:axis:1.4).
  * Once populated, its service, binding, port type and message entries and the binding
  * parameters are of the maker's types (copies put in place of the original's, before any
- * writer runs). The maker's code reads the type index as copies in its own types; the
- * original's code keeps reading its own entries.
+ * writer runs). The maker's code reads the type index and the table's port and type entries as
+ * copies in its own types; the original's code keeps reading its own entries.
  */
 package com.renmeno.axis.wsdl.symbolTable;
 
@@ -73,6 +73,44 @@ public class SymbolTable extends org.apache.axis.wsdl.symbolTable.SymbolTable {
             copies.put(e.getKey(), Type.copy((org.apache.axis.wsdl.symbolTable.TypeEntry) e.getValue()));
         }
         return copies;
+    }
+
+    /**
+     * The original's code gets its own table. The maker's code, which takes every entry for one
+     * of its own, gets the table with the entries left in the original's types (ports, types)
+     * as copies in the maker's types.
+     */
+    public HashMap getHashMap() {
+        HashMap table = super.getHashMap();
+        Class caller = StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE).getCallerClass();
+        if (caller.getName().startsWith("org.apache.") || caller == SymbolTable.class) {
+            return table;
+        }
+        HashMap view = new HashMap();
+        for (Iterator it = table.entrySet().iterator(); it.hasNext();) {
+            Map.Entry e = (Map.Entry) it.next();
+            Vector v = (Vector) e.getValue();
+            Vector entries = new Vector(v.size());
+            for (int i = 0; i < v.size(); i++) {
+                Object entry = v.get(i);
+                if (entry instanceof org.apache.axis.wsdl.symbolTable.TypeEntry) {
+                    entry = Type.copy((org.apache.axis.wsdl.symbolTable.TypeEntry) entry);
+                } else if (entry instanceof org.apache.axis.wsdl.symbolTable.PortEntry && !(entry instanceof SymTabEntry)) {
+                    org.apache.axis.wsdl.symbolTable.PortEntry port = (org.apache.axis.wsdl.symbolTable.PortEntry) entry;
+                    entry = copyFields(port, new PortEntry(port.getPort()), org.apache.axis.wsdl.symbolTable.PortEntry.class);
+                }
+                entries.add(entry);
+            }
+            view.put(e.getKey(), entries);
+        }
+        return view;
+    }
+
+    /** A port entry in the maker's types. */
+    private static class PortEntry extends org.apache.axis.wsdl.symbolTable.PortEntry implements SymTabEntry {
+        PortEntry(javax.wsdl.Port port) {
+            super(port);
+        }
     }
 
     private void useOwnEntries() {

@@ -139,6 +139,7 @@ public final class LocalFileDB implements FileDB {
             ObjectOutputStream ser = new ObjectOutputStream(bOut);
 
             ser.writeObject(obj);
+            ser.flush();
             byte[] serializedObj = bOut.toByteArray();
             ser.close();
 

@@ -22,6 +22,7 @@ public class ObjectDeserializer extends ObjectInputStream {
 	 */
 	public Class resolveClass(ObjectStreamClass desc)
 		throws IOException, ClassNotFoundException {
-		return loader.loadClass(desc.getName());
+		// forName also resolves array classes, which loadClass refuses
+		return Class.forName(desc.getName(), false, loader);
 	}
 }

@@ -23,6 +23,7 @@ import jeus.xml.binding.jeusDD.ServiceConfig;
 public class JMSBroker {
     private static JMSBroker localBroker;
 
+    private final JMSServer server;
     private final String brokerName;
     private final short brokerID;
     private SerialExecutor serialExecutor;
@@ -31,14 +32,19 @@ public class JMSBroker {
     private final Map<Long, JMSRemoteClientEntry> remoteEntries = new HashMap<Long, JMSRemoteClientEntry>();
     private volatile boolean shutdown;
 
-    private JMSBroker(String brokerName, short brokerID) {
-        this.brokerName = brokerName;
-        this.brokerID = brokerID;
+    private JMSBroker(JMSServer server) {
+        this.server = server;
+        this.brokerName = server.getBrokerName();
+        this.brokerID = server.getBrokerID();
     }
 
+    /**
+     * The broker of the running JMS server; one left from an earlier server (made while it was
+     * shutting down) is replaced.
+     */
     public static synchronized JMSBroker getLocalBroker() {
-        if (localBroker == null)
-            localBroker = new JMSBroker(JMSServer.getJMSServer().getBrokerName(), JMSServer.getJMSServer().getBrokerID());
+        if (localBroker == null || localBroker.server != JMSServer.getJMSServer())
+            localBroker = new JMSBroker(JMSServer.getJMSServer());
         return localBroker;
     }
 

@@ -162,9 +162,11 @@ public abstract class SubscriptionManager implements TransactionalDestination {
      * A synchronous receive of the consumer; true when a message was handed to it at once.
      */
     public boolean receive(AdminMessage request) {
-        if (queue.size() == 0)
-            destinationManager.activated(this);
-        return queue.addSyncRequest(new SubscriptionSyncMessageRequest(queue, request));
+        if (queue.addSyncRequest(new SubscriptionSyncMessageRequest(queue, request)))
+            return true;
+        // the request waits now, so the destination may hand this subscription a waiting message
+        destinationManager.activated(this);
+        return false;
     }
 
     public SubscriptionMessage acknowledge(MessageID messageID) {

@@ -4,10 +4,6 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import jeus.jms.common.BaseLifeCycle;
 import jeus.jms.server.JMSServer;
-import jeus.security.util.LoginUtil;
-import jeus.server.enginecontainer.EngineContainer;
-import jeus.server.enginecontainer.EngineContainerException;
-import jeus.server.enginecontainer.StartThread;
 import jeus.util.logging.JeusLogger;
 import jeus.util.logging.LogUtils;
 import jeus.util.message.JeusMessage_JMS5;
@@ -141,34 +137,9 @@ public abstract class BasePersistenceStore extends BaseLifeCycle implements Pers
             logger.log(JeusMessage_JMS5._7991_LEVEL, JeusMessage_JMS5._7991, t);
         }
 
-        if (EngineContainer.container != null ) {
-            // On a start thread the failure is rethrown instead of taking the engine down.
-            // RuntimeExceptions pass unchanged and others are wrapped.
-            if(Thread.currentThread() instanceof StartThread){
-                if(t instanceof RuntimeException){
-                    throw (RuntimeException)t;
-
-                }else{
-                    throw new RuntimeException(t);
-                }
-            }
-            // downEngine runs under the code subject, and the finally block logs out even if it
-            // throws. A failed downEngine is only logged.
-            LoginUtil.loginCodeSubjectWithRuntimeException();
-            try {
-                EngineContainer.container.downEngine(JMSServer.getJMSServer().getEngineName());
-            } catch (EngineContainerException ex) {
-                if (logger.isLoggable(JeusMessage_JMS5._7992_LEVEL)) {
-                    logger.log(JeusMessage_JMS5._7992_LEVEL, JeusMessage_JMS5._7992,
-                            JMSServer.getJMSServer().getEngineName() , t);
-                }
-            } finally {
-                LoginUtil.logoutWithRuntimeException();
-            }
-        } else {
-            // Without an engine container, only the JMS server is shut down.
-            JMSServer.getJMSServer().shutdown();
-        }
+        // The JMS engine runs inside the server (JMSEngine); taking it down shuts the JMS server
+        // down.
+        JMSServer.getJMSServer().shutdown();
     }
 
     public void handleException(Throwable t) {

@@ -122,7 +122,9 @@ public class PersistenceStoreManager extends BaseLifeCycle implements DatabaseCo
 	 * before the first call.
 	 */
 	public synchronized static PersistenceStoreManager getInstance() {
-		if (storeManager == null)
+		// A manager left from an earlier engine (made while it was shutting down, or by a start
+		// that failed before its store) is not this engine's.
+		if (storeManager == null || storeManager.mainDescriptor != JMSServer.getJMSServer().getDescriptor())
 			storeManager = new PersistenceStoreManager(
 					JMSBroker.getLocalBroker().getBrokerName(),
 					JMSServer.getJMSServer().getDescriptor(),

@@ -387,6 +387,7 @@ public class JNDIRemoteClient extends AbstractJNDIClient {
 			}
 			throw dirService.wrapClientException(res, JNSCode.getString(203), name, null);
 		}
+		dirService.drop(name);
 		if (logger.isLoggable(JeusMessage_JNDIRemoteClient._95_LEVEL)) {
 			logger.logp(JeusMessage_JNDIRemoteClient._95_LEVEL, "DirService", "unbind", JeusMessage_JNDIRemoteClient._95 , name);
 		}

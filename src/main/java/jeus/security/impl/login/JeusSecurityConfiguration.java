@@ -3,9 +3,12 @@ package jeus.security.impl.login;
 import java.util.Hashtable;
 import java.util.Map;
 
+import javax.security.auth.callback.CallbackHandler;
 import javax.security.auth.login.AppConfigurationEntry;
 import javax.security.auth.login.Configuration;
 
+import jeus.security.base.Environment;
+import jeus.security.spi.SecurityInstaller;
 import jeus.xml.binding.jeusDD.JaasLoginConfigType;
 
 /**
@@ -30,13 +33,25 @@ public class JeusSecurityConfiguration extends Configuration {
 
     /**
      * Takes the login modules of a domain that logs in through JAAS: the entry of the domain's
-     * name in the JDK's login configuration.
+     * name in the JDK's login configuration, with the process's JAAS callback handler
+     * (Environment.jaasCallbackHandler, a class with a no-argument constructor).
      */
     public void loadLoginConfig(String domainName, JaasLoginConfigType type) {
         Configuration file = getFileConfiguration();
         AppConfigurationEntry[] entries = file == null ? null : file.getAppConfigurationEntry(domainName);
         if (entries != null)
-            appConfigs.put(domainName, new LoginModuleInfo(entries, null));
+            appConfigs.put(domainName, new LoginModuleInfo(entries, newCallbackHandler()));
+    }
+
+    private static CallbackHandler newCallbackHandler() {
+        Environment env = SecurityInstaller.getEnvironment();
+        if (env == null || env.jaasCallbackHandler == null)
+            return null;
+        try {
+            return (CallbackHandler) Class.forName(env.jaasCallbackHandler).newInstance();
+        } catch (Exception e) {
+            throw new IllegalArgumentException("Cannot make the JAAS callback handler " + env.jaasCallbackHandler, e);
+        }
     }
 
     /**

@@ -43,8 +43,8 @@ public class AJP13UnifiedConnector extends UnifiedConnector {
 	@Override
 	public boolean recognize(UnifiedServerTransport transport)
 			throws TransportException {
-		DataInput dataInput = new DataInputStream(transport.getInputStream());
 		try {
+			DataInput dataInput = new DataInputStream(transport.getInputStream());
 			// readShort consumes two bytes, big-endian; AJP13 packets sent to the container start
 			// with 0x12 0x34. A stream that ends early raises an exception, which is rethrown
 			// rather than returning false.

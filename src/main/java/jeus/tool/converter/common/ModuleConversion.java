@@ -72,7 +72,7 @@ public abstract class ModuleConversion {
 			// Embedded modules of an EAR get their own WorkingSpace inside the outer one, because
 			// their source directory is the outer working space.
 			if(workingSpace.exists()){
-				workingSpace.delete(); // If WorkingSpace directory already exists, it will be deleted 
+				FileUtils.deleteDirectoryRecursively(workingSpace); // If WorkingSpace directory already exists, it will be deleted 
 			}
 			
 			workingSpace.mkdir(); 
@@ -105,7 +105,7 @@ public abstract class ModuleConversion {
 			}
 		}
 		catch(Exception ex){
-			workingSpace.delete();
+			FileUtils.deleteDirectoryRecursively(workingSpace);
 			throw ex;
 		}
 		/* make jar file from extracted directory */

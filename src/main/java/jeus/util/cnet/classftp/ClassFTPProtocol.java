@@ -6,4 +6,7 @@ package jeus.util.cnet.classftp;
  * ClassFTPConnection).
  */
 public interface ClassFTPProtocol {
+    int FILE_REQUEST = 69402625;
+
+    int FILE_RESPONSE = 69402881;
 }

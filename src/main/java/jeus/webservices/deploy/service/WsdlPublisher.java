@@ -27,12 +27,13 @@ import javax.xml.parsers.ParserConfigurationException;
 import jeus.management.JMXUtility;
 import jeus.management.enterprise.agent.MEJBUtility;
 import jeus.management.j2ee.servlet.WebListenerMoMBean;
-import jeus.server.enginecontainer.EngineContainer;
+import jeus.server.identity.JeusEngineType;
 import jeus.util.JeusRuntimeException;
 import jeus.util.logging.JeusLogger;
 import jeus.util.message.JeusMessage_JMX;
 import jeus.util.message.JeusMessage_Webservices;
 import jeus.util.properties.JeusManagerPropertyValues;
+import jeus.util.server.JeusEnvironment;
 import jeus.webservices.deploy.WebservicesDeploymentException;
 import jeus.webservices.ext.wsdlj2ee.util.WsdlResolver;
 import jeus.webservices.server.EjbEndpointRegistry;
@@ -114,7 +115,7 @@ public class WsdlPublisher {
         if (logger.isLoggable(JeusMessage_Webservices._0620_LEVEL)) {
             logger.log(JeusMessage_Webservices._0620_LEVEL,
                     JeusMessage_Webservices._0620,
-                    EngineContainer.getFirstServletEngine());
+                    JeusEnvironment.getCurrentServerName() + "_" + JeusEngineType.SERVLET);
         }
 
         int targetPort = -1;

@@ -28,7 +28,7 @@ import org.jvnet.jaxb2_commons.locator.util.LocatorUtils;
 })
 public class AsyncConfigType implements Serializable, Cloneable, JeusBindingInterface, CopyTo, Equals {
 
-    @XmlElement(name = "async-timeout-millis", type = String.class)
+    @XmlElement(name = "async-timeout-millis", type = String.class, defaultValue = "30000")
     @XmlJavaTypeAdapter(Adapter1.class)
     protected Long asyncTimeoutMillis;
     @XmlElement(name = "background-thread-pool")

@@ -32,9 +32,9 @@ import org.jvnet.jaxb2_commons.locator.util.LocatorUtils;
 })
 public class BlockedUrlPatternsType implements Serializable, Cloneable, JeusBindingInterface, CopyTo, Equals {
 
-    @XmlElement(name = "deny-last-space-character")
+    @XmlElement(name = "deny-last-space-character", defaultValue = "true")
     protected Boolean denyLastSpaceCharacter;
-    @XmlElement(name = "deny-null-character")
+    @XmlElement(name = "deny-null-character", defaultValue = "true")
     protected Boolean denyNullCharacter;
     @XmlElement(name = "encoded-pattern")
     @XmlJavaTypeAdapter(CollapsedStringAdapter.class)

@@ -38,22 +38,22 @@ public class CommonWebListenerType implements Serializable, Cloneable, JeusBindi
     @XmlElement(name = "output-buffer-size", type = String.class)
     @XmlJavaTypeAdapter(Adapter3.class)
     protected Integer outputBufferSize;
-    @XmlElement(name = "postdata-read-timeout", type = String.class)
+    @XmlElement(name = "postdata-read-timeout", type = String.class, defaultValue = "30000")
     @XmlJavaTypeAdapter(Adapter3.class)
     protected Integer postdataReadTimeout;
-    @XmlElement(name = "max-post-size", type = String.class)
+    @XmlElement(name = "max-post-size", type = String.class, defaultValue = "-1")
     @XmlJavaTypeAdapter(Adapter1.class)
     protected Long maxPostSize;
-    @XmlElement(name = "max-parameter-count", type = String.class)
+    @XmlElement(name = "max-parameter-count", type = String.class, defaultValue = "-1")
     @XmlJavaTypeAdapter(Adapter3.class)
     protected Integer maxParameterCount;
-    @XmlElement(name = "max-header-count", type = String.class)
+    @XmlElement(name = "max-header-count", type = String.class, defaultValue = "-1")
     @XmlJavaTypeAdapter(Adapter3.class)
     protected Integer maxHeaderCount;
-    @XmlElement(name = "max-header-size", type = String.class)
+    @XmlElement(name = "max-header-size", type = String.class, defaultValue = "-1")
     @XmlJavaTypeAdapter(Adapter3.class)
     protected Integer maxHeaderSize;
-    @XmlElement(name = "max-querystring-size", type = String.class)
+    @XmlElement(name = "max-querystring-size", type = String.class, defaultValue = "-1")
     @XmlJavaTypeAdapter(Adapter3.class)
     protected Integer maxQuerystringSize;
 

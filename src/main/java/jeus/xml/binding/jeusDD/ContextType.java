@@ -71,13 +71,13 @@ public class ContextType implements Serializable, Cloneable, JeusBindingInterfac
     protected String contextPath;
     @XmlElement(name = "user-log")
     protected WebCommonLogType userLog;
-    @XmlElement(name = "enable-jsp")
+    @XmlElement(name = "enable-jsp", defaultValue = "true")
     protected Boolean enableJsp;
     @XmlElement(name = "auto-reload")
     protected AutoReloadType autoReload;
     @XmlElement(name = "webinf-first")
     protected WebinfFirstType webinfFirst;
-    @XmlElement(name = "max-instance-pool-size", type = String.class)
+    @XmlElement(name = "max-instance-pool-size", type = String.class, defaultValue = "-1")
     @XmlJavaTypeAdapter(Adapter3.class)
     protected Integer maxInstancePoolSize;
     @XmlElement(name = "added-classpath")

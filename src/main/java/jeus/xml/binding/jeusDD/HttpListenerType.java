@@ -41,7 +41,7 @@ public class HttpListenerType extends CommonWebListenerType implements Serializa
     @XmlElement(name = "server-listener-ref")
     @XmlJavaTypeAdapter(CollapsedStringAdapter.class)
     protected String serverListenerRef;
-    @XmlElement(name = "server-access-control")
+    @XmlElement(name = "server-access-control", defaultValue = "false")
     protected Boolean serverAccessControl;
     @XmlElement(name = "allowed-server")
     @XmlJavaTypeAdapter(CollapsedStringAdapter.class)

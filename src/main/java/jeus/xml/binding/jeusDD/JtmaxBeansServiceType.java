@@ -31,7 +31,7 @@ import org.jvnet.jaxb2_commons.locator.util.LocatorUtils;
 })
 public class JtmaxBeansServiceType implements Serializable, Cloneable, JeusBindingInterface, CopyTo, Equals {
 
-    protected List<PropertyType> property;
+    protected List<TypePropertyType> property;
     @XmlElement(name = "class-name")
     @XmlJavaTypeAdapter(CollapsedStringAdapter.class)
     protected String className;
@@ -40,9 +40,9 @@ public class JtmaxBeansServiceType implements Serializable, Cloneable, JeusBindi
     @XmlElement(name = "create-per-invoke")
     protected Boolean createPerInvoke;
 
-    public List<PropertyType> getProperty() {
+    public List<TypePropertyType> getProperty() {
         if (property == null) {
-            property = new ArrayList<PropertyType>();
+            property = new ArrayList<TypePropertyType>();
         }
         return this.property;
     }
@@ -55,7 +55,7 @@ public class JtmaxBeansServiceType implements Serializable, Cloneable, JeusBindi
         this.property = null;
     }
 
-    public void setProperty(List<PropertyType> value) {
+    public void setProperty(List<TypePropertyType> value) {
         this.property = value;
     }
 
@@ -104,8 +104,8 @@ public class JtmaxBeansServiceType implements Serializable, Cloneable, JeusBindi
         }
         final JtmaxBeansServiceType that = ((JtmaxBeansServiceType) object);
         {
-            List<PropertyType> lhsProperty = (this.isSetProperty()?this.getProperty():null);
-            List<PropertyType> rhsProperty = (that.isSetProperty()?that.getProperty():null);
+            List<TypePropertyType> lhsProperty = (this.isSetProperty()?this.getProperty():null);
+            List<TypePropertyType> rhsProperty = (that.isSetProperty()?that.getProperty():null);
             if (!strategy.equals(LocatorUtils.property(thisLocator, "property", lhsProperty), LocatorUtils.property(thatLocator, "property", rhsProperty), lhsProperty, rhsProperty)) {
                 return false;
             }
@@ -155,8 +155,8 @@ public class JtmaxBeansServiceType implements Serializable, Cloneable, JeusBindi
         if (draftCopy instanceof JtmaxBeansServiceType) {
             final JtmaxBeansServiceType copy = ((JtmaxBeansServiceType) draftCopy);
             if (this.isSetProperty()) {
-                List<PropertyType> sourceProperty = (this.isSetProperty()?this.getProperty():null);
-                List<PropertyType> copyProperty = ((List<PropertyType>) strategy.copy(LocatorUtils.property(locator, "property", sourceProperty), sourceProperty));
+                List<TypePropertyType> sourceProperty = (this.isSetProperty()?this.getProperty():null);
+                List<TypePropertyType> copyProperty = ((List<TypePropertyType>) strategy.copy(LocatorUtils.property(locator, "property", sourceProperty), sourceProperty));
                 copy.setProperty(copyProperty);
             } else {
                 copy.unsetProperty();

@@ -40,10 +40,10 @@ public class JtmaxType implements Serializable, Cloneable, JeusBindingInterface,
     protected WebtFileHandlerType webtLogging;
     @XmlElement(name = "ejb-service")
     @XmlJavaTypeAdapter(CollapsedStringAdapter.class)
-    protected List<String> ejbService;
+    protected List<JtmaxEjbServiceType> ejbService;
     @XmlElement(name = "beans-service")
     @XmlJavaTypeAdapter(CollapsedStringAdapter.class)
-    protected List<String> beansService;
+    protected List<JtmaxBeansServiceType> beansService;
     @XmlElement(name = "listen-port", type = String.class)
     @XmlJavaTypeAdapter(Adapter3.class)
     protected Integer listenPort;
@@ -73,9 +73,9 @@ public class JtmaxType implements Serializable, Cloneable, JeusBindingInterface,
         return (this.webtLogging!= null);
     }
 
-    public List<String> getEjbService() {
+    public List<JtmaxEjbServiceType> getEjbService() {
         if (ejbService == null) {
-            ejbService = new ArrayList<String>();
+            ejbService = new ArrayList<JtmaxEjbServiceType>();
         }
         return this.ejbService;
     }
@@ -88,13 +88,13 @@ public class JtmaxType implements Serializable, Cloneable, JeusBindingInterface,
         this.ejbService = null;
     }
 
-    public void setEjbService(List<String> value) {
+    public void setEjbService(List<JtmaxEjbServiceType> value) {
         this.ejbService = value;
     }
 
-    public List<String> getBeansService() {
+    public List<JtmaxBeansServiceType> getBeansService() {
         if (beansService == null) {
-            beansService = new ArrayList<String>();
+            beansService = new ArrayList<JtmaxBeansServiceType>();
         }
         return this.beansService;
     }
@@ -107,7 +107,7 @@ public class JtmaxType implements Serializable, Cloneable, JeusBindingInterface,
         this.beansService = null;
     }
 
-    public void setBeansService(List<String> value) {
+    public void setBeansService(List<JtmaxBeansServiceType> value) {
         this.beansService = value;
     }
 
@@ -158,15 +158,15 @@ public class JtmaxType implements Serializable, Cloneable, JeusBindingInterface,
             }
         }
         {
-            List<String> lhsEjbService = (this.isSetEjbService()?this.getEjbService():null);
-            List<String> rhsEjbService = (that.isSetEjbService()?that.getEjbService():null);
+            List<JtmaxEjbServiceType> lhsEjbService = (this.isSetEjbService()?this.getEjbService():null);
+            List<JtmaxEjbServiceType> rhsEjbService = (that.isSetEjbService()?that.getEjbService():null);
             if (!strategy.equals(LocatorUtils.property(thisLocator, "ejbService", lhsEjbService), LocatorUtils.property(thatLocator, "ejbService", rhsEjbService), lhsEjbService, rhsEjbService)) {
                 return false;
             }
         }
         {
-            List<String> lhsBeansService = (this.isSetBeansService()?this.getBeansService():null);
-            List<String> rhsBeansService = (that.isSetBeansService()?that.getBeansService():null);
+            List<JtmaxBeansServiceType> lhsBeansService = (this.isSetBeansService()?this.getBeansService():null);
+            List<JtmaxBeansServiceType> rhsBeansService = (that.isSetBeansService()?that.getBeansService():null);
             if (!strategy.equals(LocatorUtils.property(thisLocator, "beansService", lhsBeansService), LocatorUtils.property(thatLocator, "beansService", rhsBeansService), lhsBeansService, rhsBeansService)) {
                 return false;
             }
@@ -223,15 +223,15 @@ public class JtmaxType implements Serializable, Cloneable, JeusBindingInterface,
                 copy.webtLogging = null;
             }
             if (this.isSetEjbService()) {
-                List<String> sourceEjbService = (this.isSetEjbService()?this.getEjbService():null);
-                List<String> copyEjbService = ((List<String>) strategy.copy(LocatorUtils.property(locator, "ejbService", sourceEjbService), sourceEjbService));
+                List<JtmaxEjbServiceType> sourceEjbService = (this.isSetEjbService()?this.getEjbService():null);
+                List<JtmaxEjbServiceType> copyEjbService = ((List<JtmaxEjbServiceType>) strategy.copy(LocatorUtils.property(locator, "ejbService", sourceEjbService), sourceEjbService));
                 copy.setEjbService(copyEjbService);
             } else {
                 copy.unsetEjbService();
             }
             if (this.isSetBeansService()) {
-                List<String> sourceBeansService = (this.isSetBeansService()?this.getBeansService():null);
-                List<String> copyBeansService = ((List<String>) strategy.copy(LocatorUtils.property(locator, "beansService", sourceBeansService), sourceBeansService));
+                List<JtmaxBeansServiceType> sourceBeansService = (this.isSetBeansService()?this.getBeansService():null);
+                List<JtmaxBeansServiceType> copyBeansService = ((List<JtmaxBeansServiceType>) strategy.copy(LocatorUtils.property(locator, "beansService", sourceBeansService), sourceBeansService));
                 copy.setBeansService(copyBeansService);
             } else {
                 copy.unsetBeansService();

@@ -45,7 +45,7 @@ public class ListenerType implements Serializable, Cloneable, JeusBindingInterfa
     @XmlElement(name = "reserved-thread-num", type = String.class)
     @XmlJavaTypeAdapter(Adapter3.class)
     protected Integer reservedThreadNum;
-    @XmlElement(name = "read-timeout", type = String.class)
+    @XmlElement(name = "read-timeout", type = String.class, defaultValue = "0")
     @XmlJavaTypeAdapter(Adapter1.class)
     protected Long readTimeout;
     @XmlElement(name = "keep-alive-timeout", type = String.class)
@@ -63,7 +63,7 @@ public class ListenerType implements Serializable, Cloneable, JeusBindingInterfa
     @XmlElement(name = "use-dual-selector")
     protected Boolean useDualSelector;
     protected ServerSslType ssl;
-    @XmlElement(name = "use-nio")
+    @XmlElement(name = "use-nio", defaultValue = "true")
     protected Boolean useNio;
 
     public String getName() {

@@ -92,7 +92,11 @@ public class EJBDDJaxbConverter {
 		String metaInfPath = dirAndFilName[0];
 		// Must run before fillBeanList. Schema info and relation maps are built only when this
 		// finds at least one RDBMS descriptor in the same directory.
-		getWLResourceDescriptor(metaInfPath);
+		try {
+			getWLResourceDescriptor(metaInfPath);
+		} catch (JeusException e) {
+			throw new IOException(e.getMessage(), e);
+		}
 
 		JeusEjbDd ejbDD = ejbDDfactory.createJeusEjbDd();
 		EjbModuleInfoType moduleInfo = ejbDDfactory.createEjbModuleInfoType();

@@ -37,8 +37,8 @@ public class BusinessList extends AbstractRegistryObject {
     }
 
     /**
-     * truncated is always copied. listDescription and businessInfos stay null when the source
-     * lacks them.
+     * truncated is always copied. listDescription stays null when the source lacks it; an empty
+     * list (no businessInfos in UDDI v3) gives empty businessInfos.
      */
     private void construct(Object object) {
         BusinessListType obj = (BusinessListType) object;
@@ -47,6 +47,8 @@ public class BusinessList extends AbstractRegistryObject {
             setListDescription(new ListDescription(obj.getListDescription()));
         if (obj.getBusinessInfos() != null)
             setBusinessInfos(new BusinessInfos(obj.getBusinessInfos()));
+        else
+            setBusinessInfos(new BusinessInfos());
     }
 
     /** {@inheritDoc} */

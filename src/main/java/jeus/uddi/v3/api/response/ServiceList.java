@@ -34,7 +34,8 @@ public class ServiceList extends AbstractRegistryObject
   }
 
   /**
-   * The truncated flag is always copied. Optional parts that are absent stay null.
+   * The truncated flag is always copied. An absent listDescription stays null; an empty list (no
+   * serviceInfos in UDDI v3) gives empty serviceInfos.
    */
   private void construct(Object object) {
     ServiceListType serviceList = (ServiceListType)object;
@@ -43,6 +44,8 @@ public class ServiceList extends AbstractRegistryObject
       setListDescription(new ListDescription(serviceList.getListDescription()));
     if (serviceList.getServiceInfos() != null)
       setServiceInfos(new ServiceInfos(serviceList.getServiceInfos()));
+    else
+      setServiceInfos(new ServiceInfos());
   }
 
   /**

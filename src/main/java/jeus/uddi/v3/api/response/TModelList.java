@@ -42,11 +42,14 @@ public class TModelList extends AbstractRegistryObject
 		
 		// Copied unconditionally, so false is kept as well.
 		setTruncated(tModelList.isTruncated());
-		// Each optional part is wrapped only when present, and otherwise stays null.
+		// An absent listDescription stays null; an empty list (no tModelInfos in UDDI v3) gives
+		// empty tModelInfos.
 		if(tModelList.getListDescription() != null)
 			setListDescription(new ListDescription(tModelList.getListDescription()));
 		if(tModelList.getTModelInfos() != null)
 			setTModelInfos(new TModelInfos(tModelList.getTModelInfos()));
+		else
+			setTModelInfos(new TModelInfos());
 	}
 	
 	public Object getMarshallingObject() throws BindException

@@ -187,6 +187,9 @@ public class HttpURLConnectionSender extends BasicHandler {
 			is = connection.getErrorStream();
 		}
 		byte[] messageBytes = readDataFully(is);
+		// This handler is the pivot: what it reads is the response, which the context keeps as the
+		// response message only once past the pivot.
+		context.setPastPivot(true);
 		// An empty body clears the context message instead of parsing nothing.
 		if (messageBytes.length == 0) {
 			context.setMessage(null);

@@ -130,8 +130,13 @@ public class Java2WsdlEmitter extends org.apache.axis.wsdl.fromJava.Emitter {
         this.javaWsdlMapping = javaWsdlMapping;
     }
 
+    /**
+     * The document is read back from its text: the original emitter makes parts of it with DOM
+     * level 1 calls (nodes without local names), which the WSDL reader cannot read.
+     */
     public Document emit(int mode) throws IOException, WSDLException, SAXException, ParserConfigurationException {
-        lastDocument = super.emit(mode);
+        String text = XMLUtils.DocumentToString(super.emit(mode));
+        lastDocument = XMLUtils.newDocument(new java.io.ByteArrayInputStream(text.getBytes("UTF-8")));
         return lastDocument;
     }
 

@@ -553,7 +553,9 @@ public class Java2WsdlImpl {
             throw new FileNotFoundException("cannot find service configuration file : " + cfgFile.getCanonicalPath());
         }
 
-        return (WebServicesConfig) um.unmarshal(cfgFile);
+        // The root is read as a WebServicesConfig: the package also declares the element with its
+        // type (WebServicesConfigType), which would come back wrapped in a JAXBElement.
+        return um.unmarshal(new javax.xml.transform.stream.StreamSource(cfgFile), WebServicesConfig.class).getValue();
     }
 
     public String getConfigFilePath() {
@@ -621,7 +623,7 @@ public class Java2WsdlImpl {
         String endpointUrlFromConfig = interfaceType.getServiceImplBean().getEndpointUrl();
 
         try {
-            JAXBContext context = JAXBContextFactory.getContext("jeus.xml.binding.j2ee",loader);
+            JAXBContext context = JAXBContextFactory.getContext("jeus.xml.binding.jeusDD",loader);
 
             JeusWebservicesDd jeusWSDD = null;
 
@@ -633,7 +635,7 @@ public class Java2WsdlImpl {
                 Unmarshaller unmarshaller = context.createUnmarshaller();
 
                 try {
-                    jeusWSDD = (JeusWebservicesDd) unmarshaller.unmarshal(file);
+                    jeusWSDD = unmarshaller.unmarshal(new javax.xml.transform.stream.StreamSource(file), JeusWebservicesDd.class).getValue();
                 } catch (Exception e) {
                     jeusWSDD = new jeus.xml.binding.jeusDD.ObjectFactory().createJeusWebservicesDd();
                 }
@@ -697,7 +699,7 @@ public class Java2WsdlImpl {
         }
 
         try {
-            JAXBContext context = JAXBContextFactory.getContext("jeus.xml.binding.j2ee",loader);
+            JAXBContext context = JAXBContextFactory.getContext("jeus.xml.binding.jeusDD",loader);
 
             JeusWebDd jeusWebDD = null;
 
@@ -707,7 +709,7 @@ public class Java2WsdlImpl {
                 Unmarshaller unmarshaller = context.createUnmarshaller();
 
                 try {
-                    jeusWebDD = (JeusWebDd) unmarshaller.unmarshal(file);
+                    jeusWebDD = unmarshaller.unmarshal(new javax.xml.transform.stream.StreamSource(file), JeusWebDd.class).getValue();
                 } catch (Exception e) {
                     jeusWebDD = new jeus.xml.binding.jeusDD.ObjectFactory().createJeusWebDd();
                 }

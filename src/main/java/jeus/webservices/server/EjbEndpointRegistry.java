@@ -1,0 +1,86 @@
+package jeus.webservices.server;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The EJB endpoints of the server, by URL ("/" + context + endpoint URL), with what their HTTP
+ * side needs: the archive of each context, the JMS address of each endpoint that also listens on
+ * JMS, and the published WSDL documents that are served under another URI (the archive and the
+ * WSDL's directory under it).
+ */
+public class EjbEndpointRegistry {
+
+    private static final EjbEndpointRegistry registry = new EjbEndpointRegistry();
+
+    private final Map ties = new HashMap();
+
+    private final Map archiveByContext = new HashMap();
+
+    private final Map jmsServiceUriByUrl = new HashMap();
+
+    private final Map alternativeUris = new HashMap();
+
+    public static EjbEndpointRegistry getRegistry() {
+        return registry;
+    }
+
+    public synchronized void register(String url, EjbEndpointTie tie) {
+        ties.put(url, tie);
+    }
+
+    public synchronized void unregister(String url) {
+        ties.remove(url);
+        jmsServiceUriByUrl.remove(url);
+    }
+
+    public synchronized List getTiesByUrlPrefix(String prefix) {
+        List list = new ArrayList();
+        for (Iterator i = ties.entrySet().iterator(); i.hasNext();) {
+            Map.Entry e = (Map.Entry) i.next();
+            if (((String) e.getKey()).startsWith(prefix)) {
+                list.add(e.getValue());
+            }
+        }
+        return list;
+    }
+
+    public synchronized void registerContext(String context, String archiveUri) {
+        archiveByContext.put(context, archiveUri);
+    }
+
+    public synchronized void unregisterContext(String context) {
+        archiveByContext.remove(context);
+    }
+
+    /**
+     * Set by WsdlPublisher when it publishes a JMS address for an endpoint, before the container
+     * starts the endpoint.
+     */
+    public synchronized void registerJMSServiceUriByRelativeURL(String url, String jmsServiceUri) {
+        jmsServiceUriByUrl.put(url, jmsServiceUri);
+    }
+
+    public synchronized String getJMSServiceUriByRelariveURL(String url) {
+        return (String) jmsServiceUriByUrl.get(url);
+    }
+
+    /**
+     * A URI (a wsdl-url of jeus-webservices-dd.xml) under which the WSDL published from the
+     * archive is served.
+     */
+    public synchronized void registerAlternativeUri(String uri, String archiveUri, String relativeWsdlDir) {
+        alternativeUris.put(uri, new String[] {archiveUri, relativeWsdlDir});
+    }
+
+    public synchronized void unregisterAlternativeUriByPrefix(String prefix) {
+        for (Iterator i = alternativeUris.keySet().iterator(); i.hasNext();) {
+            if (((String) i.next()).startsWith(prefix)) {
+                i.remove();
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package jeus.ejb.testbeans;
+
+import java.rmi.RemoteException;
+
+import javax.ejb.EJBObject;
+
+public interface Hello extends EJBObject {
+	String hello(String name) throws RemoteException;
+
+	int count() throws RemoteException;
+}

@@ -1,0 +1,8 @@
+package jeus.ejb.testbeans;
+
+import javax.ejb.CreateException;
+import javax.ejb.EJBLocalHome;
+
+public interface HelloLocalHome extends EJBLocalHome {
+	HelloLocal create() throws CreateException;
+}

@@ -1,0 +1,161 @@
+package jeus.management.snmp.agent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.util.Arrays;
+import java.util.Vector;
+
+import javax.management.Attribute;
+import javax.management.MBeanServer;
+import javax.management.ObjectName;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import jeus.descriptor.jeusserver.JMXManagerDescriptor;
+import jeus.management.JMXManager;
+import jeus.management.j2ee.J2EEManagedObjectMBean;
+import jeus.management.j2ee.J2EEManagedObjectSupport;
+import jeus.management.j2ee.JVM;
+import jeus.management.snmp.core.AsnFactory;
+import jeus.management.snmp.core.AsnNameValuePair;
+import jeus.management.snmp.core.AsnOctets;
+import jeus.management.snmp.core.AsnSequence;
+import jeus.management.snmp.core.SecurityInterface;
+import jeus.management.snmp.core.SnmpClient;
+import jeus.management.snmp.core.SnmpGetSetPdu;
+import jeus.management.snmp.core.SnmpMessage;
+
+/**
+ * E7, E8, E9: the SNMP agent the JMX manager exports serves the adaptors' OIDs from the MBeans on a
+ * loopback UDP port, sends traps, and is configured through its SnmpAgentService MBean.
+ */
+public class SnmpAgentTest {
+	private static final String JAVA_VERSION = "1.3.6.1.4.1.14586.100.4.2";
+	private static int port;
+	private static ObjectName service;
+
+	@BeforeClass
+	public static void startAgent() throws Exception {
+		System.setProperty("jeus.snmp.users", "manager:SHA:managerpass");
+		JMXManager.init(null, "snmpTest");
+		ObjectName server = new ServerMo().createMBean("snmpTest", "J2EEServer", null, null, null).getObjectName();
+		JVM.createMBean("snmpTest", server, null);
+		try (DatagramSocket probe = new DatagramSocket(0)) {
+			port = probe.getLocalPort();
+		}
+		JMXManagerDescriptor desc = new JMXManagerDescriptor();
+		desc.setSnmpAdaptorPort(port);
+		desc.setSnmpVersion(2);
+		service = JMXManager.exportSNMPAdaptor(desc, "snmpTest", server);
+	}
+
+	@AfterClass
+	public static void stopAgent() {
+		JMXManager.unexportSNMPAdaptor();
+	}
+
+	/** The server MBean the agent's service hangs under. */
+	public static class ServerMo extends J2EEManagedObjectSupport implements J2EEManagedObjectMBean {
+		protected String initPermissionName() {
+			return initDefaultPermission();
+		}
+	}
+
+	private static SnmpGetSetPdu request(long version, byte type, String oid) throws Exception {
+		SnmpMessage msg = new SnmpMessage();
+		msg.setSnmpVersion(version);
+		SnmpGetSetPdu pdu = new SnmpGetSetPdu();
+		pdu.setMsgType(type);
+		pdu.setReqId(7);
+		pdu.addNameValuePair(oid);
+		msg.setPdu(pdu);
+		new SnmpClient().sendSnmpMessage("127.0.0.1", port, msg);
+		return (SnmpGetSetPdu) msg.getPdu();
+	}
+
+	@Test
+	public void getAndGetNextReadTheMBeanAttribute() throws Exception {
+		SnmpGetSetPdu get = request(1, (byte) -96, JAVA_VERSION + ".0");
+		assertEquals(0, get.getErrorStatus());
+		assertEquals(System.getProperty("java.version"), get.getValue(0).toString());
+
+		SnmpGetSetPdu next = request(0, (byte) -95, JAVA_VERSION);
+		assertEquals(JAVA_VERSION + ".0", next.getNameValuePair(0).getName().toString());
+		assertEquals(System.getProperty("java.version"), next.getValue(0).toString());
+	}
+
+	@Test
+	public void unknownInstanceIsAnError() throws Exception {
+		SnmpGetSetPdu v1 = request(0, (byte) -96, JAVA_VERSION + ".5");
+		assertEquals(2, v1.getErrorStatus()); // noSuchName
+	}
+
+	@Test
+	public void serviceMBeanChangesTheAgent() throws Exception {
+		assertNotNull(service);
+		MBeanServer mbs = JMXManager.getMbeanServer();
+		assertEquals(2L, mbs.getAttribute(service, "SnmpVersion"));
+		mbs.setAttribute(service, new Attribute("MaxPacketSize", 1024));
+		assertEquals(1024, mbs.getAttribute(service, "MaxPacketSize"));
+	}
+
+	private static SnmpMessage v3Get(String user, String password) throws Exception {
+		SnmpMessage msg = new SnmpMessage();
+		msg.setSnmpVersion(3);
+		msg.setUserName(user.getBytes());
+		msg.setAuthMode(true);
+		msg.setAuthAlgorithm(SecurityInterface.SHA);
+		msg.setAuthPassword(password.getBytes());
+		SnmpGetSetPdu pdu = new SnmpGetSetPdu();
+		pdu.setMsgType((byte) -96);
+		pdu.setReqId(9);
+		pdu.addNameValuePair(JAVA_VERSION + ".0");
+		msg.setPdu(pdu);
+		new SnmpClient().sendSnmpMessage("127.0.0.1", port, msg);
+		return msg;
+	}
+
+	@Test
+	public void version3AuthenticatesItsUsers() throws Exception {
+		MBeanServer mbs = JMXManager.getMbeanServer();
+		mbs.setAttribute(service, new Attribute("SnmpVersion", 3L));
+		mbs.setAttribute(service, new Attribute("SecurityEnable", true));
+		try {
+			SnmpMessage ok = v3Get("manager", "managerpass");
+			assertEquals(System.getProperty("java.version"), ((SnmpGetSetPdu) ok.getPdu()).getValue(0).toString());
+
+			SnmpMessage wrong = v3Get("manager", "notthepass");
+			assertEquals(-88, wrong.getPdu().getMsgType()); // a report, no value
+			assertEquals(SecurityInterface.usmStatsWrongDigests + ".0",
+					((SnmpGetSetPdu) wrong.getPdu()).getNameValuePair(0).getName().toString());
+		} finally {
+			mbs.setAttribute(service, new Attribute("SecurityEnable", false));
+			mbs.setAttribute(service, new Attribute("SnmpVersion", 2L));
+		}
+	}
+
+	@Test
+	public void trapGoesToEveryDestination() throws Exception {
+		try (DatagramSocket receiver = new DatagramSocket(0)) {
+			receiver.setSoTimeout(5000);
+			MBeanServer mbs = JMXManager.getMbeanServer();
+			mbs.setAttribute(service, new Attribute("TrapDemonIpAddresses", new Vector<String>(Arrays.asList("127.0.0.1"))));
+			mbs.setAttribute(service, new Attribute("TrapDemonPorts", new Vector<Integer>(Arrays.asList(receiver.getLocalPort()))));
+			SnmpAgentForRMIImpl.getSnmpAgent().sendTrap("1.3.6.1.4.1.14586.100.99",
+					new AsnNameValuePair[] { new AsnNameValuePair("1.3.6.1.4.1.14586.100.99.1.0", new AsnOctets("down")) });
+			DatagramPacket packet = new DatagramPacket(new byte[4096], 4096);
+			receiver.receive(packet);
+			SnmpMessage trap = new SnmpMessage((AsnSequence) AsnFactory.extractAsnObject(
+					new java.io.ByteArrayInputStream(packet.getData(), 0, packet.getLength())), null);
+			assertEquals(1, trap.getSnmpVersion());
+			SnmpGetSetPdu pdu = (SnmpGetSetPdu) trap.getPdu();
+			assertEquals("down", pdu.getValue("1.3.6.1.4.1.14586.100.99.1.0").toString());
+			assertEquals(3, pdu.getValueSize());
+		}
+	}
+}

@@ -1,0 +1,92 @@
+package jeus.security.admin;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.nio.file.Files;
+
+import jeus.security.SecurityFixture;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * securityadmin on a copy of the sample domain's security files (administrator / adminpass).
+ */
+public class SecurityAdminConsoleTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private String home;
+    private String domain;
+
+    private SecurityFixture fixture;
+
+    @After
+    public void tearDown() {
+        if (fixture != null)
+            fixture.close();
+    }
+
+    private File copySampleSecurity(File home) throws IOException {
+        fixture = new SecurityFixture(home);
+        return new File(fixture.securityDir, "SYSTEM_DOMAIN");
+    }
+
+    private static String run(String... args) {
+        PrintStream old = System.out;
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(buf, true));
+        try {
+            SecurityAdminConsole.main(args);
+        } finally {
+            System.setOut(old);
+        }
+        return buf.toString();
+    }
+
+    @Test
+    public void administratorAddsAUserThatCanLogInAfterSaving() throws Exception {
+        File dir = copySampleSecurity(tmp.getRoot());
+        String out = run("-noprompt", "-adminuser", "administrator", "-adminpwd", "adminpass", "-commands",
+                "addsubject -username alice -password secret", "addgroup -groupname Operators",
+                "addusertogroup -groupname Operators -username alice",
+                "assignrole -role operator -principal Operators", "savesubject", "savepolicy",
+                "getsubjectnames");
+        assertTrue(out, out.contains("Security Administration Console"));
+        assertTrue(out, out.contains("alice"));
+        assertTrue(out, out.contains("Executed 8 commands during this session."));
+        String accounts = new String(Files.readAllBytes(new File(dir, "accounts.xml").toPath()), "UTF-8");
+        assertTrue(accounts, accounts.contains("<name>alice</name>"));
+        assertTrue(accounts, accounts.contains("<group>Operators</group>"));
+
+        out = run("-noprompt", "-adminuser", "alice", "-adminpwd", "secret", "-commands",
+                "asserttrue getcurrentsubjectname", "assertfalse addsubject -username bob -password x",
+                "asserttrue authorizerole -role operator", "assertfalse authorizerole -role administrator");
+        assertFalse(out, out.contains("failed ****"));
+    }
+
+    @Test
+    public void wrongPasswordLeavesTheConsoleAnonymous() throws Exception {
+        copySampleSecurity(tmp.getRoot());
+        String out = run("-noprompt", "-adminuser", "administrator", "-adminpwd", "wrong", "-commands",
+                "getcurrentsubjectname", "assertfalse addsubject -username bob -password x");
+        assertFalse(out, out.contains("administrator"));
+        assertFalse(out, out.contains("failed ****"));
+    }
+
+    @Test
+    public void missingArgumentAndUnknownKeywordAreReported() throws Exception {
+        copySampleSecurity(tmp.getRoot());
+        String out = run("-noprompt", "-adminuser", "administrator", "-adminpwd", "adminpass", "-commands",
+                "assertfalse addsubject", "assertfalse nosuchcommand", "help addsubject");
+        assertFalse(out, out.contains("failed ****"));
+        assertTrue(out, out.contains("addsubject"));
+    }
+}

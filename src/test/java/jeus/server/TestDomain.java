@@ -1,0 +1,228 @@
+package jeus.server;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.management.ManagementFactory;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Hashtable;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
+
+import javax.management.MBeanServerConnection;
+import javax.management.MBeanServerInvocationHandler;
+import javax.management.ObjectName;
+import javax.management.remote.JMXConnector;
+import javax.management.remote.JMXConnectorFactory;
+import javax.management.remote.JMXServiceURL;
+
+import jeus.launcher.VirtualTerminal;
+import jeus.management.j2ee.J2EEServerMBean;
+import jeus.security.base.Subject;
+import jeus.util.JeusCountDownLatch;
+
+/**
+ * A copy of the sample domain home (home/) in a temporary folder, its servers on free loopback
+ * ports, and server JVMs started on it as the README starts them: the class path of this JVM, its
+ * module flags (the pom's), the password file the launcher would write, and the bootstrapper's main.
+ * The start is read by the launcher's own VirtualTerminal.
+ */
+public class TestDomain {
+    public static final String USER = "administrator";
+    public static final String PASSWORD = "adminpass";
+
+    public final File home;
+    public final File domainXml;
+
+    public TestDomain() throws IOException {
+        home = Files.createTempDirectory("jeus-home").toFile();
+        Path from = new File("home").toPath();
+        try (Stream<Path> paths = Files.walk(from)) {
+            for (Path p : (Iterable<Path>) paths::iterator) {
+                Path to = home.toPath().resolve(from.relativize(p).toString());
+                if (Files.isDirectory(p))
+                    Files.createDirectories(to);
+                else if (!p.toString().contains(File.separator + "servers" + File.separator))
+                    Files.copy(p, to);
+            }
+        }
+        domainXml = new File(home, "domains/domain1/config/domain.xml");
+        // a free port, and a short group discovery: no other member runs when the first one starts
+        edit("<listen-port>9736</listen-port>", "<listen-port>" + freePort() + "</listen-port>");
+        edit("</admin-server-name>", "</admin-server-name>\n    <system-clustering-framework>"
+                + "<leader-discovery-timeout>500</leader-discovery-timeout></system-clustering-framework>");
+    }
+
+    public static int freePort() throws IOException {
+        try (ServerSocket s = new ServerSocket(0)) {
+            return s.getLocalPort();
+        }
+    }
+
+    public String read() throws IOException {
+        return new String(Files.readAllBytes(domainXml.toPath()), StandardCharsets.UTF_8);
+    }
+
+    public void edit(String from, String to) throws IOException {
+        String xml = read();
+        if (!xml.contains(from))
+            throw new IllegalArgumentException(from);
+        Files.write(domainXml.toPath(), xml.replace(from, to).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * Adds a managed server like the admin server (a base listener on a free port, engines off).
+     */
+    public void addServer(String name) throws IOException {
+        String xml = read();
+        int begin = xml.indexOf("        <server>");
+        int end = xml.indexOf("</server>", begin) + "</server>".length();
+        String server = xml.substring(begin, end).replace("<name>adminServer</name>", "<name>" + name + "</name>")
+                .replaceAll("<listen-port>\\d+</listen-port>", "<listen-port>" + freePort() + "</listen-port>");
+        edit("\n    </servers>", "\n" + server + "\n    </servers>");
+    }
+
+    public int port(String server) throws IOException {
+        String xml = read();
+        int at = xml.indexOf("<listen-port>", xml.indexOf("<name>" + server + "</name>"));
+        return Integer.parseInt(xml.substring(at + 13, xml.indexOf('<', at + 13)));
+    }
+
+    public ServerProcess startAdminServer(String... options) throws Exception {
+        return start("adminServer", "jeus.server.admin.DomainAdminServerBootstrapper", options);
+    }
+
+    public ServerProcess startManagedServer(String name, String... options) throws Exception {
+        return start(name, "jeus.server.ServerBootstrapper", options);
+    }
+
+    private ServerProcess start(String server, String main, String... options) throws Exception {
+        Files.write(new File(home, "domains/domain1/config/security/" + server + ".password.temp").toPath(),
+                ("user_password:" + PASSWORD + "\n").getBytes(StandardCharsets.UTF_8));
+        List<String> cmd = new ArrayList<String>();
+        cmd.add(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java");
+        cmd.add("-D" + server);
+        cmd.add("-Djeus.home=" + home);
+        cmd.add("-Djeus.domain.name=domain1");
+        cmd.add("-Djava.security.policy=" + home + "/domains/domain1/config/security/policy");
+        cmd.add("-Djava.naming.factory.initial=jeus.jndi.JNSContextFactory");
+        cmd.add("-Djava.naming.factory.url.pkgs=jeus.jndi.jns.url");
+        cmd.add("-Djeus.server.protectmode=false");
+        for (String a : ManagementFactory.getRuntimeMXBean().getInputArguments())
+            if (a.startsWith("--"))
+                cmd.add(a);
+        cmd.add("-classpath");
+        cmd.add(System.getProperty("java.class.path"));
+        cmd.add(main);
+        cmd.addAll(Arrays.asList("-domain", "domain1", "-server", server, "-u", USER));
+        cmd.addAll(Arrays.asList(options));
+        Process process = new ProcessBuilder(cmd).redirectInput(ProcessBuilder.Redirect.from(new File("/dev/null")))
+                .start();
+        JeusCountDownLatch<String> started = new JeusCountDownLatch<String>(1);
+        new VirtualTerminal(server, process, started, false).start();
+        if (!started.await(90, TimeUnit.SECONDS)) {
+            process.destroyForcibly();
+            throw new IllegalStateException(server + " did not report its start");
+        }
+        return new ServerProcess(server, port(server), process, started.getServerState(), started.getServerPid());
+    }
+
+    public void delete() throws IOException {
+        try (Stream<Path> paths = Files.walk(home.toPath())) {
+            paths.sorted((a, b) -> b.compareTo(a)).forEach(p -> p.toFile().delete());
+        }
+    }
+
+    /**
+     * A started server JVM: the state and pid it reported, and its MBeans as the administrator
+     * sees them over JMX (as the node manager and the consoles reach a server).
+     */
+    public static class ServerProcess {
+        public final String name;
+        public final int port;
+        public final Process process;
+        /** the state name of the start report, null for 973630error */
+        public final String state;
+        public final int pid;
+        private JMXConnector connector;
+
+        ServerProcess(String name, int port, Process process, String state, int pid) {
+            this.name = name;
+            this.port = port;
+            this.process = process;
+            this.state = state;
+            this.pid = pid;
+        }
+
+        public MBeanServerConnection jmx() throws IOException {
+            if (connector == null)
+                connector = connect(USER, PASSWORD);
+            return connector.getMBeanServerConnection();
+        }
+
+        public JMXConnector connect(String user, String password) throws IOException {
+            Hashtable<String, Object> env = new Hashtable<String, Object>();
+            env.put("jeus.subject", Subject.makeSubject(user, password));
+            env.put("jmx.remote.protocol.provider.pkgs", "jeus.management.remote.protocol");
+            env.put("jmx.remote.x.request.timeout", Long.valueOf(30000));
+            return JMXConnectorFactory.connect(new JMXServiceURL("service:jmx:jmxmp://127.0.0.1:" + port + "/JeusMBeanServer"), env);
+        }
+
+        public J2EEServerMBean serverMBean() throws Exception {
+            ObjectName name = jmx().queryNames(new ObjectName("JEUS:j2eeType=J2EEServer,name=" + this.name + ",*"), null)
+                    .iterator().next();
+            return MBeanServerInvocationHandler.newProxyInstance(jmx(), name, J2EEServerMBean.class, false);
+        }
+
+        /**
+         * Asks the server to go down (J2EEServer.down, as the node manager's STOP_SERVER does) and
+         * waits for the JVM to end; the reply may not come before the JVM ends, so the call is not
+         * waited for.
+         *
+         * @return the exit code
+         */
+        public int down() throws Exception {
+            final J2EEServerMBean server = serverMBean();
+            Thread t = new Thread(() -> {
+                try {
+                    server.down(20);
+                } catch (Exception ignored) {
+                    // the JVM ended before it answered
+                }
+            });
+            t.setDaemon(true);
+            t.start();
+            return waitFor();
+        }
+
+        public int waitFor() throws InterruptedException {
+            if (!process.waitFor(60, TimeUnit.SECONDS)) {
+                process.destroyForcibly();
+                throw new IllegalStateException(name + " did not end");
+            }
+            close();
+            return process.exitValue();
+        }
+
+        public void kill() {
+            process.destroyForcibly();
+            close();
+        }
+
+        private void close() {
+            if (connector != null) {
+                try {
+                    connector.close();
+                } catch (Exception ignored) {
+                    // the server is gone
+                }
+                connector = null;
+            }
+        }
+    }
+}

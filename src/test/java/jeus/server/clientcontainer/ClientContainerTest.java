@@ -1,0 +1,68 @@
+package jeus.server.clientcontainer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.lang.management.ManagementFactory;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+/**
+ * C26: the application client container runs a client jar: it reads the client's descriptors,
+ * binds its environment and calls the Main-Class with the command line's arguments, and the JVM
+ * ends with the client.
+ */
+public class ClientContainerTest {
+	@Test
+	public void runsTheMainClassOfTheClientJarWithItsEnvironment() throws Exception {
+		// the client module as it lies in an exploded application: a directory named like its jar
+		File jar = new File("target/client-app/client.jar").getAbsoluteFile();
+		write(new File(jar, "META-INF/MANIFEST.MF"), "Manifest-Version: 1.0\nMain-Class: " + ClientMain.class.getName()
+				+ "\n");
+		write(new File(jar, "META-INF/application-client.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+				+ "<application-client xmlns=\"http://java.sun.com/xml/ns/j2ee\" version=\"1.4\">\n"
+				+ " <display-name>client</display-name>\n"
+				+ " <env-entry><env-entry-name>greeting</env-entry-name>"
+				+ "<env-entry-type>java.lang.String</env-entry-type><env-entry-value>hi</env-entry-value></env-entry>\n"
+				+ "</application-client>\n");
+		write(new File(jar, "META-INF/jeus-client-dd.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+				+ "<jeus-client-dd xmlns=\"http://www.tmaxsoft.com/xml/ns/jeus\">\n"
+				+ " <module-info><module-name>client</module-name></module-info>\n"
+				+ "</jeus-client-dd>\n");
+
+		List<String> command = new ArrayList<String>();
+		command.add(new File(System.getProperty("java.home"), "bin/java").getPath());
+		command.addAll(ManagementFactory.getRuntimeMXBean().getInputArguments());
+		command.add("-cp");
+		command.add(System.getProperty("java.class.path"));
+		command.add(ClientContainer.class.getName());
+		command.add("-client");
+		command.add(jar.getPath());
+		command.add("a");
+		command.add("b");
+		Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+		ByteArrayOutputStream output = new ByteArrayOutputStream();
+		InputStream in = process.getInputStream();
+		for (int b; (b = in.read()) >= 0;) {
+			output.write(b);
+		}
+		assertEquals(output.toString(), 0, process.waitFor());
+		assertTrue(output.toString(), output.toString().contains("client: hi a b"));
+	}
+
+	private static void write(File f, String text) throws Exception {
+		f.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(f);
+		try {
+			out.write(text.getBytes("UTF-8"));
+		} finally {
+			out.close();
+		}
+	}
+}

@@ -1,0 +1,105 @@
+package jeus.servlet.connection.unified;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+
+import jeus.servlet.WebTestServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** A2: the HTTP listeners on the unified ports, spoken to on a plain socket. */
+public class HTTPUnifiedConnectorTest {
+    private static WebTestServer server;
+
+    @BeforeClass
+    public static void boot() throws Exception {
+        server = WebTestServer.get();
+    }
+
+    @Test
+    public void keepAliveConnectionServesRequestsInTurnAndReadsAChunkedBody() throws Exception {
+        try (Socket s = new Socket("127.0.0.1", server.httpPort)) {
+            s.setSoTimeout(20000);
+            OutputStream out = s.getOutputStream();
+            out.write(("GET " + WebTestServer.CONTEXT + "/echo?who=one HTTP/1.1\r\nHost: x\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+            String first = readResponse(s.getInputStream());
+            assertTrue(first, first.startsWith("HTTP/1.1 200"));
+            assertTrue(first, first.endsWith("GET who=one from=null n=1 filtered=yes started=yes"));
+
+            out.write(("POST " + WebTestServer.CONTEXT + "/echo HTTP/1.1\r\nHost: x\r\n"
+                    + "Content-Type: application/x-www-form-urlencoded\r\nTransfer-Encoding: chunked\r\n\r\n"
+                    + "4\r\nwho=\r\n3\r\ntwo\r\n0\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+            String second = readResponse(s.getInputStream());
+            assertTrue(second, second.startsWith("HTTP/1.1 200"));
+            assertTrue(second, second.endsWith("POST who=two from=null n=1 filtered=yes started=yes"));
+        }
+    }
+
+    @Test
+    public void malformedRequestsAreRefused() throws Exception {
+        assertTrue(send("GARBAGE\r\n\r\n").startsWith("HTTP/1.1 400"));
+        assertTrue(send("GET / HTTP/3.7\r\nHost: x\r\n\r\n").startsWith("HTTP/1.1 505"));
+    }
+
+    private static String send(String request) throws IOException {
+        try (Socket s = new Socket("127.0.0.1", server.httpPort)) {
+            s.setSoTimeout(20000);
+            s.getOutputStream().write(request.getBytes(StandardCharsets.ISO_8859_1));
+            return readResponse(s.getInputStream());
+        }
+    }
+
+    /** Reads one response: the head, then a Content-Length or chunked body. */
+    private static String readResponse(InputStream in) throws IOException {
+        ByteArrayOutputStream head = new ByteArrayOutputStream();
+        while (!head.toString("ISO-8859-1").endsWith("\r\n\r\n")) {
+            int b = in.read();
+            if (b < 0) {
+                return head.toString("ISO-8859-1");
+            }
+            head.write(b);
+        }
+        String h = head.toString("ISO-8859-1");
+        String lower = h.toLowerCase();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        int cl = lower.indexOf("content-length:");
+        if (cl >= 0) {
+            int n = Integer.parseInt(lower.substring(cl + 15, lower.indexOf("\r\n", cl)).trim());
+            for (int i = 0; i < n; i++) {
+                body.write(in.read());
+            }
+        } else if (lower.contains("transfer-encoding: chunked")) {
+            while (true) {
+                String size = readLine(in);
+                int n = Integer.parseInt(size.trim(), 16);
+                if (n == 0) {
+                    readLine(in);
+                    break;
+                }
+                for (int i = 0; i < n; i++) {
+                    body.write(in.read());
+                }
+                readLine(in);
+            }
+        }
+        return h + body.toString("UTF-8");
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        StringBuilder b = new StringBuilder();
+        for (int c; (c = in.read()) >= 0 && c != '\n';) {
+            if (c != '\r') {
+                b.append((char) c);
+            }
+        }
+        return b.toString();
+    }
+}

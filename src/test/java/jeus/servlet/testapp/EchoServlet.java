@@ -1,0 +1,53 @@
+package jeus.servlet.testapp;
+
+import java.io.IOException;
+
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+
+/**
+ * The servlet of the test web module: /echo answers the parameters and a session counter,
+ * /forward and /include dispatch to /echo, /invalidate ends the session.
+ */
+public class EchoServlet extends HttpServlet {
+    private static final long serialVersionUID = 1L;
+
+    @Override
+    protected void service(HttpServletRequest req, HttpServletResponse resp) throws ServletException, IOException {
+        // an included servlet sees the caller's servlet path; its own is a request attribute
+        String path = (String) req.getAttribute("javax.servlet.include.servlet_path");
+        if (path == null) {
+            path = req.getServletPath();
+        }
+        if ("/forward".equals(path)) {
+            req.getRequestDispatcher("/echo?from=forward").forward(req, resp);
+            return;
+        }
+        if ("/include".equals(path)) {
+            resp.setContentType("text/plain");
+            resp.getWriter().print("[");
+            req.getRequestDispatcher("/echo?from=include").include(req, resp);
+            resp.getWriter().print("]");
+            return;
+        }
+        if ("/invalidate".equals(path)) {
+            HttpSession s = req.getSession(false);
+            if (s != null) {
+                s.invalidate();
+            }
+            resp.getWriter().print("invalidated " + (s != null));
+            return;
+        }
+        HttpSession s = req.getSession(true);
+        Integer n = (Integer) s.getAttribute("n");
+        n = (n == null) ? 1 : n + 1;
+        s.setAttribute("n", n);
+        resp.setContentType("text/plain");
+        resp.getWriter().print(req.getMethod() + " who=" + req.getParameter("who") + " from=" + req.getParameter("from")
+                + " n=" + n + " filtered=" + req.getAttribute("filtered") + " started="
+                + getServletContext().getAttribute("started"));
+    }
+}
