@@ -754,10 +754,10 @@ public class MessageHandler {
             String dir = context.getPatchDirForFileName(file.getName());
             if (file.isAbsolute()) {
                 sourcePath = filename;
-                destinationPath += findPath(dir, file.getName());
+                destinationPath = findPath(destinationPath, dir, file.getName());
             } else {
                 sourcePath = "patch:/" + filename;
-                destinationPath += findPath(dir, filename);
+                destinationPath = findPath(destinationPath, dir, filename);
             }
         } else {
             filename = "patch.zip";
@@ -791,11 +791,14 @@ public class MessageHandler {
         }
     }
 
-    private String findPath(String dir, String filename) {
+    /**
+     * The file in its patch directory (an absolute path, see getPatchDirForFileName), else in lib.
+     */
+    private String findPath(String libDir, String dir, String filename) {
         if (dir == null) {
-            return File.separator + filename;
+            return libDir + File.separator + filename;
         }
-        return File.separator + dir + File.separator + filename;
+        return dir + File.separator + filename;
     }
 
     private boolean receiveFile(String src, String dst) throws Exception {

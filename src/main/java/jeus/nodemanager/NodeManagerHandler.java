@@ -270,9 +270,10 @@ public class NodeManagerHandler extends Thread {
                             msg.setPatchFileName(tokens.get(4));
                         } else {
                             msg.setPassword(tokens.get(4));
+                            if (tokens.size() > 5) {
+                                msg.setPatchFileName(tokens.get(5));
+                            }
                         }
-                    } else if (tokens.size() > 5) {
-                        msg.setPatchFileName(tokens.get(5));
                     }
                     break;
                 case PATCH_INFO:

@@ -553,8 +553,8 @@ public class ServerLifeCycleManager {
         if (serverStateString == null || serverStateString.length() == 0) {
             JeusNodeManager.logger.log(JeusMessage_Launcher._30_LEVEL, JeusMessage_Launcher._30);
             if (serverProcess != null) {
-                serverProcess.exitValue();
                 serverProcess.waitFor();
+                serverProcess.exitValue();
             }
             return null;
         }

@@ -30,6 +30,9 @@ public class JeusPrintStream extends PrintStream {
 		out = System.out;
 		err = System.err;
 		SimpleFormatter.setLogStdoutToRawFormat(true);
+		// the root logger's console handler is made now, on the terminal's stream, so that it does
+		// not write into the replaced System.err (whose lines come back to the loggers)
+		Logger.getLogger("").getHandlers();
 		System.setOut(new JeusPrintStream(Level.INFO));
 		System.setErr(new JeusPrintStream(Level.WARNING));
 		installed = true;

@@ -12,6 +12,7 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantLock;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -42,6 +43,10 @@ public class ThreadPoolExecutor extends AbstractExecutorService {
 	private volatile RejectedExecutionHandler handler;
 	private volatile long keepAliveTime;
 	private volatile int corePoolSize;
+	/**
+	 * The workers waiting for a task.
+	 */
+	private final AtomicInteger idleWorkers = new AtomicInteger();
 	private volatile int maximumPoolSize;
 	private volatile int poolSize;
 	private volatile int runState;
@@ -86,6 +91,10 @@ public class ThreadPoolExecutor extends AbstractExecutorService {
 			return;
 		}
 		if (poolSize < corePoolSize && addWorker(command))
+			return;
+		// with no thread free to take it, a task gets a new thread (up to the maximum) rather than
+		// waiting in the queue behind the running ones
+		if (idleWorkers.get() == 0 && addWorker(command))
 			return;
 		if (workQueue.offer(command)) {
 			if (runState != RUNNING && workQueue.remove(command))
@@ -139,12 +148,17 @@ public class ThreadPoolExecutor extends AbstractExecutorService {
 					return null;
 				beforeGettingTask(worker.thread);
 				Runnable r;
-				if (state == SHUTDOWN)
-					r = workQueue.poll();
-				else if (poolSize > corePoolSize)
-					r = workQueue.poll(keepAliveTime, TimeUnit.NANOSECONDS);
-				else
-					r = workQueue.take();
+				idleWorkers.incrementAndGet();
+				try {
+					if (state == SHUTDOWN)
+						r = workQueue.poll();
+					else if (poolSize > corePoolSize)
+						r = workQueue.poll(keepAliveTime, TimeUnit.NANOSECONDS);
+					else
+						r = workQueue.take();
+				} finally {
+					idleWorkers.decrementAndGet();
+				}
 				if (r != null)
 					return r;
 				if (workerCanExit()) {

@@ -104,25 +104,12 @@ public class TestDomain {
     private ServerProcess start(String server, String main, String... options) throws Exception {
         Files.write(new File(home, "domains/domain1/config/security/" + server + ".password.temp").toPath(),
                 ("user_password:" + PASSWORD + "\n").getBytes(StandardCharsets.UTF_8));
-        List<String> cmd = new ArrayList<String>();
-        cmd.add(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java");
-        cmd.add("-D" + server);
-        cmd.add("-Djeus.home=" + home);
-        cmd.add("-Djeus.domain.name=domain1");
-        cmd.add("-Djava.security.policy=" + home + "/domains/domain1/config/security/policy");
-        cmd.add("-Djava.naming.factory.initial=jeus.jndi.JNSContextFactory");
-        cmd.add("-Djava.naming.factory.url.pkgs=jeus.jndi.jns.url");
-        cmd.add("-Djeus.server.protectmode=false");
-        for (String a : ManagementFactory.getRuntimeMXBean().getInputArguments())
-            if (a.startsWith("--"))
-                cmd.add(a);
-        cmd.add("-classpath");
-        cmd.add(System.getProperty("java.class.path"));
-        cmd.add(main);
-        cmd.addAll(Arrays.asList("-domain", "domain1", "-server", server, "-u", USER));
-        cmd.addAll(Arrays.asList(options));
-        Process process = new ProcessBuilder(cmd).redirectInput(ProcessBuilder.Redirect.from(new File("/dev/null")))
-                .start();
+        List<String> args = new ArrayList<String>(Arrays.asList("-domain", "domain1", "-server", server, "-u", USER));
+        args.addAll(Arrays.asList(options));
+        Process process = java(Arrays.asList("-D" + server, "-Djeus.domain.name=domain1",
+                "-Djava.security.policy=" + home + "/domains/domain1/config/security/policy",
+                "-Djava.naming.factory.initial=jeus.jndi.JNSContextFactory",
+                "-Djava.naming.factory.url.pkgs=jeus.jndi.jns.url", "-Djeus.server.protectmode=false"), main, args);
         JeusCountDownLatch<String> started = new JeusCountDownLatch<String>(1);
         new VirtualTerminal(server, process, started, false).start();
         if (!started.await(90, TimeUnit.SECONDS)) {
@@ -130,6 +117,56 @@ public class TestDomain {
             throw new IllegalStateException(server + " did not report its start");
         }
         return new ServerProcess(server, port(server), process, started.getServerState(), started.getServerPid());
+    }
+
+    /**
+     * A JVM on this home with this JVM's class path and module flags; its output is read by the
+     * caller.
+     */
+    public Process java(List<String> properties, String main, List<String> args) throws IOException {
+        return java(properties, main, args, null);
+    }
+
+    /**
+     * The same, writing its output into the file when one is given.
+     */
+    public Process java(List<String> properties, String main, List<String> args, File output) throws IOException {
+        List<String> cmd = new ArrayList<String>();
+        cmd.add(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java");
+        cmd.add("-Djeus.home=" + home);
+        cmd.addAll(properties);
+        cmd.addAll(moduleFlags());
+        cmd.add("-classpath");
+        cmd.add(System.getProperty("java.class.path"));
+        cmd.add(main);
+        cmd.addAll(args);
+        ProcessBuilder builder = new ProcessBuilder(cmd).redirectInput(ProcessBuilder.Redirect.from(new File("/dev/null")));
+        if (output != null)
+            builder.redirectErrorStream(true).redirectOutput(output);
+        return builder.start();
+    }
+
+    private static List<String> moduleFlags() {
+        List<String> flags = new ArrayList<String>();
+        for (String a : ManagementFactory.getRuntimeMXBean().getInputArguments())
+            if (a.startsWith("--"))
+                flags.add(a);
+        return flags;
+    }
+
+    /**
+     * Lets the program itself (the launcher's command builder, as the node manager uses it) start
+     * the server on this class path and these module flags: the server's jvm-option and
+     * boot-classloader-append-class-path.
+     */
+    public void startableByProgram(String server) throws IOException {
+        String xml = read();
+        int at = xml.indexOf("</listeners>", xml.indexOf("<name>" + server + "</name>")) + "</listeners>".length();
+        Files.write(domainXml.toPath(), (xml.substring(0, at) + "\n            <jvm-config><jvm-option>"
+                + String.join(" ", moduleFlags()) + "</jvm-option></jvm-config>\n            <user-interceptor>"
+                + "<boot-classloader-append-class-path>" + System.getProperty("java.class.path")
+                + "</boot-classloader-append-class-path></user-interceptor>" + xml.substring(at))
+                .getBytes(StandardCharsets.UTF_8));
     }
 
     public void delete() throws IOException {
@@ -151,7 +188,7 @@ public class TestDomain {
         public final int pid;
         private JMXConnector connector;
 
-        ServerProcess(String name, int port, Process process, String state, int pid) {
+        public ServerProcess(String name, int port, Process process, String state, int pid) {
             this.name = name;
             this.port = port;
             this.process = process;

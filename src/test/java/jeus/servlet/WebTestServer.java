@@ -14,10 +14,25 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Stream;
+
+import javax.management.remote.JMXConnector;
+import javax.management.remote.JMXConnectorFactory;
+import javax.management.remote.JMXServiceURL;
+
+import jeus.security.base.Subject;
+import jeus.servlet.testapp.AsyncServlet;
+import jeus.servlet.testapp.EchoServlet;
+import jeus.servlet.testapp.MarkFilter;
+import jeus.servlet.testapp.StartListener;
+import jeus.servlet.testapp.TcpTestDispatcher;
+import jeus.servlet.testapp.UploadServlet;
 
 /**
  * The admin server of a domain made from the sample home, run in a JVM of its own with the web
@@ -34,7 +49,16 @@ public final class WebTestServer {
     public final String domain;
     public final int basePort;
     public final int httpPort;
-    private final Process process;
+    /** HTTP listeners that serve only the clients their allowed-server patterns name */
+    public final int deniedPort;
+    public final int allowedPort;
+    public final int ajpPort;
+    public final int tcpPort;
+    /** where the WebtoB connector looks for its web server; a test may play that server */
+    public final int webtobPort;
+    /** where the Tmax connector looks for its Tmax system's TMM; a test may play that system */
+    public final int tmmPort;
+    private final AtomicReference<Process> started = new AtomicReference<Process>();
     private final Path log;
 
     public static synchronized WebTestServer get() throws Exception {
@@ -46,10 +70,29 @@ public final class WebTestServer {
 
     private WebTestServer() throws Exception {
         Path tmp = Files.createTempDirectory("webtest");
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+            Process p = started.get();
+            try {
+                if (p != null) {
+                    p.destroyForcibly().waitFor(10, TimeUnit.SECONDS);
+                }
+                try (Stream<Path> s = Files.walk(tmp)) {
+                    s.sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+                }
+            } catch (Exception ignored) {
+                // left for the system to clean
+            }
+        }));
         home = tmp.resolve("home");
         domain = "webtest" + ProcessHandle.current().pid();
         basePort = freePort();
         httpPort = freePort();
+        deniedPort = freePort();
+        allowedPort = freePort();
+        ajpPort = freePort();
+        tcpPort = freePort();
+        webtobPort = freePort();
+        tmmPort = freePort();
         copyTree(new File(System.getProperty("user.dir"), "home").toPath(), home);
         Path domainDir = home.resolve("domains").resolve(domain);
         Files.move(home.resolve("domains").resolve("domain1"), domainDir);
@@ -57,7 +100,8 @@ public final class WebTestServer {
         writeApp();
         Files.write(domainDir.resolve("config").resolve("domain.xml"), domainXml().getBytes(StandardCharsets.UTF_8));
         Path security = domainDir.resolve("config").resolve("security");
-        Files.write(security.resolve("adminServer.password.temp"), "user_password:adminpass\n".getBytes(StandardCharsets.UTF_8));
+        Files.write(security.resolve("adminServer.password.temp"),
+                "user_password:adminpass\n".getBytes(StandardCharsets.UTF_8));
 
         List<String> cmd = new ArrayList<String>();
         cmd.add(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java");
@@ -84,9 +128,9 @@ public final class WebTestServer {
         cmd.add("administrator");
         cmd.add("-verbose");
         log = tmp.resolve("server.log");
-        process = new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(log.toFile())
+        Process process = new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(log.toFile())
                 .redirectInput(ProcessBuilder.Redirect.from(new File("/dev/null"))).start();
-        Runtime.getRuntime().addShutdownHook(new Thread(process::destroyForcibly));
+        started.set(process);
         long end = System.currentTimeMillis() + 120000;
         while (true) {
             String out = log();
@@ -106,9 +150,14 @@ public final class WebTestServer {
         return new String(Files.readAllBytes(log), StandardCharsets.UTF_8);
     }
 
-    public void stop() throws InterruptedException {
-        process.destroy();
-        process.waitFor(30, TimeUnit.SECONDS);
+    /** A JMX connection to the server as its administrator, as the admin tools make it. */
+    public JMXConnector jmx() throws IOException {
+        Hashtable<String, Object> env = new Hashtable<String, Object>();
+        env.put("jeus.subject", Subject.makeSubject("administrator", "adminpass"));
+        env.put("jmx.remote.protocol.provider.pkgs", "jeus.management.remote.protocol");
+        env.put("jmx.remote.x.request.timeout", Long.valueOf(60000));
+        return JMXConnectorFactory.connect(
+                new JMXServiceURL("service:jmx:jmxmp://127.0.0.1:" + basePort + "/JeusMBeanServer"), env);
     }
 
     /** One HTTP request on the web listener; the answer's status, headers and body. */
@@ -184,17 +233,38 @@ public final class WebTestServer {
                 + "  <enable-webadmin>false</enable-webadmin>\n"
                 + "  <servers><server><name>adminServer</name>\n"
                 + "    <listeners><base>base</base>\n"
-                + listener("base", basePort) + listener("http-server", httpPort)
+                + listener("base", basePort) + listener("http-server", httpPort) + listener("denied-server", deniedPort)
+                + listener("allowed-server", allowedPort) + listener("ajp-server", ajpPort)
+                + listener("tcp-server", tcpPort)
                 + "    </listeners>\n"
                 + "    <engine-init-on-startup>true</engine-init-on-startup>\n"
                 + "    <use-web-engine>true</use-web-engine>\n"
                 + "    <use-ejb-engine>false</use-ejb-engine>\n"
                 + "    <use-jms-engine>false</use-jms-engine>\n"
-                + "    <web-engine><web-connections>\n"
+                + "    <web-engine><monitoring><check-thread-pool>300</check-thread-pool></monitoring>"
+                + "<access-log><enable>true</enable></access-log><web-connections>\n"
                 + "      <http-listener><name>ADMIN-HTTP</name><server-listener-ref>base</server-listener-ref>"
                 + "<thread-pool><min>1</min><max>4</max></thread-pool></http-listener>\n"
                 + "      <http-listener><name>http1</name><server-listener-ref>http-server</server-listener-ref>"
-                + "<thread-pool><min>2</min><max>10</max></thread-pool></http-listener>\n"
+                + "<thread-pool><min>2</min><max>10</max><thread-state-notify><max-thread-active-time>1000"
+                + "</max-thread-active-time></thread-state-notify></thread-pool></http-listener>\n"
+                + guarded("denied", "10.*.*.*") + guarded("allowed", "127.0.*.*")
+                + "      <ajp13-listener><name>ajp</name><server-listener-ref>ajp-server</server-listener-ref>"
+                + "<thread-pool><min>1</min><max>4</max></thread-pool></ajp13-listener>\n"
+                + "      <tcp-listener><name>tcp</name><dispatcher-config-class>" + TcpTestDispatcher.class.getName()
+                + "</dispatcher-config-class><server-listener-ref>tcp-server</server-listener-ref>"
+                + "<thread-pool><min>1</min><max>4</max></thread-pool></tcp-listener>\n"
+                + "      <webtob-connector><name>webtob</name><wjp-version>2</wjp-version><use-nio>false</use-nio>"
+                + "<thread-pool><min>1</min><max>1</max><number>1</number></thread-pool><network-address><port>"
+                + webtobPort + "</port><ip-address>127.0.0.1</ip-address></network-address><hth-count>1</hth-count>"
+                + "<registration-id>webtest</registration-id><reconnect-interval>1000</reconnect-interval>"
+                + "</webtob-connector>\n"
+                + "      <tmax-connector><name>tmax</name><dispatcher-config-class>" + TcpTestDispatcher.class.getName()
+                + "</dispatcher-config-class><use-nio>false</use-nio><selector-count>1</selector-count><port>" + tmmPort
+                + "</port><tmax-address>127.0.0.1</tmax-address><server-group-name>svg</server-group-name>"
+                + "<server-name>svr</server-name><tmax-version>3X</tmax-version>"
+                + "<reconnect-count-for-backup>1</reconnect-count-for-backup><reconnect-interval>1000</reconnect-interval>"
+                + "<thread-pool><min>1</min><max>1</max></thread-pool></tmax-connector>\n"
                 + "    </web-connections></web-engine>\n"
                 + "  </server></servers>\n"
                 + "  <deployed-applications><deployed-application>"
@@ -202,6 +272,12 @@ public final class WebTestServer {
                 + "<target-server><name>adminServer</name></target-server><context-path>" + CONTEXT + "</context-path>"
                 + "</deployed-application></deployed-applications>\n"
                 + "</domain>\n";
+    }
+
+    private static String guarded(String name, String allowed) {
+        return "      <http-listener><name>" + name + "</name><server-listener-ref>" + name + "-server</server-listener-ref>"
+                + "<server-access-control>true</server-access-control><allowed-server>" + allowed + "</allowed-server>"
+                + "<thread-pool><min>1</min><max>2</max></thread-pool></http-listener>\n";
     }
 
     private static String listener(String name, int port) {
@@ -213,8 +289,9 @@ public final class WebTestServer {
 
     private void writeApp() throws IOException {
         Path classes = appDir.resolve("WEB-INF").resolve("classes");
-        for (String c : new String[] {"EchoServlet", "MarkFilter", "StartListener", "AsyncServlet"}) {
-            String entry = "jeus/servlet/testapp/" + c + ".class";
+        for (Class<?> c : new Class<?>[] {EchoServlet.class, MarkFilter.class, StartListener.class, AsyncServlet.class,
+                UploadServlet.class}) {
+            String entry = c.getName().replace('.', '/') + ".class";
             Path to = classes.resolve(entry);
             Files.createDirectories(to.getParent());
             try (InputStream in = WebTestServer.class.getClassLoader().getResourceAsStream(entry)) {
@@ -223,14 +300,17 @@ public final class WebTestServer {
         }
         Files.write(appDir.resolve("WEB-INF").resolve("web.xml"), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
                 + "<web-app xmlns=\"http://java.sun.com/xml/ns/javaee\" version=\"3.0\">\n"
+                + "  <distributable/>\n"
                 + "  <listener><listener-class>jeus.servlet.testapp.StartListener</listener-class></listener>\n"
-                + "  <filter><filter-name>mark</filter-name><filter-class>jeus.servlet.testapp.MarkFilter</filter-class></filter>\n"
+                + "  <filter><filter-name>mark</filter-name>"
+                + "<filter-class>jeus.servlet.testapp.MarkFilter</filter-class></filter>\n"
                 + "  <filter-mapping><filter-name>mark</filter-name><url-pattern>/echo</url-pattern>"
                 + "<dispatcher>REQUEST</dispatcher></filter-mapping>\n"
-                + "  <servlet><servlet-name>echo</servlet-name><servlet-class>jeus.servlet.testapp.EchoServlet</servlet-class></servlet>\n"
+                + "  <servlet><servlet-name>echo</servlet-name>"
+                + "<servlet-class>jeus.servlet.testapp.EchoServlet</servlet-class></servlet>\n"
                 + "  <servlet-mapping><servlet-name>echo</servlet-name><url-pattern>/echo</url-pattern>"
                 + "<url-pattern>/forward</url-pattern><url-pattern>/include</url-pattern>"
-                + "<url-pattern>/invalidate</url-pattern></servlet-mapping>\n"
+                + "<url-pattern>/invalidate</url-pattern><url-pattern>/sleep</url-pattern><url-pattern>/tcp</url-pattern></servlet-mapping>\n"
                 + "  <welcome-file-list><welcome-file>index.html</welcome-file></welcome-file-list>\n"
                 + "</web-app>\n").getBytes(StandardCharsets.UTF_8));
         Files.write(appDir.resolve("index.html"), "<html>static page</html>".getBytes(StandardCharsets.UTF_8));

@@ -261,7 +261,7 @@ public class DeploymentAdministrator {
 			throw new JeusDeploymentException("The application " + applicationId + " is already deployed");
 		}
 		determineApplicationDeploymentDescription(appDD, atBoot);
-		ModuleDeployer deployer = createDeployer(appDD, null, DeploymentContext.GRACEFUL_REDEPLOYMENT_STATUS.NONE);
+		ModuleDeployer deployer = createDeployer(appDD, new GracefulRedeploymentInformation(false, null, null), DeploymentContext.GRACEFUL_REDEPLOYMENT_STATUS.NONE);
 		deployers.put(applicationId, deployer);
 		try {
 			deployer.distribute();

@@ -47,6 +47,7 @@ public abstract class J2EEManagedObjectSupport extends J2EEManagedObject impleme
 
 	protected String permissionName;
 	protected Permission getstatsPermission;
+	protected Permission readPropertiesPermission;
 
 	private final NotificationBroadcasterSupport broadcaster;
 	private final AtomicLong sequence = new AtomicLong();
@@ -83,6 +84,7 @@ public abstract class J2EEManagedObjectSupport extends J2EEManagedObject impleme
 	 */
 	protected void makePermissions() {
 		getstatsPermission = PermissionMaker.makeResourcePermission(permissionName, "getstats");
+		readPropertiesPermission = PermissionMaker.makeResourcePermission(permissionName, "readProperties");
 	}
 
 	/**

@@ -4,6 +4,7 @@ import javax.management.InstanceAlreadyExistsException;
 import javax.management.ObjectName;
 
 import jeus.management.JMXManagerException;
+import jeus.transaction.TMService;
 
 /**
  * Managed object of the server's transaction manager.
@@ -20,5 +21,9 @@ public class JTAResource extends J2EEResource implements JTAResourceMBean {
 
 	protected String initPermissionName() throws JMXManagerException {
 		return initDefaultPermission();
+	}
+
+	public void resync() throws Exception {
+		TMService.startRecovery();
 	}
 }

@@ -93,9 +93,10 @@ public abstract class LoginService extends Service {
 
     /**
      * @throws java.lang.SecurityException unless the server's own code is logged in on this thread
+     *         (also below a user it logged in, as the server's boot steps run as the boot user)
      */
     public static void checkCodeSubject() {
-        if (!isCodeSubject())
+        if (!CommonLoginService.isLoggedIn(CodeSubject.class))
             throw new java.lang.SecurityException("Only the server's own code may do this");
     }
 

@@ -14,6 +14,7 @@ import javax.naming.NamingException;
 import javax.naming.Reference;
 
 import jeus.descriptor.JEUSConfigurationRoot;
+import jeus.descriptor.JEUSServerDescriptor;
 import jeus.descriptor.bind.DatabaseResourceJaxbHelper;
 import jeus.jdbc.common.JDBCApplicationObjectFactory;
 import jeus.jdbc.connectionpool.ClusterDataSourceFactory;
@@ -27,7 +28,11 @@ import jeus.jdbc.info.JDBCConnectionPoolInfo;
 import jeus.jndi.jns.common.PropertyReference;
 import jeus.jndi.objectfactory.SerializableRefAddr;
 import jeus.management.JMXManagerException;
+import jeus.server.config.ClusterDsTypeCreateDeleteHandler;
 import jeus.server.config.ClusterDsTypeModifyHandler;
+import jeus.server.config.DataSourceInClusterAddRemoveObserver;
+import jeus.server.config.DataSourceInServerAddRemoveObserver;
+import jeus.server.config.DatabaseTypeCreateDeleteHandler;
 import jeus.server.config.DatabaseTypeModifyHandler;
 import jeus.server.config.Observer;
 import jeus.server.config.ObserverFactory;
@@ -88,17 +93,30 @@ public class JDBCResourceService extends JEUSService implements JDBCResourceServ
 
     public void startService() throws JeusException {
         DataSourceType dataSources = dataSourceDefinitions();
-        if (dataSources == null)
-            return;
-        for (DatabaseType database : dataSources.getDatabase()) {
-            try {
-                processDatabaseTypeOnCreate(database);
-            } catch (DBDataSourceException e) {
-                logger.log("failed to set up the data source " + database.getDataSourceId(), e);
+        if (dataSources != null) {
+            for (DatabaseType database : dataSources.getDatabase()) {
+                try {
+                    processDatabaseTypeOnCreate(database);
+                } catch (DBDataSourceException e) {
+                    logger.log("failed to set up the data source " + database.getDataSourceId(), e);
+                }
+            }
+            for (ClusterDsType clusterDs : dataSources.getClusterDs()) {
+                try {
+                    processClusterDsTypeOnCreate(clusterDs);
+                } catch (DBDataSourceException e) {
+                    logger.log("failed to set up the cluster data source " + clusterDs.getDataSourceId(), e);
+                }
             }
         }
-        for (ClusterDsType clusterDs : dataSources.getClusterDs()) {
-            processClusterDsTypeOnCreate(clusterDs);
+        // data sources defined in or removed from the domain, and given to or taken from this server
+        ConfigurationManagerAgentService.addDomainListener(ObserverFactory.getObserver(new DatabaseTypeCreateDeleteHandler()));
+        ConfigurationManagerAgentService.addDomainListener(ObserverFactory.getObserver(new ClusterDsTypeCreateDeleteHandler()));
+        JEUSServerDescriptor serverDesc = JEUSConfigurationRoot.getInstance().getServerDescriptor();
+        if (serverDesc.isClustered()) {
+            ConfigurationManagerAgentService.addDomainListener(new DataSourceInClusterAddRemoveObserver(serverDesc.getClusterType().getName()));
+        } else {
+            ConfigurationManagerAgentService.addDomainListener(new DataSourceInServerAddRemoveObserver());
         }
     }
 
@@ -142,13 +160,17 @@ public class JDBCResourceService extends JEUSService implements JDBCResourceServ
 
     public void processDatabaseTypeOnDelete(DatabaseType database) {
         String dataSourceId = database.getDataSourceId();
-        processDatabaseTypeOnRemove(database);
+        try {
+            processDatabaseTypeOnRemove(database);
+        } catch (DBDataSourceException e) {
+            logger.log("failed to remove the data source " + dataSourceId, e);
+        }
         JDBCConnectionPoolInfo info = poolInfos.remove(dataSourceId);
         if (info != null && info.getDatabaseTypeModifyObserver() != null)
             ConfigurationManagerAgentService.removeDomainListenerImmediately(info.getDatabaseTypeModifyObserver());
     }
 
-    public void processClusterDsTypeOnCreate(ClusterDsType clusterDs) {
+    public void processClusterDsTypeOnCreate(ClusterDsType clusterDs) throws DBDataSourceException {
         ClusterDSInfo info = DatabaseResourceJaxbHelper.getClusterDSInfo(clusterDs);
         Observer observer = ObserverFactory.getObserver(new ClusterDsTypeModifyHandler(clusterDs.getDataSourceId()));
         info.setClusterDSTypeModifyObserver(observer);
@@ -160,7 +182,11 @@ public class JDBCResourceService extends JEUSService implements JDBCResourceServ
 
     public void processClusterDsTypeOnDelete(ClusterDsType clusterDs) {
         String dataSourceId = clusterDs.getDataSourceId();
-        processClusterDsTypeOnRemove(clusterDs);
+        try {
+            processClusterDsTypeOnRemove(clusterDs);
+        } catch (DBDataSourceException e) {
+            logger.log("failed to remove the cluster data source " + dataSourceId, e);
+        }
         ClusterDSInfo info = clusterInfos.remove(dataSourceId);
         if (info != null && info.getClusterDSTypeModifyObserver() != null)
             ConfigurationManagerAgentService.removeDomainListenerImmediately(info.getClusterDSTypeModifyObserver());
@@ -174,18 +200,18 @@ public class JDBCResourceService extends JEUSService implements JDBCResourceServ
         bind(database.getDataSourceId());
     }
 
-    public void processDatabaseTypeOnRemove(DatabaseType database) {
+    public void processDatabaseTypeOnRemove(DatabaseType database) throws DBDataSourceException {
         unbind(database.getDataSourceId());
         ConnectionPoolManager.destroyConnectionPool(database.getDataSourceId());
     }
 
-    public void processClusterDsTypeOnAdd(ClusterDsType clusterDs) {
+    public void processClusterDsTypeOnAdd(ClusterDsType clusterDs) throws DBDataSourceException {
         if (!clusterInfos.containsKey(clusterDs.getDataSourceId()))
             processClusterDsTypeOnCreate(clusterDs);
         bind(clusterDs.getDataSourceId());
     }
 
-    public void processClusterDsTypeOnRemove(ClusterDsType clusterDs) {
+    public void processClusterDsTypeOnRemove(ClusterDsType clusterDs) throws DBDataSourceException {
         unbind(clusterDs.getDataSourceId());
         ClusterDataSourceManager.removeClusteredConnectionPool(clusterDs.getDataSourceId());
     }

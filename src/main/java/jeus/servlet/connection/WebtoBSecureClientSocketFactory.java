@@ -87,12 +87,12 @@ public class WebtoBSecureClientSocketFactory {
 	public Socket getSocket() throws IOException {
 		SSLSocket socket = (SSLSocket) getSSLContext().getSocketFactory().createSocket();
 		socket.setUseClientMode(true);
-		Integer send = descriptor.getSocketSendBufferSize();
-		if (send != null && send > 0) {
+		int send = descriptor.getSocketSendBufferSize();
+		if (send > 0) {
 			socket.setSendBufferSize(send);
 		}
-		Integer receive = descriptor.getSocketReceiveBufferSize();
-		if (receive != null && receive > 0) {
+		int receive = descriptor.getSocketReceiveBufferSize();
+		if (receive > 0) {
 			socket.setReceiveBufferSize(receive);
 		}
 		return socket;

@@ -41,7 +41,6 @@ public abstract class ThreadPoolManager {
 	protected final ThreadPoolDescriptor threadPoolDescriptor;
 	protected final String threadPoolId;
 	private final boolean hasDedicatedWork;
-	private final RejectedExecutionHandler rejectedExecutionHandler;
 
 	protected volatile WebThreadPoolExecutor webThreadPoolExecutor;
 
@@ -56,7 +55,16 @@ public abstract class ThreadPoolManager {
 		this.threadPoolDescriptor = connectionDescriptor.getThreadPoolDescriptor();
 		this.threadPoolId = threadPoolId;
 		this.hasDedicatedWork = hasDedicatedWork;
-		this.rejectedExecutionHandler = handler;
+
+		int min = threadPoolDescriptor.getMinThreadNum();
+		int max = Math.max(Math.max(min, threadPoolDescriptor.getMaxThreadNum()), 1);
+		TaskQueue workQueue = new TaskQueue(threadPoolDescriptor.getMaxQueue());
+		WebThreadPoolThreadFactory threadFactory =
+				new WebThreadPoolThreadFactory(threadPoolId, true, hasDedicatedWork, connectionDescriptor.isUseNio());
+		WebThreadPoolExecutor executor = new WebThreadPoolExecutor(min, max, threadPoolDescriptor.getMaxIdleTime(),
+				workQueue, threadFactory, handler);
+		workQueue.executor = executor;
+		this.webThreadPoolExecutor = executor;
 	}
 
 	/**
@@ -65,22 +73,13 @@ public abstract class ThreadPoolManager {
 	protected abstract RequestProcessor newRequestProcessor(Socket socket);
 
 	/**
-	 * Creates the thread pool. Threads are started as work arrives.
+	 * Readies the pool for work. The executor is made with the manager, so the pools that start
+	 * their own processors here (WebtoB, Tmax) find it; threads are started as work arrives.
 	 */
 	public void createPool() throws ContainerException {
-		int min = threadPoolDescriptor.getMinThreadNum();
-		int max = Math.max(Math.max(min, threadPoolDescriptor.getMaxThreadNum()), 1);
-
-		TaskQueue workQueue = new TaskQueue(threadPoolDescriptor.getMaxQueue());
-		WebThreadPoolThreadFactory threadFactory =
-				new WebThreadPoolThreadFactory(threadPoolId, true, hasDedicatedWork, connectionDescriptor.isUseNio());
-		WebThreadPoolExecutor executor = new WebThreadPoolExecutor(min, max, threadPoolDescriptor.getMaxIdleTime(),
-				workQueue, threadFactory, rejectedExecutionHandler);
-		workQueue.executor = executor;
-		this.webThreadPoolExecutor = executor;
-
 		if (logger.isLoggable(JeusMessage_WebContainer4._4104_LEVEL)) {
-			logger.log(JeusMessage_WebContainer4._4104_LEVEL, JeusMessage_WebContainer4._4104, threadPoolId, min, max,
+			logger.log(JeusMessage_WebContainer4._4104_LEVEL, JeusMessage_WebContainer4._4104, threadPoolId,
+					webThreadPoolExecutor.getCorePoolSize(), webThreadPoolExecutor.getMaximumPoolSize(),
 					threadPoolDescriptor.getMaxQueue());
 		}
 	}

@@ -280,8 +280,11 @@ public class TmaxRequestProcessor extends RequestProcessor {
 	 * Sends a notify header for this servant to the CLH.
 	 */
 	public void sendNotify() throws IOException {
-		// Must be called after registerCLH has set the socket. It uses the same TYPE, SVCICD, ETC
-		// and SUBTYPE fields as registration, but message type 177.
+		// It uses the same TYPE, SVCICD, ETC and SUBTYPE fields as registration, but message type
+		// 177. A servant made by the pool has not registered with its CLH yet: it does so first.
+		if (socket == null) {
+			registerCLH();
+		}
 		OutputStream outputstream = socket.getOutputStream();
 		byte[] header = TmaxUtil.makeHeader(tmaxHeader, 177);
 		int spri = tmaxThreadPoolManager.getSpri();
@@ -302,6 +305,10 @@ public class TmaxRequestProcessor extends RequestProcessor {
 	 * @param vector : vector
 	 */
 	public void recover(Vector vector) throws IOException {
+		// runs before the servant's thread starts, so it registers with its CLH first
+		if (socket == null) {
+			registerCLH();
+		}
 		OutputStream out = socket.getOutputStream();
 		InputStream in = socket.getInputStream();
 

@@ -272,7 +272,7 @@ public class AntJeusStatus50 extends JeusTaskBase {
       for (int i = 0; i < targetList.size(); i++) {
         String tgName = (String) targetList.get(i);
         ObjectName[] names = JMXUtility.queryJ2EEDeployedObjects(jdm
-            .getJMXUtility(), null, tgName, moduleType, moduleName);
+            .getJMXUtility(), tgName, moduleType, moduleName);
 
         if (names == null || names.length == 0) {
           // ObjectName might not exist

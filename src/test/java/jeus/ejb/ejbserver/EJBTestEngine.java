@@ -40,19 +40,17 @@ public class EJBTestEngine {
 	public static final String ENGINE = "adminServer_EJB";
 
 	/**
-	 * The JEUS home of the tests: jeus.home when the JVM was given one, else target/ejb-test-home.
-	 * It must be set before anything reads the bootstrap properties, so tests start the engine
-	 * first.
+	 * The JEUS home of the tests: the JVM's (it is read once per JVM), else target/ejb-test-home,
+	 * which jeus.home is then set to.
 	 */
 	public static final File HOME;
 
 	static {
-		String home = System.getProperty("jeus.home");
-		if (home == null) {
-			home = new File("target/ejb-test-home").getAbsolutePath();
-			System.setProperty("jeus.home", home);
+		if (System.getProperty("jeus.home") == null) {
+			System.setProperty("jeus.home", new File("target/ejb-test-home").getAbsolutePath());
 		}
-		HOME = new File(home);
+		String home = jeus.util.JeusBootstrapProperties.JEUS_HOME;
+		HOME = new File(home != null ? home : System.getProperty("jeus.home")).getAbsoluteFile();
 	}
 
 	private static EJBServer server;
@@ -61,9 +59,16 @@ public class EJBTestEngine {
 		if (server != null) {
 			return server;
 		}
+		if (jeus.util.JeusBootstrapProperties.JEUS_HOME == null
+				|| HOME.getCanonicalFile().equals(new File("home").getCanonicalFile())) {
+			// the engine needs a JEUS home, and the sample domain of the repository is not written
+			throw new IllegalStateException("no JEUS home for the EJB tests: " + HOME);
+		}
 		File config = new File(HOME, "domains/domain1/config");
 		new File(config, ENGINE).mkdirs();
-		copy(new File("home/domains/domain1/config/domain.xml"), new File(config, "domain.xml"));
+		if (!new File(config, "domain.xml").exists()) {
+			copy(new File("home/domains/domain1/config/domain.xml"), new File(config, "domain.xml"));
+		}
 		write(new File(config, ENGINE + "/EJBMain.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
 				+ "<ejb-engine xmlns=\"http://www.tmaxsoft.com/xml/ns/jeus\">\n"
 				+ "  <resolution>600000</resolution>\n"
@@ -79,6 +84,11 @@ public class EJBTestEngine {
 		JeusEnvironment.init(context, JeusEnvironment.ContextType.ServerContext);
 		context.createDomainContext("domain1", null);
 		context.setServerName("adminServer");
+		context.setListenAddress("127.0.0.1");
+		java.net.ServerSocket free = new java.net.ServerSocket(0);
+		context.setListenPort(free.getLocalPort());
+		free.close();
+		context.setServerInfo();
 
 		JMXManager.init(null, "adminServer");
 		System.setProperty(Context.INITIAL_CONTEXT_FACTORY, JNSContextFactory.class.getName());

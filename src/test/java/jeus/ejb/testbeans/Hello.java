@@ -8,4 +8,9 @@ public interface Hello extends EJBObject {
 	String hello(String name) throws RemoteException;
 
 	int count() throws RemoteException;
+
+	/**
+	 * The name of the caller's principal.
+	 */
+	String caller() throws RemoteException;
 }

@@ -35,6 +35,10 @@ public class HelloBean implements SessionBean {
 		return ++calls[0];
 	}
 
+	public String caller() {
+		return context.getCallerPrincipal().getName();
+	}
+
 	public void check(int n) throws FinderException {
 		if (n < 0) {
 			throw new FinderException("negative " + n);

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.util.Hashtable;
 import java.util.Set;
 
 import javax.management.MBeanServer;
 import javax.management.ObjectName;
+import javax.naming.Context;
+import javax.naming.InitialContext;
 import javax.naming.Reference;
 
 import org.junit.AfterClass;
@@ -17,6 +20,11 @@ import org.junit.Test;
 
 import jeus.client.container.ClientContextImpl;
 import jeus.descriptor.JEUSConfigurationRoot;
+import jeus.descriptor.bind.TmaxClusterDescriptorJB;
+import jeus.descriptor.bind.TmaxDescriptorJB;
+import jeus.jndi.JNSContextFactory;
+import jeus.jndi.jns.local.JNDIClientFactory;
+import jeus.jndi.jns.local.JNDILocalClient;
 import jeus.management.JMXManager;
 import jeus.management.JMXUtility;
 import jeus.management.j2ee.J2EEManagedObjectMBean;
@@ -24,16 +32,19 @@ import jeus.management.j2ee.J2EEManagedObjectSupport;
 import jeus.util.server.JeusEnvironment;
 import jeus.xml.binding.jeusDD.DomainType;
 import jeus.xml.binding.jeusDD.OldPoolingType;
+import jeus.xml.binding.jeusDD.TmaxClusterType;
 import jeus.xml.binding.jeusDD.TmaxConnectionPoolType;
 import jeus.xml.binding.jeusDD.TmaxType;
 import tmax.peer.TmaxPeer;
 import tmax.webt.WebtConnection;
 import tmax.webt.WebtConnectionGroup;
 import tmax.webt.WebtConnectionPool;
+import tmax.webt.io.ClusteredWebtConnectionGroup;
 
 /**
- * E15: a WebT pool of the configuration is bound as a reference; its lookup builds the shared
- * connection group once, against a Tmax host on a loopback port, with its MBean under the server.
+ * E15: a WebT pool of the configuration is bound in the naming service as a reference; its lookup
+ * builds the shared connection group once, against a Tmax host on a loopback port, with its MBean
+ * under the server. A cluster is built from the pools bound under its delegation sources.
  */
 public class WebtPoolTest {
 	private static TmaxPeer host;
@@ -58,6 +69,8 @@ public class WebtPoolTest {
 		}
 		JEUSConfigurationRoot.getInstance().loadConfigurationIfChanged(new DomainType());
 		JMXManager.init(null, "webtTest");
+		System.setProperty(Context.INITIAL_CONTEXT_FACTORY, JNSContextFactory.class.getName());
+		JNDIClientFactory.setJNDIClient(JNDILocalClient.getInstance(new Hashtable()));
 		JMXUtility.setNodeObjectName(new ServerMo().createMBean("webtTest", "J2EEServer", null, null, null).getObjectName());
 	}
 
@@ -89,12 +102,11 @@ public class WebtPoolTest {
 	}
 
 	@Test
-	public void lookupBuildsTheGroupOnce() throws Exception {
-		Reference ref = new WebtPoolReference(tmax("webtpool", host.getPort())).getReference();
-		WebtDataSourceFactory factory = new WebtDataSourceFactory();
-		WebtConnectionGroup group = (WebtConnectionGroup) factory.getObjectInstance(ref, null, null, null);
+	public void boundPoolIsBuiltOnceOnLookup() throws Exception {
+		WebtBinder.bind(TmaxDescriptorJB.getTmaxDescriptor(tmax("webtpool", host.getPort())));
+		WebtConnectionGroup group = (WebtConnectionGroup) new InitialContext().lookup("webtpool");
 		assertSame(group, WebtConnectionPool.getGroup("webtpool"));
-		assertSame(group, factory.getObjectInstance(ref, null, null, null));
+		assertSame(group, new InitialContext().lookup("webtpool"));
 		assertEquals(1, group.size());
 
 		WebtConnection c1 = group.getConnection();
@@ -112,6 +124,27 @@ public class WebtPoolTest {
 		assertEquals(2, mbs.invoke(mbean, "size", null, null));
 		mbs.invoke(mbean, "webtShrink", new Object[] { "webtpool" }, new String[] { String.class.getName() });
 		assertEquals(1, group.size());
+	}
+
+	@Test
+	public void clusterTakesItsMembersFromTheNamingService() throws Exception {
+		WebtBinder.bind(TmaxDescriptorJB.getTmaxDescriptor(tmax("member1", host.getPort())));
+		WebtBinder.bind(TmaxDescriptorJB.getTmaxDescriptor(tmax("member2", host.getPort())));
+		TmaxClusterType cluster = new TmaxClusterType();
+		cluster.setExportName("webtcluster");
+		cluster.getTmaxDelegationSource().add("member1");
+		cluster.getTmaxDelegationSource().add("member2");
+		WebtBinder.clusterBind(TmaxClusterDescriptorJB.getTmaxDescriptor(cluster));
+
+		ClusteredWebtConnectionGroup group = (ClusteredWebtConnectionGroup) new InitialContext().lookup("webtcluster");
+		assertEquals(2, group.getClusterList().size());
+		assertSame(WebtConnectionPool.getGroup("member1"), WebtConnectionPool.getGroup("member1"));
+		group.getConnection().close();
+		assertEquals(1, mbsCount("webtcluster"));
+	}
+
+	private static int mbsCount(String name) throws Exception {
+		return JMXManager.getMbeanServer().queryNames(new ObjectName("JEUS:name=" + name + ",*"), null).size();
 	}
 
 	@Test

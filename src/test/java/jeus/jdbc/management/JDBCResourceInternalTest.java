@@ -7,22 +7,28 @@ import static org.junit.Assert.fail;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 
 import javax.management.MBeanServer;
 import javax.management.ObjectName;
+import javax.naming.Reference;
+import javax.sql.DataSource;
 import javax.management.j2ee.statistics.JDBCConnectionPoolStats;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import jeus.jdbc.connectionpool.ClusterDataSourceFactory;
 import jeus.jdbc.connectionpool.ConnectionPoolImpl;
 import jeus.jdbc.connectionpool.ConnectionPoolManager;
 import jeus.jdbc.datasource.DBDataSourceType;
 import jeus.jdbc.info.CPInfo;
+import jeus.jdbc.info.ClusterDSInfo;
 import jeus.jdbc.info.JDBCConnectionPoolInfo;
+import jeus.jndi.objectfactory.SerializableRefAddr;
 import jeus.management.JMXManager;
 import jeus.management.j2ee.J2EEManagedObjectMBean;
 import jeus.management.j2ee.J2EEManagedObjectSupport;
@@ -95,9 +101,11 @@ public class JDBCResourceInternalTest {
 			} catch (SQLException expected) {
 				assertTrue(System.currentTimeMillis() - start >= 250);
 			}
-			List<?> infos = (List<?>) JMXManager.getMbeanServer().getAttribute(resource, "CPInfo");
-			CPInfo info = (CPInfo) infos.get(0);
-			assertEquals("pgpool", info.getName());
+			CPInfo info = null;
+			for (Object o : (List<?>) JMXManager.getMbeanServer().getAttribute(resource, "CPInfo")) {
+				if ("pgpool".equals(((CPInfo) o).getName()))
+					info = (CPInfo) o;
+			}
 			assertEquals(2, info.getSize());
 			assertEquals(0, info.getIdle());
 		} finally {
@@ -137,6 +145,32 @@ public class JDBCResourceInternalTest {
 		} catch (javax.management.MBeanException e) {
 			assertTrue(e.getCause() instanceof jeus.connector.pool.ConnectionPoolNotCreatedException);
 		}
+	}
+
+	@Test
+	public void clusterDataSourceFailsOverAndBack() throws Exception {
+		JDBCConnectionPoolInfo down = postgres("pgdown");
+		down.setProperty("portNumber", "1"); // nothing listens there
+		down.setMinPoolSize(0);
+		ConnectionPoolManager.createConnectionPool(down);
+		ConnectionPoolManager.createConnectionPool(postgres("pgup"));
+		ClusterDSInfo info = new ClusterDSInfo();
+		info.setDataSourceId("pgcluster");
+		info.setExportName("pgcluster");
+		info.setDataSourceList(Arrays.asList("pgdown", "pgup"));
+		Reference ref = new Reference("javax.sql.DataSource", ClusterDataSourceFactory.class.getName(), null);
+		ref.add(new SerializableRefAddr("clusterDSInfo", info));
+		DataSource ds = (DataSource) new ClusterDataSourceFactory().getObjectInstance(ref, null, null, null);
+		try (Connection c = ds.getConnection()) {
+			assertTrue(c.isValid(5));
+		}
+		assertEquals("pgup", ClusterDataSourceFactory.getClusteredConnectionPool("pgcluster").getCurrentDataSource());
+		assertEquals(Arrays.asList("pgdown", "pgup"), Arrays.asList((String[]) JMXManager.getMbeanServer().invoke(resource,
+				"getDataSourceListOfClusterDataSource", new Object[] { "pgcluster" }, new String[] { String.class.getName() })));
+		invoke("failbackClusterDataSource", "pgcluster");
+		assertEquals("pgdown", ClusterDataSourceFactory.getClusteredConnectionPool("pgcluster").getCurrentDataSource());
+		invoke("destroyConnectionPool", "pgdown");
+		invoke("destroyConnectionPool", "pgup");
 	}
 
 	/** E17: the data source MBean gives the pool's JSR-77 statistics. */

@@ -47,8 +47,11 @@ public class ServerManagementTest {
 		try {
 			if (das != null && das.down() != 0)
 				das.kill();
+		} catch (Exception e) {
+			das.kill();
 		} finally {
-			domain.delete();
+			if (domain != null)
+				domain.delete();
 		}
 	}
 
@@ -72,6 +75,18 @@ public class ServerManagementTest {
 		assertTrue(mbean.isWorking());
 	}
 
+	private static SnmpGetSetPdu getNext(int port, String oid) throws IOException {
+		SnmpMessage msg = new SnmpMessage();
+		msg.setSnmpVersion(1);
+		SnmpGetSetPdu pdu = new SnmpGetSetPdu();
+		pdu.setMsgType((byte) -95);
+		pdu.setReqId(3);
+		pdu.addNameValuePair(oid);
+		msg.setPdu(pdu);
+		new SnmpClient().sendSnmpMessage("127.0.0.1", port, msg);
+		return (SnmpGetSetPdu) msg.getPdu();
+	}
+
 	@Test
 	public void exportServiceStartsTheSnmpAgent() throws Exception {
 		int port;
@@ -89,22 +104,16 @@ public class ServerManagementTest {
 		assertNotNull(service);
 		assertEquals(2L, jmx.getAttribute(service, "SnmpVersion"));
 
-		SnmpMessage msg = new SnmpMessage();
-		msg.setSnmpVersion(1);
-		SnmpGetSetPdu pdu = new SnmpGetSetPdu();
-		pdu.setMsgType((byte) -95); // GETNEXT from the JVM group's javaVersion
-		pdu.setReqId(3);
-		pdu.addNameValuePair("1.3.6.1.4.1.14586.100.4.2");
-		msg.setPdu(pdu);
-		try {
-			new SnmpClient().sendSnmpMessage("127.0.0.1", port, msg);
-		} catch (IOException e) {
-			throw new AssertionError("the agent did not answer", e);
-		}
-		SnmpGetSetPdu reply = (SnmpGetSetPdu) msg.getPdu();
+		SnmpGetSetPdu reply = getNext(port, "1.3.6.1.4.1.14586.100.4.2"); // the JVM group's javaVersion
 		assertEquals(0, reply.getErrorStatus());
 		assertEquals("1.3.6.1.4.1.14586.100.4.2.0", reply.getNameValuePair(0).getName().toString());
 		assertEquals(jmx.getAttribute(JMXUtility.queryJVM(jmx, "adminServer"), "javaVersion"), reply.getValue(0).toString());
+
+		// an OID of the MIB whose attribute this server's MBean lacks: no such object, and a walk goes on
+		SnmpGetSetPdu missing = getNext(port, "1.3.6.1.4.1.14586.100.3.9.0");
+		assertEquals(0, missing.getErrorStatus());
+		assertEquals("1.3.6.1.4.1.14586.100.3.10.0", missing.getNameValuePair(0).getName().toString());
+		assertEquals("noSuchObject", missing.getValue(0).toString());
 		jmx.invoke(export, "stopSNMPAdaptor", null, null);
 	}
 }

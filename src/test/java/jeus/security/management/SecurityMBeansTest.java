@@ -45,7 +45,7 @@ public class SecurityMBeansTest {
     public void domainsAndUsersAreManagedThroughTheMBeans() throws Exception {
         fx = new SecurityFixture(tmp.getRoot());
         fx.install("<security-domain><name>SYSTEM_DOMAIN</name></security-domain>");
-        JMXManager.init(null, "adminServer");
+        JMXManager.init(null, jeus.server.ServerHost.SERVER_NAME);
         ObjectName parent = J2EEDomain.getInstance().createMBean("domain1", "J2EEDomain", null, null, null)
                 .getObjectName();
         LoginService.loginCodeSubject();

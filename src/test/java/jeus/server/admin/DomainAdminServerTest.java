@@ -9,6 +9,9 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 
+import javax.management.ObjectName;
+
+import jeus.server.LifecycleRecorder;
 import jeus.server.TestDomain;
 import jeus.server.TestDomain.ServerProcess;
 
@@ -17,7 +20,7 @@ import org.junit.Test;
 
 /**
  * The admin server of the sample domain started as the README starts it (C1): it reaches RUNNING,
- * reports so on stderr, writes its bin scripts on the first boot (C18), refuses a wrong password at
+ * reports so on stderr, starts its engines (C6), writes its bin scripts on the first boot (C18), refuses a wrong password at
  * the JMX login, and goes down with exit 0 when asked to (C5).
  */
 public class DomainAdminServerTest {
@@ -43,6 +46,9 @@ public class DomainAdminServerTest {
             assertTrue(start, start.contains("-domain domain1 -server adminServer"));
             assertTrue(new String(Files.readAllBytes(new File(bin, "stopServer").toPath())).contains("adminServer"));
             assertEquals("RUNNING", das.serverMBean().getCurrentStatus().name());
+            // the web and JMS engines of the sample domain (C6)
+            assertEquals(1, das.jmx().queryNames(new ObjectName("JEUS:jeusType=WebEngine,name=adminServer_SERVLET,*"), null).size());
+            assertEquals(1, das.jmx().queryNames(new ObjectName("JEUS:j2eeType=JMSResource,name=adminServer_JMS,*"), null).size());
             try {
                 das.connect(TestDomain.USER, "wrong").close();
                 fail("a wrong password is refused");
@@ -53,5 +59,33 @@ public class DomainAdminServerTest {
             throw t;
         }
         assertEquals(0, das.down());
+    }
+
+    /**
+     * The user lifecycle class of the server (C8) is called at each step of the start and of the
+     * shutdown, in order.
+     */
+    @Test
+    public void callsTheLifecycleClassAtEachStep() throws Exception {
+        domain = new TestDomain();
+        File steps = new File(domain.home, "steps.txt");
+        StringBuilder invocations = new StringBuilder();
+        for (String step : new String[] {"BOOT", "BEFORE_DEPLOY", "AFTER_DEPLOY", "READY", "BEFORE_UNDEPLOY", "AFTER_UNDEPLOY"})
+            invocations.append("<invocation><invocation-type>").append(step).append("</invocation-type>")
+                    .append("<invocation-method><method-name>record</method-name><method-params>")
+                    .append("<method-param>java.lang.String</method-param><method-param>java.lang.String</method-param>")
+                    .append("</method-params></invocation-method><invocation-argument>").append(step)
+                    .append("</invocation-argument><invocation-argument>").append(steps)
+                    .append("</invocation-argument></invocation>");
+        domain.edit("</web-engine>", "</web-engine>\n            <lifecycle-invocation><class-name>"
+                + LifecycleRecorder.class.getName() + "</class-name>" + invocations + "</lifecycle-invocation>");
+        ServerProcess das = domain.startAdminServer();
+        try {
+            assertEquals("BOOT\nBEFORE_DEPLOY\nAFTER_DEPLOY\nREADY\n", new String(Files.readAllBytes(steps.toPath())));
+        } finally {
+            assertEquals(0, das.down());
+        }
+        assertEquals("BOOT\nBEFORE_DEPLOY\nAFTER_DEPLOY\nREADY\nBEFORE_UNDEPLOY\nAFTER_UNDEPLOY\n",
+                new String(Files.readAllBytes(steps.toPath())));
     }
 }

@@ -3,13 +3,10 @@ package jeus.server.clientcontainer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.lang.management.ManagementFactory;
-import java.util.ArrayList;
-import java.util.List;
+
+import jeus.util.ChildJvm;
 
 import org.junit.Test;
 
@@ -36,24 +33,9 @@ public class ClientContainerTest {
 				+ " <module-info><module-name>client</module-name></module-info>\n"
 				+ "</jeus-client-dd>\n");
 
-		List<String> command = new ArrayList<String>();
-		command.add(new File(System.getProperty("java.home"), "bin/java").getPath());
-		command.addAll(ManagementFactory.getRuntimeMXBean().getInputArguments());
-		command.add("-cp");
-		command.add(System.getProperty("java.class.path"));
-		command.add(ClientContainer.class.getName());
-		command.add("-client");
-		command.add(jar.getPath());
-		command.add("a");
-		command.add("b");
-		Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-		ByteArrayOutputStream output = new ByteArrayOutputStream();
-		InputStream in = process.getInputStream();
-		for (int b; (b = in.read()) >= 0;) {
-			output.write(b);
-		}
-		assertEquals(output.toString(), 0, process.waitFor());
-		assertTrue(output.toString(), output.toString().contains("client: hi a b"));
+		ChildJvm r = ChildJvm.run(new String[0], ClientContainer.class.getName(), "-client", jar.getPath(), "a", "b");
+		assertEquals(r.out + r.err, 0, r.exitCode);
+		assertTrue(r.out + r.err, r.out.contains("client: hi a b"));
 	}
 
 	private static void write(File f, String text) throws Exception {

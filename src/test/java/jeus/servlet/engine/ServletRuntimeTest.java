@@ -2,6 +2,7 @@ package jeus.servlet.engine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Collections;
 
@@ -40,6 +41,26 @@ public class ServletRuntimeTest {
 
         r = server.get(WebTestServer.CONTEXT + "/include");
         assertEquals("[GET who=null from=include n=1 filtered=null started=yes]", r.body);
+    }
+
+    @Test
+    public void multipartFormIsSplitIntoPartsWithinTheConfiguredSizeLimit() throws Exception {
+        String form = "--B\r\nContent-Disposition: form-data; name=\"field\"\r\n\r\nvalue\r\n"
+                + "--B\r\nContent-Disposition: form-data; name=\"doc\"; filename=\"a.txt\"\r\n"
+                + "Content-Type: text/plain\r\n\r\n0123456789\r\n--B--\r\n";
+        Response r = server.request("POST", WebTestServer.CONTEXT + "/upload",
+                Collections.singletonMap("Content-Type", "multipart/form-data; boundary=B"), form);
+        assertEquals(200, r.status);
+        assertEquals("field=null:5;doc=a.txt:10;field=value", r.body);
+
+        StringBuilder big = new StringBuilder();
+        for (int i = 0; i < 200; i++) {
+            big.append('x');
+        }
+        r = server.request("POST", WebTestServer.CONTEXT + "/upload",
+                Collections.singletonMap("Content-Type", "multipart/form-data; boundary=B"),
+                form.replace("0123456789", big));
+        assertTrue(String.valueOf(r.status), r.status >= 400);
     }
 
     @Test

@@ -28,11 +28,13 @@ public class ResourceServletTest {
         String etag = r.header("ETag");
         assertNotNull(etag);
 
-        r = server.request("GET", WebTestServer.CONTEXT + "/index.html", Collections.singletonMap("If-None-Match", etag), null);
+        r = server.request("GET", WebTestServer.CONTEXT + "/index.html", Collections.singletonMap("If-None-Match", etag),
+                null);
         assertEquals(304, r.status);
         assertEquals("", r.body);
 
-        r = server.request("GET", WebTestServer.CONTEXT + "/index.html", Collections.singletonMap("Range", "bytes=6-11"), null);
+        r = server.request("GET", WebTestServer.CONTEXT + "/index.html", Collections.singletonMap("Range", "bytes=6-11"),
+                null);
         assertEquals(206, r.status);
         assertEquals("static", r.body);
 

@@ -10,7 +10,8 @@ import javax.servlet.http.HttpSession;
 
 /**
  * The servlet of the test web module: /echo answers the parameters and a session counter,
- * /forward and /include dispatch to /echo, /invalidate ends the session.
+ * /forward and /include dispatch to /echo, /invalidate ends the session, /sleep holds its thread
+ * for the milliseconds given, /tcp answers a TCP listener's message with its body reversed.
  */
 public class EchoServlet extends HttpServlet {
     private static final long serialVersionUID = 1L;
@@ -31,6 +32,29 @@ public class EchoServlet extends HttpServlet {
             resp.getWriter().print("[");
             req.getRequestDispatcher("/echo?from=include").include(req, resp);
             resp.getWriter().print("]");
+            return;
+        }
+        if ("/tcp".equals(path)) {
+            byte[] body = new byte[req.getContentLength()];
+            int n = 0;
+            for (int r; n < body.length && (r = req.getInputStream().read(body, n, body.length - n)) > 0;) {
+                n += r;
+            }
+            for (int i = 0; i < n / 2; i++) {
+                byte b = body[i];
+                body[i] = body[n - 1 - i];
+                body[n - 1 - i] = b;
+            }
+            resp.getOutputStream().write(body, 0, n);
+            return;
+        }
+        if ("/sleep".equals(path)) {
+            try {
+                Thread.sleep(Long.parseLong(req.getParameter("ms")));
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            resp.getWriter().print("slept");
             return;
         }
         if ("/invalidate".equals(path)) {

@@ -25,6 +25,7 @@ public class JeusLoggerTest {
         try {
             call.run();
         } finally {
+            logger.flush();
             h.flush();
             logger.removeHandler(h);
         }
@@ -34,6 +35,7 @@ public class JeusLoggerTest {
     @Test
     public void messageByIdComesOutWithLevelCodeTextAndArguments() {
         final JeusLogger logger = (JeusLogger) JeusLogger.getLogger("jeus.test.logid");
+        logger.setLevel(Level.ALL);
         String out = logged(logger, () -> logger.log(JeusMessage_Scheduler._903_LEVEL, JeusMessage_Scheduler._903,
                 new Object[] {"a.Listener", "jeus.schedule.ScheduleListener"}));
         assertTrue(out, out.contains("[SEVERE]"));
@@ -45,6 +47,7 @@ public class JeusLoggerTest {
     @Test
     public void throwableGivenLastIsTheCauseNotAnArgument() {
         final JeusLogger logger = (JeusLogger) JeusLogger.getLogger("jeus.test.logcause");
+        logger.setLevel(Level.ALL);
         String out = logged(logger, () -> logger.log(Level.WARNING, JeusMessage_Scheduler._903,
                 new Object[] {"x", "y", new IllegalStateException("boom")}));
         assertTrue(out, out.contains("The class x does not implement y."));

@@ -68,7 +68,10 @@ public class SnmpAgent implements SecurityInterface {
 	private final Map<String, String[]> users = new ConcurrentHashMap<String, String[]>();
 
 	private SnmpServer server;
-	private SnmpAgentForRMIImpl agentImpl;
+	private SnmpAgentService service;
+	/** One MIB per JVM: the adaptors register once, into the first agent's dispatcher. */
+	private static SnmpDispatcher dispatcher;
+	private static SnmpAgentForRMIImpl agentImpl;
 
 	public SnmpAgent(int port, long snmpVersion, int maxPacketSize, boolean securityEnabled) {
 		this.port = port;
@@ -100,10 +103,16 @@ public class SnmpAgent implements SecurityInterface {
 	 * Opens the UDP port, builds the MIB from the adaptors and starts answering.
 	 */
 	public synchronized void start() throws SocketException {
-		SnmpDispatcher dispatcher = new SnmpDispatcher();
+		if (agentImpl == null) {
+			dispatcher = new SnmpDispatcher();
+		}
 		server = new SnmpServer(null, port, maxPacketSize, dispatcher, this);
 		server.setMaxVersion(snmpVersion);
-		agentImpl = new SnmpAgentForRMIImpl(this, JMXManager.getMbeanServer(), dispatcher, server);
+		if (agentImpl == null) {
+			agentImpl = new SnmpAgentForRMIImpl(this, JMXManager.getMbeanServer(), dispatcher, server);
+		} else {
+			agentImpl.attach(this, server);
+		}
 		for (String adaptor : ADAPTORS) {
 			try {
 				Class.forName("jeus.management.snmp.adaptor." + adaptor).getDeclaredConstructor().newInstance();
@@ -120,17 +129,18 @@ public class SnmpAgent implements SecurityInterface {
 		if (server != null) {
 			server.stop();
 		}
-		if (agentImpl != null) {
-			agentImpl.close();
-			agentImpl = null;
+		if (service != null) {
+			service.destroyMBean();
+			service = null;
 		}
 	}
 
 	/**
-	 * Registers the SnmpAgentService MBean of this agent and returns its name.
+	 * Registers the SnmpAgentService MBean of this agent and returns its name; stop removes it.
 	 */
 	public ObjectName createMBean(String name, ObjectName parent) throws InstanceAlreadyExistsException {
-		return SnmpAgentService.createMBean(name, parent, this).getObjectName();
+		service = (SnmpAgentService) SnmpAgentService.createMBean(name, parent, this);
+		return service.getObjectName();
 	}
 
 	/**

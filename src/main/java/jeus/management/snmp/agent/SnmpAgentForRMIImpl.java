@@ -12,6 +12,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Level;
 
 import javax.management.Attribute;
+import javax.management.AttributeNotFoundException;
 import javax.management.MBeanAttributeInfo;
 import javax.management.MBeanServer;
 import javax.management.MBeanServerDelegate;
@@ -47,10 +48,10 @@ public class SnmpAgentForRMIImpl implements SnmpAgentForRMI, NotificationListene
 
 	private static volatile SnmpAgentForRMIImpl instance;
 
-	private final SnmpAgent agent;
+	private volatile SnmpAgent agent;
 	private final MBeanServer mbs;
 	private final SnmpDispatcher dispatcher;
-	private final SnmpServer server;
+	private volatile SnmpServer server;
 
 	private final Map<String, Set<String>> oidsByType = new ConcurrentHashMap<String, Set<String>>();
 	private final Map<String, String[]> attributeByOid = new ConcurrentHashMap<String, String[]>();
@@ -83,16 +84,13 @@ public class SnmpAgentForRMIImpl implements SnmpAgentForRMI, NotificationListene
 		return instance;
 	}
 
-	void close() {
-		if (mbs != null) {
-			try {
-				mbs.removeNotificationListener(MBeanServerDelegate.DELEGATE_NAME, this);
-			} catch (Exception ignore) {
-			}
-		}
-		if (instance == this) {
-			instance = null;
-		}
+	/**
+	 * A restarted agent: the adaptors keep this object (SnmpSupport holds it for good), so it
+	 * serves the new agent's port and settings with the MIB it has.
+	 */
+	void attach(SnmpAgent agent, SnmpServer server) {
+		this.agent = agent;
+		this.server = server;
 	}
 
 	public void addEventListener(String mbeanName, String oid) {
@@ -378,6 +376,8 @@ public class SnmpAgentForRMIImpl implements SnmpAgentForRMI, NotificationListene
 				return toAsn(read(name, attribute));
 			} catch (SnmpException e) {
 				throw e;
+			} catch (AttributeNotFoundException e) {
+				throw new SnmpException(20); // the MIB names an attribute this MBean does not have
 			} catch (Exception e) {
 				if (logger.isLoggable(Level.FINE)) {
 					logger.log(Level.FINE, "SNMP read of " + name + " " + attribute + " failed", e);

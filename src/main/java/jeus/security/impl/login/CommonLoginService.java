@@ -38,6 +38,17 @@ public final class CommonLoginService {
         return null;
     }
 
+    /**
+     * @return whether a subject of the given class is logged in on this thread, on top or below
+     */
+    public static boolean isLoggedIn(Class kind) {
+        for (Subject s : stack.get()) {
+            if (kind.isInstance(s))
+                return true;
+        }
+        return false;
+    }
+
     public static void push(Subject subject) {
         stack.get().addLast(subject);
     }

@@ -33,12 +33,13 @@ public class QueryFactory {
 
     public static final String[] GROUP_COMMUNICATION_INFO_SUBS = {HEARTBEAT_ADDR, HEARTBEAT_PORT,
             VIRTUAL_MULTICAST_SERVER_LIST, USE_VIRTUAL_MULTICAST};
+    public static final String SYSTEM_CLUSTERING_FRAMEWORK = "systemClusteringFramework";
     /**
-     * GROUP_COMMUNICATION_INFO and DOMAIN_BACKUP are nested elements. Their children are listed in
-     * GROUP_COMMUNICATION_INFO_SUBS and DOMAIN_BACKUP_SUBS.
+     * SYSTEM_CLUSTERING_FRAMEWORK and DOMAIN_BACKUP are nested elements. Their children are listed in
+     * SYSTEM_CLUSTERING_FRAMEWORK_SUBS and DOMAIN_BACKUP_SUBS.
      */
     public static final String[] DOMAIN_SUBS = {DESCRIPTION, APPLICATION_REPOSITORY, ENABLE_WEBADMIN, ENABLE_JSON_COMMAND,
-            ENABLE_TO_RESYNCHRONIZE_APPS, GROUP_COMMUNICATION_INFO, DOMAIN_BACKUP};
+            ENABLE_TO_RESYNCHRONIZE_APPS, SYSTEM_CLUSTERING_FRAMEWORK, DOMAIN_BACKUP};
 
     /* systemClusteringFramework */
     public static final String[] SYSTEM_CLUSTERING_FRAMEWORK_SUBS = {HEARTBEAT_ADDR, HEARTBEAT_PORT, "maxThreadPoolSize",
@@ -64,10 +65,7 @@ public class QueryFactory {
      */
     public static final String SERVER_LIST = "servers.serverName";
     public static final String JMS_RESOURCE = "jmsResource";
-    /**
-     * GROUP_COMMUNICATION_INFO also appears here, so the same child set is used at cluster level.
-     */
-    public static final String[] CLUSTER_SUBS = {GROUP_COMMUNICATION_INFO, CLUSTER_WIDE_TIMER_SERVICE, USE_MEJB, CLASS_FTP, ENABLE_INTEROP, RES_REF,
+    public static final String[] CLUSTER_SUBS = {CLUSTER_WIDE_TIMER_SERVICE, USE_MEJB, CLASS_FTP, ENABLE_INTEROP, RES_REF,
             CUSTOM_RESOURCE_REFS, EXTERNAL_RESOURCE_REFS, JMS_RESOURCE};
 
     /* Server Level */

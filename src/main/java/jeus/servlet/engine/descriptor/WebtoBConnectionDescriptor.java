@@ -19,8 +19,8 @@ public class WebtoBConnectionDescriptor extends ConnectionDescriptor {
 
 	private boolean backupExist;
 
-	private Integer socketSendBufferSize;
-	private Integer socketReceiveBufferSize;
+	private int socketSendBufferSize;
+	private int socketReceiveBufferSize;
 
 	private String trustStoreFilePath;
 	private String trustStorePassword;
@@ -103,20 +103,20 @@ public class WebtoBConnectionDescriptor extends ConnectionDescriptor {
 		this.backupExist = true;
 	}
 
-	/** null means the platform default. */
-	public Integer getSocketSendBufferSize() {
+	/** 0 means the platform default. */
+	public int getSocketSendBufferSize() {
 		return socketSendBufferSize;
 	}
 
-	public void setSocketSendBufferSize(Integer size) {
+	public void setSocketSendBufferSize(int size) {
 		this.socketSendBufferSize = size;
 	}
 
-	public Integer getSocketReceiveBufferSize() {
+	public int getSocketReceiveBufferSize() {
 		return socketReceiveBufferSize;
 	}
 
-	public void setSocketReceiveBufferSize(Integer size) {
+	public void setSocketReceiveBufferSize(int size) {
 		this.socketReceiveBufferSize = size;
 	}
 

@@ -39,7 +39,7 @@ public class Ajp13ListenerType extends CommonWebListenerType implements Serializ
     @XmlElement(name = "server-listener-ref")
     @XmlJavaTypeAdapter(CollapsedStringAdapter.class)
     protected String serverListenerRef;
-    @XmlElement(name = "server-access-control")
+    @XmlElement(name = "server-access-control", defaultValue = "false")
     protected Boolean serverAccessControl;
     @XmlElement(name = "allowed-server")
     @XmlJavaTypeAdapter(CollapsedStringAdapter.class)

@@ -56,7 +56,7 @@ public class JnlpResourceConfigType implements Serializable, Cloneable, JeusBind
     }
 
     public void cleanDefault() {
-        for (String name: XmlUtils.getProps(getClass())) {
+        for (String name: XmlUtils.getProps(JnlpResourceConfigType.class)) {
             try {
                 Field field = JnlpResourceConfigType.class.getDeclaredField(name);
                 Object value = field.get(this);

@@ -291,6 +291,10 @@ public class ObjectFactory {
         return new Accounts();
     }
 
+    public JnlpResourceConfig createJnlpResourceConfig() {
+        return new JnlpResourceConfig();
+    }
+
     public EjbEngine createEjbEngine() {
         return new EjbEngine();
     }

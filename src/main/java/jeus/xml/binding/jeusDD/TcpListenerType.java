@@ -44,7 +44,7 @@ public class TcpListenerType extends CommonWebListenerType implements Serializab
     @XmlElement(name = "server-listener-ref")
     @XmlJavaTypeAdapter(CollapsedStringAdapter.class)
     protected String serverListenerRef;
-    @XmlElement(name = "server-access-control")
+    @XmlElement(name = "server-access-control", defaultValue = "false")
     protected Boolean serverAccessControl;
     @XmlElement(name = "allowed-server")
     @XmlJavaTypeAdapter(CollapsedStringAdapter.class)

@@ -39,10 +39,10 @@ public class WebtobThreadPoolType implements Serializable, Cloneable, JeusBindin
     @XmlElement(type = String.class)
     @XmlJavaTypeAdapter(Adapter3.class)
     protected Integer number;
-    @XmlElement(name = "max-idle-time", type = String.class)
+    @XmlElement(name = "max-idle-time", type = String.class, defaultValue = "300000")
     @XmlJavaTypeAdapter(Adapter1.class)
     protected Long maxIdleTime;
-    @XmlElement(name = "max-queue", type = String.class)
+    @XmlElement(name = "max-queue", type = String.class, defaultValue = "-1")
     @XmlJavaTypeAdapter(Adapter3.class)
     protected Integer maxQueue;
     @XmlElement(name = "thread-state-notify")

@@ -2,6 +2,7 @@ package jeus.management.snmp.agent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -37,13 +38,14 @@ import jeus.management.snmp.core.SnmpMessage;
 public class SnmpAgentTest {
 	private static final String JAVA_VERSION = "1.3.6.1.4.1.14586.100.4.2";
 	private static int port;
+	private static ObjectName server;
 	private static ObjectName service;
 
 	@BeforeClass
 	public static void startAgent() throws Exception {
 		System.setProperty("jeus.snmp.users", "manager:SHA:managerpass");
 		JMXManager.init(null, "snmpTest");
-		ObjectName server = new ServerMo().createMBean("snmpTest", "J2EEServer", null, null, null).getObjectName();
+		server = new ServerMo().createMBean("snmpTest", "J2EEServer", null, null, null).getObjectName();
 		JVM.createMBean("snmpTest", server, null);
 		try (DatagramSocket probe = new DatagramSocket(0)) {
 			port = probe.getLocalPort();
@@ -90,8 +92,30 @@ public class SnmpAgentTest {
 	}
 
 	@Test
+	public void getBulkWalksOnThroughTheGroup() throws Exception {
+		SnmpMessage msg = new SnmpMessage();
+		msg.setSnmpVersion(1);
+		SnmpGetSetPdu pdu = new SnmpGetSetPdu();
+		pdu.setMsgType((byte) -91);
+		pdu.setReqId(8);
+		pdu.setNonRepeaters(0);
+		// every JVM MBean of this MBean server is an instance of the group's OIDs
+		int jvms = JMXManager.getMbeanServer().queryNames(new ObjectName("JEUS:j2eeType=JVM,*"), null).size();
+		pdu.setMaxRepetitions(jvms + 1);
+		pdu.addNameValuePair("1.3.6.1.4.1.14586.100.4");
+		msg.setPdu(pdu);
+		new SnmpClient().sendSnmpMessage("127.0.0.1", port, msg);
+		SnmpGetSetPdu reply = (SnmpGetSetPdu) msg.getPdu();
+		assertEquals(jvms + 1, reply.getValueSize());
+		assertEquals("1.3.6.1.4.1.14586.100.4.1.0", reply.getNameValuePair(0).getName().toString());
+		assertEquals("1.3.6.1.4.1.14586.100.4.1." + (jvms - 1), reply.getNameValuePair(jvms - 1).getName().toString());
+		assertEquals(JAVA_VERSION + ".0", reply.getNameValuePair(jvms).getName().toString());
+		assertEquals(System.getProperty("java.version"), reply.getValue(jvms).toString());
+	}
+
+	@Test
 	public void unknownInstanceIsAnError() throws Exception {
-		SnmpGetSetPdu v1 = request(0, (byte) -96, JAVA_VERSION + ".5");
+		SnmpGetSetPdu v1 = request(0, (byte) -96, JAVA_VERSION + ".99");
 		assertEquals(2, v1.getErrorStatus()); // noSuchName
 	}
 
@@ -137,6 +161,23 @@ public class SnmpAgentTest {
 			mbs.setAttribute(service, new Attribute("SecurityEnable", false));
 			mbs.setAttribute(service, new Attribute("SnmpVersion", 2L));
 		}
+	}
+
+	@Test
+	public void restartedAgentServesItsNewPort() throws Exception {
+		JMXManager.unexportSNMPAdaptor();
+		assertEquals(false, JMXManager.getMbeanServer().isRegistered(service));
+		int oldPort = port;
+		try (DatagramSocket probe = new DatagramSocket(0)) {
+			port = probe.getLocalPort();
+		}
+		JMXManagerDescriptor desc = new JMXManagerDescriptor();
+		desc.setSnmpAdaptorPort(port);
+		desc.setSnmpVersion(2);
+		service = JMXManager.exportSNMPAdaptor(desc, "snmpTest", server);
+		assertEquals(System.getProperty("java.version"), request(1, (byte) -96, JAVA_VERSION + ".0").getValue(0).toString());
+		assertEquals(2L, JMXManager.getMbeanServer().getAttribute(service, "SnmpVersion"));
+		assertTrue(oldPort != port);
 	}
 
 	@Test

@@ -29,7 +29,8 @@ public class HTTPUnifiedConnectorTest {
         try (Socket s = new Socket("127.0.0.1", server.httpPort)) {
             s.setSoTimeout(20000);
             OutputStream out = s.getOutputStream();
-            out.write(("GET " + WebTestServer.CONTEXT + "/echo?who=one HTTP/1.1\r\nHost: x\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+            out.write(("GET " + WebTestServer.CONTEXT + "/echo?who=one HTTP/1.1\r\nHost: x\r\n\r\n")
+                    .getBytes(StandardCharsets.ISO_8859_1));
             String first = readResponse(s.getInputStream());
             assertTrue(first, first.startsWith("HTTP/1.1 200"));
             assertTrue(first, first.endsWith("GET who=one from=null n=1 filtered=yes started=yes"));

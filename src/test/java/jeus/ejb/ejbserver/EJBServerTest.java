@@ -1,0 +1,116 @@
+package jeus.ejb.ejbserver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.util.Arrays;
+
+import javax.management.ObjectName;
+import javax.naming.InitialContext;
+import javax.naming.NameNotFoundException;
+
+import jeus.ejb.EJBEngine;
+import jeus.ejb.testbeans.Hello;
+import jeus.ejb.testbeans.HelloBean;
+import jeus.ejb.testbeans.HelloHome;
+import jeus.management.JMXManager;
+import jeus.util.JeusRuntimeException;
+
+import org.junit.Test;
+
+/**
+ * F1 start the EJB engine (licence-gated: the refusal, then the start from just behind the check),
+ * F2 stop it, F3 deploy an EJB module.
+ */
+public class EJBServerTest {
+	static String ejbJar(String name, String ejbClass) {
+		return EJBTestEngine.ejbJar(name, HelloHome.class, Hello.class, HelloBean.class, "Stateless", "").replace(
+				HelloBean.class.getName(), ejbClass);
+	}
+
+	static String jeusEjbDd(String name, String exportName) {
+		return EJBTestEngine.jeusEjbDd(name, exportName, "");
+	}
+
+	@Test
+	public void engineMainRefusesWithoutLicence() throws Exception {
+		// the test engine first: it fixes the JVM's JEUS home before the licence check reads it
+		EJBTestEngine.start();
+		try {
+			new EJBEngine().createEngine(Arrays.asList("refused_EJB"));
+			fail("the EJB engine started without a licence");
+		} catch (JeusRuntimeException expected) {
+		}
+		// refused before it took the engine name
+		assertFalse("refused_EJB".equals(EJBServer.engineName));
+	}
+
+	@Test
+	public void engineStartsBehindTheLicenceCheck() throws Exception {
+		EJBServer server = EJBTestEngine.start();
+		assertEquals(Long.valueOf(600000), server.getEjbEngineDescriptor().getResolution());
+		assertNotNull(EJBServer.getTimerContainer());
+		assertEquals(1, JMXManager.getMbeanServer().queryNames(
+				new ObjectName("JEUS:jeusType=EJBEngine,name=" + EJBTestEngine.ENGINE + ",*"), null).size());
+	}
+
+	@Test
+	public void deploysAndUndeploysAModule() throws Exception {
+		EJBModuleEntry entry = EJBTestEngine.deploy("f3", ejbJar("F3", HelloBean.class.getName()),
+				jeusEjbDd("F3", "ejb/f3"), HelloBean.class);
+		EJBServer server = EJBServer.getServer();
+		assertTrue(server.getModuleList().contains("f3"));
+		assertEquals(Arrays.asList("F3"), server.getBeanList("f3")[0]);
+		assertNotNull(entry.getContainerList().get("F3"));
+		assertNotNull(new InitialContext().lookup("ejb/f3"));
+		try {
+			EJBTestEngine.deploy("f3", ejbJar("F3", HelloBean.class.getName()), jeusEjbDd("F3", "ejb/f3"),
+					HelloBean.class);
+			fail("a second module of the same name was deployed");
+		} catch (EJBServerException expected) {
+		}
+		server.undeploy("f3");
+		assertFalse(server.getModuleList().contains("f3"));
+		try {
+			new InitialContext().lookup("ejb/f3");
+			fail("the home stayed bound after undeploy");
+		} catch (NameNotFoundException expected) {
+		}
+	}
+
+	@Test
+	public void beanWithoutItsClassIsNotPutInService() throws Exception {
+		try {
+			EJBTestEngine.deploy("f3bad", ejbJar("Bad", "jeus.ejb.testbeans.NoSuchBean"), jeusEjbDd("Bad", "ejb/bad"));
+			fail("a bean without its class was put in service");
+		} catch (EJBServerException expected) {
+		}
+		try {
+			new InitialContext().lookup("ejb/bad");
+			fail("the home of a bean without its class was bound");
+		} catch (NameNotFoundException expected) {
+		}
+		EJBServer.getServer().undeploy("f3bad");
+	}
+
+	@Test
+	public void downTakesEveryModuleOffAndTheEngineStartsAgain() throws Exception {
+		EJBTestEngine.deploy("f2", ejbJar("F2", HelloBean.class.getName()), jeusEjbDd("F2", "ejb/f2"),
+				HelloBean.class);
+		EJBTestEngine.stop();
+		assertNull(EJBServer.getContainer("f2", "F2"));
+		try {
+			new InitialContext().lookup("ejb/f2");
+			fail("the home stayed bound after the engine went down");
+		} catch (NameNotFoundException expected) {
+		}
+		EJBTestEngine.deploy("f2", ejbJar("F2", HelloBean.class.getName()), jeusEjbDd("F2", "ejb/f2"),
+				HelloBean.class);
+		assertNotNull(new InitialContext().lookup("ejb/f2"));
+		EJBServer.getServer().undeploy("f2");
+	}
+}

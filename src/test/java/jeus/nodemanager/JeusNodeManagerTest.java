@@ -1,0 +1,183 @@
+package jeus.nodemanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import javax.management.MBeanServerInvocationHandler;
+import javax.management.ObjectName;
+
+import jeus.node.Node;
+import jeus.node.NodeHandler;
+import jeus.node.exception.NodeManagerCommandException;
+import jeus.server.NodemanagerBootstrapper;
+import jeus.server.TestDomain;
+import jeus.server.TestDomain.ServerProcess;
+import jeus.management.j2ee.J2EEDomainMBean;
+import jeus.util.ChildJvm;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The node manager refuses to boot without a licence (C19); from just behind that check it reads
+ * jeusnm.xml, listens, and over its TCP commands (C20) starts the admin server, reports its state,
+ * restarts it when its process dies (C21), and stops with its servers (C25).
+ */
+public class JeusNodeManagerTest {
+    private static final String AUTH = " domain1 adminServer " + TestDomain.USER + " " + TestDomain.PASSWORD;
+
+    private TestDomain domain;
+    private Process nodeManager;
+
+    @Before
+    public void setUp() throws Exception {
+        domain = new TestDomain();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (nodeManager != null)
+            nodeManager.destroyForcibly();
+        domain.delete();
+    }
+
+    @Test
+    public void refusesWithoutLicence() throws Exception {
+        ChildJvm r = ChildJvm.run(new String[] {"-Djeus.home=" + domain.home}, NodemanagerBootstrapper.class.getName());
+        assertEquals(r.out + r.err, 1, r.exitCode);
+        assertTrue(!new File(domain.home, "nodemanager").exists());
+    }
+
+    /**
+     * Starts a node manager on the home, from just behind its licence check.
+     */
+    private NodeHandler startNodeManager(TestDomain home) throws Exception {
+        int port = TestDomain.freePort();
+        File nmHome = new File(home.home, "nodemanager");
+        nmHome.mkdirs();
+        Files.write(new File(nmHome, "jeusnm.xml").toPath(), ("<nodeManager><useNodeManager>true</useNodeManager>"
+                + "<host>127.0.0.1</host><port>" + port + "</port><serverMonitoringPeriod>500</serverMonitoringPeriod>"
+                + "<serverAutoRestart>true</serverAutoRestart><serverRestartTryCount>2</serverRestartTryCount>"
+                + "<serverRestartDurationTime>60000</serverRestartDurationTime><serverRetryRestart>false</serverRetryRestart>"
+                + "<useSSLListener>false</useSSLListener><logFileName>" + nmHome + "/logs/JeusNodeManager.log</logFileName>"
+                + "</nodeManager>").getBytes(StandardCharsets.UTF_8));
+        nodeManager = home.java(Collections.<String>emptyList(), NodeManagerBehindLicence.class.getName(),
+                Collections.<String>emptyList(), new File(nmHome, "console.out"));
+        return connect(new Node("node1", "127.0.0.1", port));
+    }
+
+    @Test
+    public void startsMonitorsRestartsAndStopsTheAdminServer() throws Exception {
+        domain.startableByProgram("adminServer");
+        NodeHandler handler = startNodeManager(domain);
+        assertEquals(jeus.util.JeusVersion.getVersion(), handler.getJeusVersion());
+        try {
+            handler.executeCommand("STATE_SERVER" + AUTH);
+            fail("the server is not known yet");
+        } catch (NodeManagerCommandException expected) {
+        }
+
+        assertEquals("RUNNING", handler.executeCommand("START_ADMIN_SERVER" + AUTH));
+        assertEquals("RUNNING", handler.executeCommand("STATE_SERVER" + AUTH));
+        File pidFile = new File(domain.home, "domains/domain1/servers/adminServer/nodemanager/adminServer.pid");
+        long pid = Long.parseLong(new String(Files.readAllBytes(pidFile.toPath())).trim());
+        ProcessHandle server = ProcessHandle.of(pid).get();
+        server.destroyForcibly();
+        server.onExit().get(30, TimeUnit.SECONDS);
+
+        long restarted = pid;
+        for (int i = 0; i < 120 && (restarted == pid || !"RUNNING".equals(state(handler))); i++) {
+            Thread.sleep(500);
+            restarted = Long.parseLong(new String(Files.readAllBytes(pidFile.toPath())).trim());
+        }
+        assertNotEquals(pid, restarted);
+        assertEquals("RUNNING", state(handler));
+
+        handler.executeCommand("STOP_NODE_MANAGER true");
+        assertTrue(nodeManager.waitFor(60, TimeUnit.SECONDS));
+        assertEquals(0, nodeManager.exitValue());
+        ProcessHandle stopped = ProcessHandle.of(restarted).orElse(null);
+        if (stopped != null)
+            stopped.onExit().get(30, TimeUnit.SECONDS);
+    }
+
+    /**
+     * A managed server on a node that has no configuration of the domain (C2, C12): the node
+     * manager fetches it from the admin server and starts the server in standby; the admin server
+     * sees it join (C11); asked to, it goes running (C3); the node manager stops it.
+     */
+    @Test
+    public void startsAManagedServerWithTheAdminServersConfiguration() throws Exception {
+        domain.addServer("server1");
+        domain.startableByProgram("server1");
+        ServerProcess das = domain.startAdminServer();
+        TestDomain node = new TestDomain();
+        try {
+            deleteTree(new File(node.home, "domains/domain1"));
+            NodeHandler handler = startNodeManager(node);
+            String ms = " domain1 server1 " + TestDomain.USER + " " + TestDomain.PASSWORD;
+            assertEquals("STANDBY", handler.executeCommand("START_MANAGED_SERVER" + ms + " 127.0.0.1:" + das.port + " false true"));
+            assertEquals(domain.read(), node.read());
+            J2EEDomainMBean domainMBean = MBeanServerInvocationHandler.newProxyInstance(das.jmx(),
+                    das.jmx().queryNames(new ObjectName("JEUS:j2eeType=J2EEDomain,*"), null).iterator().next(),
+                    J2EEDomainMBean.class, false);
+            assertTrue(domainMBean.getAliveServerNames().contains("server1"));
+            assertEquals("STANDBY", domainMBean.getServerState("server1"));
+
+            ServerProcess server1 = new ServerProcess("server1", domain.port("server1"), null, null, 0);
+            assertTrue(server1.serverMBean().startOnStandby(false));
+            assertEquals("RUNNING", server1.serverMBean().getCurrentStatus().name());
+            // the node manager learns the state by its monitoring, the admin server by a message
+            for (int i = 0; i < 50 && !("RUNNING".equals(handler.executeCommand("STATE_SERVER" + ms))
+                    && "RUNNING".equals(domainMBean.getServerState("server1"))); i++)
+                Thread.sleep(100);
+            assertEquals("RUNNING", handler.executeCommand("STATE_SERVER" + ms));
+            assertEquals("RUNNING", domainMBean.getServerState("server1"));
+
+            handler.executeCommand("STOP_SERVER" + ms);
+            for (int i = 0; i < 100 && domainMBean.getAliveServerNames().contains("server1"); i++)
+                Thread.sleep(200);
+            assertEquals("SHUTDOWN", domainMBean.getServerState("server1"));
+            handler.executeCommand("STOP_NODE_MANAGER");
+            assertTrue(nodeManager.waitFor(30, TimeUnit.SECONDS));
+        } finally {
+            das.kill();
+            node.delete();
+        }
+    }
+
+    private static void deleteTree(File dir) throws Exception {
+        try (java.util.stream.Stream<java.nio.file.Path> paths = Files.walk(dir.toPath())) {
+            paths.sorted(java.util.Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+        }
+    }
+
+    private static String state(NodeHandler handler) throws Exception {
+        try {
+            return handler.executeCommand("STATE_SERVER" + AUTH);
+        } catch (NodeManagerCommandException e) {
+            return e.getMessage();
+        }
+    }
+
+    private static NodeHandler connect(Node node) throws Exception {
+        for (int i = 0;; i++) {
+            try {
+                return node.getNodeHandler();
+            } catch (java.net.ConnectException e) {
+                if (i == 100)
+                    throw e;
+                Thread.sleep(100);
+            }
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package jeus.security.impl.aznrep;
+
+import static org.junit.Assert.fail;
+
+import java.util.Hashtable;
+import java.util.Map;
+
+import jeus.security.SecurityFixture;
+import jeus.security.admin.command.AssignResourceCommand;
+import jeus.security.admin.command.AssignRoleCommand;
+import jeus.security.admin.command.UnassignResourceCommand;
+import jeus.security.base.Domain;
+import jeus.security.base.Subject;
+import jeus.security.impl.atnrep.DBAuthenticationRepositoryTest;
+import jeus.security.resource.ResourcePermission;
+import jeus.security.resource.RolePermission;
+import jeus.security.spi.AuthenticationRepositoryService;
+import jeus.security.spi.AuthorizationService;
+import jeus.security.spi.LoginService;
+import jeus.security.spi.SecurityInstaller;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Role and resource permissions of a security domain kept in the database: given through the admin
+ * commands, kept over a restart, taken back.
+ */
+public class DBAuthorizationRepositoryTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private SecurityFixture fx;
+
+    private java.io.File made;
+
+    @After
+    public void tearDown() {
+        LoginService.logout();
+        Domain.unsetCurrentDomain();
+        fx.close();
+        DBAuthenticationRepositoryTest.removeDriverDirectory(made);
+    }
+
+    private static Map<String, Object> args(Object... kv) {
+        Map<String, Object> m = new Hashtable<String, Object>();
+        for (int i = 0; i < kv.length; i += 2)
+            m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+
+    private static void denied(String domain, ResourcePermission p) throws Exception {
+        try {
+            AuthorizationService.authorize("default", p, LoginService.getCurrentSubject());
+            fail(p + " granted");
+        } catch (jeus.security.base.SecurityException expected) {
+        }
+    }
+
+    @Test
+    public void permissionsAreKeptInTheDatabase() throws Exception {
+        String name = "DBAZN" + System.nanoTime();
+        fx = new SecurityFixture(tmp.getRoot());
+        made = DBAuthenticationRepositoryTest.driverDirectory();
+        fx.install(DBAuthenticationRepositoryTest.dbDomain(name, true));
+        Domain.setCurrentDomain(name);
+        LoginService.loginCodeSubject();
+        AuthenticationRepositoryService.addSubject(Domain.getDomain(name), Subject.makeSubject(name, "op", "oppw"));
+        new AssignRoleCommand().run(args("role", "operator", "principal", new String[] {"op"}));
+        new AssignResourceCommand().run(args("resource", "app.orders", "actions", "read", "role",
+                new String[] {"operator"}));
+        LoginService.logout();
+        SecurityInstaller.uninstallSecurity();
+
+        fx.install(DBAuthenticationRepositoryTest.dbDomain(name, true));
+        LoginService.login(Subject.makeSubject(name, "op", "oppw"));
+        Subject op = LoginService.getCurrentSubject();
+        AuthorizationService.authorize("default", new ResourcePermission("app.orders", "read"), op);
+        AuthorizationService.authorize(null, new RolePermission("operator"), op);
+        denied(name, new ResourcePermission("app.orders", "write"));
+        denied(name, new ResourcePermission("jeus.server.adminServer", "boot"));
+        LoginService.logout();
+
+        LoginService.loginCodeSubject();
+        new UnassignResourceCommand().run(args("resource", "app.orders", "actions", "read", "role",
+                new String[] {"operator"}));
+        LoginService.logout();
+        LoginService.login(Subject.makeSubject(name, "op", "oppw"));
+        denied(name, new ResourcePermission("app.orders", "read"));
+    }
+}
