@@ -7,7 +7,7 @@ import jeus.util.ExecutionContext;
  * code of, which the module's deployer puts in the execution context it pushes under EXECUTION_MODULE.
  */
 public final class ContainerExecutionContext {
-	public static final String EXECUTION_MODULE = "jeus.container.execution.module";
+	public static final String EXECUTION_MODULE = "jeus.container.execution-module";
 
 	private ContainerExecutionContext() {
 	}

@@ -11,6 +11,9 @@ import jeus.ejb.ejbserver.EJBModuleDeployerFactoryImpl;
 import jeus.ejb.ejbserver.EJBServer;
 import jeus.ejb.ejbserver.EJBServerException;
 import jeus.server.JeusEngine;
+import jeus.server.config.ActiveManagementTypeObserver;
+import jeus.server.config.EjbEngineTypeObserver;
+import jeus.server.service.internal.ConfigurationManagerAgentService;
 import jeus.xml.binding.jeusDD.ActiveManagementType;
 import jeus.xml.binding.jeusDD.EjbEngine;
 
@@ -103,6 +106,8 @@ public class EJBEngine implements JeusEngine {
 		if (EJBServer.getServer() == null)
 			throw new EJBServerException("the EJB engine " + arguments.get(0) + " did not start");
 		DeploymentAdministrator.getInstance().setEjbModuleDeployerFactory(new EJBModuleDeployerFactoryImpl());
+		ConfigurationManagerAgentService.addDomainListener(new EjbEngineTypeObserver());
+		ConfigurationManagerAgentService.addDomainListener(new ActiveManagementTypeObserver());
 	}
 
 	public void startEngine() {

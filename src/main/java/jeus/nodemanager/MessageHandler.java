@@ -71,7 +71,9 @@ public class MessageHandler {
         DomainManager domainManager = JeusNodeManager.getInstance().addDomainManager(domainName);
         ServerLifeCycleManager lifeCycleManager = null;
 
-        if (serverName != null && serverName.length() > 0) {
+        // the process commands name a process of the node, not a server
+        if (serverName != null && serverName.length() > 0 && msgcode != NodeManagerCommand.START_PROCESS
+                && msgcode != NodeManagerCommand.STOP_PROCESS) {
             if (msgcode == NodeManagerCommand.START_ADMIN_SERVER
                     || msgcode == NodeManagerCommand.START_MANAGED_SERVER) {
                 lifeCycleManager = domainManager.addServerManager(serverName);

@@ -3,6 +3,11 @@ package jeus.server;
 import javax.management.ObjectName;
 
 import jeus.descriptor.extresource.JMSSourceDescriptor;
+import jeus.descriptor.extresource.TmaxClusterDescriptor;
+import jeus.descriptor.extresource.TmaxDescriptor;
+import jeus.external.tmax.WebtBinder;
+import jeus.server.service.TmaxClusterExtResourceService;
+import jeus.server.service.TmaxExtResourceService;
 import jeus.server.service.internal.MQExtResourceService;
 
 /**
@@ -15,5 +20,15 @@ public class ExtResourceBinder {
         if (JMSSourceBinder.bind(descriptor)) {
             MQExtResourceService.reCreateMBean(descriptor.getExportName(), parent, descriptor);
         }
+    }
+
+    public static void bind(TmaxDescriptor descriptor, ObjectName parent) throws Exception {
+        WebtBinder.bind(descriptor);
+        TmaxExtResourceService.reCreateMBean(descriptor.getExportName(), parent, descriptor);
+    }
+
+    public static void bind(TmaxClusterDescriptor descriptor, ObjectName parent) throws Exception {
+        WebtBinder.clusterBind(descriptor);
+        TmaxClusterExtResourceService.reCreateMBean(descriptor.getExportName(), parent, descriptor);
     }
 }

@@ -2,6 +2,7 @@ package jeus.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -26,6 +27,7 @@ public class LauncherTest {
             ChildJvm r = ChildJvm.run(new String[] {"-Djeus.home=" + domain.home}, LauncherBootstrapper.class.getName(),
                     "-domain", "domain1", "-u", TestDomain.USER, "-p", TestDomain.PASSWORD);
             assertEquals(r.out + r.err, 1, r.exitCode);
+            assertTrue(r.err, r.err.contains("INVALID LICENSE"));
             assertFalse(new File(domain.home, "domains/domain1/config/security/adminServer.password.temp").exists());
             assertFalse(new File(domain.home, "domains/domain1/servers/adminServer").exists());
         } finally {

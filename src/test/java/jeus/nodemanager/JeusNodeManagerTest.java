@@ -30,7 +30,8 @@ import org.junit.Test;
 /**
  * The node manager refuses to boot without a licence (C19); from just behind that check it reads
  * jeusnm.xml, listens, and over its TCP commands (C20) starts the admin server, reports its state,
- * restarts it when its process dies (C21), and stops with its servers (C25).
+ * restarts it when its process dies (C21), and stops with its servers (C25); it runs and watches an
+ * external process of the node (C23).
  */
 public class JeusNodeManagerTest {
     private static final String AUTH = " domain1 adminServer " + TestDomain.USER + " " + TestDomain.PASSWORD;
@@ -61,6 +62,10 @@ public class JeusNodeManagerTest {
      * Starts a node manager on the home, from just behind its licence check.
      */
     private NodeHandler startNodeManager(TestDomain home) throws Exception {
+        return startNodeManager(home, "");
+    }
+
+    private NodeHandler startNodeManager(TestDomain home, String processList) throws Exception {
         int port = TestDomain.freePort();
         File nmHome = new File(home.home, "nodemanager");
         nmHome.mkdirs();
@@ -69,7 +74,7 @@ public class JeusNodeManagerTest {
                 + "<serverAutoRestart>true</serverAutoRestart><serverRestartTryCount>2</serverRestartTryCount>"
                 + "<serverRestartDurationTime>60000</serverRestartDurationTime><serverRetryRestart>false</serverRetryRestart>"
                 + "<useSSLListener>false</useSSLListener><logFileName>" + nmHome + "/logs/JeusNodeManager.log</logFileName>"
-                + "</nodeManager>").getBytes(StandardCharsets.UTF_8));
+                + processList + "</nodeManager>").getBytes(StandardCharsets.UTF_8));
         nodeManager = home.java(Collections.<String>emptyList(), NodeManagerBehindLicence.class.getName(),
                 Collections.<String>emptyList(), new File(nmHome, "console.out"));
         return connect(new Node("node1", "127.0.0.1", port));
@@ -153,6 +158,66 @@ public class JeusNodeManagerTest {
             das.kill();
             node.delete();
         }
+    }
+
+    /**
+     * A patch file of the admin server's machine is fetched as the given user into the node's
+     * lib/jext (C22).
+     */
+    @Test
+    public void appliesAPatchFetchedFromTheAdminServer() throws Exception {
+        ServerProcess das = domain.startAdminServer();
+        TestDomain node = new TestDomain();
+        try {
+            File patch = new File(domain.home, "jext_fix.jar");
+            Files.write(patch.toPath(), "patch".getBytes(StandardCharsets.UTF_8));
+            NodeHandler handler = startNodeManager(node);
+            handler.executeCommand("APPLY_PATCH domain1 127.0.0.1:" + das.port + " " + TestDomain.USER + " "
+                    + TestDomain.PASSWORD + " " + patch.getAbsolutePath());
+            assertEquals("patch", new String(Files.readAllBytes(new File(node.home, "lib/jext/jext_fix.jar").toPath()),
+                    StandardCharsets.UTF_8));
+        } finally {
+            das.kill();
+            node.delete();
+        }
+    }
+
+    /**
+     * An external process of the node (C23): the node manager starts it at boot, starts it again
+     * when it dies, and stops it for good on STOP_PROCESS.
+     */
+    @Test
+    public void startsRestartsAndStopsAnExternalProcess() throws Exception {
+        int port = TestDomain.freePort();
+        File starts = new File(domain.home, "rqs-starts.txt");
+        String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+        NodeHandler handler = startNodeManager(domain, "<processList><rqs><domainName>domain1</domainName>"
+                + "<processName>rqs1</processName><path>" + java + "</path><option>-cp " + System.getProperty("java.class.path")
+                + " " + RqsProcess.class.getName() + " " + port + " " + starts + "</option><port>" + port + "</port>"
+                + "<retryCount>1</retryCount><monitoringPeriod>200</monitoringPeriod></rqs></processList>");
+        ProcessHandle first = ProcessHandle.of(started(starts, 1)).get();
+        first.destroyForcibly();
+        ProcessHandle second = ProcessHandle.of(started(starts, 2)).get();
+
+        handler.executeCommand("STOP_PROCESS domain1 rqs1");
+        second.onExit().get(10, TimeUnit.SECONDS);
+        Thread.sleep(2000);
+        assertEquals(2, Files.readAllLines(starts.toPath()).size());
+    }
+
+    /**
+     * @return the pid of the n-th start, once the node manager watches it
+     */
+    private static long started(File starts, int n) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            if (starts.exists()) {
+                java.util.List<String> lines = Files.readAllLines(starts.toPath());
+                if (lines.size() >= n)
+                    return Long.parseLong(lines.get(n - 1));
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("start " + n + " of the process was not watched");
     }
 
     private static void deleteTree(File dir) throws Exception {

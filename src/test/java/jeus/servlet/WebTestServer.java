@@ -310,7 +310,9 @@ public final class WebTestServer {
                 + "<servlet-class>jeus.servlet.testapp.EchoServlet</servlet-class></servlet>\n"
                 + "  <servlet-mapping><servlet-name>echo</servlet-name><url-pattern>/echo</url-pattern>"
                 + "<url-pattern>/forward</url-pattern><url-pattern>/include</url-pattern>"
-                + "<url-pattern>/invalidate</url-pattern><url-pattern>/sleep</url-pattern><url-pattern>/tcp</url-pattern></servlet-mapping>\n"
+                + "<url-pattern>/invalidate</url-pattern><url-pattern>/sleep</url-pattern><url-pattern>/tcp</url-pattern><url-pattern>/module</url-pattern><url-pattern>/env</url-pattern></servlet-mapping>\n"
+                + "  <env-entry><env-entry-name>greeting</env-entry-name><env-entry-type>java.lang.String</env-entry-type>"
+                + "<env-entry-value>hello</env-entry-value></env-entry>\n"
                 + "  <welcome-file-list><welcome-file>index.html</welcome-file></welcome-file-list>\n"
                 + "</web-app>\n").getBytes(StandardCharsets.UTF_8));
         Files.write(appDir.resolve("index.html"), "<html>static page</html>".getBytes(StandardCharsets.UTF_8));

@@ -15,4 +15,15 @@ public class JavaServiceDesc extends org.apache.axis.description.JavaServiceDesc
     public void setSoapVersionFromDD(String soapVersion) {
         soapConstants = "12".equals(soapVersion) ? SOAPConstants.SOAP12_CONSTANTS : SOAPConstants.SOAP11_CONSTANTS;
     }
+
+    /**
+     * The operations, each shown through the maker's type (its code casts them so).
+     */
+    public java.util.ArrayList getOperations() {
+        java.util.ArrayList operations = new java.util.ArrayList();
+        for (Object operation : super.getOperations()) {
+            operations.add(OperationDesc.wrap((org.apache.axis.description.OperationDesc) operation));
+        }
+        return operations;
+    }
 }

@@ -33,6 +33,8 @@ import jeus.management.j2ee.J2EEServer;
 import jeus.server.filetransfer.FileSynchronizer;
 import jeus.server.util.ServerUtil;
 import jeus.service.library.shared.SharedLibraryManager;
+import jeus.servlet.common.WebContainerManager;
+import jeus.servlet.deployment.WebModuleDeployer;
 import jeus.util.ScheduledExecutor;
 import jeus.util.file.FileUtils;
 import jeus.util.logging.JeusLogger;
@@ -54,6 +56,9 @@ public class DeploymentAdministrator {
 	private static final DeploymentAdministrator instance = new DeploymentAdministrator();
 
 	private final Map<String, ModuleDeployer> deployers = new ConcurrentHashMap<String, ModuleDeployer>();
+
+	/** application id to the last version a graceful redeploy replaced */
+	private final Map<String, ModuleDeployer> retiredDeployers = new ConcurrentHashMap<String, ModuleDeployer>();
 
 	private final Map<String, ScheduledFuture<?>> autoRedeployTasks = new ConcurrentHashMap<String, ScheduledFuture<?>>();
 
@@ -261,7 +266,7 @@ public class DeploymentAdministrator {
 			throw new JeusDeploymentException("The application " + applicationId + " is already deployed");
 		}
 		determineApplicationDeploymentDescription(appDD, atBoot);
-		ModuleDeployer deployer = createDeployer(appDD, new GracefulRedeploymentInformation(false, null, null), DeploymentContext.GRACEFUL_REDEPLOYMENT_STATUS.NONE);
+		ModuleDeployer deployer = createDeployer(appDD, firstVersionInformation(appDD), DeploymentContext.GRACEFUL_REDEPLOYMENT_STATUS.NONE);
 		deployers.put(applicationId, deployer);
 		try {
 			deployer.distribute();
@@ -273,6 +278,16 @@ public class DeploymentAdministrator {
 		if (logger.isLoggable(Level.INFO)) {
 			logger.log(Level.INFO, "distributed the application " + applicationId);
 		}
+	}
+
+	/**
+	 * A web module or an enterprise application may later be replaced gracefully, so its first
+	 * version gets an application index too, "0" (its context then counts its sessions for the
+	 * graceful undeployer); any other application is deployed without one.
+	 */
+	private static GracefulRedeploymentInformation firstVersionInformation(ApplicationDeploymentDescription appDD) {
+		boolean replaceable = appDD.getApplicationType() == JeusModuleType.WAR || appDD.getApplicationType() == JeusModuleType.EAR;
+		return new GracefulRedeploymentInformation(replaceable, replaceable ? "0" : null, null);
 	}
 
 	/**
@@ -314,7 +329,7 @@ public class DeploymentAdministrator {
 		moduleDD.setModuleName(applicationId);
 		deployer.initialize(appDD, moduleDD, graceful);
 		deployer.getDeploymentContext().setGracefulRedeploymentStatus(status);
-		FileArchive root = openApplicationDirectory(appDD, graceful == null ? null : graceful.getApplicationIndex());
+		FileArchive root = openApplicationDirectory(appDD, gracefully ? graceful.getApplicationIndex() : null);
 		deployer.setDeploymentRootArchive(root);
 		deployer.setDeploymentPlanWithXML(root.getArchiveUri());
 		return deployer;
@@ -391,6 +406,11 @@ public class DeploymentAdministrator {
 	public void undeploy(ApplicationDeploymentDescription appDD, boolean byUserRequest) throws Exception {
 		ModuleDeployer deployer = deployers.remove(appDD.getApplicationId());
 		cancelAutoRedeploy(appDD.getApplicationId());
+		// the version a graceful redeploy replaced goes too (undeploying the new version cancels its undeployer)
+		ModuleDeployer retired = retiredDeployers.remove(appDD.getApplicationId());
+		if (retired != null) {
+			retired.undeploy(0, true);
+		}
 		if (deployer == null) {
 			return;
 		}
@@ -486,8 +506,11 @@ public class DeploymentAdministrator {
 				String.valueOf(new File(appDD.getApplicationPath()).lastModified()));
 		ModuleDeployer deployer = createDeployer(appDD, information, DeploymentContext.GRACEFUL_REDEPLOYMENT_STATUS.NEW_DEPLOYMENT);
 		old.getDeploymentContext().setGracefulRedeploymentStatus(DeploymentContext.GRACEFUL_REDEPLOYMENT_STATUS.OLD_UNDEPLOYMENT);
+		retiredDeployers.put(applicationId, old);
 		if (deployer instanceof EARDeployer) {
 			((EARDeployer) deployer).setGracefulUndeployer(new GracefulUndeployer(old, appDD.getOldApplicationUndeploymentTimeout()));
+		} else {
+			deployer.getDeploymentContext().setContextData(WebContainerManager.UNDEPLOY_CANDIDATE, ((WebModuleDeployer) old).getContext());
 		}
 		deployer.distribute();
 		deployers.put(applicationId, deployer);

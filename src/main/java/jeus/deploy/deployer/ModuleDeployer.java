@@ -149,8 +149,12 @@ public abstract class ModuleDeployer extends AbstractDeployer implements Executi
 		return index == null ? name : name + "_" + index;
 	}
 
+	/**
+	 * The name every version of the deployment shares: the internal unique name without the
+	 * application index, under which the web engine finds the version a graceful redeploy replaces.
+	 */
 	public String getUniqueModuleName() {
-		return getInternalUniqueName();
+		return isBelongToEAR() ? eARDeployer.getUniqueModuleName() + "#" + getModuleName() : applicationID;
 	}
 
 	// archives and directories

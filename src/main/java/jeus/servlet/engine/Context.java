@@ -166,6 +166,9 @@ import jeus.util.logging.JeusLogger;
 import jeus.util.message.JeusMessageBundles;
 import jeus.util.properties.JeusSessionManagerProperties;
 import jeus.webservices.deploy.service.ServiceGenContext;
+import jeus.webservices.deploy.service.ServiceGenerator;
+import jeus.webservices.server.http.WebservicesContextListener;
+import jeus.webservices.server.http.WebservicesServlet;
 import jeus.xml.binding.j2ee.WebAppType;
 import jeus.xml.binding.j2ee.WebFragmentType;
 import jeus.xml.binding.jeusDD.ContextType;
@@ -1098,6 +1101,7 @@ public class Context implements ServletContext {
 	private void initNamingEnvManager() {
 		namingEnvManager = new NamingEnvManager();
 		namingEnvManager.setEnvRoot(webModuleDeployer.getInternalUniqueName());
+		execContextParamMap.put("JNDI_PREFIX", webModuleDeployer.getInternalUniqueName());
 
 		namingEnvironment = new NamingEnvironment();
 		namingEnvManager.setNamingEnvironment(namingEnvironment);
@@ -1978,6 +1982,10 @@ public class Context implements ServletContext {
 	private void configureWebApp(WebModuleDeployer webModuleDeployer) throws StartingException {
 		initParams.putAll(webAppDesc.getContextParamDescriptors());
 
+		if (webModuleDeployer.getDeploymentRootArchive().contains("WEB-INF/webservices.xml")) {
+			generateWebservices(webModuleDeployer.getDeploymentRootArchive());
+		}
+
 		// These defaults are added only when the application has not set the parameter itself.
 		if (JeusProperties.CTS_ENABLED && isJsfApplication) {
 			if (!initParams.containsKey("com.sun.faces.resourceUpdateCheckPeriod")) {
@@ -2017,6 +2025,30 @@ public class Context implements ServletContext {
 		}
 
 		servletManager.addJspMappings();
+	}
+
+	/**
+	 * Generates the ties of the module's web services. The servlet of each port component is
+	 * served by WebservicesServlet, which finds the tie that WebservicesContextListener, the first
+	 * listener, registers.
+	 */
+	private void generateWebservices(FileArchive archive) throws StartingException {
+		ServiceGenerator generator = new ServiceGenerator(archive, contextLoader, ServiceGenerator.WEB_WEBSERVICE,
+				isFastDeploy(), isKeepGenerated(), this, null);
+		try {
+			generator.generate();
+			// the ties are compiled into WEB-INF/classes, which the loader may not have had yet
+			contextLoader.addClassPath(new File(archive.getArchiveUri(), "WEB-INF" + File.separator + "classes").toURI().toURL());
+		} catch (Exception e) {
+			throw new StartingException(e);
+		}
+		setServiceGenContext(generator.getGenContext());
+		listenerManager.addListener(WebservicesContextListener.class.getName());
+		for (String servletName : serviceGenContext.getWebservicesDDPair().getServletNameToUrlMap().keySet()) {
+			ServletDescriptor servletDesc = webAppDesc.getServletDescriptors().get(servletName);
+			getServiceEndpointInterfaceMap().put(servletName, servletDesc.getServletClass());
+			servletDesc.setServletClass(WebservicesServlet.class.getName());
+		}
 	}
 
 	private void initJndiEnvRefsGroup() throws StartingException {
@@ -2994,12 +3026,10 @@ public class Context implements ServletContext {
 		return contextLoader;
 	}
 
-	@SuppressWarnings("unused")
 	private boolean isFastDeploy() {
 		return webModuleDeployer.isFastDeploy();
 	}
 
-	@SuppressWarnings("unused")
 	private boolean isKeepGenerated() {
 		return webModuleDeployer.isKeepGenerated();
 	}

@@ -14,23 +14,23 @@ public class LoginFilter {
 	}
 
 	/**
-	 * @return the name and password of the Authorization header, or null when the request carries
+	 * @return the name and password of the Authorization header; both null when the request carries
 	 *         no BASIC credentials
 	 */
 	public static LoginInfo getBasicLoginInfoFromRequestHeader(HttpServletRequest request) {
 		String authorization = request.getHeader("Authorization");
 		if (authorization == null) {
-			return null;
+			return new LoginInfo(null, null);
 		}
 		authorization = authorization.trim();
 		if (authorization.length() < 6 || !authorization.substring(0, 6).equalsIgnoreCase("Basic ")) {
-			return null;
+			return new LoginInfo(null, null);
 		}
 		String credentials;
 		try {
 			credentials = new String(Base64.getDecoder().decode(authorization.substring(6).trim()), StandardCharsets.ISO_8859_1);
 		} catch (IllegalArgumentException e) {
-			return null;
+			return new LoginInfo(null, null);
 		}
 		int colon = credentials.indexOf(':');
 		if (colon < 0) {

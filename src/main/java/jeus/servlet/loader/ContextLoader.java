@@ -41,6 +41,13 @@ public class ContextLoader extends URLClassLoader {
 	}
 
 	/**
+	 * The loader of the context's classes now: this one, as a reload makes a new ContextLoader.
+	 */
+	public ClassLoader getCurrentClassLoader() {
+		return this;
+	}
+
+	/**
 	 * @return whether a class or jar of WEB-INF was added, removed or changed since the loader was
 	 *         made
 	 */

@@ -23,6 +23,12 @@ public class JeusLogger extends Logger implements Journal {
 
 	private static final ThreadLocal<Boolean> logOff = new ThreadLocal<Boolean>();
 
+	/**
+	 * A catalogue message of Level.ALL (the licence messages) is always shown: it is written under
+	 * that name with a value that every logger and handler level passes.
+	 */
+	private static final Level ALWAYS = new JeusLevel("ALL", Integer.MAX_VALUE);
+
 	protected JeusLogger(String name) {
 		super(name, null);
 	}
@@ -284,6 +290,8 @@ public class JeusLogger extends Logger implements Journal {
 
 	private void logId(Level level, String sourceClass, String sourceMethod, int msgId, Object[] params,
 			Throwable thrown) {
+		if (Level.ALL.equals(level))
+			level = ALWAYS;
 		if (!isLoggable(level))
 			return;
 		// a Throwable passed last among several arguments is the cause

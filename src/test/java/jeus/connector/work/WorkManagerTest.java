@@ -110,4 +110,39 @@ public class WorkManagerTest {
         } catch (WorkRejectedException expected) {
         }
     }
+
+    @Test
+    public void queuedWorkPastItsStartTimeoutIsRejectedAndAFailedWorkIsReported() throws Exception {
+        Adapter adapter = new Adapter();
+        ManagedResourceAdapter managed = start(adapter);
+        javax.resource.spi.work.WorkManager wm = adapter.context.getWorkManager();
+        try {
+            // the one worker is busy, so the second work waits in the queue past its start timeout
+            CountDownLatch release = new CountDownLatch(1);
+            Task busy = new Task(release);
+            wm.scheduleWork(busy);
+            final WorkEvent[] rejected = new WorkEvent[1];
+            final CountDownLatch rejectedLatch = new CountDownLatch(1);
+            Task late = new Task(null);
+            wm.scheduleWork(late, 100L, null, new WorkAdapter() {
+                public void workRejected(WorkEvent e) { rejected[0] = e; rejectedLatch.countDown(); }
+            });
+            Thread.sleep(300);
+            release.countDown();
+            assertTrue(rejectedLatch.await(5, TimeUnit.SECONDS));
+            assertEquals(WorkException.START_TIMED_OUT, rejected[0].getException().getErrorCode());
+            assertNull(late.thread);
+
+            try {
+                wm.doWork(new Task(null) {
+                    public void run() { throw new IllegalStateException("broken"); }
+                });
+                fail("the failure of the work was not reported");
+            } catch (javax.resource.spi.work.WorkCompletedException expected) {
+                assertTrue(expected.getCause() instanceof IllegalStateException);
+            }
+        } finally {
+            managed.stop();
+        }
+    }
 }

@@ -8,9 +8,11 @@ import static org.junit.Assert.fail;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 import javax.management.ObjectName;
 
+import jeus.management.j2ee.J2EEServerMBean;
 import jeus.server.LifecycleRecorder;
 import jeus.server.TestDomain;
 import jeus.server.TestDomain.ServerProcess;
@@ -87,5 +89,43 @@ public class DomainAdminServerTest {
         }
         assertEquals("BOOT\nBEFORE_DEPLOY\nAFTER_DEPLOY\nREADY\nBEFORE_UNDEPLOY\nAFTER_UNDEPLOY\n",
                 new String(Files.readAllBytes(steps.toPath())));
+    }
+
+    /**
+     * A shutdown that outlasts its timeout is forced (C5): when the timeout is over the step that holds
+     * the shutdown is interrupted and the server ends.
+     */
+    @Test
+    public void forcesTheShutdownWhenItOutlastsItsTimeout() throws Exception {
+        domain = new TestDomain();
+        File steps = new File(domain.home, "steps.txt");
+        String record = "<invocation-method><method-name>record</method-name><method-params><method-param>java.lang.String"
+                + "</method-param><method-param>java.lang.String</method-param></method-params></invocation-method>";
+        domain.edit("</web-engine>", "</web-engine>\n            <lifecycle-invocation><class-name>"
+                + LifecycleRecorder.class.getName() + "</class-name><invocation><invocation-type>BEFORE_UNDEPLOY"
+                + "</invocation-type>" + record + "<invocation-argument>BEFORE_UNDEPLOY</invocation-argument>"
+                + "<invocation-argument>" + steps + "</invocation-argument></invocation><invocation><invocation-type>"
+                + "BEFORE_UNDEPLOY</invocation-type><invocation-method><method-name>pause</method-name><method-params>"
+                + "<method-param>java.lang.String</method-param></method-params></invocation-method><invocation-argument>"
+                + "120000</invocation-argument></invocation><invocation><invocation-type>AFTER_UNDEPLOY</invocation-type>"
+                + record + "<invocation-argument>AFTER_UNDEPLOY</invocation-argument><invocation-argument>" + steps
+                + "</invocation-argument></invocation></lifecycle-invocation>");
+        ServerProcess das = domain.startAdminServer();
+        J2EEServerMBean server = das.serverMBean();
+        long begin = System.nanoTime();
+        Thread down = new Thread(() -> {
+            try {
+                server.down(2);
+            } catch (Exception ignored) {
+                // the JVM ended before it answered
+            }
+        });
+        down.setDaemon(true);
+        down.start();
+        assertEquals(0, das.waitFor());
+        long took = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - begin);
+        assertTrue(took + " ms", took >= 2000 && took < 30000);
+        // the held step was interrupted by the force, and the shutdown went on from there
+        assertEquals("BEFORE_UNDEPLOY\nAFTER_UNDEPLOY\n", new String(Files.readAllBytes(steps.toPath())));
     }
 }

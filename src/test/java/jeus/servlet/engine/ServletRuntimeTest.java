@@ -12,7 +12,7 @@ import jeus.servlet.WebTestServer.Response;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** A8: filters, request dispatch and asynchronous processing of the deployed module. */
+/** A8: filters, request dispatch, asynchronous processing and the naming environment of the deployed module. */
 public class ServletRuntimeTest {
     private static WebTestServer server;
 
@@ -31,6 +31,11 @@ public class ServletRuntimeTest {
         r = server.request("POST", WebTestServer.CONTEXT + "/echo",
                 Collections.singletonMap("Content-Type", "application/x-www-form-urlencoded"), "who=%C3%A9&from=form");
         assertEquals("POST who=\u00e9 from=form n=1 filtered=yes started=yes", r.body.replace("\u00c3\u00a9", "\u00e9"));
+    }
+
+    @Test
+    public void servletLooksUpItsEnvEntryUnderJavaCompEnv() throws Exception {
+        assertEquals("greeting=hello", server.get(WebTestServer.CONTEXT + "/env").body);
     }
 
     @Test

@@ -2,16 +2,22 @@ package jeus.servlet.testapp;
 
 import java.io.IOException;
 
+import javax.naming.InitialContext;
+import javax.naming.NamingException;
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
+import jeus.container.ContainerExecutionContext;
+import jeus.container.ExecutionModule;
+
 /**
  * The servlet of the test web module: /echo answers the parameters and a session counter,
  * /forward and /include dispatch to /echo, /invalidate ends the session, /sleep holds its thread
- * for the milliseconds given, /tcp answers a TCP listener's message with its body reversed.
+ * for the milliseconds given, /tcp answers a TCP listener's message with its body reversed, /module
+ * names the module the running code sees, /env answers the env-entry greeting of java:comp/env.
  */
 public class EchoServlet extends HttpServlet {
     private static final long serialVersionUID = 1L;
@@ -46,6 +52,19 @@ public class EchoServlet extends HttpServlet {
                 body[n - 1 - i] = b;
             }
             resp.getOutputStream().write(body, 0, n);
+            return;
+        }
+        if ("/module".equals(path)) {
+            ExecutionModule module = ContainerExecutionContext.getExecutionModule();
+            resp.getWriter().print("module=" + (module == null ? null : module.getClass().getSimpleName()));
+            return;
+        }
+        if ("/env".equals(path)) {
+            try {
+                resp.getWriter().print("greeting=" + new InitialContext().lookup("java:comp/env/greeting"));
+            } catch (NamingException e) {
+                resp.getWriter().print(e);
+            }
             return;
         }
         if ("/sleep".equals(path)) {

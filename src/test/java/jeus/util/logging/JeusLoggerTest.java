@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.util.logging.Level;
 
+import jeus.launcher.JeusMessage_Launcher;
 import jeus.util.ErrorMsgManager;
 import jeus.util.message.JeusMessage_Scheduler;
 import jeus.util.message.JeusMessage_Security;
@@ -60,6 +61,30 @@ public class JeusLoggerTest {
         logger.setLevel(Level.WARNING);
         String out = logged(logger, () -> logger.log(Level.INFO, JeusMessage_Scheduler._16, "s1"));
         assertEquals("", out);
+    }
+
+    /** the licence refusal (catalogue level ALL) is shown whatever the levels of the logger and handler */
+    @Test
+    public void catalogueMessageOfLevelAllIsAlwaysShown() {
+        final JeusLogger logger = (JeusLogger) JeusLogger.getLogger("jeus.test.logall");
+        logger.setLevel(Level.SEVERE);
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        java.util.logging.StreamHandler h = new java.util.logging.StreamHandler(buf, new SimpleFormatter());
+        h.setLevel(Level.SEVERE);
+        logger.addHandler(h);
+        logger.setUseParentHandlers(false);
+        try {
+            logger.log(JeusMessage_Launcher._80_LEVEL, JeusMessage_Launcher._80);
+            logger.log(Level.WARNING, JeusMessage_Launcher._80);
+        } finally {
+            logger.flush();
+            h.flush();
+            logger.removeHandler(h);
+        }
+        String out = buf.toString();
+        assertTrue(out, out.contains("[ALL]"));
+        assertEquals(out, out.indexOf("INVALID LICENSE"), out.lastIndexOf("INVALID LICENSE"));
+        assertTrue(out, out.contains("INVALID LICENSE"));
     }
 
     @Test

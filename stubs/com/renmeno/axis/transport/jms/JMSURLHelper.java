@@ -14,7 +14,9 @@ import java.net.URL;
 public class JMSURLHelper extends org.apache.axis.transport.jms.JMSURLHelper {
 
     public JMSURLHelper(URL url) throws MalformedURLException {
-        super(url);
+        // the original reads the destination from the path, which a vendor's URL may give only
+        // after preprocessing (e.g. jms://host?destination=...): it is read from the result then
+        super(hasDestination(url) ? url : new URL(url, "/-" + (url.getQuery() == null ? "" : "?" + url.getQuery())));
         URL processed;
         try {
             processed = preprocessVendorUrl(url);
@@ -23,9 +25,14 @@ public class JMSURLHelper extends org.apache.axis.transport.jms.JMSURLHelper {
         } catch (Exception e) {
             throw (MalformedURLException) new MalformedURLException(e.getMessage()).initCause(e);
         }
-        if (processed != url) {
+        if (processed != url || !hasDestination(url)) {
             readAgain(processed);
         }
+    }
+
+    private static boolean hasDestination(URL url) {
+        String path = url.getPath();
+        return path != null && (path.startsWith("/") ? path.substring(1) : path).trim().length() > 0;
     }
 
     protected URL preprocessVendorUrl(URL url) throws Exception {

@@ -123,7 +123,7 @@ public class ClusterService implements MembershipListener, MessageListener {
 		try {
 			ClusterConfiguration.initialize(localPeerInfo, peerInfoMap);
 			instance = new ClusterService();
-			clustered = false;
+			clustered = true;
 
 			ClusterConfiguration.getInstance().setThreadPool(instance.messageSenderPool);
 		} catch (Throwable t) {
@@ -211,6 +211,7 @@ public class ClusterService implements MembershipListener, MessageListener {
 	public void shutdown() {
 		// The state is marked stopped before the shutdown notice goes to the group.
 		state.setStarted(false);
+		clustered = false;
 		if (LogUtils.isLoggable(logger, _7863_LEVEL)) {
 			LogUtils.log(logger, _7863_LEVEL, _7863, ClusterService.class.getSimpleName());
 		}

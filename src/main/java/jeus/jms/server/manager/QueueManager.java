@@ -98,9 +98,10 @@ public class QueueManager extends DestinationManager<JeusQueue, QueueMessageStor
             if (message.isCompleted() || closed.get())
                 return true;
             QueueSubscriptionManager target = chooseSubscriber(message);
-            if (target == null)
+            if (target == null) {
                 undistributed.put(message.getId(), message);
-            else
+                updateMessageCount();
+            } else
                 deliverTo(target, message);
         }
         return true;

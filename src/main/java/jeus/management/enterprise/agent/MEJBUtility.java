@@ -27,13 +27,17 @@ import javax.naming.Context;
 
 import jeus.management.ClientSideJMXUtility;
 import jeus.management.JMXManager;
+import jeus.security.base.AnonymousSubject;
+import jeus.security.base.CodeSubject;
 import jeus.security.base.Subject;
+import jeus.security.spi.LoginService;
 import jeus.util.HostInfo;
 
 /**
  * The management view (MEJB) of a server as an MBean server connection: this server's own MBean
  * server when it runs here, otherwise the JMXMP connector of the server named by the JNDI
- * environment's provider URL (host[:port]), as the user of its principal and credentials.
+ * environment's provider URL (host[:port]), as the user of its principal and credentials, else of its
+ * "jeus.subject", else as the user logged in on the calling thread.
  */
 public class MEJBUtility implements MBeanServerConnection {
 	private final MBeanServerConnection connection;
@@ -62,6 +66,12 @@ public class MEJBUtility implements MBeanServerConnection {
 		String user = (String) e.get(Context.SECURITY_PRINCIPAL);
 		String password = (String) e.get(Context.SECURITY_CREDENTIALS);
 		Subject subject = user == null || password == null ? null : Subject.makeSubject(user, password);
+		// else the subject the caller hands on (jeus.subject) or the user logged in on this thread
+		if (subject == null)
+			subject = (Subject) e.get("jeus.subject");
+		if (subject == null && !(LoginService.getCurrentSubject() instanceof AnonymousSubject)
+				&& !(LoginService.getCurrentSubject() instanceof CodeSubject))
+			subject = LoginService.getCurrentSubject();
 		HostInfo hostInfo = HostInfo.fromServerAddressToHostInfo(provider);
 		return new MEJBUtility(MBeanServerConnectionClientManager2.getInstance().get(hostInfo, subject));
 	}

@@ -6,6 +6,10 @@ import java.util.Map;
 
 import javax.management.remote.JMXServiceURL;
 import javax.management.remote.generic.GenericConnector;
+import javax.management.remote.message.CloseMessage;
+import javax.management.remote.message.Message;
+
+import com.sun.jmx.remote.generic.SynchroCallback;
 
 import jeus.management.JMXConstants;
 import jeus.management.remote.generic.ClientSynchroMessageNonblockingConnectionImpl;
@@ -57,7 +61,24 @@ public class JMXMPConnector extends GenericConnector {
 		String path = address.getURLPath().startsWith("/") ? address.getURLPath().substring(1) : address.getURLPath();
 		UnifiedTransportConnection connection = new UnifiedTransportConnection(address.getHost(), address.getPort(),
 				path, checkTimeout, (SSLConfig) m.get(SSL_CONFIG));
-		m.put("com.sun.jmx.remote.generic.synchro.client", new ClientSynchroMessageNonblockingConnectionImpl(connection, m));
+		final ClientSynchroMessageNonblockingConnectionImpl synchro = new ClientSynchroMessageNonblockingConnectionImpl(connection, m);
+		// the server's close or a broken transport ends the connection, so that pending and later calls fail at once
+		synchro.setSynchroCallback(new SynchroCallback() {
+			public Message execute(Message msg) {
+				if (msg instanceof CloseMessage) {
+					connectionException(null);
+				}
+				return null;
+			}
+
+			public void connectionException(Exception e) {
+				try {
+					synchro.close();
+				} catch (IOException ignored) {
+				}
+			}
+		});
+		m.put("com.sun.jmx.remote.generic.synchro.client", synchro);
 		super.connect(m);
 	}
 

@@ -179,6 +179,8 @@ public class ServletSecurity {
 	}
 
 	public static void removeServletPolicy(String policyId, String domainName, String applicationIndex) throws Exception {
+		if (domainName == null || domainName.isEmpty())
+			domainName = Domain.DEFAULT_APPLICATION_DOMAIN_NAME;
 		J2EESecurityUtil.removePolicy(policyId, domainName, applicationIndex);
 	}
 

@@ -54,20 +54,25 @@ public class JeusClientLoginService extends LoginService {
             doForceLogin(new AnonymousSubject(domain.getName()));
             return;
         }
-        Subject ref;
+        Subject ref = null;
+        boolean asItIs = false;
         CommonLoginService.push(new CodeSubject(domain.getName()));
         try {
             if (!knowsSubjects(domain)) {
                 Environment env = SecurityInstaller.getEnvironment();
-                if (env != null && !env.master) {
-                    doForceLogin(subject);
-                    return;
-                }
-                throw new ServiceException("The security domain " + domain.getName() + " has no subjects to log in against");
+                if (env == null || env.master)
+                    throw new ServiceException("The security domain " + domain.getName() + " has no subjects to log in against");
+                asItIs = true;
+            } else {
+                ref = findSubject(domain, subject);
             }
-            ref = findSubject(domain, subject);
         } finally {
             CommonLoginService.pop();
+        }
+        // logged in after the code subject is popped, which would otherwise take the subject's place
+        if (asItIs) {
+            doForceLogin(subject);
+            return;
         }
         String name = subject.getPrincipal() == null ? null : subject.getPrincipal().getName();
         if (ref == null)

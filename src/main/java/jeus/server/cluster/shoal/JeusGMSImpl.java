@@ -42,7 +42,7 @@ import jeus.util.logging.JeusLogger;
 public class JeusGMSImpl implements JeusGMS {
     private static final JeusLogger logger = (JeusLogger) JeusLogger.getLogger("jeus.clustering");
     private static final String COMPONENTS = "Components";
-    private static final byte DATA = 0, DETAIL = 1, READY = 2, SHUTDOWN = 3;
+    private static final byte DATA = 0, DETAIL = 1, READY = 2, SHUTDOWN = 3, INTRODUCE = 4;
 
     private final String groupName;
     private final String memberName;
@@ -74,8 +74,14 @@ public class JeusGMSImpl implements JeusGMS {
         context = domain;
         domain.registerListener(new Receiver());
         for (String peer : ClusterConfiguration.getInstance().getPeers().keySet()) {
-            if (!peer.equals(memberName) && domain.isMemberAlive(peer))
+            if (!peer.equals(memberName) && domain.isMemberAlive(peer)) {
                 deliver(new JoinNotification(peer, details(peer)));
+                try {
+                    send(peer, INTRODUCE, null);
+                } catch (IOException e) {
+                    logger.log("failed to ask " + peer + " for its details", e);
+                }
+            }
         }
     }
 
@@ -143,7 +149,8 @@ public class JeusGMSImpl implements JeusGMS {
     }
 
     /**
-     * Sends this member's details and, once ready, its ready state to a member that came later.
+     * Sends this member's details and, once ready, its ready state to a member that came later
+     * (at its join, and again when its group service starts and asks for them).
      */
     private void introduce(String peer) {
         try {
@@ -242,6 +249,9 @@ public class JeusGMSImpl implements JeusGMS {
             case SHUTDOWN:
                 shutDown.add(peer);
                 deliver(new PlannedShutdownNotification(peer, details(peer)));
+                break;
+            case INTRODUCE:
+                introduce(peer);
                 break;
             default:
             }

@@ -6,6 +6,8 @@ import javax.management.ObjectName;
 import jeus.descriptor.JEUSConfigurationRoot;
 import jeus.descriptor.JEUSDomainDescriptor;
 import jeus.descriptor.bind.JMSSourceDescriptorJB;
+import jeus.descriptor.bind.TmaxClusterDescriptorJB;
+import jeus.descriptor.bind.TmaxDescriptorJB;
 import jeus.descriptor.extresource.JMSSourceDescriptor;
 import jeus.management.ClientSideJMXUtility;
 import jeus.management.JMXManagerException;
@@ -20,6 +22,10 @@ import jeus.server.service.JEUSService;
 import jeus.server.service.JeusLifeCycleService;
 import jeus.util.message.JeusMessage_Server;
 import jeus.xml.binding.jeusDD.JmsSourceType;
+import jeus.xml.binding.jeusDD.ResourcesType;
+import jeus.xml.binding.jeusDD.TmaxClusterType;
+import jeus.xml.binding.jeusDD.TmaxSourceType;
+import jeus.xml.binding.jeusDD.TmaxType;
 
 /**
  * This external resource service binds external resources
@@ -70,6 +76,22 @@ public class ExternalResourceService extends JEUSService implements ExternalReso
 			} catch (Exception ex) {
 				throw new JeusServerException(JeusMessage_Server._166, ex);
 			}
+        }
+
+        // the tmax sources: the single sources first, the clusters then group the bound ones
+        ResourcesType resources = domainDesc.getDomainType().getResources();
+        if (resources != null && resources.isSetExternalSource() && resources.getExternalSource().isSetTmaxSource()) {
+            TmaxSourceType tmaxSource = resources.getExternalSource().getTmaxSource();
+            try {
+                for (TmaxType tmax : tmaxSource.getTmax()) {
+                    ExtResourceBinder.bind(TmaxDescriptorJB.getTmaxDescriptor(tmax), getObjectName());
+                }
+                for (TmaxClusterType cluster : tmaxSource.getTmaxCluster()) {
+                    ExtResourceBinder.bind(TmaxClusterDescriptorJB.getTmaxDescriptor(cluster), getObjectName());
+                }
+            } catch (Exception ex) {
+                throw new JeusServerException(JeusMessage_Server._166, ex);
+            }
         }
 
         //Start Recursive

@@ -10,6 +10,7 @@ import jeus.deploy.deployer.ModuleDeployer;
 import jeus.deploy.deployer.description.ApplicationDeploymentDescription;
 import jeus.deploy.deployer.state.ApplicationState;
 import jeus.management.JMXManagerException;
+import jeus.security.base.SecurityCommonService;
 import jeus.server.service.JEUSService;
 import jeus.server.service.JeusLifeCycleService;
 import jeus.util.JeusException;
@@ -43,7 +44,12 @@ public class ServerDeploymentService extends JEUSService implements ServerDeploy
         DeploymentAdministrator administrator = DeploymentAdministrator.getInstance();
         if (administrator.isDownloadAppFile(deploymentDescription))
             administrator.downloadAppFile(deploymentDescription);
-        administrator.distribute(deploymentDescription);
+        SecurityCommonService.loginCodeSubjectWithRuntimeException();
+        try {
+            administrator.distribute(deploymentDescription);
+        } finally {
+            SecurityCommonService.logoutWithRuntimeException();
+        }
     }
 
     /**
@@ -55,25 +61,45 @@ public class ServerDeploymentService extends JEUSService implements ServerDeploy
     }
 
     public void start(ApplicationDeploymentDescription deploymentDescription) throws Exception {
-        DeploymentAdministrator.getInstance().start(deploymentDescription);
+        SecurityCommonService.loginCodeSubjectWithRuntimeException();
+        try {
+            DeploymentAdministrator.getInstance().start(deploymentDescription);
+        } finally {
+            SecurityCommonService.logoutWithRuntimeException();
+        }
     }
 
     public void stop(ApplicationDeploymentDescription deploymentDescription) throws Exception {
-        DeploymentAdministrator.getInstance().stop(deploymentDescription);
+        SecurityCommonService.loginCodeSubjectWithRuntimeException();
+        try {
+            DeploymentAdministrator.getInstance().stop(deploymentDescription);
+        } finally {
+            SecurityCommonService.logoutWithRuntimeException();
+        }
     }
 
     /**
      * Removes the application from this server.
      */
     public void undeploy(ApplicationDeploymentDescription deploymentDescription) throws Exception {
-        DeploymentAdministrator.getInstance().undeploy(deploymentDescription, true);
+        SecurityCommonService.loginCodeSubjectWithRuntimeException();
+        try {
+            DeploymentAdministrator.getInstance().undeploy(deploymentDescription, true);
+        } finally {
+            SecurityCommonService.logoutWithRuntimeException();
+        }
     }
 
     public void redeploy(ApplicationDeploymentDescription deploymentDescription) throws Exception {
         DeploymentAdministrator administrator = DeploymentAdministrator.getInstance();
         if (administrator.isDownloadAppFile(deploymentDescription))
             administrator.downloadAppFile(deploymentDescription);
-        administrator.redeploy(deploymentDescription);
+        SecurityCommonService.loginCodeSubjectWithRuntimeException();
+        try {
+            administrator.redeploy(deploymentDescription);
+        } finally {
+            SecurityCommonService.logoutWithRuntimeException();
+        }
     }
 
     /**

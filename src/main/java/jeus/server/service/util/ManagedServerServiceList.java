@@ -20,6 +20,7 @@ public class ManagedServerServiceList          extends JeusServiceList {
                     "jeus.server.service.internal.JNDIResourceService",
                     "jeus.server.service.internal.JMXExportService",
                     "jeus.sessionmanager.servlet.service.JeusLoginManagerService",
+                    "jeus.server.service.internal.SessionServerService",
                     "jeus.server.service.SchedulerService",
                     "jeus.server.service.JDBCResourceService",
                     "jeus.server.service.MemoryMonitorService",

@@ -2,6 +2,17 @@ package jeus.jms.server.cluster;
 
 import static org.junit.Assert.*;
 
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.lang.management.ManagementFactory;
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 import javax.jms.Connection;
 import javax.jms.JMSException;
 import javax.jms.MessageConsumer;
@@ -9,9 +20,19 @@ import javax.jms.Queue;
 import javax.jms.Session;
 import javax.jms.TextMessage;
 
+import jeus.descriptor.JEUSConfigurationRoot;
+import jeus.descriptor.JEUSDomainDescriptor;
 import jeus.jms.server.JMSTestServer;
 import jeus.jms.server.comm.JMSBroker;
 import jeus.jms.server.store.PersistenceStoreManager;
+import jeus.net.SocketID;
+import jeus.net.impl.NodeInfo;
+import jeus.scf.SCFBase;
+import jeus.scf.SCFConfig;
+import jeus.server.ServerContextImpl;
+import jeus.server.service.internal.JEUSGroupManagementService;
+import jeus.util.server.JeusEnvironment;
+import jeus.xml.binding.jeusDD.DomainType;
 import jeus.xml.binding.jeusDD.JmsServerClusterType;
 import jeus.xml.binding.jeusDD.JmsServerInfoType;
 
@@ -19,9 +40,9 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * A broker configured as a member of a JMS cluster: its identity comes from the cluster
- * configuration, which must name it once; the cluster service itself stays off, as the code sets
- * it, and the broker serves its clients alone.
+ * Brokers of one JMS cluster configuration: its identity comes from the configuration, which must
+ * name it once; two brokers, each in its own JVM on the domain's group (loopback, free ports),
+ * learn of each other and hand queue messages to the consumers of the other.
  */
 public class ClusterServiceTest {
     private JMSTestServer server;
@@ -41,32 +62,110 @@ public class ClusterServiceTest {
         return info;
     }
 
-    private JMSTestServer start(JmsServerInfoType... members) throws Exception {
+    private static JMSTestServer start(String name, JmsServerInfoType... members) throws Exception {
         JMSTestServer s = new JMSTestServer();
         JmsServerClusterType cluster = new JmsServerClusterType();
         for (JmsServerInfoType member : members)
             cluster.getJmsServerInfo().add(member);
         s.descriptor.setJmsServerCluster(cluster);
-        return s.start("bc");
+        return s.start(name);
+    }
+
+    /**
+     * Joins this JVM to the domain's group as server b1 or b2 (ports: the group ports of both) and
+     * starts its broker of the cluster b1, b2. The group is set up as a booted server's
+     * JEUSGroupManagementService.initializeSCF sets it up (which reads the server's listener), on
+     * an empty domain.
+     */
+    private static JMSTestServer startPeer(String name, int port1, int port2) throws Exception {
+        ServerContextImpl context = new ServerContextImpl();
+        context.setServerName(name);
+        JeusEnvironment.init(context, JeusEnvironment.ContextType.ServerContext);
+        Field runtime = JEUSConfigurationRoot.class.getDeclaredField("runtimeDomainDescriptor");
+        runtime.setAccessible(true);
+        runtime.set(JEUSConfigurationRoot.getInstance(), new JEUSDomainDescriptor("domain1", new DomainType()));
+        Map<String, SocketID> members = new HashMap<String, SocketID>();
+        members.put("b1", new NodeInfo("127.0.0.1", port1, "SCF", false));
+        members.put("b2", new NodeInfo("127.0.0.1", port2, "SCF", false));
+        SCFConfig config = new SCFConfig();
+        config.setGroupName("domain1_" + port1);
+        config.setInstanceName(name);
+        config.setInterfaceAddress("127.0.0.1");
+        config.setTcpPort(name.equals("b1") ? port1 : port2);
+        Field scf = JEUSGroupManagementService.class.getDeclaredField("scf");
+        scf.setAccessible(true);
+        scf.set(null, new SCFBase(config, new JEUSGroupManagementService.SocketIDProviderImpl(members)));
+        JEUSGroupManagementService.getInstance().startService();
+        return start(name, member("5", "b1", port1), member("6", "b2", port2));
+    }
+
+    /** The second broker: puts a message on its queue Q1 and runs until its input closes. */
+    public static void main(String[] args) throws Exception {
+        JMSTestServer peer = startPeer("b2", Integer.parseInt(args[0]), Integer.parseInt(args[1]));
+        Connection con = peer.connect();
+        Session session = con.createSession(false, Session.AUTO_ACKNOWLEDGE);
+        session.createProducer((Queue) peer.lookup("jms/Q1")).send(session.createTextMessage("from b2"));
+        System.out.println("READY");
+        System.out.flush();
+        while (System.in.read() >= 0) {
+        }
+        System.exit(0);
+    }
+
+    private static int freePort() throws Exception {
+        ServerSocket s = new ServerSocket(0);
+        try {
+            return s.getLocalPort();
+        } finally {
+            s.close();
+        }
     }
 
     @Test
-    public void memberTakesItsIdentityFromTheClusterConfiguration() throws Exception {
-        server = start(member("2", "peer", 1), member("7", "bc", 2));
-        assertEquals(7, ClusterService.LOCAL_BROKER_ID);
-        assertEquals(7, server.getServer().getBrokerID());
-        assertFalse(ClusterService.isClustered());
-
-        Connection con = server.connect();
+    public void brokersOfOneClusterShareTheirQueues() throws Exception {
+        int port1 = freePort(), port2 = freePort();
+        List<String> command = new ArrayList<String>();
+        command.add(new File(System.getProperty("java.home"), "bin/java").getPath());
+        for (String flag : ManagementFactory.getRuntimeMXBean().getInputArguments())
+            if (flag.startsWith("--"))
+                command.add(flag);
+        command.add("-cp");
+        command.add(System.getProperty("java.class.path"));
+        command.add(ClusterServiceTest.class.getName());
+        command.add(String.valueOf(port1));
+        command.add(String.valueOf(port2));
+        server = startPeer("b1", port1, port2);
+        assertTrue(ClusterService.isClustered());
+        assertEquals(5, ClusterService.LOCAL_BROKER_ID);
+        assertEquals(5, server.getServer().getBrokerID());
+        Process peer = new ProcessBuilder(command).redirectErrorStream(true).start();
         try {
-            Session session = con.createSession(false, Session.AUTO_ACKNOWLEDGE);
-            Queue q = (Queue) server.lookup("jms/Q1");
-            session.createProducer(q).send(session.createTextMessage("local"));
-            MessageConsumer consumer = session.createConsumer(q);
-            con.start();
-            assertEquals("local", ((TextMessage) consumer.receive(5000)).getText());
+            BufferedReader out = new BufferedReader(new InputStreamReader(peer.getInputStream()));
+            String line;
+            while ((line = out.readLine()) != null && !line.equals("READY")) {
+                System.out.println("b2: " + line);
+            }
+            assertEquals("READY", line);
+
+            ClusterState state = ClusterService.getInstance().getState();
+            for (int i = 0; i < 100 && !state.getPeer("b2").isActive(); i++)
+                Thread.sleep(100);
+            assertTrue(state.getPeer("b2").isActive());
+
+            Connection con = server.connect();
+            try {
+                Session session = con.createSession(false, Session.AUTO_ACKNOWLEDGE);
+                MessageConsumer consumer = session.createConsumer((Queue) server.lookup("jms/Q1"));
+                con.start();
+                TextMessage received = (TextMessage) consumer.receive(20000);
+                assertNotNull(received);
+                assertEquals("from b2", received.getText());
+            } finally {
+                con.close();
+            }
         } finally {
-            con.close();
+            peer.destroy();
+            JEUSGroupManagementService.getInstance().stopService();
         }
     }
 
@@ -75,7 +174,7 @@ public class ClusterServiceTest {
         for (JmsServerInfoType[] members : new JmsServerInfoType[][] { { member("2", "peer", 1) },
                 { member("1", "bc", 1), member("2", "bc", 2) } }) {
             try {
-                start(members);
+                start("bc", members);
                 fail("the engine started");
             } catch (JMSException expected) {
             }

@@ -97,7 +97,8 @@ public class ServletSecurityTest {
         check(new WebResourcePermission("/admin/orders", "GET"), true);
         ServletSecurity.logoutServletCaller();
 
-        ServletSecurity.removeServletPolicy("shop", "SYSTEM_DOMAIN", "shop");
+        // a module without a security domain of its own is in the default one (SYSTEM_DOMAIN)
+        ServletSecurity.removeServletPolicy("shop", null, "shop");
         LoginService.login(Subject.makeSubject("SYSTEM_DOMAIN", "administrator", "adminpass"));
         check(new WebResourcePermission("/admin/orders", "GET"), false);
     }

@@ -39,7 +39,7 @@ public class WebModuleServerAuthModule implements ServerAuthModule {
 	private String errorPage;
 
 	/**
-	 * @return the name and password of the request's BASIC Authorization header, or null
+	 * @return the name and password of the request's BASIC Authorization header; both null without one
 	 */
 	public static LoginInfo getBasicLoginInfoFromRequestHeader(HttpServletRequest request) {
 		return LoginFilter.getBasicLoginInfoFromRequestHeader(request);
@@ -99,7 +99,7 @@ public class WebModuleServerAuthModule implements ServerAuthModule {
 
 	private AuthStatus validateBasic(HttpServletRequest request, HttpServletResponse response) throws IOException {
 		LoginInfo info = getBasicLoginInfoFromRequestHeader(request);
-		if (info != null && request instanceof HttpServletRequestImpl) {
+		if (info.username != null && request instanceof HttpServletRequestImpl) {
 			try {
 				WebModuleSecurityUtil.loginBasic(securityDomain, (HttpServletRequestImpl) request, info.username, info.password);
 				return AuthStatus.SUCCESS;

@@ -1,0 +1,79 @@
+package jeus.webservices.deploy.service;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.net.URLClassLoader;
+
+import javax.servlet.ServletContext;
+
+import jeus.deploy.archivist.FileArchive;
+import jeus.servlet.engine.Context;
+import jeus.util.ant.webservices.Java2WsdlTask;
+import jeus.webservices.server.EndpointTie;
+import jeus.webservices.tools.java2wsdl.Echo;
+import jeus.webservices.tools.java2wsdl.EchoImpl;
+
+import org.apache.tools.ant.Project;
+
+/**
+ * A web module with one JAX-RPC servlet endpoint: EchoImpl at /Echo, port component Port1, its
+ * WSDL, mapping and descriptors written by java2wsdl as a developer makes them.
+ */
+public final class EchoModule {
+    private EchoModule() {
+    }
+
+    public static File write(File work, File dir) throws Exception {
+        File config = new File(work, "config.xml");
+        Files.write(config.toPath(), ("<web-services-config xmlns=\"http://www.tmaxsoft.com/xml/ns/jeus\"><service>"
+                + "<service-name>EchoService</service-name><interface><endpoint-interface-class>" + Echo.class.getName()
+                + "</endpoint-interface-class><service-impl-bean><context-path>echo</context-path><endpoint-url>/Echo"
+                + "</endpoint-url><servlet-name>EchoServlet</servlet-name><endpoint-implementation-class>"
+                + EchoImpl.class.getName() + "</endpoint-implementation-class></service-impl-bean></interface>"
+                + "<target-namespace>urn:echo</target-namespace><style>rpc</style><use>encoded</use></service>"
+                + "</web-services-config>").getBytes("UTF-8"));
+        Project project = new Project();
+        project.init();
+        Java2WsdlTask task = new Java2WsdlTask();
+        task.setProject(project);
+        task.setConfigFilePath(config.getPath());
+        task.setDestDir(work.getPath());
+        task.setClasspath(new org.apache.tools.ant.types.Path(project,
+                new File(Echo.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath()));
+        task.execute();
+        Path webInf = dir.toPath().resolve("WEB-INF");
+        Files.createDirectories(webInf.resolve("wsdl"));
+        for (String f : new String[] {"web.xml", "webservices.xml", "jeus-webservices-dd.xml", "EchoService-mapping.xml"}) {
+            Files.copy(work.toPath().resolve(f), webInf.resolve(f));
+        }
+        Files.copy(work.toPath().resolve("EchoService.wsdl"), webInf.resolve("wsdl").resolve("EchoService.wsdl"));
+        return dir;
+    }
+
+    /**
+     * Generates the module's service and starts the tie of its port component under url, as
+     * WebservicesContextListener does. The web context is made without its constructor and given
+     * only what generation made (all the tie reads of it); the tie's classes come from a loader
+     * over WEB-INF/classes, which becomes the thread's context loader.
+     */
+    public static EndpointTie tie(File dir, String url) throws Exception {
+        ServiceGenerator generator = new ServiceGenerator(new FileArchive(dir), EchoModule.class.getClassLoader(),
+                ServiceGenerator.WEB_WEBSERVICE, false, false, null, null);
+        generator.generate();
+        Field unsafeField = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+        unsafeField.setAccessible(true);
+        Context context = (Context) ((sun.misc.Unsafe) unsafeField.get(null)).allocateInstance(Context.class);
+        context.setServiceGenContext(generator.getGenContext());
+        URLClassLoader loader = new URLClassLoader(new URL[] {new File(dir, "WEB-INF/classes").toURI().toURL()},
+                EchoModule.class.getClassLoader());
+        Thread.currentThread().setContextClassLoader(loader);
+        EndpointTie tie = (EndpointTie) loader.loadClass("jeus.webservices.tools.java2wsdl.Echo_Tie")
+                .getConstructor(ServletContext.class, String.class).newInstance(context, "Port1");
+        tie.init(url);
+        return tie;
+    }
+}

@@ -1,0 +1,53 @@
+package jeus.webservices.deploy.service;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import jeus.deploy.archivist.FileArchive;
+import jeus.webservices.deploy.WebservicesDeploymentException;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** B11: the deploy-time generation of a web module's services. */
+public class ServiceGeneratorTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private static ServiceGenerator generator(File dir) {
+        return new ServiceGenerator(new FileArchive(dir), ServiceGeneratorTest.class.getClassLoader(),
+                ServiceGenerator.WEB_WEBSERVICE, false, false, null, null);
+    }
+
+    /** The tie is compiled into WEB-INF/classes and named in jeus-webservices-dd.xml; the WSDL is published with its address. */
+    @Test
+    public void webModuleServiceGetsItsTieAndPublishedWsdl() throws Exception {
+        Path dir = EchoModule.write(tmp.newFolder("work"), tmp.newFolder("echo")).toPath();
+
+        generator(dir.toFile()).generate();
+
+        assertTrue(Files.isRegularFile(dir.resolve("WEB-INF/classes/jeus/webservices/tools/java2wsdl/Echo_Tie.class")));
+        String dd = new String(Files.readAllBytes(dir.resolve("WEB-INF/jeus-webservices-dd.xml")), "UTF-8");
+        assertTrue(dd, dd.contains("<tie-class>jeus.webservices.tools.java2wsdl.Echo_Tie</tie-class>"));
+        String wsdl = new String(Files.readAllBytes(dir.resolve("_published_wsdl_dir_/EchoService.wsdl")), "UTF-8");
+        assertTrue(wsdl, wsdl.contains("/Echo\"") && !wsdl.contains("REPLACE_WITH_ACTUAL_URL"));
+    }
+
+    @Test
+    public void aMissingMappingFileIsRefused() throws Exception {
+        Path dir = EchoModule.write(tmp.newFolder("work"), tmp.newFolder("echo")).toPath();
+        Files.delete(dir.resolve("WEB-INF/EchoService-mapping.xml"));
+        try {
+            generator(dir.toFile()).generate();
+            fail("generation without the mapping file must fail");
+        } catch (WebservicesDeploymentException e) {
+            assertTrue(e.getMessage(), e.getMessage().startsWith("Cannot find WEB-INF/EchoService-mapping.xml"));
+        }
+    }
+}
