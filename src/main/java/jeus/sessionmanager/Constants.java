@@ -2,6 +2,8 @@ package jeus.sessionmanager;
 
 import javax.servlet.ServletContext;
 
+import jeus.util.logging.JeusLogger;
+
 /**
  * Constants of the session manager.
  */
@@ -36,6 +38,8 @@ public final class Constants {
 			return null;
 		}
 	};
+
+	public static final JeusLogger DISTRIBUTED_SESSION_LOGGER = (JeusLogger) JeusLogger.getLogger("jeus.session.distributed");
 
 	private Constants() {
 	}

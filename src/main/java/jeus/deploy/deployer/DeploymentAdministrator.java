@@ -47,7 +47,8 @@ import jeus.util.server.ServerContext;
  * domain keeps it), opens it (an archive is extracted into the server's deployed directory),
  * tells its kind, and hands it to the deployer of that kind: an EARDeployer for an enterprise
  * application, the deployer the web engine or the EJB engine makes (through the factory the
- * engine has registered) for a web or EJB module. It keeps the deployer of each application by
+ * engine has registered) for a web or EJB module, a ConnectorModuleDeployer for a resource
+ * adapter module. It keeps the deployer of each application by
  * the application's id.
  */
 public class DeploymentAdministrator {
@@ -319,6 +320,12 @@ public class DeploymentAdministrator {
 				throw new JeusDeploymentException("The EJB engine is not running to deploy " + applicationId);
 			}
 			deployer = ejbModuleDeployerFactory.createDeployer(applicationId, packagedTime, parent, null, gracefully);
+			break;
+		case RAR:
+			J2EEDeployedObject module = new J2EEDeployedObject(parent);
+			module.createMBean(applicationId, packagedTime, "ResourceAdapterModule", parent, new String[] { "J2EEServer" },
+					"ResourceAdapterModule");
+			deployer = new ConnectorModuleDeployer(module, parent);
 			break;
 		default:
 			throw new JeusDeploymentException("The server has no engine for the application " + applicationId + " ("

@@ -5,6 +5,7 @@ import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantLock;
 import java.util.logging.Level;
 
+import jeus.security.base.SecurityCommonService;
 import jeus.server.work.Work;
 
 /**
@@ -98,11 +99,15 @@ public class GracefulUndeployer implements Work {
 		} finally {
 			lock.unlock();
 		}
+		// the server's own code removes the old module's MBeans, as a deployment over JMX does
+		SecurityCommonService.loginCodeSubjectWithRuntimeException();
 		try {
 			oldDeployer.getDeploymentContext().setUndeploymentByUserRequest(false);
 			oldDeployer.undeploy(0, true);
 		} catch (Exception e) {
 			AbstractDeployer.logger.log(Level.WARNING, "failed to undeploy the old version of " + oldDeployer.applicationID, e);
+		} finally {
+			SecurityCommonService.logoutWithRuntimeException();
 		}
 	}
 }

@@ -125,7 +125,7 @@ public class JCAResource extends J2EEResource implements JCAResourceMBean {
      * the factory, then replay recovered references. If one definition fails, the ones already
      * deployed stay deployed and stay in the table.
      */
-    void deploy() throws ResourceException {
+    public void deploy() throws ResourceException {
         for (Iterator iter = connectorPair.getAllOutbounds(); iter.hasNext();) {
             ConnectionDefinitionsDescriptor connectionDefinition =
                     (ConnectionDefinitionsDescriptor) iter.next();
@@ -151,7 +151,7 @@ public class JCAResource extends J2EEResource implements JCAResourceMBean {
      * If one factory's undeploy throws, the loop stops. The table is then not cleared and the
      * MBean is not destroyed.
      */
-    void undeploy() throws ResourceException {
+    public void undeploy() throws ResourceException {
         for (Iterator iter = jcaConnectionFactoryTable.values().iterator(); iter.hasNext();) {
             JCAConnectionFactory jcaFactory = (JCAConnectionFactory) iter.next();
 

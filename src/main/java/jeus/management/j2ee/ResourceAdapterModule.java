@@ -23,6 +23,10 @@ public class ResourceAdapterModule {
 		return adapters.get(moduleName);
 	}
 
+	public static void removeResourceAdapter(String moduleName) {
+		adapters.remove(moduleName);
+	}
+
 	/**
 	 * The references recovered for the module; the caller removes those it has replayed.
 	 */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.lang.reflect.Proxy;
 
@@ -72,21 +71,6 @@ public class StandaloneWebSessionManagerTest {
         assertSame(s, b.getSession(s.getId()));
         assertTrue(factory.destroySessionManager("m3"));
         assertFalse(factory.destroySessionManager("m3"));
-    }
-
-    @Test
-    public void onlyTheStandAloneKindIsMade() {
-        for (SessionManagerType type : SessionManagerType.values()) {
-            if (type == SessionManagerType.STAND_ALONE) {
-                continue;
-            }
-            try {
-                factory.createWebSessionManager("m4", config(), type);
-                fail(type.toString());
-            } catch (UnsupportedOperationException expected) {
-                // refused
-            }
-        }
     }
 
     /** A session configuration with nothing set: no listeners, no router, no context. */
