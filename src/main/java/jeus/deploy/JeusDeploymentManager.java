@@ -1003,8 +1003,8 @@ public class JeusDeploymentManager implements DeploymentManager {
 			try {
 				ApplicationDeploymentDescription applicationDeploymentDescription = new ApplicationDeploymentDescription();
 				applicationDeploymentDescription.setApplicationId(applicationId);
+				Set<String> serverTargets = new HashSet<String>();
 				for (Target target : targets) {
-					Set<String> serverTargets = new HashSet<String>();
 					serverTargets.add(target.getName());
 					applicationDeploymentDescription.setServerNames(serverTargets);
 				}
@@ -1114,8 +1114,8 @@ public class JeusDeploymentManager implements DeploymentManager {
 			try {
 				ApplicationDeploymentDescription applicationDeploymentDescription = new ApplicationDeploymentDescription();
 				applicationDeploymentDescription.setApplicationId(applicationId);
+				Set<String> serverTargets = new HashSet<String>();
 				for (TargetModuleID targetModuleID : targetModuleIDs) {
-					Set<String> serverTargets = new HashSet<String>();
 					serverTargets.add(targetModuleID.getTarget().getName());
 					applicationDeploymentDescription.setServerNames(serverTargets);
 				}
@@ -1168,8 +1168,8 @@ public class JeusDeploymentManager implements DeploymentManager {
 			try {
 				ApplicationDeploymentDescription applicationDeploymentDescription = new ApplicationDeploymentDescription();
 				applicationDeploymentDescription.setApplicationId(applicationId);
+				Set<String> serverTargets = new HashSet<String>();
 				for (TargetModuleID targetModuleID : targetModuleIDs) {
-					Set<String> serverTargets = new HashSet<String>();
 					serverTargets.add(targetModuleID.getTarget().getName());
 					applicationDeploymentDescription.setServerNames(serverTargets);
 				}
@@ -1225,8 +1225,8 @@ public class JeusDeploymentManager implements DeploymentManager {
 				ApplicationDeploymentDescription applicationDeploymentDescription = new ApplicationDeploymentDescription();
 				applicationDeploymentDescription.setApplicationId(applicationId);
 				applicationDeploymentDescription.setGracefulUndeploymentTimeoutInSec(-1);
+				Set<String> serverTargets = new HashSet<String>();
 				for (TargetModuleID targetModuleID : targetModuleIDs) {
-					Set<String> serverTargets = new HashSet<String>();
 					serverTargets.add(targetModuleID.getTarget().getName());
 					applicationDeploymentDescription.setServerNames(serverTargets);
 				}
@@ -1299,8 +1299,8 @@ public class JeusDeploymentManager implements DeploymentManager {
 			try {
 				ApplicationDeploymentDescription applicationDeploymentDescription = new ApplicationDeploymentDescription();
 				applicationDeploymentDescription.setApplicationId(applicationId);
+				Set<String> serverTargets = new HashSet<String>();
 				for (TargetModuleID targetModuleID : targetModuleIDs) {
-					Set<String> serverTargets = new HashSet<String>();
 					serverTargets.add(targetModuleID.getTarget().getName());
 					applicationDeploymentDescription.setServerNames(serverTargets);
 				}

@@ -4,7 +4,10 @@ import java.io.Serializable;
 
 import javax.enterprise.deploy.spi.Target;
 import javax.enterprise.deploy.spi.TargetModuleID;
+import javax.management.MalformedObjectNameException;
 import javax.management.ObjectName;
+
+import jeus.management.JMXUtility;
 
 /**
  * An application or module deployed on a target: its module id is the object name of its MBean
@@ -26,10 +29,20 @@ public class TargetModuleIDImpl implements TargetModuleID, Serializable {
 	}
 
 	/**
-	 * A module known only by the object name of its MBean; the application id is the name key.
+	 * A module known only by the object name of its MBean; the application id is the name key, and
+	 * without a target it is on the server that the name carries.
 	 */
 	public TargetModuleIDImpl(ObjectName objectName, Target target) {
-		this(objectName, target, objectName.getKeyProperty("name"));
+		this(objectName, target != null ? target : serverOf(objectName), objectName.getKeyProperty("name"));
+	}
+
+	private static Target serverOf(ObjectName objectName) {
+		String server = objectName.getKeyProperty("J2EEServer");
+		try {
+			return server == null ? null : new TargetImpl(JMXUtility.makeJ2EEServerObjectName(server));
+		} catch (MalformedObjectNameException e) {
+			return null;
+		}
 	}
 
 	protected TargetModuleIDImpl(String moduleID, Target target) {

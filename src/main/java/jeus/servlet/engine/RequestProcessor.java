@@ -384,7 +384,8 @@ public abstract class RequestProcessor implements GeneralRequestProcessor {
     protected ExecutionWrapper findExecutionWrapper(HttpServletRequestImpl request) throws FileNotFoundException, UnavailableException {
         Context context = request.getContext();
 
-        if (context == null) {
+        ApplicationState state = context == null ? null : context.getState();
+        if (context == null || !ApplicationState.isServiceProvidable(state) && !ApplicationState.isServiceUnavailable(state)) {
             throw new FileNotFoundException(request.getRequestURI());
         }
 

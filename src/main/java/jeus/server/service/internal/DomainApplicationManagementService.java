@@ -22,6 +22,8 @@ import jeus.deploy.ApplicationFileInfo;
 import jeus.deploy.DeploymentInformation;
 import jeus.deploy.DeploymentResult;
 import jeus.deploy.LibraryDeploymentInformation;
+import jeus.deploy.TargetImpl;
+import jeus.deploy.TargetModuleIDImpl;
 import jeus.deploy.deployer.DeploymentAdministrator;
 import jeus.deploy.deployer.description.ApplicationDeploymentDescription;
 import jeus.deploy.deployer.description.DeployedApplicationInformation;
@@ -589,6 +591,9 @@ public class DomainApplicationManagementService extends JEUSService implements D
                 service.redeploy(appDD);
                 break;
             }
+            result.getTargetModuleIDList().add(new TargetModuleIDImpl(new ObjectName("JEUS:j2eeType=J2EEApplication,name="
+                    + appDD.getApplicationId() + ",J2EEServer=" + server), new TargetImpl(JMXUtility.makeJ2EEServerObjectName(server)),
+                    appDD.getApplicationId()));
         } catch (Exception e) {
             fail(result, server, e);
         }

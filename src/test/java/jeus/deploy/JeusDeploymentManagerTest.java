@@ -1,0 +1,86 @@
+package jeus.deploy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.enterprise.deploy.spi.DeploymentManager;
+import javax.enterprise.deploy.spi.Target;
+import javax.enterprise.deploy.spi.TargetModuleID;
+import javax.enterprise.deploy.spi.status.DeploymentStatus;
+import javax.enterprise.deploy.spi.status.ProgressObject;
+
+import jeus.servlet.WebTestServer;
+
+import org.junit.Test;
+
+/**
+ * F11 connected: a deployment manager of the factory for the running admin server's URI, as a
+ * JSR-88 tool gets it with the administrator's account, lists the server as a target and carries
+ * a WAR file through distribute, start, stop and undeploy; with a wrong password the server
+ * answers no query.
+ */
+public class JeusDeploymentManagerTest {
+
+    @Test
+    public void managerOfRunningServerListsItsTargetsAndDeploys() throws Exception {
+        WebTestServer server = WebTestServer.get();
+        String uri = "deployer:Jeus:127.0.0.1:" + server.basePort;
+        JeusDeploymentFactory factory = new JeusDeploymentFactory();
+        DeploymentManager manager = factory.getDeploymentManager(uri, "administrator", "adminpass");
+        try {
+            Set<String> names = new HashSet<String>();
+            Target admin = null;
+            for (Target t : manager.getTargets()) {
+                names.add(t.getName());
+                if (t.getName().equals("adminServer")) {
+                    admin = t;
+                }
+            }
+            assertTrue(names.toString(), names.contains("adminServer"));
+
+            File war = new File(server.appDir.getParent().toFile(), "jsr88.war");
+            try (ZipOutputStream z = new ZipOutputStream(new FileOutputStream(war))) {
+                z.putNextEntry(new ZipEntry("WEB-INF/web.xml"));
+                z.write("<web-app xmlns=\"http://java.sun.com/xml/ns/javaee\" version=\"3.0\"/>".getBytes(StandardCharsets.UTF_8));
+                z.putNextEntry(new ZipEntry("page.txt"));
+                z.write("jsr88".getBytes(StandardCharsets.UTF_8));
+            }
+            TargetModuleID[] ids = completed(manager.distribute(new Target[] {admin}, war, null)).getResultTargetModuleIDs();
+            assertEquals(1, ids.length);
+            completed(manager.start(ids));
+            assertEquals("jsr88", server.get("/jsr88/page.txt").body);
+            completed(manager.stop(ids));
+            assertEquals(404, server.get("/jsr88/page.txt").status);
+            completed(manager.undeploy(ids));
+            assertEquals(404, server.get("/jsr88/page.txt").status);
+        } finally {
+            manager.release();
+        }
+        DeploymentManager refused = factory.getDeploymentManager(uri, "administrator", "wrong");
+        try {
+            assertNull(refused.getTargets());
+        } finally {
+            refused.release();
+        }
+    }
+
+    private static ProgressObject completed(ProgressObject progress) throws InterruptedException {
+        long end = System.currentTimeMillis() + 60000;
+        DeploymentStatus status = progress.getDeploymentStatus();
+        while ((status == null || !status.isCompleted() && !status.isFailed()) && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+            status = progress.getDeploymentStatus();
+        }
+        assertTrue(String.valueOf(status == null ? null : status.getMessage()), status != null && status.isCompleted());
+        return progress;
+    }
+}
