@@ -102,6 +102,9 @@ public class ClusterServiceTest {
     /** The second broker: puts a message on its queue Q1 and runs until its input closes. */
     public static void main(String[] args) throws Exception {
         JMSTestServer peer = startPeer("b2", Integer.parseInt(args[0]), Integer.parseInt(args[1]));
+        // the message is sent once this broker sees b1 in the cluster, so that its count reaches b1
+        for (int i = 0; i < 100 && !ClusterService.getInstance().getState().getPeer("b1").isActive(); i++)
+            Thread.sleep(100);
         Connection con = peer.connect();
         Session session = con.createSession(false, Session.AUTO_ACKNOWLEDGE);
         session.createProducer((Queue) peer.lookup("jms/Q1")).send(session.createTextMessage("from b2"));
