@@ -62,6 +62,8 @@ import org.jgroups.util.Util;
 public class SCFBase implements SCFContext {
     private static final JeusLogger logger = (JeusLogger) JeusLogger.getLogger("jeus.clustering");
     private static final long LOCK_REQUEST_TIMEOUT = 5000;
+    /** how long a leaving member waits for the others to take its LEAVE before it closes */
+    private static final long LEAVE_TIMEOUT = 5000;
     private static final long LOCK_RETRY_INTERVAL = 500;
 
     private final SCFConfig config;
@@ -114,7 +116,7 @@ public class SCFBase implements SCFContext {
         if (!isRunning())
             return;
         try {
-            dispatcher.castMessage(others(), message(null, "LEAVE"), RequestOptions.ASYNC());
+            dispatcher.castMessage(others(), message(null, "LEAVE"), RequestOptions.SYNC().timeout(LEAVE_TIMEOUT));
         } catch (Exception e) {
             logger.log("failed to tell the group of leaving", e);
         }
