@@ -7,11 +7,15 @@ import static org.junit.Assert.assertNull;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import javax.enterprise.deploy.shared.ModuleType;
 import javax.enterprise.deploy.spi.DeploymentManager;
 import javax.enterprise.deploy.spi.Target;
 import javax.enterprise.deploy.spi.TargetModuleID;
@@ -25,8 +29,8 @@ import org.junit.Test;
 /**
  * F11 connected: a deployment manager of the factory for the running admin server's URI, as a
  * JSR-88 tool gets it with the administrator's account, lists the server as a target and carries
- * a WAR file through distribute, start, stop and undeploy; with a wrong password the server
- * answers no query.
+ * a WAR file through distribute, start, stop and undeploy, listing it among the running or the
+ * other modules of its type on the way; with a wrong password the server answers no query.
  */
 public class JeusDeploymentManagerTest {
 
@@ -56,10 +60,17 @@ public class JeusDeploymentManagerTest {
             }
             TargetModuleID[] ids = completed(manager.distribute(new Target[] {admin}, war, null)).getResultTargetModuleIDs();
             assertEquals(1, ids.length);
+            Target[] targets = {admin};
+            assertEquals(Arrays.asList(ids[0]), modules(manager.getNonRunningModules(ModuleType.WAR, targets)));
             completed(manager.start(ids));
             assertEquals("jsr88", server.get("/jsr88/page.txt").body);
+            assertTrue(modules(manager.getRunningModules(ModuleType.WAR, targets)).contains(ids[0]));
+            assertEquals(Collections.emptyList(), modules(manager.getNonRunningModules(ModuleType.WAR, targets)));
+            assertEquals(Collections.emptyList(), modules(manager.getRunningModules(ModuleType.EAR, targets)));
             completed(manager.stop(ids));
             assertEquals(404, server.get("/jsr88/page.txt").status);
+            assertEquals(Arrays.asList(ids[0]), modules(manager.getNonRunningModules(ModuleType.WAR, targets)));
+            assertTrue(modules(manager.getAvailableModules(ModuleType.WAR, targets)).contains(ids[0]));
             completed(manager.undeploy(ids));
             assertEquals(404, server.get("/jsr88/page.txt").status);
         } finally {
@@ -71,6 +82,10 @@ public class JeusDeploymentManagerTest {
         } finally {
             refused.release();
         }
+    }
+
+    private static List<TargetModuleID> modules(TargetModuleID[] ids) {
+        return ids == null ? Collections.<TargetModuleID>emptyList() : Arrays.asList(ids);
     }
 
     private static ProgressObject completed(ProgressObject progress) throws InterruptedException {

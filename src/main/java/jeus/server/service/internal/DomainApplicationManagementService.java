@@ -12,9 +12,12 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.enterprise.deploy.spi.Target;
+import javax.enterprise.deploy.spi.TargetModuleID;
 import javax.management.InstanceAlreadyExistsException;
 import javax.management.MBeanServerConnection;
 import javax.management.MBeanServerInvocationHandler;
+import javax.management.MalformedObjectNameException;
 import javax.management.ObjectName;
 
 import jeus.application.das.status.DASApplicationStatus;
@@ -28,6 +31,7 @@ import jeus.deploy.deployer.DeploymentAdministrator;
 import jeus.deploy.deployer.description.ApplicationDeploymentDescription;
 import jeus.deploy.deployer.description.DeployedApplicationInformation;
 import jeus.deploy.deployer.description.type.ClassLoading;
+import jeus.deploy.deployer.description.type.JeusModuleType;
 import jeus.deploy.deployer.state.ApplicationState;
 import jeus.descriptor.JEUSConfigurationRoot;
 import jeus.descriptor.JEUSDomainDescriptor;
@@ -382,6 +386,41 @@ public class DomainApplicationManagementService extends JEUSService implements D
         return info;
     }
 
+    public List<TargetModuleID> getRunningModules(JeusModuleType moduleType, Target[] targets) throws MalformedObjectNameException {
+        return modules(moduleType, targets, true, false);
+    }
+
+    public List<TargetModuleID> getNonRunningModules(JeusModuleType moduleType, Target[] targets) throws MalformedObjectNameException {
+        return modules(moduleType, targets, false, true);
+    }
+
+    public List<TargetModuleID> getAvailableModules(JeusModuleType moduleType, Target[] targets) throws MalformedObjectNameException {
+        return modules(moduleType, targets, true, true);
+    }
+
+    /**
+     * The applications of the type on the targets that have them distributed, by the state they
+     * are in there now.
+     */
+    private List<TargetModuleID> modules(JeusModuleType moduleType, Target[] targets, boolean running, boolean notRunning)
+            throws MalformedObjectNameException {
+        List<TargetModuleID> result = new ArrayList<TargetModuleID>();
+        for (String applicationId : getApplicationIds()) {
+            DeploymentInformation info = getApplicationInfo(applicationId, true);
+            if (info == null || info.getDeploymentDescription() == null
+                    || info.getDeploymentDescription().getApplicationType() != moduleType)
+                continue;
+            for (Target target : targets) {
+                ApplicationState state = info.getAppStateInServers().get(target.getName());
+                if (state == null || state == ApplicationState.INSTALLED)
+                    continue;
+                if (ApplicationState.isServiceProvidable(state) ? running : notRunning)
+                    result.add(targetModuleID(applicationId, target.getName()));
+            }
+        }
+        return result;
+    }
+
     public Collection<DeployedApplicationInformation> getDetailedApplicationInformation(
             ApplicationDeploymentDescription deploymentDescription) {
         List<DeployedApplicationInformation> result = new ArrayList<DeployedApplicationInformation>();
@@ -591,12 +630,15 @@ public class DomainApplicationManagementService extends JEUSService implements D
                 service.redeploy(appDD);
                 break;
             }
-            result.getTargetModuleIDList().add(new TargetModuleIDImpl(new ObjectName("JEUS:j2eeType=J2EEApplication,name="
-                    + appDD.getApplicationId() + ",J2EEServer=" + server), new TargetImpl(JMXUtility.makeJ2EEServerObjectName(server)),
-                    appDD.getApplicationId()));
+            result.getTargetModuleIDList().add(targetModuleID(appDD.getApplicationId(), server));
         } catch (Exception e) {
             fail(result, server, e);
         }
+    }
+
+    private static TargetModuleID targetModuleID(String applicationId, String server) throws MalformedObjectNameException {
+        return new TargetModuleIDImpl(new ObjectName("JEUS:j2eeType=J2EEApplication,name=" + applicationId + ",J2EEServer="
+                + server), new TargetImpl(JMXUtility.makeJ2EEServerObjectName(server)), applicationId);
     }
 
     private static void fail(DeploymentResult result, String target, Exception e) {

@@ -4,12 +4,17 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
+import javax.enterprise.deploy.spi.Target;
+import javax.enterprise.deploy.spi.TargetModuleID;
+import javax.management.MalformedObjectNameException;
+
 import jeus.deploy.ApplicationFileInfo;
 import jeus.deploy.DeploymentInformation;
 import jeus.deploy.DeploymentResult;
 import jeus.deploy.LibraryDeploymentInformation;
 import jeus.deploy.deployer.description.ApplicationDeploymentDescription;
 import jeus.deploy.deployer.description.DeployedApplicationInformation;
+import jeus.deploy.deployer.description.type.JeusModuleType;
 import jeus.server.service.JEUSServiceMBean;
 
 /**
@@ -67,6 +72,21 @@ public interface DomainApplicationManagementServiceMBean extends JEUSServiceMBea
      * @return the application's information, or null when there is no such application
      */
     DeploymentInformation getApplicationInfo(String applicationId, boolean refresh);
+
+    /**
+     * The applications of the type that run on the targets (JSR-88), one id for each target.
+     */
+    List<TargetModuleID> getRunningModules(JeusModuleType moduleType, Target[] targets) throws MalformedObjectNameException;
+
+    /**
+     * Those that are distributed to the targets and do not run there.
+     */
+    List<TargetModuleID> getNonRunningModules(JeusModuleType moduleType, Target[] targets) throws MalformedObjectNameException;
+
+    /**
+     * Those that are distributed to the targets, running or not.
+     */
+    List<TargetModuleID> getAvailableModules(JeusModuleType moduleType, Target[] targets) throws MalformedObjectNameException;
 
     /**
      * The state of the application on each server of the description.
