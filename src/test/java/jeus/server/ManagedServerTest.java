@@ -21,7 +21,8 @@ import org.junit.Test;
 /**
  * A managed server started on its own (C2): it finds the admin server by the domain's configuration,
  * joins the domain (C11), deploys the application registered for it (C3) and leaves the domain when
- * it goes down on request (C5); started independent, it runs with no admin server at all.
+ * it goes down on request (C5); started independent, it runs with no admin server at all, and the
+ * management connections made to it leave nothing open when they end.
  */
 public class ManagedServerTest {
     private TestDomain domain;
@@ -72,6 +73,12 @@ public class ManagedServerTest {
         server1 = domain.startManagedServer("server1", "-independent");
         assertEquals("RUNNING", server1.state);
         assertEquals("RUNNING", server1.serverMBean().getCurrentStatus().name());
+        // a remote management connection that ends leaves no selector open on the server
+        int selectors = selectors(server1.pid);
+        for (int i = 0; i < 30; i++)
+            server1.connect(TestDomain.USER, TestDomain.PASSWORD).close();
+        Thread.sleep(1000);
+        assertTrue(selectors(server1.pid) + " after " + selectors, selectors(server1.pid) < selectors + 10);
         assertEquals(0, server1.down());
         server1 = null;
     }
@@ -80,6 +87,18 @@ public class ManagedServerTest {
         return MBeanServerInvocationHandler.newProxyInstance(das.jmx(),
                 das.jmx().queryNames(new ObjectName("JEUS:j2eeType=J2EEDomain,*"), null).iterator().next(),
                 J2EEDomainMBean.class, false);
+    }
+
+    private static int selectors(int pid) throws Exception {
+        int count = 0;
+        for (File fd : new File("/proc/" + pid + "/fd").listFiles()) {
+            try {
+                if (Files.readSymbolicLink(fd.toPath()).toString().contains("eventpoll"))
+                    count++;
+            } catch (java.nio.file.NoSuchFileException closedMeanwhile) {
+            }
+        }
+        return count;
     }
 
     private boolean waitAlive(boolean alive) throws Exception {

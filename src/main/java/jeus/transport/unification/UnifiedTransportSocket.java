@@ -24,6 +24,7 @@ public class UnifiedTransportSocket extends Socket {
     private final Socket socket;
     private final UnifiedTransportStreamHandler streamHandler;
     private InputStream inputStream;
+    private InputStream channelInputStream;
     private OutputStream outputStream;
 
     private final Object replayLock = new Object();
@@ -53,6 +54,7 @@ public class UnifiedTransportSocket extends Socket {
         if (inputStream == null) {
             final InputStream in = socket instanceof WrappedSSLSocket ? socket.getInputStream()
                     : new SocketChannelUnifiedTransportInputStream((NIOStreamHandler) streamHandler, socket);
+            channelInputStream = in;
             inputStream = new InputStream() {
                 public int read() throws IOException {
                     byte[] one = new byte[1];
@@ -149,11 +151,29 @@ public class UnifiedTransportSocket extends Socket {
         }
     }
 
+    /**
+     * Closes the handler and the socket, and the streams with the selectors they wait on.
+     */
     public void close() throws IOException {
         try {
             streamHandler.close(null);
         } finally {
-            socket.close();
+            InputStream in;
+            OutputStream out;
+            synchronized (this) {
+                in = channelInputStream;
+                out = outputStream;
+            }
+            try {
+                if (in != null) {
+                    in.close();
+                }
+                if (out != null) {
+                    out.close();
+                }
+            } finally {
+                socket.close();
+            }
         }
     }
 

@@ -1,6 +1,8 @@
 package jeus.transport.unification.channel;
 
 import java.io.IOException;
+import java.nio.channels.ClosedChannelException;
+import java.nio.channels.ClosedSelectorException;
 import java.nio.channels.SelectionKey;
 import java.nio.channels.Selector;
 import java.nio.channels.SocketChannel;
@@ -11,7 +13,8 @@ import java.nio.channels.SocketChannel;
  */
 public final class ChannelWaiter {
     private final SocketChannel channel;
-    private Selector selector;
+    private volatile Selector selector;
+    private volatile boolean closed;
 
     public ChannelWaiter(SocketChannel channel) {
         this.channel = channel;
@@ -19,6 +22,8 @@ public final class ChannelWaiter {
 
     /**
      * Returns false when the timeout (ms, 0 without limit) passed first.
+     *
+     * @throws ClosedChannelException when the waiter is closed
      */
     public synchronized boolean await(int ops, int timeout) throws IOException {
         if (channel.isBlocking()) {
@@ -27,24 +32,36 @@ public final class ChannelWaiter {
         if (selector == null) {
             selector = Selector.open();
         }
-        SelectionKey key = channel.keyFor(selector);
-        if (key == null) {
-            key = channel.register(selector, ops);
-        } else {
-            key.interestOps(ops);
+        try {
+            if (closed) {
+                throw new ClosedSelectorException();
+            }
+            SelectionKey key = channel.keyFor(selector);
+            if (key == null) {
+                key = channel.register(selector, ops);
+            } else {
+                key.interestOps(ops);
+            }
+            int selected = timeout > 0 ? selector.select(timeout) : selector.select();
+            selector.selectedKeys().clear();
+            return selected > 0;
+        } catch (ClosedSelectorException e) {
+            selector.close();
+            throw new ClosedChannelException();
         }
-        int selected = timeout > 0 ? selector.select(timeout) : selector.select();
-        selector.selectedKeys().clear();
-        return selected > 0;
     }
 
-    public synchronized void close() {
-        if (selector != null) {
+    /**
+     * Closes the selector; a thread waiting on it returns at once.
+     */
+    public void close() {
+        closed = true;
+        Selector current = selector;
+        if (current != null) {
             try {
-                selector.close();
+                current.close();
             } catch (IOException ignore) {
             }
-            selector = null;
         }
     }
 }
