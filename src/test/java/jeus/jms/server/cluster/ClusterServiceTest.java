@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.management.ManagementFactory;
 import java.lang.reflect.Field;
@@ -149,6 +150,17 @@ public class ClusterServiceTest {
                 System.out.println("b2: " + line);
             }
             assertEquals("READY", line);
+            // its output is read on, so that it never waits on a full pipe
+            Thread drain = new Thread(() -> {
+                try {
+                    for (String more; (more = out.readLine()) != null;)
+                        System.out.println("b2: " + more);
+                } catch (IOException ignored) {
+                    // the peer ended
+                }
+            });
+            drain.setDaemon(true);
+            drain.start();
 
             ClusterState state = ClusterService.getInstance().getState();
             for (int i = 0; i < 100 && !state.getPeer("b2").isActive(); i++)
