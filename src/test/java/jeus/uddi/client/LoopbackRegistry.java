@@ -34,7 +34,7 @@ public class LoopbackRegistry implements AutoCloseable {
     public final List<Element> requests = new ArrayList<>();
     public final List<String> paths = new ArrayList<>();
     public final Map<String, String> documents = new java.util.HashMap<>();
-    public Function<Element, String> responder;
+    public volatile Function<Element, String> responder;
 
     public LoopbackRegistry() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
