@@ -2,6 +2,7 @@ package jeus.servlet.sessionmanager.provider;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Supplier;
 
 import jeus.servlet.logger.message.JeusMessage_WebContainer2;
 import jeus.sessionmanager.distributed.DistributedManagerConfig;
@@ -20,13 +21,14 @@ import jeus.util.message.JeusMessageBundles;
  */
 public class JeusWebSessionManagerFactory implements WebSessionManagerFactory {
 
-	private static final Map<String, Entry> managers = new HashMap<String, Entry>();
+	private static final Map<String, Entry<StandaloneWebSessionManager>> managers =
+			new HashMap<String, Entry<StandaloneWebSessionManager>>();
 
-	private static final class Entry {
-		final StandaloneWebSessionManager manager;
+	private static final class Entry<M> {
+		final M manager;
 		int users;
 
-		Entry(StandaloneWebSessionManager manager) {
+		Entry(M manager) {
 			this.manager = manager;
 		}
 	}
@@ -34,16 +36,8 @@ public class JeusWebSessionManagerFactory implements WebSessionManagerFactory {
 	// the transceiver all distributed managers of this server share
 	private static final String TRANSCEIVER_SCOPE = "server";
 
-	private static final Map<String, DistributedEntry> distributedManagers = new HashMap<String, DistributedEntry>();
-
-	private static final class DistributedEntry {
-		final DistributedSessionManager manager;
-		int users;
-
-		DistributedEntry(DistributedSessionManager manager) {
-			this.manager = manager;
-		}
-	}
+	private static final Map<String, Entry<DistributedSessionManager>> distributedManagers =
+			new HashMap<String, Entry<DistributedSessionManager>>();
 
 	@Override
 	public WebSessionManager createWebSessionManager(String name, SessionConfig sessionConfig, SessionManagerType type) {
@@ -54,25 +48,26 @@ public class JeusWebSessionManagerFactory implements WebSessionManagerFactory {
 			throw new UnsupportedOperationException(JeusMessageBundles.getMessage(JeusMessage_WebContainer2._3993, type,
 					JeusWebSessionManagerServiceProvider.class.getName()));
 		}
-		synchronized (managers) {
-			Entry entry = managers.get(name);
-			if (entry == null) {
-				entry = new Entry(new StandaloneWebSessionManager(name, sessionConfig));
-				managers.put(name, entry);
-			}
-			entry.users++;
-			return entry.manager;
-		}
+		return acquire(managers, name, () -> new StandaloneWebSessionManager(name, sessionConfig));
 	}
 
 	private static WebSessionManager createDistributedSessionManager(String name, SessionConfig sessionConfig) {
-		synchronized (distributedManagers) {
-			DistributedEntry entry = distributedManagers.get(name);
+		return acquire(distributedManagers, name, () -> {
+			DistributedManagerConfig config = new DistributedManagerConfig(1, 20, 60000L, 5000L, 20000L, true, null);
+			return new DistributedSessionManager(name, sessionConfig, config,
+					SCTransceiverFactory.createSCTransceiver(TRANSCEIVER_SCOPE, config));
+		});
+	}
+
+	/**
+	 * The manager kept under the name, made first if there is none, with one more user.
+	 */
+	private static <M> M acquire(Map<String, Entry<M>> kept, String name, Supplier<M> create) {
+		synchronized (kept) {
+			Entry<M> entry = kept.get(name);
 			if (entry == null) {
-				DistributedManagerConfig config = new DistributedManagerConfig(1, 20, 60000L, 5000L, 20000L, true, null);
-				entry = new DistributedEntry(new DistributedSessionManager(name, sessionConfig, config,
-						SCTransceiverFactory.createSCTransceiver(TRANSCEIVER_SCOPE, config)));
-				distributedManagers.put(name, entry);
+				entry = new Entry<M>(create.get());
+				kept.put(name, entry);
 			}
 			entry.users++;
 			return entry.manager;
@@ -83,7 +78,7 @@ public class JeusWebSessionManagerFactory implements WebSessionManagerFactory {
 	public boolean destroySessionManager(String name) {
 		DistributedSessionManager distributed = null;
 		synchronized (distributedManagers) {
-			DistributedEntry entry = distributedManagers.get(name);
+			Entry<DistributedSessionManager> entry = distributedManagers.get(name);
 			if (entry != null) {
 				if (--entry.users > 0) {
 					return false;
@@ -99,7 +94,7 @@ public class JeusWebSessionManagerFactory implements WebSessionManagerFactory {
 		}
 		StandaloneWebSessionManager manager;
 		synchronized (managers) {
-			Entry entry = managers.get(name);
+			Entry<StandaloneWebSessionManager> entry = managers.get(name);
 			if (entry == null) {
 				return false;
 			}
