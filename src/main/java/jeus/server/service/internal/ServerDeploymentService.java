@@ -44,12 +44,7 @@ public class ServerDeploymentService extends JEUSService implements ServerDeploy
         DeploymentAdministrator administrator = DeploymentAdministrator.getInstance();
         if (administrator.isDownloadAppFile(deploymentDescription))
             administrator.downloadAppFile(deploymentDescription);
-        SecurityCommonService.loginCodeSubjectWithRuntimeException();
-        try {
-            administrator.distribute(deploymentDescription);
-        } finally {
-            SecurityCommonService.logoutWithRuntimeException();
-        }
+        asCodeSubject(() -> administrator.distribute(deploymentDescription));
     }
 
     /**
@@ -61,42 +56,38 @@ public class ServerDeploymentService extends JEUSService implements ServerDeploy
     }
 
     public void start(ApplicationDeploymentDescription deploymentDescription) throws Exception {
-        SecurityCommonService.loginCodeSubjectWithRuntimeException();
-        try {
-            DeploymentAdministrator.getInstance().start(deploymentDescription);
-        } finally {
-            SecurityCommonService.logoutWithRuntimeException();
-        }
+        asCodeSubject(() -> DeploymentAdministrator.getInstance().start(deploymentDescription));
     }
 
     public void stop(ApplicationDeploymentDescription deploymentDescription) throws Exception {
-        SecurityCommonService.loginCodeSubjectWithRuntimeException();
-        try {
-            DeploymentAdministrator.getInstance().stop(deploymentDescription);
-        } finally {
-            SecurityCommonService.logoutWithRuntimeException();
-        }
+        asCodeSubject(() -> DeploymentAdministrator.getInstance().stop(deploymentDescription));
     }
 
     /**
      * Removes the application from this server.
      */
     public void undeploy(ApplicationDeploymentDescription deploymentDescription) throws Exception {
-        SecurityCommonService.loginCodeSubjectWithRuntimeException();
-        try {
-            DeploymentAdministrator.getInstance().undeploy(deploymentDescription, true);
-        } finally {
-            SecurityCommonService.logoutWithRuntimeException();
-        }
+        asCodeSubject(() -> DeploymentAdministrator.getInstance().undeploy(deploymentDescription, true));
     }
 
     public void redeploy(ApplicationDeploymentDescription deploymentDescription) throws Exception {
         DeploymentAdministrator administrator = DeploymentAdministrator.getInstance();
         if (administrator.isDownloadAppFile(deploymentDescription))
             administrator.downloadAppFile(deploymentDescription);
+        asCodeSubject(() -> administrator.redeploy(deploymentDescription));
+    }
+
+    private interface Operation {
+        void run() throws Exception;
+    }
+
+    /**
+     * Runs the operation as the code subject, which the deployers' checks ask for.
+     */
+    private static void asCodeSubject(Operation operation) throws Exception {
         SecurityCommonService.loginCodeSubjectWithRuntimeException();
         try {
-            administrator.redeploy(deploymentDescription);
+            operation.run();
         } finally {
             SecurityCommonService.logoutWithRuntimeException();
         }
