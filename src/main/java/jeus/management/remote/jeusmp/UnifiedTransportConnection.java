@@ -307,11 +307,13 @@ public class UnifiedTransportConnection implements SocketConnectionIf, MessageTr
 		assert (message instanceof Message);
 
 		MessageReader reader = null;
-		// The reader is read under the same lock setMessageReader uses, but dispatch happens
-		// outside it.
+		// The reader is read, and a message queued, under the same lock setMessageReader uses, so
+		// no message is queued after the queue was handed to the reader; dispatch happens outside it.
 		synchronized (this) {
 			if (messageReader != null) {
 				reader = messageReader;
+			} else {
+				messageQueue.add((Message) message);
 			}
 		}
 
@@ -333,8 +335,6 @@ public class UnifiedTransportConnection implements SocketConnectionIf, MessageTr
 					messageReader.readMessage((Message) message);
 				}
 			});
-		} else {
-			messageQueue.add((Message) message);
 		}
 	}
 
@@ -344,16 +344,22 @@ public class UnifiedTransportConnection implements SocketConnectionIf, MessageTr
 	}
 
 	public void onException(Transport transport, Exception exception) {
+		// A null exception is treated as the connection being closed.
+		if (exception == null) {
+			exception = new Exception("Connection closed.");
+		}
+
 		MessageReader reader = null;
 		synchronized (this) {
 			if (messageReader != null) {
 				reader = messageReader;
+			} else {
+				// The exception is stored before the marker is offered, so readMessage finds it as
+				// soon as the poll wakes.
+				exceptionRef.set(exception);
+				messageQueue.offer(new Message() {
+				});
 			}
-		}
-
-		// A null exception is treated as the connection being closed.
-		if (exception == null) {
-			exception = new Exception("Connection closed.");
 		}
 
 		if (reader != null) {
@@ -374,12 +380,6 @@ public class UnifiedTransportConnection implements SocketConnectionIf, MessageTr
 				public void run() {
 					messageReader.connectionException(e);
 				}
-			});
-		} else {
-			// The exception is stored before the marker is offered, so readMessage finds it as
-			// soon as the poll wakes.
-			exceptionRef.set(exception);
-			messageQueue.offer(new Message() {
 			});
 		}
 	}
