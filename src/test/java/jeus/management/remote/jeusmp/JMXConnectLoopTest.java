@@ -25,14 +25,14 @@ public class JMXConnectLoopTest {
     public void everyConnectionConnects() throws Exception {
         TestDomain domain = new TestDomain();
         TestDomain.ServerProcess server = domain.startAdminServer();
-        ExecutorService pool = Executors.newFixedThreadPool(Integer.getInteger("threads", 4));
+        ExecutorService pool = Executors.newFixedThreadPool(4);
         try {
             final long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(150);
             List<Future<String>> runs = new ArrayList<Future<String>>();
-            for (int t = 0; t < Integer.getInteger("threads", 4); t++) {
+            for (int t = 0; t < 4; t++) {
                 runs.add(pool.submit(() -> {
                     StringBuilder failures = new StringBuilder();
-                    for (int i = 0; i < Integer.getInteger("cycles", 100) && System.currentTimeMillis() < end; i++) {
+                    for (int i = 0; i < 150 && System.currentTimeMillis() < end; i++) {
                         try (JMXConnector c = server.connect(TestDomain.USER, TestDomain.PASSWORD)) {
                             c.getMBeanServerConnection().queryNames(new ObjectName("JEUS:j2eeType=J2EEServer,*"), null);
                         } catch (Exception e) {
@@ -49,7 +49,6 @@ public class JMXConnectLoopTest {
         } finally {
             pool.shutdownNow();
             server.down();
-            if (System.getProperty("keep") != null) System.err.println("HOME " + domain.home); else
             domain.delete();
         }
     }
