@@ -4,6 +4,7 @@ import java.io.File;
 
 import javax.servlet.ServletContext;
 
+import jeus.security.spi.SecurityInstaller;
 import jeus.servlet.engine.Context;
 import jeus.util.logging.JeusLogger;
 import jeus.util.message.JeusMessage_UDDI;
@@ -22,7 +23,7 @@ public class RegistryContext {
 
     private String uddiConfPath;
 
-    private String domainName;
+    private String securityDomainName;
 
     /**
      * RegistryContext constructor
@@ -43,8 +44,11 @@ public class RegistryContext {
         if (!file.exists()) {
             file.mkdir();
         }
-        Context context = (Context)servletContext;
-        domainName = context.getDomainName();
+        // the registry's users log in to the security domain of the module, else of the server
+        securityDomainName = ((Context)servletContext).getSecurityDomain();
+        if (securityDomainName == null) {
+            securityDomainName = SecurityInstaller.getDefaultDomainName();
+        }
     }
 
 
@@ -109,10 +113,10 @@ public class RegistryContext {
 
 
     /**
-     * get domain name
+     * get the security domain name
      *
      */
-    public String getDomainName() {
-        return domainName;
+    public String getSecurityDomainName() {
+        return securityDomainName;
     }
 }

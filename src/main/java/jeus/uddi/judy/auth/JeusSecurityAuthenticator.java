@@ -29,7 +29,7 @@ public class JeusSecurityAuthenticator implements BaseAuthenticator {
 
     protected String postProcess(String userID, String password) throws RegistryException {
         RegistryContext rc = RegistryContext.getInstance();
-        String domainName = rc.getDomainName();
+        String domainName = rc.getSecurityDomainName();
 
         Subject s = Subject.makeSubject(domainName, userID, password);
 
