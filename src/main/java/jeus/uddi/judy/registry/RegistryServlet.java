@@ -2,6 +2,7 @@ package jeus.uddi.judy.registry;
 
 import com.renmeno.juddi.handler.HandlerMaker;
 import com.renmeno.juddi.handler.IHandler;
+import com.renmeno.juddi.handler.V3Translator;
 import com.renmeno.juddi.registry.RegistryEngine;
 
 import java.io.File;
@@ -45,7 +46,8 @@ import org.w3c.dom.Element;
  * properties (juddi.properties in the registry configuration directory, else
  * /WEB-INF/juddi.properties) and saves the canonical tModels. Each POST carries one UDDI request in
  * its SOAP body: the request is read by the handler of its element name, run by the engine and
- * answered in the SOAP body, or with a SOAP Fault whose detail holds the dispositionReport.
+ * answered in the SOAP body, or with a SOAP Fault whose detail holds the dispositionReport. A v3
+ * request is answered in v3 (V3Translator).
  */
 public class RegistryServlet extends HttpServlet {
 	private static final JeusLogger logger = (JeusLogger) JeusLogger.getLogger("jeus.uddi.registry");
@@ -118,7 +120,7 @@ public class RegistryServlet extends HttpServlet {
 				if (logger.isLoggable(Level.FINE)) {
 					logger.log(Level.FINE, "UDDI request failed", e);
 				}
-				addFault(body, e);
+				addFault(body, e, V3Translator.isV3(uddiRequest));
 				response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 			}
 		} catch (SOAPException e) {
@@ -137,6 +139,13 @@ public class RegistryServlet extends HttpServlet {
 		if (uddiRequest == null) {
 			throw new FatalErrorException("A UDDI request was not found in the SOAP message.");
 		}
+		V3Translator v3 = V3Translator.isV3(uddiRequest) ? new V3Translator(uddiRequest) : null;
+		if (v3 != null) {
+			uddiRequest = v3.toV2();
+			if (uddiRequest == null) {
+				return v3.execute(registry);
+			}
+		}
 		IHandler requestHandler = HandlerMaker.getInstance().lookup(uddiRequest.getLocalName());
 		if (requestHandler == null) {
 			throw new UnsupportedException("The UDDI service operation specified is unknown or unsupported: "
@@ -147,14 +156,15 @@ public class RegistryServlet extends HttpServlet {
 		if (registry == null || !registry.isAvailable()) {
 			throw new BusyException("The Registry is currently unavailable.");
 		}
-		return marshal(registry.execute(uddiObject));
+		Document answer = marshal(registry.execute(uddiObject));
+		return v3 == null ? answer : v3.toV3(answer);
 	}
 
 	/**
 	 * Client or Server, the fault string and actor of the exception, and its dispositionReport in
-	 * the detail.
+	 * the detail (in v3 for a v3 request).
 	 */
-	private void addFault(SOAPBody body, RegistryException e) throws SOAPException {
+	private void addFault(SOAPBody body, RegistryException e, boolean v3) throws SOAPException {
 		SOAPFault fault = body.addFault();
 		String faultCode = (e.getFaultCode() != null) ? e.getFaultCode() : "Server";
 		fault.setFaultCode(new QName(SOAPConstants.URI_NS_SOAP_ENVELOPE, faultCode));
@@ -167,6 +177,9 @@ public class RegistryServlet extends HttpServlet {
 			Element dispositionReport;
 			try {
 				dispositionReport = marshal(e.getDispositionReport()).getDocumentElement();
+				if (v3) {
+					V3Translator.toV3(dispositionReport, null);
+				}
 			} catch (RegistryException ex) {
 				throw new SOAPException(ex);
 			}

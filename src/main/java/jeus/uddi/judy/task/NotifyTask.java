@@ -2,9 +2,12 @@ package jeus.uddi.judy.task;
 
 import com.renmeno.juddi.datastore.DataStore;
 import com.renmeno.juddi.datastore.DataStoreFactory;
+import com.renmeno.juddi.datastore.jdbc.JeusJDBCDataStore;
+import com.renmeno.juddi.handler.V3Translator;
 import com.renmeno.juddi.datatype.subscription.Subscription;
 
 import java.net.URL;
+import java.sql.Connection;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -15,6 +18,8 @@ import java.util.logging.Level;
 import javax.xml.parsers.ParserConfigurationException;
 
 import jeus.uddi.client.transport.TransportFactory;
+import jeus.uddi.judy.datastore.jdbc.OperationalInfoTable;
+import jeus.uddi.judy.datatype.response.OperationalInfo;
 import jeus.uddi.judy.datatype.Notification;
 import jeus.uddi.judy.registry.RegistryServlet;
 import jeus.uddi.util.xml.XMLUtils;
@@ -27,13 +32,16 @@ import org.apache.juddi.handler.HandlerMaker;
 import org.apache.juddi.handler.IHandler;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 
 /**
  * Sends the results of due subscriptions to their subscribers. For each notification the
- * subscription's filter is run through the registry engine, and the answer goes in a
- * notify_subscriptionListener message to the access point of the subscription's listener
- * binding. The coverage period runs from the last notification to now, which then becomes the
- * last notification time. A subscription that fails is logged and left for the next run.
+ * subscription's filter is run through the registry engine; the entities of its answer that
+ * changed in the coverage period (their operational information) go in a
+ * notify_subscriptionListener message (v3, uddi: keys) to the access point of the subscription's
+ * listener binding, and nothing is sent when none changed. The coverage period runs from the last
+ * notification to now, which then becomes the last notification time. A subscription that fails is
+ * logged and left for the next run.
  */
 public class NotifyTask extends TimerTask {
 	private final static JeusLogger logger = (JeusLogger) JeusLogger.getLogger("jeus.uddi.judy.task");
@@ -69,11 +77,15 @@ public class NotifyTask extends TimerTask {
 	private void notify(Notification notification) throws Exception {
 		Subscription subscription;
 		BindingTemplate listener;
+		Element result;
+		Calendar now = Calendar.getInstance();
 		DataStore dataStore = DataStoreFactory.getDataStore();
 		try {
 			dataStore.beginTrans();
 			subscription = dataStore.fetchSubscription(notification.getSubscriptionKey());
 			listener = dataStore.fetchBinding(subscription.getBindingKey().getValue());
+			result = changed(RegistryServlet.getRegistry().execute(subscription.getSubscriptionFilter().getRequest()),
+					notification.getLastUpdate(), ((JeusJDBCDataStore) dataStore).getConnection());
 			dataStore.commit();
 		} catch (Exception ex) {
 			try {
@@ -85,23 +97,56 @@ public class NotifyTask extends TimerTask {
 			dataStore.release();
 		}
 
-		Calendar now = Calendar.getInstance();
-		RegistryObject result = RegistryServlet.getRegistry().execute(
-				subscription.getSubscriptionFilter().getRequest());
-
-		String message = buildMessage(subscription, notification.getLastUpdate(), now, result);
-		URL endPoint = new URL(listener.getAccessPoint().getURL());
-		TransportFactory.newInstance().getTransport().send(message, endPoint);
-
+		if (result != null) {
+			String message = buildMessage(subscription, notification.getLastUpdate(), now, result);
+			URL endPoint = new URL(listener.getAccessPoint().getURL());
+			TransportFactory.newInstance().getTransport().send(message, endPoint);
+		}
 		notification.setLastUpdate(now);
 	}
 
 	/**
+	 * The filter's answer in v3 with only the entities (its list items or entities) that changed
+	 * since the time, or null when none did.
+	 */
+	private Element changed(RegistryObject answer, Calendar since, Connection connection) throws Exception {
+		Document document = XMLUtils.createDocument();
+		Element temp = document.createElement("temp");
+		marshal(answer, temp);
+		Element result = XMLUtils.getFirstChildElement(temp);
+		V3Translator.toV3(result, connection);
+		boolean any = false;
+		for (Element child = XMLUtils.getFirstChildElement(result); child != null; child = next(child)) {
+			boolean list = child.getLocalName().endsWith("Infos");
+			for (Element item = list ? XMLUtils.getFirstChildElement(child) : child; item != null; item = list ? next(item) : null) {
+				String name = item.getLocalName();
+				String key = item.getAttribute(name.startsWith("business") ? "businessKey" : name.startsWith("service")
+						? "serviceKey" : name.startsWith("binding") ? "bindingKey" : "tModelKey");
+				OperationalInfo info = key.length() == 0 ? null : OperationalInfoTable.select(key, connection);
+				if (info != null && !info.getModifiedIncludingChildren().before(since)) {
+					any = true;
+				} else if (list) {
+					item.getParentNode().removeChild(item);
+				}
+			}
+		}
+		return any ? result : null;
+	}
+
+	private static Element next(Element element) {
+		Node n = element.getNextSibling();
+		while (n != null && !(n instanceof Element)) {
+			n = n.getNextSibling();
+		}
+		return (Element) n;
+	}
+
+	/**
 	 * &lt;notify_subscriptionListener&gt; holding a subscriptionResultsList with the coverage
-	 * period, the subscription and the filter's result.
+	 * period, the subscription's key and the filter's result.
 	 */
 	private String buildMessage(Subscription subscription, Calendar startPoint, Calendar endPoint,
-			RegistryObject result) throws ParserConfigurationException {
+			Element result) throws ParserConfigurationException {
 		Document document = XMLUtils.createDocument();
 		Element notify = document.createElementNS(SUBR_NAMESPACE, "notify_subscriptionListener");
 		notify.setAttribute("xmlns", SUBR_NAMESPACE);
@@ -116,8 +161,12 @@ public class NotifyTask extends TimerTask {
 		appendText(coveragePeriod, "startPoint", startPoint);
 		appendText(coveragePeriod, "endPoint", endPoint);
 
-		marshal(subscription, resultsList);
-		marshal(result, resultsList);
+		Element subscriptionElement = document.createElementNS(SUB_NAMESPACE, "subscription");
+		Element key = document.createElementNS(SUB_NAMESPACE, "subscriptionKey");
+		key.appendChild(document.createTextNode(subscription.getSubscriptionKey()));
+		subscriptionElement.appendChild(key);
+		resultsList.appendChild(subscriptionElement);
+		resultsList.appendChild(document.importNode(result, true));
 
 		return XMLUtils.ElementToString(notify);
 	}

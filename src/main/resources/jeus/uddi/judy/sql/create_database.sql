@@ -1,6 +1,6 @@
 -- Tables of the UDDI registry beside the jUDDI tables (juddi-sql/<database>/create_database.sql
--- in the jUDDI jar): operational information of every entity and the keyedReferenceGroups of
--- categoryBags. The registry runs both files when juddi.isCreateDatabase is true, e.g.
+-- in the jUDDI jar): operational information of every entity, the keyedReferenceGroups of
+-- categoryBags and the subscriptions (the filter is the inquiry request's XML). The registry runs both files when juddi.isCreateDatabase is true, e.g.
 -- juddi.sqlFiles=juddi-sql/derby/create_database.sql,jeus/uddi/judy/sql/create_database.sql
 
 CREATE TABLE OPERATIONAL_INFO (
@@ -73,3 +73,15 @@ CREATE TABLE TMODEL_CATEGORY_GRP_KEY_REF (
   KEY_NAME VARCHAR(255),
   KEY_VALUE VARCHAR(255) NOT NULL,
   PRIMARY KEY (TMODEL_KEY, KEY_REF_GROUP_ID, KEY_REF_ID));
+
+CREATE TABLE SUBSCRIPTION (
+  SUBSCRIPTION_KEY VARCHAR(255) NOT NULL,
+  PUBLISHER_ID VARCHAR(20) NOT NULL,
+  SUBSCRIPTION_FILTER VARCHAR(4000) NOT NULL,
+  BINDING_KEY VARCHAR(41),
+  NOTIFICATION_INTERVAL VARCHAR(255),
+  MAX_ENTITIES INT,
+  EXPIRES_AFTER TIMESTAMP,
+  BRIEF VARCHAR(5) NOT NULL,
+  CREATED TIMESTAMP NOT NULL,
+  PRIMARY KEY (SUBSCRIPTION_KEY));

@@ -1,17 +1,21 @@
 package jeus.uddi.v3.client;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.InputStream;
 import java.io.StringWriter;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.security.KeyStore;
 import java.security.PrivateKey;
 import java.security.SignatureException;
 import java.security.cert.X509Certificate;
 import java.util.Vector;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.OutputKeys;
@@ -20,59 +24,176 @@ import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
+import com.sun.net.httpserver.HttpServer;
+
+import jeus.server.TestDomain;
 import jeus.uddi.client.LoopbackRegistry;
+import jeus.uddi.client.RegistryServer;
 import jeus.uddi.dsig.Signer;
 import jeus.uddi.dsig.Verifier;
+import jeus.uddi.v3.api.request.inquiry.FindBusiness;
+import jeus.uddi.v3.api.response.BusinessList;
+import jeus.uddi.v3.api.response.OperationalInfos;
 import jeus.uddi.v3.api.response.TModelDetail;
-import jeus.uddi.v3.api.response.TModelList;
+import jeus.uddi.v3.datatype.CategoryBag;
+import jeus.uddi.v3.datatype.FindQualifier;
+import jeus.uddi.v3.datatype.FindQualifiers;
+import jeus.uddi.v3.datatype.KeyedReference;
+import jeus.uddi.v3.datatype.KeyedReferenceGroup;
+import jeus.uddi.v3.datatype.Name;
+import jeus.uddi.v3.datatype.binding.AccessPoint;
+import jeus.uddi.v3.datatype.binding.BindingTemplate;
+import jeus.uddi.v3.datatype.binding.BindingTemplates;
+import jeus.uddi.v3.datatype.binding.TModelInstanceDetails;
+import jeus.uddi.v3.datatype.binding.TModelInstanceInfo;
+import jeus.uddi.v3.datatype.business.BusinessEntity;
+import jeus.uddi.v3.datatype.service.BusinessService;
+import jeus.uddi.v3.datatype.subscription.Subscription;
+import jeus.uddi.v3.datatype.subscription.SubscriptionFilter;
 import jeus.uddi.v3.datatype.tmodel.TModel;
 
 import org.junit.Test;
 import org.w3c.dom.Element;
 
+/** The v3 client against the registry module deployed on a server (issue 32). */
 public class UDDIClientTest {
     private static final String NS = "urn:uddi-org:api_v3";
 
-    @Test
-    public void findTModelGoesAsUddiV3XmlAndTheListComesBack() throws Exception {
-        try (LoopbackRegistry registry = new LoopbackRegistry()) {
-            registry.answer("<tModelList xmlns=\"" + NS + "\"><listDescription><includeCount>1</includeCount>"
-                    + "<actualCount>3</actualCount><listHead>1</listHead></listDescription><tModelInfos>"
-                    + "<tModelInfo tModelKey=\"uddi:example.com:http\"><name>example-org:http</name></tModelInfo>"
-                    + "</tModelInfos></tModelList>");
-            UDDIClient client = new UDDIClient(registry.url("inquiry"), registry.url("publish"));
+    private static Vector one(Object o) {
+        Vector v = new Vector();
+        v.add(o);
+        return v;
+    }
 
-            TModelList list = client.find_tModel(null, null, "example-org:%", null, null, 0, 0);
-
-            Element request = registry.lastRequest();
-            assertEquals("/inquiry", registry.paths.get(0));
-            assertEquals(NS, request.getNamespaceURI());
-            assertEquals("find_tModel", request.getLocalName());
-            assertFalse("no maxRows when it is zero", request.hasAttribute("maxRows"));
-            assertEquals("example-org:%", request.getElementsByTagNameNS(NS, "name").item(0).getTextContent());
-            assertEquals(1, list.getListDescription().getIncludeCountInt());
-            assertEquals("uddi:example.com:http", list.getTModelInfos().getTModelInfo(0).getTModelKey());
-            assertEquals("example-org:http", list.getTModelInfos().getTModelInfo(0).getNameString());
+    private static String saveBusiness(UDDIClient client, String token, String name, KeyedReferenceGroup group)
+            throws Exception {
+        BusinessEntity business = new BusinessEntity("", name);
+        if (group != null) {
+            CategoryBag bag = new CategoryBag();
+            bag.addKeyedReferenceGroup(group);
+            business.setCategoryBag(bag);
         }
+        return ((BusinessEntity) client.save_business(token, one(business)).getBusinessEntityVector().get(0)).getBusinessKey();
+    }
+
+    /** A service with a binding that points at the URL and names the tModel; its key and its binding's key. */
+    private static String[] saveService(UDDIClient client, String token, String businessKey, String name, String url,
+            String tModelKey) throws Exception {
+        BindingTemplate binding = new BindingTemplate(new AccessPoint(url, "endPoint"));
+        binding.setTModelInstanceDetails(new TModelInstanceDetails(one(new TModelInstanceInfo(tModelKey))));
+        BusinessService service = new BusinessService();
+        service.setBusinessKey(businessKey);
+        service.addName(new Name(name));
+        service.setBindingTemplates(new BindingTemplates(one(binding)));
+        BusinessService saved = (BusinessService) client.save_service(token, one(service)).getBusinessServiceVector().get(0);
+        return new String[] {saved.getServiceKey(), saved.getBindingTemplates().getBindingTemplate(0).getBindingKey()};
+    }
+
+    private static KeyedReferenceGroup group(String tModelKey, String value) {
+        KeyedReferenceGroup group = new KeyedReferenceGroup(tModelKey);
+        group.addKeyedReference(new KeyedReference(tModelKey, "region", value));
+        return group;
     }
 
     @Test
-    public void deleteIsAnsweredWithAnEmptyBody() throws Exception {
-        try (LoopbackRegistry registry = new LoopbackRegistry()) {
-            registry.answer("");
-            UDDIClient client = new UDDIClient(registry.url("inquiry"), registry.url("publish"));
-            Vector keys = new Vector();
-            keys.add("uddi:example.com:a");
-            keys.add("uddi:example.com:b");
+    public void roundTripOfBusinessServiceBindingTModelOperationalInfoAndKeyedReferenceGroups() throws Exception {
+        RegistryServer registry = RegistryServer.get();
+        UDDIClient client = new UDDIClient(registry.inquiry, registry.publish);
+        String name = "V3 " + System.nanoTime();
+        String token = client.get_authToken(TestDomain.USER, TestDomain.PASSWORD).getAuthInfoString();
 
-            client.delete_tModel("token-3", keys);
+        TModel tModel = (TModel) client.save_tModel(token, one(new TModel(name + " tm"))).getTModelVector().get(0);
+        String tModelKey = tModel.getTModelKey();
+        assertTrue(tModelKey, tModelKey.startsWith("uddi:"));
+        assertEquals(tModelKey, client.find_tModel(null, null, name + " tm", null, null, 0, 0).getTModelInfos()
+                .getTModelInfo(0).getTModelKey());
+        String north = saveBusiness(client, token, name + " north", group(tModelKey, "north"));
+        String south = saveBusiness(client, token, name + " south", group(tModelKey, "south"));
+        assertTrue(north, north.startsWith("uddi:"));
+        String[] service = saveService(client, token, north, name + " svc", "http://127.0.0.1/quote", tModelKey);
 
-            Element request = registry.lastRequest();
-            assertEquals("/publish", registry.paths.get(0));
-            assertEquals("delete_tModel", request.getLocalName());
-            assertEquals("token-3", request.getElementsByTagNameNS(NS, "authInfo").item(0).getTextContent());
-            assertEquals(2, request.getElementsByTagNameNS(NS, "tModelKey").getLength());
-            assertEquals("uddi:example.com:b", request.getElementsByTagNameNS(NS, "tModelKey").item(1).getTextContent());
+        FindQualifiers exact = new FindQualifiers();
+        exact.addFindQualifier(new FindQualifier(FindQualifier.exactMatch));
+        assertEquals(south, client.find_business(null, exact, name + " south", 0, 0).getBusinessInfos()
+                .getBusinessInfo(0).getBusinessKey());
+        assertEquals(2, client.find_business(null, null, name + "%", 0, 0).getBusinessInfos().size());
+        FindBusiness byGroup = new FindBusiness();
+        byGroup.addName(new Name(name + "%"));
+        CategoryBag bag = new CategoryBag();
+        bag.addKeyedReferenceGroup(group(tModelKey, "north"));
+        byGroup.setCategoryBag(bag);
+        BusinessList found = client.find_business(byGroup);
+        assertEquals(1, found.getBusinessInfos().size());
+        assertEquals(north, found.getBusinessInfos().getBusinessInfo(0).getBusinessKey());
+        assertEquals(service[0], client.find_service(null, north, null, one(new Name(name + " svc")), null, null, 0, 0)
+                .getServiceInfos().getServiceInfo(0).getServiceKey());
+        assertEquals("http://127.0.0.1/quote", ((BindingTemplate) client.get_bindingDetail(null, one(service[1]))
+                .getBindingTemplateVector().get(0)).getAccessPoint().getValue());
+
+        Vector keys = new Vector();
+        keys.add(north);
+        keys.add(service[0]);
+        keys.add(service[1]);
+        keys.add(tModelKey);
+        OperationalInfos infos = client.get_operationalInfo(null, keys);
+        assertEquals(4, infos.size());
+        for (int i = 0; i < 4; i++) {
+            assertEquals(keys.get(i), infos.getOperationalInfo(i).getEntityKey());
+            assertEquals(TestDomain.USER, infos.getOperationalInfo(i).getAuthorizedNameString());
+            assertNotNull(infos.getOperationalInfo(i).getCreated());
+        }
+
+        try {
+            client.get_authToken(TestDomain.USER, "wrong");
+            fail("a wrong password must be refused");
+        } catch (UDDIException e) {
+            assertEquals("E_unknownUser", e.getDispositionReport().getErrCode());
+        }
+    }
+
+    /** The subscriber's listener binding is sent the filter's result after a matching business is saved. */
+    @Test
+    public void aSubscriptionIsNotifiedOfAMatchingSave() throws Exception {
+        RegistryServer registry = RegistryServer.get();
+        UDDIClient client = new UDDIClient(registry.inquiry, registry.publish);
+        String name = "Notified " + System.nanoTime();
+        LinkedBlockingQueue<String> received = new LinkedBlockingQueue<String>();
+        HttpServer listener = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        listener.createContext("/", exchange -> {
+            received.add(new String(exchange.getRequestBody().readAllBytes(), "UTF-8"));
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        listener.start();
+        try {
+            String token = client.get_authToken(TestDomain.USER, TestDomain.PASSWORD).getAuthInfoString();
+            String subscriber = saveBusiness(client, token, name + " subscriber", null);
+            String tModelKey = ((TModel) client.save_tModel(token, one(new TModel(name + " tm"))).getTModelVector().get(0))
+                    .getTModelKey();
+            String binding = saveService(client, token, subscriber, name + " listener",
+                    "http://127.0.0.1:" + listener.getAddress().getPort() + "/listener", tModelKey)[1];
+            FindBusiness filter = new FindBusiness();
+            filter.addName(new Name(name + " match%"));
+            Subscription subscription = new Subscription();
+            subscription.setSubscriptionFilter(new SubscriptionFilter(filter));
+            subscription.setBindingKey(binding);
+            subscription.setNotificationInterval("PT1S");
+            String key = client.save_subscription(token, one(subscription)).getSubscription(0).getSubscriptionKeyString();
+            assertTrue(key, key.startsWith("uddi:"));
+
+            saveBusiness(client, token, name + " match", null);
+
+            long end = System.currentTimeMillis() + 30000;
+            String notification = "";
+            while (!notification.contains(name + " match") && System.currentTimeMillis() < end) {
+                String next = received.poll(1, TimeUnit.SECONDS);
+                notification = next == null ? notification : next;
+            }
+            assertTrue(notification, notification.contains("notify_subscriptionListener"));
+            assertTrue(notification, notification.contains(key));
+            assertTrue(notification, notification.contains(name + " match"));
+        } finally {
+            listener.stop(0);
         }
     }
 

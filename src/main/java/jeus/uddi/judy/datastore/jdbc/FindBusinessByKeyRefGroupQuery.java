@@ -202,8 +202,7 @@ public class FindBusinessByKeyRefGroupQuery  {
                 dbKeyName = dbKR.getKeyName();
                 dbKeyValue = dbKR.getKeyValue();
                 
-                // For these two tModel keys the key name must also match, and every stored
-                // reference is tried.
+                // For these two tModel keys the key name must also match.
                 if ("uddi:uddi.org:categorization:general_keywords".equalsIgnoreCase(reqTModelKey) || "UUID:A035A07C-F362-44DD-8F95-E2B134BF43B4".equalsIgnoreCase(reqTModelKey)) {
 
                     if (reqTModelKey.equalsIgnoreCase(dbTModelKey) && 
@@ -217,8 +216,8 @@ public class FindBusinessByKeyRefGroupQuery  {
                     if (reqTModelKey.equalsIgnoreCase(dbTModelKey) && 
                         reqKeyValue.equalsIgnoreCase(dbKeyValue)) {
                         matched = true;
+                        break;
                     }
-                    break;
                 }
             }
 
