@@ -90,6 +90,7 @@ public class V3Translator {
     }
 
     private static Element toV2(Element v2) throws RegistryException {
+        v2.setAttribute("generic", "2.0");
         for (Element e : all(v2, "keyedReferenceGroup")) {
             e.getParentNode().removeChild(e);
         }

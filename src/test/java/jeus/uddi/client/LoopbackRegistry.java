@@ -11,7 +11,6 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.Map;
 import java.util.function.Function;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -23,44 +22,33 @@ import org.w3c.dom.Node;
 
 /**
  * Test support: a UDDI registry on a free loopback port that answers each SOAP POST with the
- * next queued body (or a Fault), or with what the responder makes of the request, and keeps the
- * UDDI request element and the path it came to. A GET is answered with the document of its path.
+ * next queued body, or with what the responder makes of the request, and keeps the UDDI request
+ * element and the path it came to.
  */
 public class LoopbackRegistry implements AutoCloseable {
     private static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
 
     private final HttpServer server;
-    private final LinkedList<String[]> answers = new LinkedList<>();
+    private final LinkedList<String> answers = new LinkedList<>();
     public final List<Element> requests = new ArrayList<>();
     public final List<String> paths = new ArrayList<>();
-    public final Map<String, String> documents = new java.util.HashMap<>();
     public volatile Function<Element, String> responder;
 
     public LoopbackRegistry() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
-            if ("GET".equals(exchange.getRequestMethod())) {
-                String doc = documents.get(exchange.getRequestURI().getPath());
-                byte[] out = doc == null ? new byte[0] : doc.getBytes("UTF-8");
-                exchange.sendResponseHeaders(doc == null ? 404 : 200, doc == null ? -1 : out.length);
-                try (OutputStream os = exchange.getResponseBody()) {
-                    os.write(out);
-                }
-                return;
-            }
             byte[] in = readAll(exchange.getRequestBody());
-            String[] answer;
+            String answer;
             synchronized (this) {
                 paths.add(exchange.getRequestURI().getPath());
                 Element request = firstBodyElement(in);
                 requests.add(request);
-                answer = responder != null ? new String[] {responder.apply(request), null}
-                        : answers.isEmpty() ? new String[] {"", null} : answers.removeFirst();
+                answer = responder != null ? responder.apply(request) : answers.isEmpty() ? "" : answers.removeFirst();
             }
-            byte[] out = ("<soap:Envelope xmlns:soap=\"" + ENV + "\"><soap:Body>" + answer[0]
+            byte[] out = ("<soap:Envelope xmlns:soap=\"" + ENV + "\"><soap:Body>" + answer
                     + "</soap:Body></soap:Envelope>").getBytes("UTF-8");
             exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
-            exchange.sendResponseHeaders(answer[1] == null ? 200 : 500, out.length);
+            exchange.sendResponseHeaders(200, out.length);
             try (OutputStream os = exchange.getResponseBody()) {
                 os.write(out);
             }
@@ -70,13 +58,7 @@ public class LoopbackRegistry implements AutoCloseable {
 
     /** Queues a UDDI response element (XML text) as the body of the next reply. */
     public synchronized void answer(String body) {
-        answers.add(new String[] {body, null});
-    }
-
-    /** Queues a SOAP Fault with the given dispositionReport in its detail. */
-    public synchronized void fault(String faultString, String dispositionReport) {
-        answers.add(new String[] {"<soap:Fault><faultcode>soap:Client</faultcode><faultstring>" + faultString
-                + "</faultstring><detail>" + dispositionReport + "</detail></soap:Fault>", "fault"});
+        answers.add(body);
     }
 
     public URL url(String path) throws IOException {
