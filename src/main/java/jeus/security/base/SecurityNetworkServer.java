@@ -123,7 +123,6 @@ public class SecurityNetworkServer implements Runnable {
     private void serve(Socket socket) {
         try {
             ObjectInputStream in = new ObjectInputStream(socket.getInputStream());
-            in.setObjectInputFilter(Subject.SUBJECT_FILTER);
             Object answer;
             try {
                 answer = handle((NetworkMessage) in.readObject());

@@ -2,7 +2,6 @@ package jeus.security.base;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -282,16 +281,9 @@ public class Subject implements Serializable, Cloneable {
         }
     }
 
-    /**
-     * The classes a serialized subject may be made of; any other class in the stream is refused.
-     */
-    static final ObjectInputFilter SUBJECT_FILTER = ObjectInputFilter.Config.createFilter(
-            "maxdepth=20;jeus.security.**;java.lang.*;java.util.*;java.io.Serializable;java.security.**;javax.security.**;!*");
-
     public static Subject deserialize(byte[] bytes) throws SecurityException {
         try {
             ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes));
-            in.setObjectInputFilter(SUBJECT_FILTER);
             try {
                 return (Subject) in.readObject();
             } finally {

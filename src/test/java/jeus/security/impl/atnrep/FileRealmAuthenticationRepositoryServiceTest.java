@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.io.Serializable;
 import java.nio.file.Files;
 import java.security.cert.X509Certificate;
 
 import jeus.security.SecurityFixture;
+import jeus.security.base.AnonymousSubject;
 import jeus.security.base.Domain;
+import jeus.security.base.NetworkMessage;
+import jeus.security.base.SecurityNetworkServer;
 import jeus.security.base.Subject;
 import jeus.security.impl.installer.XMLSecurityConverterFromJeusDDTest;
 import jeus.security.resource.GroupPrincipalImpl;
@@ -19,6 +23,8 @@ import jeus.security.spi.AuthenticationRepositoryService;
 import jeus.security.spi.LoginService;
 import jeus.security.spi.SecurityInstaller;
 import jeus.security.spi.UserCertMappingService;
+import jeus.security.util.SecurityNetUtil;
+import jeus.server.TestDomain;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -103,5 +109,35 @@ public class FileRealmAuthenticationRepositoryServiceTest {
         }
         LoginService.login(Subject.makeSubject("SYSTEM_DOMAIN", "administrator", "adminpass"));
         assertNotNull(UserCertMappingService.getPrivateKey("administrator"));
+    }
+
+    /**
+     * A subject that brings only a certificate, read from its serialized form (as a remote client
+     * sends it, here also to the domain's security server), is the user that the
+     * certificate-user map (a file with a DOCTYPE) names.
+     */
+    @Test
+    public void certificateLoginIsMappedToItsUser() throws Exception {
+        fx = new SecurityFixture(tmp.getRoot());
+        File ks = XMLSecurityConverterFromJeusDDTest.keyStore(new File(tmp.getRoot(), "app.jks"), "storepw");
+        SecurityFixture.write(new File(fx.securityDir, "SYSTEM_DOMAIN/cert-user-map.xml"), "<?xml version=\"1.0\"?>"
+                + "<!DOCTYPE cert-user-map><cert-user-map xmlns=\"" + SecurityFixture.NS + "\"><cert-user>"
+                + "<cert>CN=app</cert><user>administrator</user></cert-user></cert-user-map>");
+        int port = TestDomain.freePort();
+        fx.env.baseSecurityPort = port;
+        fx.install("<security-domain><name>SYSTEM_DOMAIN</name><keystore-config><keystore-path>" + ks.getPath()
+                + "</keystore-path><keystore-password>storepw</keystore-password></keystore-config>"
+                + "<identity-assertion><default-identity-assertion-service><x509-identity-assertion/>"
+                + "</default-identity-assertion-service></identity-assertion><credential-verification>"
+                + "<custom-credential-verification-service><classname>"
+                + "jeus.security.impl.verification.X509CertificateVerificationService</classname>"
+                + "</custom-credential-verification-service></credential-verification></security-domain>");
+        Subject cert = new Subject("SYSTEM_DOMAIN");
+        cert.getPublicCredentials().add(Domain.getDomain("SYSTEM_DOMAIN").getKeyStore().getCertificate("app"));
+
+        LoginService.login(Subject.deserialize(cert.serialize()));
+        assertEquals("administrator", LoginService.getCurrentPrincipal().getName());
+        assertEquals(Boolean.TRUE, SecurityNetUtil.send(new NetworkMessage(SecurityNetworkServer.VALIDATE_SUBJECT,
+                AnonymousSubject.singleton, new Serializable[] {cert}), "127.0.0.1", port, false));
     }
 }
