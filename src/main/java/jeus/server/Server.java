@@ -1970,12 +1970,8 @@ public class Server implements FileMonitor {
             try {
                 SecurityCommonService.loginWithRuntimeException(Subject.makeSubject("SYSTEM_DOMAIN", username, password));
             } catch (Exception e) {
-                // The underlying cause is attached only when FINE logging is on.
-                if (logger.isLoggable(Level.FINE)) {
-                    throw new JeusServerException(JeusMessage_Security._83, e);
-                } else {
-                    throw new JeusServerException(JeusMessage_Security._83);
-                }
+                // the cause is logged with the server's stop
+                throw new JeusServerException(JeusMessage_Security._83, e);
             }
         } else {
             // login anonymously to get an initial credential

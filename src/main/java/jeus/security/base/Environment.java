@@ -33,9 +33,10 @@ public class Environment implements Serializable {
      */
     public String baseSecurityConfigurationDirectory = defaultSecurityDirectory();
     /**
-     * Class of the JAAS callback handler for subject factories that ask for a name and password.
+     * Class of the JAAS callback handler: the one the login modules of a domain that logs in
+     * through JAAS are given, and the one subject factories ask for a name and password.
      */
-    public String jaasCallbackHandler = "com.sun.security.auth.callback.TextCallbackHandler";
+    public String jaasCallbackHandler = "jeus.security.impl.login.SubjectCallbackHandler";
     public String[] hostNames = new String[] { "localhost" };
     public int baseSecurityPort = -1;
     public int[] remoteBaseSecurityPorts = new int[0];

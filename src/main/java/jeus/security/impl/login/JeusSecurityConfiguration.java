@@ -1,5 +1,7 @@
 package jeus.security.impl.login;
 
+import java.io.File;
+import java.security.URIParameter;
 import java.util.Hashtable;
 import java.util.Map;
 
@@ -33,10 +35,19 @@ public class JeusSecurityConfiguration extends Configuration {
 
     /**
      * Takes the login modules of a domain that logs in through JAAS: the entry of the domain's
-     * name in the JDK's login configuration, with the process's JAAS callback handler
-     * (Environment.jaasCallbackHandler, a class with a no-argument constructor).
+     * name in the login configuration file the type names (else the JDK's login configuration),
+     * with the process's JAAS callback handler (Environment.jaasCallbackHandler, a class with a
+     * no-argument constructor).
      */
     public void loadLoginConfig(String domainName, JaasLoginConfigType type) {
+        if (type != null && type.isSetValue() && type.getValue().trim().length() > 0) {
+            try {
+                fileConfiguration = Configuration.getInstance("JavaLoginConfig",
+                        new URIParameter(new File(type.getValue().trim()).toURI()));
+            } catch (Exception e) {
+                throw new IllegalArgumentException("Cannot read the JAAS login configuration " + type.getValue(), e);
+            }
+        }
         Configuration file = getFileConfiguration();
         AppConfigurationEntry[] entries = file == null ? null : file.getAppConfigurationEntry(domainName);
         if (entries != null)

@@ -5,6 +5,7 @@ import java.io.Serializable;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlType;
+import javax.xml.bind.annotation.XmlValue;
 
 import jeus.xml.binding.util.JeusBindingInterface;
 
@@ -18,8 +19,28 @@ import org.jvnet.jaxb2_commons.locator.ObjectLocator;
 import org.jvnet.jaxb2_commons.locator.util.LocatorUtils;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "jaasLoginConfigType")
+@XmlType(name = "jaasLoginConfigType", propOrder = {
+    "value"
+})
 public class JaasLoginConfigType implements Serializable, Cloneable, JeusBindingInterface, CopyTo, Equals {
+
+    /**
+     * The JAAS login configuration file; empty for the JDK's own (java.security.auth.login.config).
+     */
+    @XmlValue
+    protected String value;
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    public boolean isSetValue() {
+        return (this.value!= null);
+    }
 
     public boolean equals(ObjectLocator thisLocator, ObjectLocator thatLocator, Object object, EqualsStrategy strategy) {
         if (!(object instanceof JaasLoginConfigType)) {
@@ -27,6 +48,14 @@ public class JaasLoginConfigType implements Serializable, Cloneable, JeusBinding
         }
         if (this == object) {
             return true;
+        }
+        final JaasLoginConfigType that = ((JaasLoginConfigType) object);
+        {
+            String lhsValue = this.getValue();
+            String rhsValue = that.getValue();
+            if (!strategy.equals(LocatorUtils.property(thisLocator, "value", lhsValue), LocatorUtils.property(thatLocator, "value", rhsValue), lhsValue, rhsValue)) {
+                return false;
+            }
         }
         return true;
     }
@@ -49,6 +78,16 @@ public class JaasLoginConfigType implements Serializable, Cloneable, JeusBinding
 
     public Object copyTo(ObjectLocator locator, Object target, CopyStrategy strategy) {
         final Object draftCopy = ((target == null)?createNewInstance():target);
+        if (draftCopy instanceof JaasLoginConfigType) {
+            final JaasLoginConfigType copy = ((JaasLoginConfigType) draftCopy);
+            if (this.isSetValue()) {
+                String sourceValue = this.getValue();
+                String copyValue = ((String) strategy.copy(LocatorUtils.property(locator, "value", sourceValue), sourceValue));
+                copy.setValue(copyValue);
+            } else {
+                copy.value = null;
+            }
+        }
         return draftCopy;
     }
 

@@ -19,7 +19,6 @@ import javax.security.auth.spi.LoginModule;
 import jeus.security.SecurityFixture;
 import jeus.security.base.Subject;
 import jeus.security.resource.GroupPrincipalImpl;
-import jeus.security.resource.Password;
 import jeus.security.resource.ResourcePermission;
 import jeus.security.spi.AuthorizationService;
 import jeus.security.spi.LoginService;
@@ -31,13 +30,12 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * A security domain with jaas-login-config logs in through the login modules of the JAAS entry named
- * after the domain, with the process's JAAS callback handler; what the modules put in the subject (here a group) is what the domain then authorizes.
+ * after the domain in the file it names, with the default JAAS callback handler; what the modules put in the subject (here a group) is what the domain then authorizes.
  */
 public class JeusServerLoginModuleServiceTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     private SecurityFixture fx;
-    private String oldConfig;
 
     /** A site's module: asks for the name and password and checks them against its options. */
     public static class OptionLoginModule implements LoginModule {
@@ -81,34 +79,10 @@ public class JeusServerLoginModuleServiceTest {
         }
     }
 
-    /** A site's callback handler: answers from the subject the login service hands it. */
-    public static class SubjectCallbackHandler implements CallbackHandler {
-        private Subject subject;
-
-        public void setSecurityInfo(String domain, Subject subject, Boolean trusted) {
-            this.subject = subject;
-        }
-
-        public void handle(Callback[] callbacks) {
-            for (Callback c : callbacks) {
-                if (c instanceof NameCallback)
-                    ((NameCallback) c).setName(subject.getPrincipal().getName());
-                else if (c instanceof PasswordCallback)
-                    for (Object o : subject.getPrivateCredentials())
-                        if (o instanceof Password)
-                            ((PasswordCallback) c).setPassword(((Password) o).getPassword().toCharArray());
-            }
-        }
-    }
-
     @After
     public void tearDown() {
         LoginService.logout();
         fx.close();
-        if (oldConfig == null)
-            System.clearProperty("java.security.auth.login.config");
-        else
-            System.setProperty("java.security.auth.login.config", oldConfig);
     }
 
     @Test
@@ -116,11 +90,9 @@ public class JeusServerLoginModuleServiceTest {
         fx = new SecurityFixture(tmp.getRoot());
         File conf = SecurityFixture.write(new File(tmp.getRoot(), "jaas.conf"), "JAASDOM {\n  "
                 + OptionLoginModule.class.getName() + " required user=\"jaasuser\" password=\"jaaspw\";\n};\n");
-        oldConfig = System.getProperty("java.security.auth.login.config");
-        System.setProperty("java.security.auth.login.config", conf.getPath());
-        fx.env.jaasCallbackHandler = SubjectCallbackHandler.class.getName();
         fx.install("<security-domain><name>SYSTEM_DOMAIN</name></security-domain><security-domain><name>JAASDOM"
-                + "</name><authentication><jaas-login-config/></authentication></security-domain>");
+                + "</name><authentication><jaas-login-config>" + conf.getPath() + "</jaas-login-config></authentication>"
+                + "</security-domain>");
 
         try {
             LoginService.login(Subject.makeSubject("JAASDOM", "jaasuser", "bad"));
