@@ -213,6 +213,14 @@ public class Domain {
         this.jaccUsed = jaccUsed;
     }
 
+    /**
+     * @return whether the JACC provider decides for the domain, so its modules' policies are
+     *         configured through the provider
+     */
+    public boolean isJACCUsed() {
+        return jaccUsed;
+    }
+
     public boolean isEnableDigistService() {
         return enableDigistService;
     }

@@ -15,9 +15,10 @@ public class SecurityConstants {
     public static final String DEFAULT_AUTHORIZATION_DBREALM_REPOSITORY_SERVICE_CLASSNAME = "jeus.security.impl.aznrep.DBPersistedDistributedMemoryAuthorizationRepositoryService";
     public static final String DEFAULT_JACC_AUTHORIZATION_SERVICE_CLASSNAME = "jeus.security.impl.azn.JACCAuthorizationService";
     /**
-     * With JACC the provider keeps the policies; the domain's own repository stays in memory.
+     * With JACC the domain's policies file is read as without it; the JACC authorization service
+     * configures what it holds into the provider, which decides.
      */
-    public static final String DEFAULT_JACC_AUTHORIZATION_REPOSITORY_SERVICE_CLASSNAME = "jeus.security.impl.aznrep.MemoryAuthorizationRepositoryService";
+    public static final String DEFAULT_JACC_AUTHORIZATION_REPOSITORY_SERVICE_CLASSNAME = "jeus.security.impl.aznrep.FileRealmAuthorizationRepositoryService";
     public static final String DEFAULT_IDENTITYASSERTION_SERVICE_CLASSNAME = "jeus.security.impl.atn.DefaultIdentityAssertionService";
     public static final String DEFAULT_PASSWORD_VERIFICATION_SERVICE_CLASSNAME = "jeus.security.impl.verification.PasswordVerificationService";
     public static final String DEFAULT_CERTIFICATE_VERIFICATION_SERVICE_CLASSNAME = "jeus.security.impl.verification.JeusCertificateVerificationService";

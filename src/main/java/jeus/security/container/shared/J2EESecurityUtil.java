@@ -10,6 +10,7 @@ import jeus.security.base.PermissionMap;
 import jeus.security.base.Policy;
 import jeus.security.container.web.XMLJ2EEWebDDConverter;
 import jeus.security.container.web.XMLJEUSWebDDConverter;
+import jeus.security.impl.azn.JACCAuthorizationService;
 import jeus.security.impl.login.CommonLoginService;
 import jeus.security.spi.AuthorizationRepositoryService;
 import jeus.xml.binding.j2ee.WebAppType;
@@ -95,7 +96,8 @@ public class J2EESecurityUtil {
     }
 
     /**
-     * Adds the policy of a module to the authorization repository of the domain.
+     * Adds the policy of a module to the authorization repository of the domain, and configures
+     * it through the JACC provider when the provider decides for the domain.
      *
      * @param applicationIndex the application the module belongs to; not needed to add it
      */
@@ -103,18 +105,23 @@ public class J2EESecurityUtil {
         CommonLoginService.push(new CodeSubject(domainName));
         try {
             AuthorizationRepositoryService.addPolicy(Domain.getDomain(domainName), policy);
+            if (Domain.getDomain(domainName).isJACCUsed())
+                JACCAuthorizationService.configure(policy);
         } finally {
             CommonLoginService.pop();
         }
     }
 
     /**
-     * Takes the resource permissions of a module's policy context out of the domain's repository.
+     * Takes the resource permissions of a module's policy context out of the domain's repository
+     * (and out of the JACC provider's service).
      */
     public static void removePolicy(String policyId, String domainName, String applicationIndex) throws Exception {
         CommonLoginService.push(new CodeSubject(domainName));
         try {
             AuthorizationRepositoryService.removePolicy(Domain.getDomain(domainName), policyId);
+            if (Domain.getDomain(domainName).isJACCUsed())
+                JACCAuthorizationService.unconfigure(policyId);
         } finally {
             CommonLoginService.pop();
         }

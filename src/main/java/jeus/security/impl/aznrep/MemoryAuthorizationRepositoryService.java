@@ -16,8 +16,7 @@ import jeus.security.util.LoggerUtil;
 
 /**
  * Keeps the domain's authorization policy in memory: one policy with the role permissions and the
- * resource permissions of every context. Policies added are merged into it. It is also the
- * repository of a domain whose decisions a JACC provider makes.
+ * resource permissions of every context. Policies added are merged into it.
  */
 public class MemoryAuthorizationRepositoryService extends AuthorizationRepositoryService {
     protected Policy policy = new Policy();

@@ -12,8 +12,12 @@ import javax.security.jacc.WebResourcePermission;
 import jeus.security.SecurityFixture;
 import jeus.security.base.AnonymousSubject;
 import jeus.security.base.PermissionMap;
+import jeus.security.base.Policy;
 import jeus.security.base.Subject;
+import jeus.security.container.shared.J2EESecurityUtil;
 import jeus.security.resource.PrincipalImpl;
+import jeus.security.resource.ResourcePermission;
+import jeus.security.resource.RoleImpl;
 import jeus.security.resource.RolePermission;
 import jeus.security.spi.AuthorizationService;
 import jeus.security.spi.LoginService;
@@ -81,5 +85,29 @@ public class JACCProviderTest {
         // a configuration opened again is out of service until committed
         PolicyConfigurationFactory.getPolicyConfigurationFactory().getPolicyConfiguration("shop", false);
         denied("shop", new WebResourcePermission("/public/index.html", "GET"), bob);
+    }
+
+    /**
+     * With the server's own domain on JACC, its policies file (the boot permission) and a web
+     * module's policy, added as the web container adds it, are configured through the provider's
+     * factory, and the provider decides.
+     */
+    @Test
+    public void domainAndModulePoliciesAreConfiguredThroughTheProvider() throws Exception {
+        fx = new SecurityFixture(tmp.getRoot());
+        fx.install("<security-domain><name>SYSTEM_DOMAIN</name><authorization><jacc-service>default</jacc-service>"
+                + "</authorization></security-domain>");
+        LoginService.login(Subject.makeSubject("SYSTEM_DOMAIN", "administrator", "adminpass"));
+        Subject admin = LoginService.getCurrentSubject();
+        AuthorizationService.authorize("default", new ResourcePermission("jeus.server.adminServer", "boot"), admin);
+
+        Policy module = new Policy();
+        module.getResourcePolicy("web1", true).addPermission(new WebResourcePermission("/admin/*", "GET"),
+                new Object[] {new RoleImpl("manager")}, false, false);
+        module.getRolePolicy().addPermission(new RolePermission("manager"),
+                new Object[] {new PrincipalImpl("administrator")}, false, false);
+        J2EESecurityUtil.addPolicy(module, "SYSTEM_DOMAIN", null);
+        AuthorizationService.authorize("web1", new WebResourcePermission("/admin/orders", "GET"), admin);
+        denied("web1", new WebResourcePermission("/admin/orders", "POST"), admin);
     }
 }
