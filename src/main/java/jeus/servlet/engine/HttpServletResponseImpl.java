@@ -988,8 +988,8 @@ public class HttpServletResponseImpl implements HttpServletResponse, Serializabl
 	/**
 	 * This applies only when CTS is enabled. Once the body written reaches the declared
 	 * Content-Length, further header, status, cookie and locale changes are silently dropped. For
-	 * example, with a length of 100 and 60 writer chars plus 40 stream bytes, the limit is
-	 * reached.
+	 * example, with a length of 100 and 60 bytes through the writer plus 40 through the stream,
+	 * the limit is reached.
 	 */
 	private boolean isContentLengthReached() {
 		if (!JeusProperties.CTS_ENABLED) {
@@ -1008,17 +1008,11 @@ public class HttpServletResponseImpl implements HttpServletResponse, Serializabl
 	}
 
 	/**
-	 * Writer characters and stream bytes are added together. Characters are counted, not encoded
-	 * bytes.
+	 * The body bytes written so far. The writer encodes into the same stream, so its output is
+	 * counted there once.
 	 */
 	public long getCurrentContentCount() {
-		long count = 0;
-		if (writer != null) {
-			count = writer.getCharCount();
-		}
-		count += out.getContentCount();
-
-		return count;
+		return out.getContentCount();
 	}
 
 	public int getBufferSize() {

@@ -35,8 +35,10 @@ import jeus.servlet.engine.HttpServletResponseImpl;
 import jeus.servlet.filter.LoginInfo;
 import jeus.servlet.logger.message.JeusMessage_WebContainer10;
 import jeus.servlet.logger.message.JeusMessage_WebContainer2;
+import jeus.servlet.security.jaspic.JeusAuthConfigFactory;
 import jeus.servlet.security.jaspic.JeusCallbackHandler;
 import jeus.servlet.security.jaspic.JeusServletMessageInfo;
+import jeus.servlet.security.jaspic.servlet.WebModuleAuthConfigProvider;
 import jeus.servlet.security.jaspic.servlet.WebModuleServerAuthModule;
 import jeus.util.ExecutionContext;
 import jeus.util.JeusRuntimeException;
@@ -49,8 +51,34 @@ import jeus.util.message.JeusMessageBundles;
  */
 public final class WebModuleSecurityUtil {
     private static final JeusLogger logger = ServletLoggers.getLogger("jeus.servlet.security");
-    private static final AuthConfigFactory authConfigFactory = AuthConfigFactory.getFactory();
     private static final String ctsServerName = "server";
+    private static final String messageLayer = "HttpServlet";
+    private static final AuthConfigFactory authConfigFactory = installAuthConfigFactory();
+
+    /**
+     * The JVM's JASPIC factory (JeusAuthConfigFactory when none is configured), with the server's
+     * own provider registered for the web modules of every app context; a provider registered for
+     * a module's own app context comes first.
+     */
+    private static AuthConfigFactory installAuthConfigFactory() {
+        AuthConfigFactory factory;
+        synchronized (AuthConfigFactory.class) {
+            factory = AuthConfigFactory.getFactory();
+            if (factory == null) {
+                factory = new JeusAuthConfigFactory();
+                AuthConfigFactory.setFactory(factory);
+            }
+        }
+        try {
+            factory.registerConfigProvider(new WebModuleAuthConfigProvider(), messageLayer, null, "web module login");
+        } catch (SecurityException e) {
+            if (logger.isLoggable(JeusMessage_WebContainer10._10506_LEVEL)) {
+                logger.log(JeusMessage_WebContainer10._10506_LEVEL, JeusMessage_WebContainer10._10506,
+                        WebModuleAuthConfigProvider.class.getName(), e);
+            }
+        }
+        return factory;
+    }
 
     public static boolean processLogin(HttpServletRequestImpl originalRequest, HttpServletResponse response, ExecutionWrapper wrapper, boolean fromServletAPI) throws AuthException {
         // The app context is "server", a space, then the context path, e.g. "server /shop".
@@ -66,20 +94,20 @@ public final class WebModuleSecurityUtil {
                 appContext += originalRequest.getLookupPath();
             }
         }
-        // Null when no provider is registered for this app context, or when the JVM has no JASPIC
-        // factory configured at all; login is then skipped and true is returned.
-        AuthConfigProvider provider = (authConfigFactory == null) ? null
-                : authConfigFactory.getConfigProvider("HttpServlet", appContext, null);
+        // Null when no provider is registered for this app context; login is then skipped and
+        // true is returned.
+        AuthConfigProvider provider = authConfigFactory.getConfigProvider(messageLayer, appContext, null);
         Subject clientSubject = new Subject();
         if (provider != null) {
-            boolean isMandatory = wrapper.isMandatory(originalRequest);
+            // request.authenticate() always asks for the caller
+            boolean isMandatory = fromServletAPI || wrapper.isMandatory(originalRequest);
             if (J2EESecurityUtil.isJaspicTest || isMandatory) {
                 // When called through the Servlet API, a response that is already committed makes
                 // this throw IllegalStateException instead of authenticating.
                 if (fromServletAPI && response.isCommitted()) {
                     throw new IllegalStateException(JeusMessageBundles.getMessage(JeusMessage_WebContainer2._3453));
                 }
-                ServerAuthConfig authConfig = provider.getServerAuthConfig("HttpServlet", appContext, new JeusCallbackHandler());
+                ServerAuthConfig authConfig = provider.getServerAuthConfig(messageLayer, appContext, new JeusCallbackHandler());
                 MessageInfo messageInfo = new JeusServletMessageInfo(originalRequest, response, isMandatory);
                 String id = authConfig.getAuthContextID(messageInfo);
                 Map<String, Object> options = getAuthConfig(wrapper);

@@ -13,7 +13,10 @@ import jeus.servlet.WebTestServer;
 
 import org.junit.Test;
 
-/** A13: the web engine's access log records each request in the common log format. */
+/**
+ * A13: the web engine's access log records each request in the common log format, with the bytes
+ * of the body sent (a servlet's written through its writer).
+ */
 public class AccessLoggerTest {
 
     @Test
@@ -22,16 +25,24 @@ public class AccessLoggerTest {
         server.get(WebTestServer.CONTEXT + "/index.html?access=log");
         Path logs = server.home.resolve("domains").resolve(server.domain).resolve("servers").resolve("adminServer")
                 .resolve("logs");
+        String line = find(logs, "access=log");
+        assertTrue(String.valueOf(line), line != null && line.startsWith("127.0.0.1 ")
+                && line.contains("\"GET " + WebTestServer.CONTEXT + "/index.html?access=log HTTP/1.1\" 200 "));
+        String body = server.get(WebTestServer.CONTEXT + "/echo?access=servlet").body;
+        line = find(logs, "access=servlet");
+        assertTrue(String.valueOf(line), line != null && line.contains("\" 200 " + body.length() + " "));
+    }
+
+    private static String find(Path logs, String mark) throws Exception {
         String line = null;
         for (int i = 0; i < 50 && line == null; i++) {
             Thread.sleep(200);
-            line = find(logs);
+            line = read(logs, mark);
         }
-        assertTrue(String.valueOf(line), line != null && line.startsWith("127.0.0.1 ")
-                && line.contains("\"GET " + WebTestServer.CONTEXT + "/index.html?access=log HTTP/1.1\" 200 "));
+        return line;
     }
 
-    private static String find(Path logs) throws Exception {
+    private static String read(Path logs, String mark) throws Exception {
         if (!Files.isDirectory(logs)) {
             return null;
         }
@@ -41,7 +52,7 @@ public class AccessLoggerTest {
         }
         for (Path f : files) {
             for (String l : Files.readAllLines(f, StandardCharsets.UTF_8)) {
-                if (l.contains("access=log")) {
+                if (l.contains(mark)) {
                     return l;
                 }
             }
