@@ -1,9 +1,15 @@
 package jeus.servlet.sessionmanager.provider;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
 
+import jeus.descriptor.JEUSConfigurationRoot;
+import jeus.descriptor.JEUSDomainDescriptor;
+import jeus.descriptor.JEUSServerDescriptor;
+import jeus.net.SocketID;
+import jeus.net.impl.NodeInfo;
 import jeus.servlet.logger.message.JeusMessage_WebContainer2;
 import jeus.sessionmanager.distributed.DistributedManagerConfig;
 import jeus.sessionmanager.distributed.DistributedSessionManager;
@@ -12,12 +18,14 @@ import jeus.spi.servlet.sessionmanager.WebSessionManager;
 import jeus.spi.servlet.sessionmanager.factory.WebSessionManagerFactory;
 import jeus.spi.servlet.sessionmanager.session.config.SessionConfig;
 import jeus.util.message.JeusMessageBundles;
+import jeus.util.server.JeusEnvironment;
 
 /**
  * Keeps the session managers of this server by name. A name asked for again (a shared session)
  * gets the same manager, which ends when every context that asked for it has let it go. The
- * distributed manager of this server backs its sessions up through the server's transceiver; the
- * SPI configuration names no backup server, so it keeps the backups other servers send it.
+ * distributed manager of this server backs its sessions up through the server's transceiver on the
+ * server that follows this one in its cluster (the first follows the last), and keeps the backups
+ * other servers send it.
  */
 public class JeusWebSessionManagerFactory implements WebSessionManagerFactory {
 
@@ -53,10 +61,29 @@ public class JeusWebSessionManagerFactory implements WebSessionManagerFactory {
 
 	private static WebSessionManager createDistributedSessionManager(String name, SessionConfig sessionConfig) {
 		return acquire(distributedManagers, name, () -> {
-			DistributedManagerConfig config = new DistributedManagerConfig(1, 20, 60000L, 5000L, 20000L, true, null);
+			DistributedManagerConfig config = new DistributedManagerConfig(1, 20, 60000L, 5000L, 20000L, true,
+					backupServer());
 			return new DistributedSessionManager(name, sessionConfig, config,
 					SCTransceiverFactory.createSCTransceiver(TRANSCEIVER_SCOPE, config));
 		});
+	}
+
+	/**
+	 * The session transceiver (base port + 13) of the server after this one in its cluster's server
+	 * list; null outside a server's domain or when no other server is in its cluster.
+	 */
+	private static SocketID backupServer() {
+		JEUSDomainDescriptor domain = JEUSConfigurationRoot.getInstance().getRuntimeDomainDescriptor();
+		if (domain == null) {
+			return null;
+		}
+		String server = JeusEnvironment.getCurrentServerName();
+		List<String> servers = domain.getServerNamesFromClusterName(domain.getClusterNameOf(server));
+		if (servers.size() < 2) {
+			return null;
+		}
+		JEUSServerDescriptor backup = domain.getServerDescriptor(servers.get((servers.indexOf(server) + 1) % servers.size()));
+		return new NodeInfo(backup.getListenAddress(), backup.getListenPort(), String.valueOf(backup.getListenPort() + 13));
 	}
 
 	/**
