@@ -156,8 +156,8 @@ public class ClientWsddDeploymentGenerator {
                 rrHandler.setType(new QName("http://xml.apache.org/axis/wsdd/providers/java", WS_SECURITY_RECEIVER));
     
                 rrHandler.setParameter("action", rrType.getActionList());
-                // The order flag is always written, as an explicit "true" or "false".
-                if(rrType.isObserveActionOrder() == false) 
+                // The order flag is always written, as an explicit "true" or "false"; absent, it is true.
+                if(Boolean.FALSE.equals(rrType.isObserveActionOrder())) 
                 {
                     rrHandler.setParameter("observeActionOrderAtReceiving", "false");
                 }

@@ -373,8 +373,8 @@ public class ServerWsddDeploymentGenerator {
 				rrHandler.setParameter("action", 
 										rrType.getActionList());
 
-				// The flag is always written as an explicit "true" or "false".
-				if (!rrType.isObserveActionOrder()) {
+				// The flag is always written as an explicit "true" or "false"; absent, it is true.
+				if (Boolean.FALSE.equals(rrType.isObserveActionOrder())) {
 					rrHandler.setParameter("observeActionOrderAtReceiving", 
 											"false");
 				}
