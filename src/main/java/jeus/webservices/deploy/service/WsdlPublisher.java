@@ -32,7 +32,6 @@ import jeus.util.JeusRuntimeException;
 import jeus.util.logging.JeusLogger;
 import jeus.util.message.JeusMessage_JMX;
 import jeus.util.message.JeusMessage_Webservices;
-import jeus.util.properties.JeusManagerPropertyValues;
 import jeus.util.server.JeusEnvironment;
 import jeus.webservices.deploy.WebservicesDeploymentException;
 import jeus.webservices.ext.wsdlj2ee.util.WsdlResolver;
@@ -60,6 +59,7 @@ import org.xml.sax.SAXException;
 public class WsdlPublisher {
 
     private ServiceGenContext genContext;
+    private String host = "localhost";
     private static final int PUBLISH_MODE_NONE = 0;
     private static final int PUBLISH_MODE_HTTP = 1;
     private static final int PUBLISH_MODE_FILE = 2;
@@ -109,7 +109,7 @@ public class WsdlPublisher {
         if (logger.isLoggable(JeusMessage_Webservices._0610_LEVEL)) {
             logger.log(JeusMessage_Webservices._0610_LEVEL,
                     JeusMessage_Webservices._0610,
-                    JeusManagerPropertyValues.containerName);
+                    JeusEnvironment.getCurrentServerName());
         }
 
         if (logger.isLoggable(JeusMessage_Webservices._0620_LEVEL)) {
@@ -122,7 +122,7 @@ public class WsdlPublisher {
         int webtobPort = -1;
         int securePort = -1;
         MEJBUtility utility = MEJBUtility.getMEJBUtility();
-        ObjectName[] names = queryWebListers(utility, JeusManagerPropertyValues.containerName);
+        ObjectName[] names = queryWebListers(utility, JeusEnvironment.getCurrentServerName());
 
         try {
             for (int i = 0; i < names.length; ++i) {
@@ -138,8 +138,8 @@ public class WsdlPublisher {
                 String type = mbean.getType();
                 int port = mbean.getPort();
 
-                // lowest non-secure, non-TCP listener port
-                if (!type.equals("TCPListener") && !mbean.isSecure()) {
+                // lowest non-secure HTTP listener port
+                if (type.equals("HttpListener") && !mbean.isSecure()) {
                     if (targetPort == -1 || port < targetPort) {
                         targetPort = port;
                     }
@@ -206,10 +206,11 @@ public class WsdlPublisher {
 
         int[] ports = new int[]{8088};
 
-        // Listener ports are queried only when a container name is set; otherwise the fallback
-        // port is used.
-        if (JeusManagerPropertyValues.containerName != null) {
+        // In a running server its listeners and address are used; otherwise localhost and the
+        // fallback port.
+        if (JeusEnvironment.isServerContext()) {
             ports = getHttpPort();
+            host = JeusEnvironment.currentServerContext().getLocalAddress();
         }
 
         HttpPublishType httpPublish;
@@ -222,9 +223,9 @@ public class WsdlPublisher {
             }
 
             publishMode = PUBLISH_MODE_HTTP;
-            // Without a wsdl-publish entry, HTTP publishing uses the localhost URL of the first
-            // port, plus the secure localhost URL when a secure listener exists.
-            httpPublish = JeusWebservicesDDBindingHelper.createHttpPublish("http://localhost:" + ports[0]);
+            // Without a wsdl-publish entry, HTTP publishing uses the URL of the first port, plus
+            // the secure URL when a secure listener exists.
+            httpPublish = JeusWebservicesDDBindingHelper.createHttpPublish(getDefaultServerUrl(ports));
             httpPublish.setSecureServerUrl(getDefaultSecureServerUrl(ports));
         } else {
             httpPublish = wsdlPublish.getHttpPublish();
@@ -280,7 +281,7 @@ public class WsdlPublisher {
             secureServerUrl = filePublish.getSecureServerUrl();
         }
 
-        // The fallback chain is the configured URL, then the localhost default for the found
+        // The fallback chain is the configured URL, then the default for the found
         // ports. secureServerUrl finally falls back to serverUrl, so neither is null after this
         // block.
         if (serverUrl == null) {
@@ -326,14 +327,14 @@ public class WsdlPublisher {
 
     private String getDefaultSecureServerUrl(int[] httpPort) {
         if (httpPort.length == 2) {
-            return "https://localhost:" + httpPort[1];
+            return "https://" + host + ":" + httpPort[1];
         } else {
             return null;
         }
     }
 
     private String getDefaultServerUrl(int[] httpPort) {
-        return "http://localhost:" + httpPort[0];
+        return "http://" + host + ":" + httpPort[0];
     }
 
     /**

@@ -9,6 +9,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.stream.IntStream;
 
 import javax.management.MBeanServerConnection;
 import javax.management.ObjectName;
@@ -90,7 +91,10 @@ public class WebservicesModuleDeployTest {
 
         WebTestServer.Response wsdl = server.get("/echo/_published_wsdl_dir_/EchoService.wsdl");
         assertEquals(200, wsdl.status);
-        assertTrue(wsdl.body, wsdl.body.contains("<wsdl:service name=\"EchoService\">") && wsdl.body.contains("/echo/Echo\""));
+        assertTrue(wsdl.body, wsdl.body.contains("<wsdl:service name=\"EchoService\">"));
+        // B16: the address of one of the server's HTTP listeners
+        assertTrue(wsdl.body, IntStream.of(server.basePort, server.httpPort, server.allowedPort, server.deniedPort)
+                .anyMatch(port -> wsdl.body.contains("location=\"http://127.0.0.1:" + port + "/echo/Echo\"")));
 
         int logged = server.log().length();
         WebTestServer.Response call = server.request("POST", "/echo/Echo",
