@@ -29,7 +29,7 @@ public class WebservicesXmlBindingHelper {
 	private static ObjectFactory objFactory = new ObjectFactory();
 	private static final String HANDLER_PREFIX = "handler";
 	private static final String SERVLET_PREFIX = "Servlet";
-	private static final String EJB_PREFIX = "EJB";
+	private static final String EJB_PREFIX = "Ejb";
 	
 	public static String marshalAsFile(Webservices ws, String outDir)
 			throws JAXBException, IOException {
@@ -113,8 +113,9 @@ public class WebservicesXmlBindingHelper {
 		PortComponentType pct = null;
 		
 		// A servlet endpoint links to the servlet named webserviceName + "Servlet", the same name
-		// WebXmlBindingHelper.createWebAppType gives the servlet. An EJB endpoint links to
-		// webserviceName unchanged.
+		// WebXmlBindingHelper.createWebAppType gives the servlet. An EJB endpoint links to the
+		// bean named webserviceName + "Ejb", the name EjbJarXmlBindingHelper.createSessionBeanType
+		// gives the bean.
 		if(isServlet){
 			pct = createPortComponentServletLink(aesQName, 
 					seiName, handlers, webserviceName);
@@ -150,7 +151,7 @@ public class WebservicesXmlBindingHelper {
 			String seiName, List handlers, String ejbLinkName) throws JAXBException {
 		PortComponentType pc = createPortComponent(
 				aesQName, seiName, handlers);
-		pc.setServiceImplBean(createServiceImplBeanEjbLink(ejbLinkName));
+		pc.setServiceImplBean(createServiceImplBeanEjbLink(ejbLinkName + EJB_PREFIX));
 		return pc;
 	}
 	

@@ -19,15 +19,18 @@ import jeus.deploy.deployer.description.ApplicationDeploymentDescription;
 import jeus.deploy.deployer.description.type.JeusModuleType;
 import jeus.servlet.WebTestServer;
 import jeus.util.JeusRuntimeException;
+import jeus.util.ant.webservices.Wsdl2JavaTask;
 import jeus.webservices.deploy.service.EchoModule;
 
+import org.apache.tools.ant.Project;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
  * B10, B11, B16 on a running server: a web module with WEB-INF/webservices.xml is deployed; its
  * service is generated and its WSDL published, and its endpoint servlet refuses to start without
- * the standard edition licence (jeus.util.Runner answers as with none installed).
+ * the standard edition licence (jeus.util.Runner answers as with none installed). F14: the module
+ * that wsdl2java's ddgen=web describes deploys.
  */
 public class WebservicesModuleDeployTest {
     private static WebTestServer server;
@@ -41,6 +44,12 @@ public class WebservicesModuleDeployTest {
         Path dir = Files.createDirectories(server.appDir.resolveSibling(name));
         EchoModule.write(Files.createTempDirectory(server.appDir.getParent(), "work").toFile(), dir.toFile());
         return dir;
+    }
+
+    private static void withoutLoadOnStartup(Path dir) throws Exception {
+        Path webXml = dir.resolve("WEB-INF/web.xml");
+        Files.write(webXml, new String(Files.readAllBytes(webXml), StandardCharsets.UTF_8)
+                .replaceAll("<(\\w+:)?load-on-startup>1</(\\w+:)?load-on-startup>", "").getBytes(StandardCharsets.UTF_8));
     }
 
     private static void deploy(Path dir) throws Exception {
@@ -84,9 +93,7 @@ public class WebservicesModuleDeployTest {
     @Test
     public void moduleServesItsPublishedWsdlAndTheEndpointRefusesRequests() throws Exception {
         Path dir = module("echo");
-        Path webXml = dir.resolve("WEB-INF/web.xml");
-        Files.write(webXml, new String(Files.readAllBytes(webXml), StandardCharsets.UTF_8)
-                .replaceAll("<(\\w+:)?load-on-startup>1</(\\w+:)?load-on-startup>", "").getBytes(StandardCharsets.UTF_8));
+        withoutLoadOnStartup(dir);
         deploy(dir);
 
         WebTestServer.Response wsdl = server.get("/echo/_published_wsdl_dir_/EchoService.wsdl");
@@ -107,5 +114,33 @@ public class WebservicesModuleDeployTest {
             Thread.sleep(100);
         }
         assertTrue(server.log().substring(logged).contains("[WS-0500]"));
+    }
+
+    /** F14: web.xml names the implementation class that wsdl2java generated, so the module deploys. */
+    @Test
+    public void wsdl2javaDdgenWebModuleDeploys() throws Exception {
+        Path webInf = Files.createDirectories(server.appDir.resolveSibling("hello").resolve("WEB-INF/classes")).getParent();
+        Path wsdl = Path.of(getClass().getResource("/jeus/webservices/tools/wsdl2java/Hello.wsdl").toURI());
+        Project project = new Project();
+        project.init();
+        Wsdl2JavaTask task = new Wsdl2JavaTask();
+        task.setProject(project);
+        task.setWsdl(wsdl.toString());
+        task.setDestDir(webInf.resolve("classes").toString());
+        task.setMode("gen:server");
+        task.setPackage("ex.hello");
+        task.setOutputMapping(webInf.resolve("mapping.xml").toString());
+        task.setDdgen("web");
+        task.setDoCompile(true);
+        task.execute();
+        Files.copy(wsdl, Files.createDirectories(webInf.resolve("wsdl")).resolve("Hello.wsdl"));
+        Files.write(webInf.resolve("jeus-webservices-dd.xml"), ("<jeus-webservices-dd xmlns=\"http://www.tmaxsoft.com/xml/ns/jeus\">"
+                + "<service><webservice-description-name>HelloService</webservice-description-name><port>"
+                + "<port-component-name>HelloPort</port-component-name></port></service></jeus-webservices-dd>").getBytes(StandardCharsets.UTF_8));
+        withoutLoadOnStartup(webInf.getParent());
+
+        deploy(webInf.getParent());
+
+        assertEquals(200, server.get("/hello/_published_wsdl_dir_/Hello.wsdl").status);
     }
 }

@@ -484,9 +484,10 @@ public class J2eeEmitter extends Emitter {
 
 						   		if(bindingName.equals(wsdlBindingName.getValue())) {					   			
 						   			serviceEndpointInterface = serviceEndpointInterfaceMappingType.getServiceEndpointInterface().getValue();
-						   			// The web implementation class is the SEI name plus "Impl",
-						   			// for example "com.x.StockQuote" gives "com.x.StockQuoteImpl".
-						   			serviceEndpointImpl = new StringBuffer().append(serviceEndpointInterface).append("Impl").toString();
+						   			// The web implementation class is the one generated for the
+						   			// binding, for example "com.x.StockQuoteBindingImpl".
+						   			serviceEndpointImpl = getImplementationClassName() != null ? getImplementationClassName()
+						   					: symbolTable.getBindingEntry(bindingName).getName() + "Impl";
 							   	}
 						    }
 					   	}
