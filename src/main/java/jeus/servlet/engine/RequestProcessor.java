@@ -50,6 +50,7 @@ import jeus.transaction.TxHelper;
 import jeus.util.JeusProperties;
 import jeus.util.logging.JeusLogger;
 import jeus.util.message.JeusMessageBundles;
+import jeus.webservices.server.EjbEndpointRegistry;
 import jeus.workarea.WorkAreaServiceHelper;
 
 public abstract class RequestProcessor implements GeneralRequestProcessor {
@@ -386,6 +387,13 @@ public abstract class RequestProcessor implements GeneralRequestProcessor {
 
         ApplicationState state = context == null ? null : context.getState();
         if (context == null || !ApplicationState.isServiceProvidable(state) && !ApplicationState.isServiceUnavailable(state)) {
+            // an EJB endpoint has no web module: the endpoints' registry routes its requests
+            String uri = request.getDecodedRequestURI();
+            ExecutionWrapper ejbEndpoint = context == null && uri != null
+                    ? EjbEndpointRegistry.getRegistry().getExecutionWrapper(uri) : null;
+            if (ejbEndpoint != null) {
+                return ejbEndpoint;
+            }
             throw new FileNotFoundException(request.getRequestURI());
         }
 

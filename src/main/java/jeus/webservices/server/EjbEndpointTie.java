@@ -60,10 +60,14 @@ public abstract class EjbEndpointTie extends EndpointTie {
     static class EjbProvider extends RPCProvider {
 
         /**
-         * The service endpoint interface, from the EJB module's class loader.
+         * The service endpoint interface, from the EJB module's class loader; as the engine
+         * starts (no message yet), from the thread's, as Axis does.
          */
         protected Class getServiceClass(String className, SOAPService service, MessageContext msgContext)
                 throws AxisFault {
+            if (msgContext == null) {
+                return super.getServiceClass(className, service, msgContext);
+            }
             try {
                 return ((EjbEndpointTie) getTie(msgContext)).container.getClassLoader().loadClass(className);
             } catch (ClassNotFoundException e) {

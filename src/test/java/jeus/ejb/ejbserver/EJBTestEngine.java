@@ -124,6 +124,14 @@ public class EJBTestEngine {
 	 */
 	public static EJBModuleEntry deploy(String moduleName, String ejbJarXml, String jeusEjbDdXml, Class... classes)
 			throws Exception {
+		return deploy(moduleName, null, ejbJarXml, jeusEjbDdXml, classes);
+	}
+
+	/**
+	 * The same, with the files of the folder, when one is given, in the module too.
+	 */
+	public static EJBModuleEntry deploy(String moduleName, File files, String ejbJarXml, String jeusEjbDdXml,
+			Class... classes) throws Exception {
 		start();
 		File dir = new File(HOME, "apps/" + moduleName);
 		File generated = new File(HOME, "generated/" + moduleName);
@@ -133,6 +141,13 @@ public class EJBTestEngine {
 		generated.mkdirs();
 		write(new File(dir, "META-INF/ejb-jar.xml"), ejbJarXml);
 		write(new File(dir, "META-INF/jeus-ejb-dd.xml"), jeusEjbDdXml);
+		if (files != null) {
+			try (java.util.stream.Stream<java.nio.file.Path> tree = Files.walk(files.toPath())) {
+				for (java.nio.file.Path f : (Iterable<java.nio.file.Path>) tree.filter(Files::isRegularFile)::iterator) {
+					copy(f.toFile(), new File(dir, files.toPath().relativize(f).toString()));
+				}
+			}
+		}
 		for (Class c : classes) {
 			String name = c.getName().replace('.', '/') + ".class";
 			File f = new File(dir, name);

@@ -8,19 +8,28 @@ import javax.servlet.ServletException;
 import javax.servlet.ServletOutputStream;
 import javax.servlet.ServletRequest;
 import javax.servlet.ServletResponse;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 
+import com.renmeno.axis.AxisEngine;
+import com.renmeno.axis.AxisFault;
+import com.renmeno.axis.MessageContext;
+
+import jeus.servlet.deployment.descriptor.LoginConfig;
 import jeus.servlet.engine.ExecutionWrapper;
-import jeus.servlet.engine.HttpServletRequestImpl;
-import jeus.servlet.engine.HttpServletResponseImpl;
 import jeus.servlet.engine.ServletManager;
+import jeus.webservices.server.EndpointTie;
+import jeus.webservices.server.EngineWrapper;
 
 /**
  * Serves a file from the archive directory as "text/xml", for published WSDL documents and other
- * archive resources.
+ * archive resources; for an EJB endpoint, which has no web module, also its SOAP calls and WSDL
+ * queries (EjbEndpointRegistry routes its requests here).
  */
-public class ResourceRouterWrapper implements ExecutionWrapper {
+public class ResourceRouterWrapper implements ExecutionWrapper, EngineWrapper {
     private String archiveUri;
     private String relativeWsdlDir;
+    private WebservicesServletDelegate delegate;
 
     public ResourceRouterWrapper(String archiveUri) {
         this.archiveUri = archiveUri;
@@ -37,6 +46,14 @@ public class ResourceRouterWrapper implements ExecutionWrapper {
         this.relativeWsdlDir = relativeWsdlDir;
     }
 
+    /**
+     * This constructor is for the requests of an EJB endpoint: those to its URL go to its tie.
+     */
+    public ResourceRouterWrapper(String archiveUri, EndpointTie tie) {
+        this.archiveUri = archiveUri;
+        this.delegate = new WebservicesServletDelegate(tie, archiveUri, "http", this);
+    }
+
     public String getName() {
         return null;
     }
@@ -45,7 +62,16 @@ public class ResourceRouterWrapper implements ExecutionWrapper {
         return null;
     }
 
-    public void execute(HttpServletRequestImpl request, HttpServletResponseImpl response) throws ServletException, IOException {
+    public void execute(ServletRequest req, ServletResponse res) throws ServletException, IOException {
+        HttpServletRequest request = (HttpServletRequest) req;
+        HttpServletResponse response = (HttpServletResponse) res;
+        if (delegate != null) {
+            if ("POST".equals(request.getMethod()))
+                delegate.doPost(request, response);
+            else
+                delegate.doGet(request, response);
+            return;
+        }
         String requestURI = request.getRequestURI();
 
         // Without a fixed relative directory, the path is taken from the request URI starting at
@@ -104,5 +130,35 @@ public class ResourceRouterWrapper implements ExecutionWrapper {
 
     public ServletManager getServletManager() {
         return null;
+    }
+
+    public boolean isMandatory(HttpServletRequest request) {
+        return false;
+    }
+
+    public void updateUnsuccessfulRequestStatistic() {
+    }
+
+    public void updateSuccessfulRequestStatistic(long processingTime) {
+    }
+
+    public boolean isAsyncSupported() {
+        return false;
+    }
+
+    public String getSecurityDomain() {
+        return null;
+    }
+
+    public String getSecurityPolicyID() {
+        return null;
+    }
+
+    public LoginConfig getLoginConfig() {
+        return null;
+    }
+
+    public void invoke(AxisEngine engine, EndpointTie tie, MessageContext msgContext) throws AxisFault {
+        engine.invoke(msgContext);
     }
 }

@@ -72,10 +72,11 @@ public class WebservicesServletDelegateTest {
         tie.destroy();
     }
 
-    private static final class Exchange {
+    static final class Exchange {
         final Map<String, String> headers = new HashMap<String, String>();
         final ByteArrayOutputStream out = new ByteArrayOutputStream();
         int status = 200;
+        String uri = "/echo/Echo";
         HttpServletRequest request;
         HttpServletResponse response;
 
@@ -125,7 +126,7 @@ public class WebservicesServletDelegateTest {
                             case "getHeaders": return Collections.enumeration(Collections.singleton(in.get(a[0])));
                             case "getInputStream": return input;
                             case "getQueryString": return query;
-                            case "getRequestURI": return "/echo/Echo";
+                            case "getRequestURI": return uri;
                             case "getRequestURL": return new StringBuffer("http://localhost:8088/echo/Echo");
                             case "getContextPath": return "/echo";
                             case "getServletPath": return "/Echo";
