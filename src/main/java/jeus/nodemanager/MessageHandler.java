@@ -99,6 +99,9 @@ public class MessageHandler {
                 || msgcode == NodeManagerCommand.STOP_PROCESS) {
             rqsDomainManager = (RQSDomainManager) JeusNodeManager.getInstance().addProcessDomainManager(domainName, new RQSDomainManager(domainName));
             rqsManager = rqsDomainManager.getProcessManager(serverName);
+            if (rqsManager == null) {
+                throw new NodeManagerException(JeusMessageBundles.getMessage(JeusMessage_NodeManager_Exception._107, serverName));
+            }
         }
 
         if (domainManager == null) {
@@ -805,26 +808,24 @@ public class MessageHandler {
 
     private boolean receiveFile(String src, String dst) throws Exception {
         HostInfo hostInfo = HostInfo.fromServerAddressToHostInfo(dasUrl);
-        SecurityCommonService.setDefaultSecurityClient(hostInfo.getHostname(), hostInfo.getPort());
 
         String userName = msg.getUserName();
         String password = msg.getPassword();
         boolean isLogin = false;
-        if (userName != null) {
-            if (userName.equals("code")) {
-                SecurityCommonService.loginCodeSubjectWithRuntimeException();
-            } else {
-                Subject subject = Subject.makeSubject(userName, password);
-                SecurityCommonService.loginWithRuntimeException(subject);
-            }
-
+        // the user's subject goes to the admin server as it is: the node has no domain home
+        Subject subject = null;
+        if ("code".equals(userName)) {
+            SecurityCommonService.setDefaultSecurityClient(hostInfo.getHostname(), hostInfo.getPort());
+            SecurityCommonService.loginCodeSubjectWithRuntimeException();
             isLogin = true;
+        } else if (userName != null) {
+            subject = Subject.makeSubject(userName, password);
         }
 
         boolean applyResult = false;
 
         try {
-            FileSynchronizer fileSynchronizer = FileSynchronizer.getInstance(hostInfo);
+            FileSynchronizer fileSynchronizer = FileSynchronizer.getInstance(hostInfo, subject);
             applyResult = fileSynchronizer.receiveFile(src, dst, "", false, true);
         } catch (IOException e) {
             if (logger.isLoggable(JeusMessage_NodeManager._135_LEVEL)) {

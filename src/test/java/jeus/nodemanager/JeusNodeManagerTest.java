@@ -118,7 +118,8 @@ public class JeusNodeManagerTest {
     /**
      * A managed server on a node that has no configuration of the domain (C2, C12): the node
      * manager fetches it from the admin server and starts the server in standby; the admin server
-     * sees it join (C11); asked to, it goes running (C3); the node manager stops it.
+     * sees it join (C11); asked to, it goes running (C3); killed, it is started again and the admin
+     * server shows it running; the node manager stops it.
      */
     @Test
     public void startsAManagedServerWithTheAdminServersConfiguration() throws Exception {
@@ -146,6 +147,19 @@ public class JeusNodeManagerTest {
                     && "RUNNING".equals(domainMBean.getServerState("server1"))); i++)
                 Thread.sleep(100);
             assertEquals("RUNNING", handler.executeCommand("STATE_SERVER" + ms));
+            assertEquals("RUNNING", domainMBean.getServerState("server1"));
+
+            // the admin server keeps the new process's state when it sees the old one fail (C21)
+            File pidFile = new File(node.home, "domains/domain1/servers/server1/nodemanager/server1.pid");
+            long pid = Long.parseLong(new String(Files.readAllBytes(pidFile.toPath())).trim());
+            ProcessHandle killed = ProcessHandle.of(pid).get();
+            killed.destroyForcibly();
+            killed.onExit().get(30, TimeUnit.SECONDS);
+            for (int i = 0; i < 150 && (ProcessHandle.of(Long.parseLong(new String(Files.readAllBytes(pidFile.toPath()))
+                    .trim())).isEmpty() || !"RUNNING".equals(handler.executeCommand("STATE_SERVER" + ms))); i++)
+                Thread.sleep(200);
+            for (int i = 0; i < 100 && !"FAILED".equals(domainMBean.getServerState("server1")); i++)
+                Thread.sleep(200);
             assertEquals("RUNNING", domainMBean.getServerState("server1"));
 
             handler.executeCommand("STOP_SERVER" + ms);
@@ -176,6 +190,9 @@ public class JeusNodeManagerTest {
                     + TestDomain.PASSWORD + " " + patch.getAbsolutePath());
             assertEquals("patch", new String(Files.readAllBytes(new File(node.home, "lib/jext/jext_fix.jar").toPath()),
                     StandardCharsets.UTF_8));
+            // the node has no domain home to look in
+            assertTrue(!new String(Files.readAllBytes(new File(node.home, "nodemanager/console.out").toPath()),
+                    StandardCharsets.UTF_8).contains("accounts.xml"));
         } finally {
             das.kill();
             node.delete();
@@ -184,7 +201,7 @@ public class JeusNodeManagerTest {
 
     /**
      * An external process of the node (C23): the node manager starts it at boot, starts it again
-     * when it dies, and stops it for good on STOP_PROCESS.
+     * when it dies, and stops it for good on STOP_PROCESS; an unknown process is refused.
      */
     @Test
     public void startsRestartsAndStopsAnExternalProcess() throws Exception {
@@ -200,6 +217,12 @@ public class JeusNodeManagerTest {
         ProcessHandle second = ProcessHandle.of(started(starts, 2)).get();
 
         handler.executeCommand("STOP_PROCESS domain1 rqs1");
+        try {
+            handler.executeCommand("STOP_PROCESS domain1 nosuch");
+            fail("no such process");
+        } catch (NodeManagerCommandException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("nosuch"));
+        }
         second.onExit().get(10, TimeUnit.SECONDS);
         Thread.sleep(2000);
         assertEquals(2, Files.readAllLines(starts.toPath()).size());

@@ -161,9 +161,13 @@ public class ManagedServerManager {
                 serverStates.put(name, ManagedServerState.SHUTDOWN);
         }
 
+        /**
+         * A server whose new process is a member again (restarted meanwhile) keeps the state that
+         * process reported.
+         */
         public void doFailure(Fail event) {
             String name = event.getConcerned().getName();
-            if (serverStates.containsKey(name))
+            if (serverStates.containsKey(name) && !JEUSGroupManagementService.getDomainSCFContext().isMemberAlive(name))
                 serverStates.put(name, ManagedServerState.FAILED);
         }
     }

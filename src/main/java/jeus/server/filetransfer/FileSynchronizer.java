@@ -274,10 +274,13 @@ public class FileSynchronizer {
         Subject loginSubject = subject != null ? subject : SecurityCommonService.getCurrentSubject();
         byte[] serializedSubject;
         try {
-            SecurityCommonService.setDefaultSecurityClient(hostInfo.composeServerAddress());
             serializedSubject = loginSubject != null ? loginSubject.serialize() : null;
-            if (serializedSubject == null)
+            // a subject is sent as it is; only without one is the security client of this
+            // process asked (a client JVM has no domain home to look in)
+            if (serializedSubject == null) {
+                SecurityCommonService.setDefaultSecurityClient(hostInfo.composeServerAddress());
                 serializedSubject = SecurityCommonService.getCurrentSubjectSerialized();
+            }
         } catch (Throwable e) {
             close();
             throw new IOException("failed to log in to " + hostInfo, e);

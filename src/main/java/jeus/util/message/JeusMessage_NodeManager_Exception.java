@@ -32,6 +32,10 @@ public class JeusMessage_NodeManager_Exception extends JeusMessage {
 	public static final Level _106_LEVEL = Level.SEVERE;
 	public static final String _106_MSG = "Failed to read the files of the server {0}.";
 
+	public static int _107;
+	public static final Level _107_LEVEL = Level.SEVERE;
+	public static final String _107_MSG = "The process {0} is not managed by this node manager.";
+
 	public static int _108;
 	public static final Level _108_LEVEL = Level.SEVERE;
 	public static final String _108_MSG = "Unknown node manager command: {0}";
