@@ -35,6 +35,7 @@ import jeus.xml.binding.jeusDD.RepositoryServiceType;
 import jeus.xml.binding.jeusDD.ResourcesType;
 import jeus.xml.binding.jeusDD.SecurityDomainType;
 import jeus.xml.binding.jeusDD.ServerType;
+import jeus.xml.binding.jeusDD.UrlEntryType;
 
 /**
  * The domain configuration (domain.xml) with the lookups the server needs: servers, clusters,
@@ -391,10 +392,19 @@ public class JEUSDomainDescriptor {
 	}
 
 	/**
-	 * The URL resources of the domain. The resources element of this configuration has no URL
-	 * source, so there are none.
+	 * The URL resources of the domain (the url-source of its resources).
 	 */
 	public List<URLDescriptor> getUrls() {
-		return new ArrayList<URLDescriptor>();
+		List<URLDescriptor> list = new ArrayList<URLDescriptor>();
+		ResourcesType resources = getResources();
+		if (resources != null && resources.isSetUrlSource()) {
+			for (UrlEntryType type : resources.getUrlSource().getUrlEntry()) {
+				URLDescriptor desc = new URLDescriptor();
+				desc.setExportName(type.getExportName());
+				desc.setURL(type.getUrl());
+				list.add(desc);
+			}
+		}
+		return list;
 	}
 }

@@ -545,15 +545,15 @@ public class JEUSScheduler implements Scheduler {
 	}
 
 	/**
-	 * In server scope the controller is exported and the exported one is
-	 * returned; otherwise the local ScheduleControllerImpl is returned.
+	 * In server scope, or when this scheduler is exported for remote clients, the controller is
+	 * exported and the exported one is returned (a remote caller gets its stub); otherwise the
+	 * local ScheduleControllerImpl is returned.
 	 */
 	protected ScheduleController postRegister(TaskHandler handler) throws RemoteException {
 		ScheduleControllerImpl controller = new ScheduleControllerImpl(handler);
 		ScheduleController control = null;
-		// Only server scope exports the controller. If export throws RemoteException, the handler
-		// is never started.
-		if (scope.equals(SERVER_SCOPE)) {
+		// If export throws RemoteException, the handler is never started.
+		if (scope.equals(SERVER_SCOPE) || exported) {
 			control = controller.export();
 		} else {
 			control = controller;

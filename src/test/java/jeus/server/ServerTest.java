@@ -4,12 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.Statement;
 import java.util.Hashtable;
 import java.util.Set;
 import java.util.TreeSet;
@@ -26,6 +34,8 @@ import javax.xml.registry.ConnectionFactory;
 
 import jeus.management.j2ee.J2EEServerMBean;
 import jeus.management.j2ee.JTAResourceMBean;
+import jeus.schedule.Scheduler;
+import jeus.schedule.SchedulerUtilTest;
 import jeus.security.base.Subject;
 import jeus.server.TestDomain.ServerProcess;
 import jeus.server.filetransfer.FileSynchronizer;
@@ -42,14 +52,55 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The jobs of a running admin server of the sample domain, as its clients reach them: suspend and
- * resume (C4), a live configuration change that starts and stops a service (C9, C10), file
- * transfer (C13), the domain backup on boot (C14), the custom, mail, registry and tmax resources
- * bound at boot (C15), the transaction manager (C16).
+ * The jobs of a running admin server of the sample domain, as its clients reach them: a module
+ * deployed on an engine made on demand (C6), suspend and resume (C4), a live configuration change
+ * that starts and stops a service (C9, C10), file transfer (C13), the domain backup on boot (C14),
+ * the custom, mail, registry, URL and tmax resources bound at boot (C15), the transaction manager
+ * and data sources in transactions (C16), leaked connections (C17), the scheduler (G25).
  */
 public class ServerTest {
     private static TestDomain domain;
     private static ServerProcess das;
+    private static int httpPort;
+    private static final ByteArrayOutputStream console = new ByteArrayOutputStream();
+
+    private static class Tee extends OutputStream {
+        private final OutputStream out;
+
+        Tee(OutputStream out) {
+            this.out = out;
+        }
+
+        public void write(int b) throws IOException {
+            out.write(b);
+            synchronized (console) {
+                console.write(b);
+            }
+        }
+    }
+
+    private static String database(String id, String type, String className) {
+        return "<database><data-source-id>" + id + "</data-source-id><action-on-connection-leak>AutoClose"
+                + "</action-on-connection-leak><connection-pool><pooling><min>0</min><max>1</max></pooling>"
+                + "<wait-free-connection><enable-wait>true</enable-wait><wait-time>2000</wait-time></wait-free-connection>"
+                + "</connection-pool><export-name>jdbc/" + id + "</export-name><data-source-class-name>" + className
+                + "</data-source-class-name><data-source-type>" + type + "</data-source-type><user>jeus</user><password>jeus"
+                + "</password><server-name>localhost</server-name><port-number>5432</port-number><database-name>jeus"
+                + "</database-name></database>";
+    }
+
+    private static Connection database() throws Exception {
+        return DriverManager.getConnection("jdbc:postgresql://localhost:5432/jeus", "jeus", "jeus");
+    }
+
+    private static int get(String path) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + httpPort + path).openConnection();
+        try {
+            return c.getResponseCode();
+        } finally {
+            c.disconnect();
+        }
+    }
 
     @BeforeClass
     public static void startAdminServer() throws Exception {
@@ -57,9 +108,31 @@ public class ServerTest {
         domain.edit("</system-clustering-framework>", "</system-clustering-framework>\n    <domain-backup>"
                 + "<backup-on-boot>true</backup-on-boot><backup-dir>" + domain.home + "/backup</backup-dir></domain-backup>");
         domain.edit("</web-engine>", "</web-engine>\n            <class-ftp>false</class-ftp>\n"
+                + "            <data-sources><data-source>xa</data-source><data-source>localxa</data-source>"
+                + "<data-source>cp</data-source></data-sources>\n"
                 + "            <custom-resource-refs><name>custom/greeting</name></custom-resource-refs>");
+        // the web engine made when the module deploys (C6), on a listener that a suspend closes (C4)
+        domain.edit("<engine-init-on-startup>true", "<scheduler/>\n            <engine-init-on-startup>false");
+        httpPort = TestDomain.freePort();
+        domain.edit("</listeners>", "<listener><name>http-server</name><backlog>128</backlog><reserved-thread-num>0"
+                + "</reserved-thread-num><read-timeout>0</read-timeout><listen-port>" + httpPort + "</listen-port><listen-address>"
+                + "127.0.0.1</listen-address><selectors>1</selectors><use-dual-selector>false</use-dual-selector></listener>"
+                + "</listeners>");
+        domain.edit("</web-connections>", "<http-listener><name>http1</name><server-listener-ref>http-server"
+                + "</server-listener-ref><thread-pool><min>1</min><max>4</max></thread-pool></http-listener></web-connections>");
+        File app = new File(domain.home, "apps/ds");
+        new File(app, "WEB-INF").mkdirs();
+        Files.write(new File(app, "WEB-INF/web.xml").toPath(), ("<web-app xmlns=\"http://java.sun.com/xml/ns/javaee\" "
+                + "version=\"3.0\"><servlet><servlet-name>ds</servlet-name><servlet-class>" + DataSourceServlet.class.getName()
+                + "</servlet-class></servlet><servlet-mapping><servlet-name>ds</servlet-name><url-pattern>/ds</url-pattern>"
+                + "</servlet-mapping></web-app>").getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(app, "index.html").toPath(), "hello".getBytes(StandardCharsets.UTF_8));
         domain.edit("</servers>", "</servers>\n    <session-cluster><session-server><server-name>adminServer</server-name>"
-                + "</session-server></session-cluster>\n    <resources><custom-resource><export-name>custom/greeting</export-name>"
+                + "</session-server></session-cluster>\n    <resources><data-source>" + database("xa", "XADataSource",
+                "org.postgresql.xa.PGXADataSource") + database("localxa", "LocalXADataSource",
+                "org.postgresql.ds.PGConnectionPoolDataSource") + database("cp", "ConnectionPoolDataSource",
+                "org.postgresql.ds.PGConnectionPoolDataSource") + "</data-source>"
+                + "<custom-resource><export-name>custom/greeting</export-name>"
                 + "<resource-class-name>java.lang.String</resource-class-name><factory-class-name>"
                 + TestResourceFactory.class.getName() + "</factory-class-name></custom-resource>"
                 + "<mail-source><mail-entry><export-name>mail/test</export-name><mail-property><name>mail.smtp.host</name>"
@@ -73,7 +146,17 @@ public class ServerTest {
                 + "</pooling></tmax-connection-pool><enable-autoclose>false</enable-autoclose><fair-provision>false"
                 + "</fair-provision><backup-host-name>127.0.0.1</backup-host-name><backup-port>" + TestDomain.freePort()
                 + "</backup-port><support-xa>false</support-xa><check-acquired>false</check-acquired></tmax>"
-                + "</tmax-source></external-source></resources>");
+                + "</tmax-source></external-source></resources>\n    <deployed-applications><deployed-application><path>" + app
+                + "</path><id>ds</id><type>WAR</type><target-server><name>adminServer</name></target-server>"
+                + "<context-path>/ds</context-path></deployed-application></deployed-applications>");
+        domain.edit("</jaxr-source>", "</jaxr-source><url-source><url-entry><export-name>url/home</export-name>"
+                + "<url>http://127.0.0.1:1/home</url></url-entry></url-source>");
+        try (Connection c = database(); Statement s = c.createStatement()) {
+            s.execute("create table if not exists server_tx (name varchar(40))");
+        }
+        // what the server and this client print, as a user reads them on the console
+        System.setOut(new PrintStream(new Tee(System.out), true));
+        System.setErr(new PrintStream(new Tee(System.err), true));
         das = domain.startAdminServer();
     }
 
@@ -84,13 +167,71 @@ public class ServerTest {
         domain.delete();
     }
 
+    /**
+     * The module registered for the server deploys on the web engine made for it (C6).
+     */
+    @Test
+    public void deploysOnAnEngineMadeOnDemand() throws Exception {
+        assertEquals("RUNNING", das.state);
+        assertEquals(200, get("/ds/index.html"));
+    }
+
+    /**
+     * A suspended server's modules do not serve; resumed, they serve again (C4).
+     */
     @Test
     public void suspendsAndResumes() throws Exception {
         J2EEServerMBean server = das.serverMBean();
         assertTrue(server.suspend(10));
         assertEquals("SUSPENDED", server.getCurrentStatus().name());
+        assertEquals(503, get("/ds/index.html"));
         assertTrue(server.resume());
         assertEquals("RUNNING", server.getCurrentStatus().name());
+        assertEquals(200, get("/ds/index.html"));
+    }
+
+    /**
+     * An XA and a local-XA data source take part in the servlet's user transaction, a plain
+     * connection pool does not (C16).
+     */
+    @Test
+    public void dataSourcesTakePartInTheTransactionAsTheirTypesSay() throws Exception {
+        for (String ds : new String[] {"xa", "localxa", "cp"}) {
+            String row = ds + ProcessHandle.current().pid();
+            assertEquals(200, get("/ds/ds?ds=jdbc/" + ds + "&row=" + row + "&end=rollback"));
+            assertEquals(200, get("/ds/ds?ds=jdbc/" + ds + "&row=" + row + "&end=commit"));
+            try (Connection c = database(); PreparedStatement s = c.prepareStatement("delete from server_tx where name = ?")) {
+                s.setString(1, row);
+                assertEquals(ds, ds.equals("cp") ? 2 : 1, s.executeUpdate());
+            }
+        }
+    }
+
+    /**
+     * The one connection of a pool that closes leaks is back in it after each request that left
+     * it open (C17).
+     */
+    @Test
+    public void closesTheConnectionARequestLeftOpen() throws Exception {
+        assertEquals(200, get("/ds/ds?ds=jdbc/cp&leak"));
+        assertEquals(200, get("/ds/ds?ds=jdbc/cp&leak"));
+    }
+
+    /**
+     * The JVM's managed object starts as a service at boot (C9).
+     */
+    @Test
+    public void startsTheJvmService() {
+        assertTrue(!console.toString().contains("service jeus.management.j2ee.JVM"));
+    }
+
+    /**
+     * A client registers a schedule on the server's scheduler and cancels it (G25).
+     */
+    @Test
+    public void schedulesFromAClient() throws Exception {
+        Scheduler scheduler = (Scheduler) naming().lookup("jeus_service/Scheduler");
+        scheduler.registerSchedule(SchedulerUtilTest.Tick.class.getName(), 0L, 100L, null, -1L, true).cancel();
     }
 
     /**
@@ -136,8 +277,11 @@ public class ServerTest {
         Files.write(local.toPath(), "hello".getBytes(StandardCharsets.UTF_8));
         FileSynchronizer transfer = FileSynchronizer.getInstance(new HostInfo("127.0.0.1", das.port),
                 Subject.makeSubject(TestDomain.USER, TestDomain.PASSWORD));
+        int printed = console.size();
         try {
             transfer.sendFile(local.getPath(), "temp:/upload.txt", "", true);
+            // a client has no domain home to look in
+            assertTrue(!console.toString().substring(printed).contains("accounts.xml"));
             File back = new File(domain.home, "download.txt");
             assertTrue(transfer.receiveFile("temp:/upload.txt", back.getPath(), "", true, false));
             assertEquals("hello", new String(Files.readAllBytes(back.toPath()), StandardCharsets.UTF_8));
@@ -165,6 +309,7 @@ public class ServerTest {
         assertEquals(1, das.jmx().queryNames(new ObjectName("JEUS:j2eeType=JavaMailResource,name=mail/test,*"), null).size());
         ConnectionFactory registry = (ConnectionFactory) context.lookup("jaxr/registry");
         assertEquals("http://127.0.0.1:1/inquiry", registry.getProperties().getProperty("javax.xml.registry.queryManagerURL"));
+        assertEquals(new URL("http://127.0.0.1:1/home"), context.lookup("url/home"));
     }
 
     private static InitialContext naming() throws Exception {

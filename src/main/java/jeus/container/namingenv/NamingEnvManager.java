@@ -9,6 +9,7 @@ import javax.naming.Context;
 import javax.naming.InitialContext;
 import javax.naming.NamingException;
 
+import jeus.transaction.TxHelper;
 import jeus.util.logging.JeusLogger;
 
 /**
@@ -43,12 +44,13 @@ public class NamingEnvManager {
 
 	/**
 	 * Binds every entry; a name outside java:comp/env (java:global, java:app, ...) is bound as it
-	 * is.
+	 * is. java:comp/UserTransaction, the same for every component, is bound too.
 	 */
 	public synchronized void bindAllEntries(EnvironmentContext context) throws NamingException {
 		ClassLoader loader = Thread.currentThread().getContextClassLoader();
 		Context ctx = new InitialContext(localEnv());
 		try {
+			ctx.rebind("java:comp/UserTransaction", TxHelper.getTransactionManager());
 			for (EnvironmentEntry entry : namingEnvironment.getEntries()) {
 				Object obj = context.resolve(entry, loader);
 				if (obj == null) {

@@ -31,6 +31,7 @@ import jeus.management.j2ee.DeploymentContext;
 import jeus.management.j2ee.J2EEDeployedObject;
 import jeus.management.j2ee.J2EEServer;
 import jeus.server.filetransfer.FileSynchronizer;
+import jeus.server.identity.JeusEngineType;
 import jeus.server.util.ServerUtil;
 import jeus.service.library.shared.SharedLibraryManager;
 import jeus.servlet.common.WebContainerManager;
@@ -310,16 +311,12 @@ public class DeploymentAdministrator {
 			deployer = new EARDeployer(mbean);
 			break;
 		case WAR:
-			if (webModuleDeployerFactory == null) {
-				throw new JeusDeploymentException("The web engine is not running to deploy " + applicationId);
-			}
-			deployer = webModuleDeployerFactory.createDeployer(applicationId, packagedTime, parent, null, gracefully);
+			deployer = getEngineDeployerFactory(JeusEngineType.SERVLET, applicationId).createDeployer(applicationId,
+					packagedTime, parent, null, gracefully);
 			break;
 		case EJB:
-			if (ejbModuleDeployerFactory == null) {
-				throw new JeusDeploymentException("The EJB engine is not running to deploy " + applicationId);
-			}
-			deployer = ejbModuleDeployerFactory.createDeployer(applicationId, packagedTime, parent, null, gracefully);
+			deployer = getEngineDeployerFactory(JeusEngineType.EJB, applicationId).createDeployer(applicationId,
+					packagedTime, parent, null, gracefully);
 			break;
 		case RAR:
 			J2EEDeployedObject module = new J2EEDeployedObject(parent);
@@ -340,6 +337,24 @@ public class DeploymentAdministrator {
 		deployer.setDeploymentRootArchive(root);
 		deployer.setDeploymentPlanWithXML(root.getArchiveUri());
 		return deployer;
+	}
+
+	/**
+	 * The deployer factory of the web (SERVLET) or EJB engine. An engine the server uses but did
+	 * not make at boot (engine-init-on-startup false) is made and started now, as for the system
+	 * applications and the EJB module of a web module.
+	 */
+	public ModuleDeployerFactory getEngineDeployerFactory(JeusEngineType type, String moduleName) throws Exception {
+		boolean web = type == JeusEngineType.SERVLET;
+		if ((web ? webModuleDeployerFactory : ejbModuleDeployerFactory) == null
+				&& (web ? J2EEServer.useWebEngine() : J2EEServer.useEJBEngine()) && !J2EEServer.isEngineInitOnStartup()) {
+			J2EEServer.createAndStartEngine(type);
+		}
+		ModuleDeployerFactory factory = web ? webModuleDeployerFactory : ejbModuleDeployerFactory;
+		if (factory == null) {
+			throw new JeusDeploymentException("The " + (web ? "web" : "EJB") + " engine is not running to deploy " + moduleName);
+		}
+		return factory;
 	}
 
 	/**
@@ -401,6 +416,11 @@ public class DeploymentAdministrator {
 		ModuleDeployer deployer = deployers.get(appDD.getApplicationId());
 		if (deployer != null) {
 			deployer.suspend();
+			if (deployer instanceof EARDeployer) {
+				for (ModuleDeployer module : ((EARDeployer) deployer).getModuleDeployers()) {
+					module.suspend();
+				}
+			}
 			appDD.setApplicationState(ApplicationState.SUSPENDED);
 		}
 	}

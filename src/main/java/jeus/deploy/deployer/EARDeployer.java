@@ -27,6 +27,7 @@ import jeus.management.j2ee.J2EEDeployedObject;
 import jeus.security.base.Policy;
 import jeus.security.container.ear.ApplicationSecurity;
 import jeus.server.Server;
+import jeus.server.identity.JeusEngineType;
 import jeus.service.archive.ArchiveArrayClassLoader;
 import jeus.xml.binding.j2ee.ApplicationType;
 import jeus.xml.binding.j2ee.ModuleType;
@@ -162,15 +163,12 @@ public class EARDeployer extends ModuleDeployer {
 		ObjectName parent = j2EEDeployedObject == null ? null : j2EEDeployedObject.getObjectName();
 		boolean graceful = getDeploymentContext().isGracefulRedeploymentProgressing();
 		for (String[] module : modules) {
-			ModuleDeployerFactory factory = module[2].equals("war") ? DeploymentAdministrator.getInstance()
-					.getWebModuleDeployerFactory() : DeploymentAdministrator.getInstance().getEjbModuleDeployerFactory();
-			if (factory == null) {
-				throw new JeusDeploymentException("The engine for the module " + module[0] + " of " + applicationID + " is not running");
-			}
 			String name = module[1];
 			ModuleDeployer deployer;
 			try {
-				deployer = factory.createDeployer(name, getApplicationTime(), parent, null, graceful);
+				deployer = DeploymentAdministrator.getInstance().getEngineDeployerFactory(module[2].equals("war")
+						? JeusEngineType.SERVLET : JeusEngineType.EJB, module[0] + " of " + applicationID)
+						.createDeployer(name, getApplicationTime(), parent, null, graceful);
 			} catch (Exception e) {
 				throw new JeusDeploymentException("failed to make the deployer of " + module[0], e);
 			}

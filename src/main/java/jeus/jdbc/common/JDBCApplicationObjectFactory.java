@@ -49,6 +49,7 @@ public class JDBCApplicationObjectFactory implements ObjectFactory {
                 return DataSourceGenerator.getDataSource(poolInfo);
             case CONNECTION_POOL_DATA_SOURCE:
             case XA_DATA_SOURCE:
+            case LOCAL_XA_DATA_SOURCE:
                 return getFromConnectionPoolDataSource(poolInfo.getConnectionPoolId(), environment, ref.getProperties(), poolInfo);
             default:
                 throw new DBDataSourceException(ErrorMsgManager.getLocalizedString(JeusMessage_JDBC._408, dsType));

@@ -19,13 +19,17 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.Executor;
 
+import jeus.server.ResourceRegistry;
+import jeus.util.trace.JeusManagedResource;
+
 /**
  * The connection an application gets from a pool: a handle on a pooled physical connection. Its
  * statements are JeusStatements, prepareStatement(sql) may come from the connection's statement
  * cache, and close() gives the physical connection back to the pool instead of closing it. After
- * close every call fails.
+ * close every call fails. Left open at the end of an invocation, it is handled as the pool's
+ * action on connection leaks says.
  */
-public class JeusConnection implements Connection {
+public class JeusConnection implements Connection, JeusManagedResource {
 	private final Connection connection;
 	private final JeusPooledConnection owner;
 	private volatile boolean closed;
@@ -48,8 +52,17 @@ public class JeusConnection implements Connection {
 	public void close() throws SQLException {
 		if (!closed) {
 			closed = true;
+			ResourceRegistry.removeResource(this);
 			owner.closeHandle(this);
 		}
+	}
+
+	public int getActionOnLeak() {
+		return owner.pool.getConnectionPoolInfo().getActionOnConnectionLeak();
+	}
+
+	public Object getResource() {
+		return this;
 	}
 
 	public boolean isClosed() throws SQLException {

@@ -9,16 +9,22 @@ import javax.sql.ConnectionEvent;
 import javax.sql.ConnectionEventListener;
 import javax.sql.PooledConnection;
 import javax.sql.XAConnection;
+import javax.transaction.xa.XAException;
 import javax.transaction.xa.XAResource;
+import javax.transaction.xa.Xid;
 
 import jeus.jdbc.connectionpool.ConnectionPoolImpl;
 import jeus.jdbc.info.DynamicPoolStatsAndInfo;
 import jeus.jdbc.info.JDBCPhysicalConnectionInfo;
+import jeus.server.ResourceRegistry;
+import jeus.transaction.resources.LocalXAResourceWrapper;
 
 /**
  * One physical connection of a pool. It keeps the driver's logical connection open for its whole
- * life and hands it out as one JeusConnection at a time. An error the driver reports marks it
- * broken, so the pool closes it instead of taking it back.
+ * life and hands it out as one JeusConnection at a time, which the resource-leak tracking of the
+ * invocation watches. An error the driver reports marks it broken, so the pool closes it instead
+ * of taking it back. While it takes part in a transaction it goes back to the pool only when the
+ * transaction has ended.
  */
 public abstract class JeusPooledConnection implements ConnectionEventListener {
 	protected final PooledConnection pooledConnection;
@@ -36,6 +42,8 @@ public abstract class JeusPooledConnection implements ConnectionEventListener {
 	private int useCount;
 	private volatile long stateChangedTime = System.currentTimeMillis();
 	private volatile long lastUsedTime;
+	private boolean enlisted;
+	private LocalXAResourceWrapper localTransaction;
 
 	protected JeusPooledConnection(PooledConnection pooledConnection, String id, DynamicPoolStatsAndInfo stats,
 			ConnectionPoolImpl pool, boolean disposable) throws SQLException {
@@ -108,6 +116,28 @@ public abstract class JeusPooledConnection implements ConnectionEventListener {
 	}
 
 	/**
+	 * The connection's local transaction as the one last resource of a global transaction: start
+	 * begins it, a one-phase commit commits it and rollback rolls it back.
+	 */
+	public synchronized LocalXAResourceWrapper getLocalXAResource() {
+		if (localTransaction == null) {
+			localTransaction = new LocalTransaction();
+		}
+		return localTransaction;
+	}
+
+	/**
+	 * Marks the connection as taking part in a transaction; when the transaction has ended it goes
+	 * back to the pool, unless a handle is still out.
+	 */
+	public synchronized void setEnlisted(boolean enlisted) {
+		this.enlisted = enlisted;
+		if (!enlisted && handle == null) {
+			pool.returnConnection(this);
+		}
+	}
+
+	/**
 	 * A new handle for the application.
 	 */
 	public synchronized JeusConnection getConnection() {
@@ -115,11 +145,13 @@ public abstract class JeusPooledConnection implements ConnectionEventListener {
 		holder = Thread.currentThread();
 		stateChangedTime = System.currentTimeMillis();
 		handle = new JeusConnection(connection, this);
+		ResourceRegistry.addResource(handle);
 		return handle;
 	}
 
 	/**
-	 * The handle was closed by the application: back to the pool.
+	 * The handle was closed by the application: back to the pool, or at the end of the
+	 * transaction it takes part in.
 	 */
 	synchronized void closeHandle(JeusConnection closed) {
 		if (handle != closed) {
@@ -129,7 +161,9 @@ public abstract class JeusPooledConnection implements ConnectionEventListener {
 		holder = null;
 		lastUsedTime = System.currentTimeMillis();
 		stateChangedTime = lastUsedTime;
-		pool.returnConnection(this);
+		if (!enlisted) {
+			pool.returnConnection(this);
+		}
 	}
 
 	/**
@@ -197,5 +231,77 @@ public abstract class JeusPooledConnection implements ConnectionEventListener {
 
 	public String toString() {
 		return id;
+	}
+
+	private final class LocalTransaction implements LocalXAResourceWrapper {
+		private boolean autoCommit;
+		private int timeout;
+
+		private XAException xaException(int code, SQLException cause) {
+			XAException e = new XAException(code);
+			e.initCause(cause);
+			return e;
+		}
+
+		public void start(Xid xid, int flags) throws XAException {
+			if (flags == TMJOIN || flags == TMRESUME) {
+				return;
+			}
+			try {
+				autoCommit = connection.getAutoCommit();
+				connection.setAutoCommit(false);
+			} catch (SQLException e) {
+				throw xaException(XAException.XAER_RMERR, e);
+			}
+		}
+
+		public void end(Xid xid, int flags) {
+		}
+
+		public int prepare(Xid xid) {
+			return XA_OK;
+		}
+
+		public void commit(Xid xid, boolean onePhase) throws XAException {
+			try {
+				connection.commit();
+				connection.setAutoCommit(autoCommit);
+			} catch (SQLException e) {
+				throw xaException(XAException.XA_RBROLLBACK, e);
+			}
+		}
+
+		public void rollback(Xid xid) throws XAException {
+			try {
+				connection.rollback();
+				connection.setAutoCommit(autoCommit);
+			} catch (SQLException e) {
+				throw xaException(XAException.XAER_RMERR, e);
+			}
+		}
+
+		public void forget(Xid xid) {
+		}
+
+		public Xid[] recover(int flag) {
+			return new Xid[0];
+		}
+
+		public boolean isSameRM(XAResource other) {
+			return other == this;
+		}
+
+		public int getTransactionTimeout() {
+			return timeout;
+		}
+
+		public boolean setTransactionTimeout(int seconds) {
+			timeout = seconds;
+			return true;
+		}
+
+		public String toString() {
+			return "LocalTransaction[" + id + "]";
+		}
 	}
 }

@@ -12,6 +12,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Level;
 
 import javax.management.ObjectName;
+import javax.transaction.Status;
+import javax.transaction.Synchronization;
+import javax.transaction.SystemException;
+import javax.transaction.Transaction;
 
 import jeus.connector.pool.ConnectionPoolException;
 import jeus.jdbc.common.JeusPooledConnection;
@@ -26,6 +30,8 @@ import jeus.jdbc.management.JDBCDriver;
 import jeus.jdbc.queue.JDBCConnectionQueue;
 import jeus.management.j2ee.J2EEManagedObject;
 import jeus.management.j2ee.statistics.StatisticHolder;
+import jeus.transaction.TransactionImpl;
+import jeus.transaction.TransactionManagerImpl;
 import jeus.util.logging.JeusLogger;
 
 /**
@@ -33,6 +39,8 @@ import jeus.util.logging.JeusLogger;
  * XADataSource. Idle connections wait in a JDBCConnectionQueue; the ones handed out are tracked
  * by id so they can be listed, taken back or destroyed. Every pool period the pool shrinks back
  * to its minimum, and idle connections are checked with the check query when validation is on.
+ * A connection of an XA or local-XA data source taken in a JTA transaction takes part in it and
+ * serves the transaction until it ends.
  */
 public class ConnectionPoolImpl {
 	private static final JeusLogger logger = (JeusLogger) JeusLogger.getLogger("jeus.jdbc");
@@ -43,6 +51,7 @@ public class ConnectionPoolImpl {
 	private final JDBCConnectionQueue queue;
 	private final Map<String, JeusPooledConnection> active = new ConcurrentHashMap<String, JeusPooledConnection>();
 	private final Map<JeusPooledConnection, Long> checkoutTime = new ConcurrentHashMap<JeusPooledConnection, Long>();
+	private final Map<Transaction, JeusPooledConnection> enlisted = new ConcurrentHashMap<Transaction, JeusPooledConnection>();
 
 	private volatile boolean enabled = true;
 	private volatile boolean working;
@@ -149,6 +158,11 @@ public class ConnectionPoolImpl {
 		if (!working || !enabled) {
 			throw new SQLException("The connection pool " + getDataSourceId() + " is disabled.");
 		}
+		TransactionImpl tx = currentTransaction();
+		JeusPooledConnection joined = tx == null ? null : enlisted.get(tx);
+		if (joined != null) {
+			return joined.getConnection();
+		}
 		long start = System.currentTimeMillis();
 		stats.getWaitingThreadCount().increase();
 		JeusPooledConnection pcon;
@@ -163,7 +177,62 @@ public class ConnectionPoolImpl {
 		}
 		stats.getWaitTime().addData(System.currentTimeMillis() - start);
 		pcon = validate(pcon);
-		return checkOut(pcon);
+		Connection handle = checkOut(pcon);
+		if (tx != null) {
+			try {
+				enlist(tx, pcon);
+			} catch (SQLException e) {
+				handle.close();
+				throw e;
+			}
+		}
+		return handle;
+	}
+
+	/**
+	 * The active transaction of the thread, when the connections of this pool take part in
+	 * transactions (XA and local-XA data sources; a connection pool data source does not).
+	 */
+	private TransactionImpl currentTransaction() throws SQLException {
+		if (poolInfo.getPoolType() == 1) {
+			return null;
+		}
+		try {
+			TransactionImpl tx = (TransactionImpl) TransactionManagerImpl.txManager.getTransaction();
+			return tx != null && tx.getStatus() == Status.STATUS_ACTIVE ? tx : null;
+		} catch (SystemException e) {
+			throw new JeusSQLException(e.getMessage(), e);
+		}
+	}
+
+	/**
+	 * Joins the connection to the transaction: an XA connection as a branch, a local-XA one by its
+	 * local transaction as the last resource. Until the transaction ends the connection serves
+	 * its later requests and is not given back to the pool.
+	 */
+	private void enlist(final TransactionImpl tx, final JeusPooledConnection pcon) throws SQLException {
+		try {
+			if (poolInfo.getPoolType() == 2) {
+				tx.enlistResource(pcon.getXAResource());
+			} else {
+				tx.enlistLocalXAResource(pcon.getLocalXAResource());
+			}
+			tx.registerSynchronization(new Synchronization() {
+				public void beforeCompletion() {
+				}
+
+				public void afterCompletion(int status) {
+					enlisted.remove(tx);
+					pcon.setEnlisted(false);
+				}
+			});
+		} catch (SQLException e) {
+			throw e;
+		} catch (Exception e) {
+			throw new JeusSQLException("The connection " + pcon + " cannot take part in the transaction " + tx.getGTID(), e);
+		}
+		pcon.setEnlisted(true);
+		enlisted.put(tx, pcon);
 	}
 
 	/**

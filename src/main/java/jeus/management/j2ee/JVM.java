@@ -28,13 +28,25 @@ public class JVM extends J2EEManagedObjectSupport implements JVMMBean {
 	private final RangeStatisticImpl totalSize = new RangeStatisticImpl("TotalSize", "byte",
 			"the heap size committed by the JVM");
 
+	private static volatile JVM instance;
+
 	public JVM(ObjectName parent) {
 		super(parent);
 	}
 
 	public static J2EEManagedObject createMBean(String name, ObjectName parent, Object target)
 			throws InstanceAlreadyExistsException {
-		return new JVM(parent).createMBean(name, "JVM", parent, parentKeyMap, null);
+		JVM jvm = new JVM(parent);
+		instance = jvm;
+		return jvm.createMBean(name, "JVM", parent, parentKeyMap, null);
+	}
+
+	/**
+	 * The managed object of this JVM, which the server's MBean made; the server starts it from its
+	 * service list.
+	 */
+	public static JVM getInstance() {
+		return instance;
 	}
 
 	protected String initPermissionName() throws JMXManagerException {

@@ -388,6 +388,10 @@ public abstract class RequestProcessor implements GeneralRequestProcessor {
         if (context == null || !ApplicationState.isServiceProvidable(state) && !ApplicationState.isServiceUnavailable(state)) {
             throw new FileNotFoundException(request.getRequestURI());
         }
+        if (ApplicationState.isServiceUnavailable(state)) {
+            // a suspended module answers 503, except on the admin listener
+            checkServletContextState(request, context);
+        }
 
         ContextDescriptor contextDescriptor = context.getContextDescriptor();
         boolean isReloadConfigured = (contextDescriptor != null) && contextDescriptor.isAutoReload();

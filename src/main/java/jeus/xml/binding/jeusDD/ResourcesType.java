@@ -27,6 +27,7 @@ import org.jvnet.jaxb2_commons.locator.util.LocatorUtils;
     "externalResource",
     "mailSource",
     "jaxrSource",
+    "urlSource",
     "externalSource",
     "messageBridge",
     "contextService",
@@ -46,6 +47,8 @@ public class ResourcesType implements Serializable, Cloneable, JeusBindingInterf
     protected MailSourceType mailSource;
     @XmlElement(name = "jaxr-source")
     protected JaxrSourceType jaxrSource;
+    @XmlElement(name = "url-source")
+    protected UrlSourceType urlSource;
     @XmlElement(name = "external-source")
     protected ExternalSourceType externalSource;
     @XmlElement(name = "message-bridge")
@@ -131,6 +134,18 @@ public class ResourcesType implements Serializable, Cloneable, JeusBindingInterf
 
     public boolean isSetJaxrSource() {
         return (this.jaxrSource!= null);
+    }
+
+    public UrlSourceType getUrlSource() {
+        return urlSource;
+    }
+
+    public void setUrlSource(UrlSourceType value) {
+        this.urlSource = value;
+    }
+
+    public boolean isSetUrlSource() {
+        return (this.urlSource!= null);
     }
 
     public ExternalSourceType getExternalSource() {
@@ -277,6 +292,13 @@ public class ResourcesType implements Serializable, Cloneable, JeusBindingInterf
             }
         }
         {
+            UrlSourceType lhsUrlSource = this.getUrlSource();
+            UrlSourceType rhsUrlSource = that.getUrlSource();
+            if (!strategy.equals(LocatorUtils.property(thisLocator, "urlSource", lhsUrlSource), LocatorUtils.property(thatLocator, "urlSource", rhsUrlSource), lhsUrlSource, rhsUrlSource)) {
+                return false;
+            }
+        }
+        {
             ExternalSourceType lhsExternalSource = this.getExternalSource();
             ExternalSourceType rhsExternalSource = that.getExternalSource();
             if (!strategy.equals(LocatorUtils.property(thisLocator, "externalSource", lhsExternalSource), LocatorUtils.property(thatLocator, "externalSource", rhsExternalSource), lhsExternalSource, rhsExternalSource)) {
@@ -375,6 +397,13 @@ public class ResourcesType implements Serializable, Cloneable, JeusBindingInterf
                 copy.setJaxrSource(copyJaxrSource);
             } else {
                 copy.jaxrSource = null;
+            }
+            if (this.isSetUrlSource()) {
+                UrlSourceType sourceUrlSource = this.getUrlSource();
+                UrlSourceType copyUrlSource = ((UrlSourceType) strategy.copy(LocatorUtils.property(locator, "urlSource", sourceUrlSource), sourceUrlSource));
+                copy.setUrlSource(copyUrlSource);
+            } else {
+                copy.urlSource = null;
             }
             if (this.isSetExternalSource()) {
                 ExternalSourceType sourceExternalSource = this.getExternalSource();
