@@ -396,6 +396,10 @@ public abstract class RequestProcessor implements GeneralRequestProcessor {
             }
             throw new FileNotFoundException(request.getRequestURI());
         }
+        if (ApplicationState.isServiceUnavailable(state)) {
+            // a suspended module answers 503, except on the admin listener
+            checkServletContextState(request, context);
+        }
 
         ContextDescriptor contextDescriptor = context.getContextDescriptor();
         boolean isReloadConfigured = (contextDescriptor != null) && contextDescriptor.isAutoReload();
