@@ -24,6 +24,7 @@ import javax.naming.LinkRef;
 import javax.naming.NamingException;
 
 import jeus.deploy.archivist.AbstractArchive;
+import jeus.deploy.archivist.ArchiveHelper;
 import jeus.deploy.archivist.FileArchive;
 import jeus.deploy.archivist.FileArchiveFactory;
 import jeus.deploy.archivist.InputJarArchive;
@@ -58,6 +59,7 @@ import jeus.xml.binding.j2ee.Application;
 import jeus.xml.binding.j2ee.ApplicationClient;
 import jeus.xml.binding.j2ee.ModuleType;
 import jeus.xml.binding.j2ee.PathType;
+import jeus.xml.binding.jeusDD.ClientModuleInfoType;
 import jeus.xml.binding.jeusDD.JeusClientDd;
 import jeus.xml.binding.jeusDD.JeusWebservicesClientDdType;
 import jeus.xml.binding.jeusDD.JndiInfoType;
@@ -120,7 +122,7 @@ public class ClientContainer {
       usage();
 
     try {
-      appClientArchive = FileArchiveFactory.openArchiveStatic(clientJarPath);
+      appClientArchive = ArchiveHelper.openArchive(clientJarPath);
       appClientPair = readDeploymentDescriptors();
     } catch(Throwable t) {
       t.printStackTrace();
@@ -212,7 +214,7 @@ public class ClientContainer {
       if(logger.isLoggable(_9_LEVEL))
         logger.log(_9_LEVEL, _9, archiveURI);
 
-      addClasspathURLs(appClientArchive, FileArchiveFactory.openArchiveStatic(archiveURI), urlList);
+      addClasspathURLs(appClientArchive, appClientArchive, urlList);
 
       String moduleDirecory = clientJarPath.substring(0, clientJarPath.lastIndexOf(fs));
 
@@ -590,6 +592,11 @@ public class ClientContainer {
   private static AppClientPair readDeploymentDescriptors() throws Throwable {
     JeusClientDd runtimeDD = null;
     runtimeDD = (JeusClientDd)new AppClientRuntimeDDFile().getDeploymentDescriptor(appClientArchive);
+    // Without jeus-client-dd.xml the client runs with the standard descriptor and the manifest alone.
+    if(runtimeDD == null)
+      runtimeDD = new JeusClientDd();
+    if(runtimeDD.getModuleInfo() == null)
+      runtimeDD.setModuleInfo(new ClientModuleInfoType());
     Manifest jarManifest = null;
 
     jarManifest = appClientArchive.getManifest();
@@ -602,18 +609,6 @@ public class ClientContainer {
       String mainClass = jarManifest.getMainAttributes().getValue(Attributes.Name.MAIN_CLASS);
       if(mainClass != null && !mainClass.equals(""))
         runtimeDD.getModuleInfo().setAppMainClass(mainClass);
-    }
-
-    // Extra command-line arguments are joined with single spaces into one argument string. For
-    // example, ["a","b"] becomes "a b".
-    if(appArgs.size() > 0) {
-      StringBuffer appArgStr = new StringBuffer();
-      for(int i = 0; i < appArgs.size(); i++) {
-        appArgStr.append((String)appArgs.get(i));
-        if(i < appArgs.size() - 1)
-          appArgStr.append(" ");
-      }
-      runtimeDD.getModuleInfo().setAppArgument(appArgStr.toString());
     }
 
     ApplicationClient appClientDD = (ApplicationClient)new AppClientDeploymentDescriptorFile().getDeploymentDescriptor(appClientArchive);
@@ -656,7 +651,8 @@ public class ClientContainer {
       // getDeclaredMethod only finds a main declared on the class itself, not one inherited from a
       // superclass. The null target in the invoke call below requires it to be static.
       Method m = appClass.getDeclaredMethod("main", argTypes);
-      String[] args = appClientPair.getMoudleInfoAppArgument();
+      // The command line's arguments go to the client as given; without any, those of the descriptor.
+      String[] args = appArgs.isEmpty() ? appClientPair.getMoudleInfoAppArgument() : (String[])appArgs.toArray(new String[0]);
 
       if(logger.isLoggable(_38_LEVEL)) {
         String cmd = "[" + appClass.getName() + ":";

@@ -11,7 +11,7 @@ public class AppClientWSStubGenerator extends WSStubGenerator {
 
     protected void init() throws Exception {
         // A jar path must contain File.separator; rootDir becomes the directory holding the jar.
-        if (sourcePath.endsWith(".jar")) {
+        if (sourcePath.endsWith(".jar") && !new File(sourcePath).isDirectory()) {
             // root dir is directory that contains this jar
             rootDir = sourcePath.substring(0, sourcePath.lastIndexOf(File.separator));
         } else {

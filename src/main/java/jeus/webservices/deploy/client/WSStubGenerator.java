@@ -132,11 +132,11 @@ public abstract class WSStubGenerator {
 			throw new IllegalArgumentException("sourcePath is null.");
 		}
 
-		// Names ending in .jar, .war or .ear open as packed archives. Anything else is read as a
-		// directory.
-		if(sourcePath.endsWith(".jar") 
+		// Files named .jar, .war or .ear open as packed archives. Anything else (an exploded
+		// module too, whatever its name) is read as a directory.
+		if(!new File(sourcePath).isDirectory() && (sourcePath.endsWith(".jar")
 				|| sourcePath.endsWith(".war")
-				|| sourcePath.endsWith(".ear")) {
+				|| sourcePath.endsWith(".ear"))) {
 			isJarMode = true;
 			archive = JarArchiveFactory.openArchiveStatic(sourcePath);
 		} else {
