@@ -983,6 +983,19 @@ public class JeusDeploymentManager implements DeploymentManager {
 		return (DomainApplicationManagementServiceMBean) MBeanServerInvocationHandler.newProxyInstance(mbeanServerConnection, objectName, DomainApplicationManagementServiceMBean.class, false);
 	}
 
+	/**
+	 * The IDs by the application each belongs to (every ID must be a TargetModuleIDImpl), in the
+	 * order given; a command acts on each application once, on the targets of its IDs.
+	 */
+	private static Map<String, List<TargetModuleID>> byApplication(TargetModuleID[] targetModuleIDs) {
+		Map<String, List<TargetModuleID>> applications = new java.util.LinkedHashMap<String, List<TargetModuleID>>();
+		for (TargetModuleID targetModuleID : targetModuleIDs) {
+			applications.computeIfAbsent(((TargetModuleIDImpl) targetModuleID).getApplicationID(),
+					id -> new ArrayList<TargetModuleID>()).add(targetModuleID);
+		}
+		return applications;
+	}
+
 	class DistributeThread extends Thread {
 		Target[] targets;
 		JeusProgressObject progressObject;
@@ -1096,8 +1109,7 @@ public class JeusDeploymentManager implements DeploymentManager {
 	}
 
 	/**
-	 * Every ID must be a TargetModuleIDImpl, and all must belong to one application, since only
-	 * the first ID's application id is used.
+	 * Every ID must be a TargetModuleIDImpl.
 	 */
 	class StartThread extends Thread {
 		TargetModuleID[] targetModuleIDs;
@@ -1110,7 +1122,12 @@ public class JeusDeploymentManager implements DeploymentManager {
 
 		@Override
 		public void run() {
-			String applicationId = ((TargetModuleIDImpl) targetModuleIDs[0]).getApplicationID();
+			for (Map.Entry<String, List<TargetModuleID>> application : byApplication(targetModuleIDs).entrySet()) {
+				run(application.getKey(), application.getValue());
+			}
+		}
+
+		private void run(String applicationId, List<TargetModuleID> targetModuleIDs) {
 			try {
 				ApplicationDeploymentDescription applicationDeploymentDescription = new ApplicationDeploymentDescription();
 				applicationDeploymentDescription.setApplicationId(applicationId);
@@ -1164,7 +1181,12 @@ public class JeusDeploymentManager implements DeploymentManager {
 
 		@Override
 		public void run() {
-			String applicationId = ((TargetModuleIDImpl) targetModuleIDs[0]).getApplicationID();
+			for (Map.Entry<String, List<TargetModuleID>> application : byApplication(targetModuleIDs).entrySet()) {
+				run(application.getKey(), application.getValue());
+			}
+		}
+
+		private void run(String applicationId, List<TargetModuleID> targetModuleIDs) {
 			try {
 				ApplicationDeploymentDescription applicationDeploymentDescription = new ApplicationDeploymentDescription();
 				applicationDeploymentDescription.setApplicationId(applicationId);
@@ -1220,7 +1242,12 @@ public class JeusDeploymentManager implements DeploymentManager {
 
 		@Override
 		public void run() {
-			String applicationId = ((TargetModuleIDImpl) targetModuleIDs[0]).getApplicationID();
+			for (Map.Entry<String, List<TargetModuleID>> application : byApplication(targetModuleIDs).entrySet()) {
+				run(application.getKey(), application.getValue());
+			}
+		}
+
+		private void run(String applicationId, List<TargetModuleID> targetModuleIDs) {
 			try {
 				ApplicationDeploymentDescription applicationDeploymentDescription = new ApplicationDeploymentDescription();
 				applicationDeploymentDescription.setApplicationId(applicationId);
@@ -1270,13 +1297,14 @@ public class JeusDeploymentManager implements DeploymentManager {
 	}
 
 	/**
-	 * The application id is read in the constructor, so an ID that is not a TargetModuleIDImpl
-	 * fails on the caller's thread rather than inside run. The steps follow DistributeThread, but
+	 * The application ids are read in the constructor, so an ID that is not a TargetModuleIDImpl
+	 * fails on the caller's thread rather than inside run. Each application is redeployed with the
+	 * archive. The steps follow DistributeThread, but
 	 * install is followed by redeploy. The old application's undeployment timeout is
 	 * undeploymentTimeout, which is 0 unless set before start.
 	 */
 	private class RedeployThread extends Thread {
-		TargetModuleID[] targetModuleIDs;
+		private final Map<String, List<TargetModuleID>> applications;
 		JeusProgressObject progressObject;
 		private String applicationId;
 		private String applicationName;
@@ -1284,9 +1312,8 @@ public class JeusDeploymentManager implements DeploymentManager {
 		private int undeploymentTimeout = 0;
 
 		public RedeployThread(TargetModuleID[] targetModuleIDs, JeusProgressObject progressObject, String applicationPath) {
-			this.targetModuleIDs = targetModuleIDs;
+			this.applications = byApplication(targetModuleIDs);
 			this.progressObject = progressObject;
-			this.applicationId = ((TargetModuleIDImpl) targetModuleIDs[0]).getApplicationID();
 			this.applicationPath = applicationPath;
 		}
 
@@ -1296,6 +1323,13 @@ public class JeusDeploymentManager implements DeploymentManager {
 
 		@Override
 		public void run() {
+			for (Map.Entry<String, List<TargetModuleID>> application : applications.entrySet()) {
+				applicationId = application.getKey();
+				run(application.getValue());
+			}
+		}
+
+		private void run(List<TargetModuleID> targetModuleIDs) {
 			try {
 				ApplicationDeploymentDescription applicationDeploymentDescription = new ApplicationDeploymentDescription();
 				applicationDeploymentDescription.setApplicationId(applicationId);

@@ -1,6 +1,7 @@
 package jeus.deploy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 
@@ -29,8 +30,9 @@ import org.junit.Test;
 /**
  * F11 connected: a deployment manager of the factory for the running admin server's URI, as a
  * JSR-88 tool gets it with the administrator's account, lists the server as a target and carries
- * a WAR file through distribute, start, stop and undeploy, listing it among the running or the
- * other modules of its type on the way; with a wrong password the server answers no query.
+ * two WAR files through distribute, start, stop and undeploy (both in each call), listing them
+ * among the running or the other modules of their type on the way; after undeploy the name can be
+ * distributed again. With a wrong password the server answers no query.
  */
 public class JeusDeploymentManagerTest {
 
@@ -51,28 +53,28 @@ public class JeusDeploymentManagerTest {
             }
             assertTrue(names.toString(), names.contains("adminServer"));
 
-            File war = new File(server.appDir.getParent().toFile(), "jsr88.war");
-            try (ZipOutputStream z = new ZipOutputStream(new FileOutputStream(war))) {
-                z.putNextEntry(new ZipEntry("WEB-INF/web.xml"));
-                z.write("<web-app xmlns=\"http://java.sun.com/xml/ns/javaee\" version=\"3.0\"/>".getBytes(StandardCharsets.UTF_8));
-                z.putNextEntry(new ZipEntry("page.txt"));
-                z.write("jsr88".getBytes(StandardCharsets.UTF_8));
-            }
-            TargetModuleID[] ids = completed(manager.distribute(new Target[] {admin}, war, null)).getResultTargetModuleIDs();
-            assertEquals(1, ids.length);
+            // two modules in each call: every one of them is started, stopped and undeployed
+            TargetModuleID[] ids = {distributed(manager, admin, server, "jsr88"), distributed(manager, admin, server, "jsr88b")};
             Target[] targets = {admin};
-            assertEquals(Arrays.asList(ids[0]), modules(manager.getNonRunningModules(ModuleType.WAR, targets)));
+            assertEquals(new HashSet<TargetModuleID>(Arrays.asList(ids)),
+                    new HashSet<TargetModuleID>(modules(manager.getNonRunningModules(ModuleType.WAR, targets))));
             completed(manager.start(ids));
             assertEquals("jsr88", server.get("/jsr88/page.txt").body);
-            assertTrue(modules(manager.getRunningModules(ModuleType.WAR, targets)).contains(ids[0]));
+            assertEquals("jsr88b", server.get("/jsr88b/page.txt").body);
+            assertTrue(modules(manager.getRunningModules(ModuleType.WAR, targets)).containsAll(Arrays.asList(ids)));
             assertEquals(Collections.emptyList(), modules(manager.getNonRunningModules(ModuleType.WAR, targets)));
             assertEquals(Collections.emptyList(), modules(manager.getRunningModules(ModuleType.EAR, targets)));
             completed(manager.stop(ids));
             assertEquals(404, server.get("/jsr88/page.txt").status);
-            assertEquals(Arrays.asList(ids[0]), modules(manager.getNonRunningModules(ModuleType.WAR, targets)));
-            assertTrue(modules(manager.getAvailableModules(ModuleType.WAR, targets)).contains(ids[0]));
+            assertEquals(404, server.get("/jsr88b/page.txt").status);
+            assertEquals(2, modules(manager.getNonRunningModules(ModuleType.WAR, targets)).size());
+            assertTrue(modules(manager.getAvailableModules(ModuleType.WAR, targets)).contains(ids[1]));
             completed(manager.undeploy(ids));
             assertEquals(404, server.get("/jsr88/page.txt").status);
+            // the name is free again: nothing of the module stays in the server's workspace
+            File deployed = server.home.resolve("domains/" + server.domain + "/servers/adminServer/.workspace/deployed").toFile();
+            assertFalse(new File(deployed, "jsr88").exists() || new File(deployed, "jsr88b").exists());
+            completed(manager.undeploy(new TargetModuleID[] {distributed(manager, admin, server, "jsr88")}));
         } finally {
             manager.release();
         }
@@ -82,6 +84,21 @@ public class JeusDeploymentManagerTest {
         } finally {
             refused.release();
         }
+    }
+
+    /** Distributes a WAR of the name whose page.txt says its name. */
+    private static TargetModuleID distributed(DeploymentManager manager, Target admin, WebTestServer server, String name)
+            throws Exception {
+        File war = new File(server.appDir.getParent().toFile(), name + ".war");
+        try (ZipOutputStream z = new ZipOutputStream(new FileOutputStream(war))) {
+            z.putNextEntry(new ZipEntry("WEB-INF/web.xml"));
+            z.write("<web-app xmlns=\"http://java.sun.com/xml/ns/javaee\" version=\"3.0\"/>".getBytes(StandardCharsets.UTF_8));
+            z.putNextEntry(new ZipEntry("page.txt"));
+            z.write(name.getBytes(StandardCharsets.UTF_8));
+        }
+        TargetModuleID[] ids = completed(manager.distribute(new Target[] {admin}, war, null)).getResultTargetModuleIDs();
+        assertEquals(1, ids.length);
+        return ids[0];
     }
 
     private static List<TargetModuleID> modules(TargetModuleID[] ids) {

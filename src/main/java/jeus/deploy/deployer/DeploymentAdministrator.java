@@ -416,7 +416,11 @@ public class DeploymentAdministrator {
 		// the version a graceful redeploy replaced goes too (undeploying the new version cancels its undeployer)
 		ModuleDeployer retired = retiredDeployers.remove(appDD.getApplicationId());
 		if (retired != null) {
-			retired.undeploy(0, true);
+			try {
+				retired.undeploy(0, true);
+			} finally {
+				deleteExtractedDirectory(retired);
+			}
 		}
 		if (deployer == null) {
 			return;
@@ -426,6 +430,22 @@ public class DeploymentAdministrator {
 			deployer.undeploy(appDD.getGracefulUndeploymentTimeoutInSec(), true);
 		} finally {
 			appDD.setApplicationState(ApplicationState.INSTALLED);
+			deleteExtractedDirectory(deployer);
+		}
+	}
+
+	/**
+	 * Removes the directory the application's archive was extracted to in the server's deployed
+	 * directory, so that the name is free again; an application that is a directory itself stays.
+	 */
+	private static void deleteExtractedDirectory(ModuleDeployer deployer) {
+		FileArchive root = deployer.getDeploymentRootArchive();
+		if (root == null) {
+			return;
+		}
+		File dir = new File(root.getArchiveUri());
+		if (dir.getParentFile().equals(new File(JeusEnvironment.currentServerContext().getDeployedDirPath()).getAbsoluteFile())) {
+			FileUtils.deleteDirectoryRecursively(dir);
 		}
 	}
 
