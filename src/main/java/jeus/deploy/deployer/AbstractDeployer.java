@@ -12,6 +12,7 @@ import jeus.deploy.deployer.state.ApplicationState;
 import jeus.management.j2ee.DeploymentContext;
 import jeus.management.j2ee.J2EEDeployedObject;
 import jeus.management.j2ee.J2EEDeployedObjectMBean;
+import jeus.management.j2ee.StateManageable;
 import jeus.server.work.ManagedThreadPool;
 import jeus.server.work.ManagedThreadPoolFactory;
 import jeus.server.work.WorkItem;
@@ -138,8 +139,16 @@ public abstract class AbstractDeployer {
 		return state;
 	}
 
+	/**
+	 * Sets the state; the JSR-77 state of the deployment's MBean follows it (RUNNING while it
+	 * serves, else STOPPED).
+	 */
 	public void setState(ApplicationState state) {
 		this.state = state;
+		if (j2EEDeployedObject != null) {
+			j2EEDeployedObject.setState(ApplicationState.isServiceProvidable(state) ? StateManageable.RUNNING
+					: StateManageable.STOPPED);
+		}
 	}
 
 	public boolean isUndeployed() {

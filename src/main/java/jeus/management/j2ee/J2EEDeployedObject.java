@@ -6,12 +6,14 @@ import javax.enterprise.deploy.spi.TargetModuleID;
 import javax.management.InstanceAlreadyExistsException;
 import javax.management.ObjectName;
 
+import jeus.deploy.deployer.DeploymentAdministrator;
 import jeus.deploy.deployer.ModuleDeployer;
 import jeus.deploy.deployer.description.type.JeusModuleType;
 import jeus.deploy.deployer.state.ApplicationState;
 import jeus.management.JMXConstants;
 import jeus.management.JMXManagerException;
 import jeus.management.JMXUtility;
+import jeus.server.service.internal.ServerDeploymentService;
 import jeus.xml.binding.jeusDD.ApplicationType;
 
 /**
@@ -119,5 +121,34 @@ public class J2EEDeployedObject extends J2EEManagedObjectSupport implements J2EE
 
 	public void shutdown() throws Exception {
 		deployer.shutdown();
+	}
+
+	/**
+	 * Starts the deployment as the server's deployment service does: an application, or a
+	 * stand-alone module, through the service; a module of an application (or inside a web
+	 * module) by its deployer.
+	 */
+	protected void preStart() throws Exception {
+		if (isApplication()) {
+			ServerDeploymentService.getInstance().start(deployer.getApplicationDeploymentDescription());
+		} else {
+			deployer.start();
+		}
+	}
+
+	/**
+	 * Stops the deployment the same way; it stays distributed.
+	 */
+	protected void preStop() throws Exception {
+		if (isApplication()) {
+			ServerDeploymentService.getInstance().stop(deployer.getApplicationDeploymentDescription());
+		} else {
+			deployer.stop();
+		}
+	}
+
+	private boolean isApplication() {
+		return DeploymentAdministrator.getInstance().getDeployer(deployer.getApplicationDeploymentDescription()
+				.getApplicationId()) == deployer;
 	}
 }

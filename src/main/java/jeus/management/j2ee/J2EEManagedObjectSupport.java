@@ -382,8 +382,15 @@ public abstract class J2EEManagedObjectSupport extends J2EEManagedObject impleme
 		return startTime;
 	}
 
-	protected void setState(int state) {
+	/**
+	 * Sets the state the object has come to by other means than start and stop (a deployed
+	 * module by its deployment); RUNNING starts the running time anew.
+	 */
+	public void setState(int state) {
 		this.state = state;
+		if (state == StateManageable.RUNNING) {
+			startTime = System.currentTimeMillis();
+		}
 	}
 
 	public void start() throws Exception {

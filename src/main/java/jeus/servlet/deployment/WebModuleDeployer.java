@@ -250,6 +250,7 @@ public class WebModuleDeployer extends ModuleDeployer {
             embeddedEJBModuleDeployer.pushDeploymentContext();
             try {
                 embeddedEJBModuleDeployer.doStart();
+                embeddedEJBModuleDeployer.setState(ApplicationState.RUNNING);
             } finally {
                 embeddedEJBModuleDeployer.popDeploymentContext();
             }

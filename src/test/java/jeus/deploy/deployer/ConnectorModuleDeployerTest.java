@@ -37,6 +37,7 @@ import javax.transaction.xa.XAResource;
 
 import jeus.deploy.deployer.description.ApplicationDeploymentDescription;
 import jeus.deploy.deployer.description.type.JeusModuleType;
+import jeus.management.j2ee.StateManageable;
 import jeus.servlet.WebTestServer;
 
 import org.junit.Test;
@@ -174,6 +175,10 @@ public class ConnectorModuleDeployerTest {
             mbs.invoke(service, "deploy", new Object[] {dd}, sig);
             assertEquals(1, mbs.queryNames(factories, null).size());
             assertEquals(1, mbs.queryNames(new ObjectName("JEUS:j2eeType=JCAResource,name=rarmod,*"), null).size());
+            // the module's JSR-77 state follows its deployment (E14)
+            ObjectName module = mbs.queryNames(new ObjectName("JEUS:j2eeType=ResourceAdapterModule,name=rarmod,*"), null)
+                    .iterator().next();
+            assertEquals(StateManageable.RUNNING, mbs.getAttribute(module, "state"));
             long end = System.currentTimeMillis() + 30000;
             while (!Files.exists(result) && System.currentTimeMillis() < end) {
                 Thread.sleep(100);

@@ -65,20 +65,10 @@ public class EJBTestEngine {
 			throw new IllegalStateException("no JEUS home for the EJB tests: " + HOME);
 		}
 		File config = new File(HOME, "domains/domain1/config");
-		new File(config, ENGINE).mkdirs();
 		if (!new File(config, "domain.xml").exists()) {
 			copy(new File("home/domains/domain1/config/domain.xml"), new File(config, "domain.xml"));
 		}
-		write(new File(config, ENGINE + "/EJBMain.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
-				+ "<ejb-engine xmlns=\"http://www.tmaxsoft.com/xml/ns/jeus\">\n"
-				+ "  <resolution>600000</resolution>\n"
-				+ "  <active-management><max-blocked-thread>100</max-blocked-thread>"
-				+ "<max-idle-time>600000</max-idle-time></active-management>\n"
-				+ "  <enable-user-notify>false</enable-user-notify>\n"
-				+ "  <timer-service><min-delivery-interval>100</min-delivery-interval>"
-				+ "<max-redelivery-count>1</max-redelivery-count><redelivery-interval>100</redelivery-interval>"
-				+ "<thread-pool><min>1</min><max>4</max><period>60000</period></thread-pool></timer-service>\n"
-				+ "</ejb-engine>\n");
+		writeEngineDescriptor(config, ENGINE);
 
 		ServerContextImpl context = new ServerContextImpl();
 		JeusEnvironment.init(context, JeusEnvironment.ContextType.ServerContext);
@@ -94,18 +84,42 @@ public class EJBTestEngine {
 		System.setProperty(Context.INITIAL_CONTEXT_FACTORY, JNSContextFactory.class.getName());
 		JNDIClientFactory.setJNDIClient(JNDILocalClient.getInstance(new Hashtable()));
 
-		// what EJBServer.main does once the licence check has passed
+		server = startBehindLicence(ENGINE);
+		return server;
+	}
+
+	/**
+	 * The engine's EJBMain.xml in the domain's configuration folder.
+	 */
+	public static void writeEngineDescriptor(File config, String engine) throws Exception {
+		write(new File(config, engine + "/EJBMain.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+				+ "<ejb-engine xmlns=\"http://www.tmaxsoft.com/xml/ns/jeus\">\n"
+				+ "  <resolution>600000</resolution>\n"
+				+ "  <active-management><max-blocked-thread>100</max-blocked-thread>"
+				+ "<max-idle-time>600000</max-idle-time></active-management>\n"
+				+ "  <enable-user-notify>false</enable-user-notify>\n"
+				+ "  <timer-service><min-delivery-interval>100</min-delivery-interval>"
+				+ "<max-redelivery-count>1</max-redelivery-count><redelivery-interval>100</redelivery-interval>"
+				+ "<thread-pool><min>1</min><max>4</max><period>60000</period></thread-pool></timer-service>\n"
+				+ "</ejb-engine>\n");
+	}
+
+	/**
+	 * What EJBServer.main does once the licence check has passed: the engine made by the EJBServer
+	 * constructor, its MBean and its timer container.
+	 */
+	public static EJBServer startBehindLicence(String engine) throws Exception {
 		Field ejbLogger = EJBServer.class.getDeclaredField("ejbLogger");
 		ejbLogger.setAccessible(true);
 		ejbLogger.set(null, JeusLogger.getLogger("jeus.ejb"));
-		EJBServer.engineName = ENGINE;
-		server = new EJBServer(new String[] { ENGINE });
-		EJBServer.server = server;
-		EJBServer.engineMo = EJBEngineMo.createMBean(ENGINE, JMXUtility.nodeObjectName, server);
+		EJBServer.engineName = engine;
+		EJBServer started = new EJBServer(new String[] { engine });
+		EJBServer.server = started;
+		EJBServer.engineMo = EJBEngineMo.createMBean(engine, JMXUtility.nodeObjectName, started);
 		Method init = EJBServer.class.getDeclaredMethod("initTimerContainer");
 		init.setAccessible(true);
-		init.invoke(server);
-		return server;
+		init.invoke(started);
+		return started;
 	}
 
 	/**
