@@ -13,6 +13,7 @@ import jeus.jndi.jns.common.PropertyReference;
 import jeus.transaction.TxHelper;
 import jeus.xml.binding.jeusDD.EnvType;
 import jeus.xml.binding.jeusDD.ServiceClientType;
+import jeus.xml.binding.webservicesHelper.ServiceRefPair;
 
 /**
  * Works out what an environment name of a component is bound to: the value of a simple entry, a
@@ -33,7 +34,8 @@ public class EnvironmentContext {
 
 	/**
 	 * The object to bind for the entry, or null when the entry is not bound (a simple entry
-	 * without a value, or a service reference the web services deployment binds).
+	 * without a value). A service-ref the server's descriptor maps gives its ServiceRefPair, which
+	 * the web services deployment (ServiceRefDeployer) binds.
 	 */
 	Object resolve(EnvironmentEntry entry, ClassLoader loader) throws NamingException {
 		String name = entry.getName();
@@ -64,7 +66,7 @@ public class EnvironmentContext {
 			if (mapping.getServiceRefMapping() != null)
 				for (ServiceClientType client : mapping.getServiceRefMapping().getServiceClient())
 					if (name.equals(EnvironmentEntry.normalize(client.getServiceRefName())))
-						return null;
+						return entry.serviceRef == null ? null : new ServiceRefPair(entry.serviceRef, client);
 			String service = entry.lookupName != null ? entry.lookupName : entry.mappedName;
 			return service == null ? null : new LinkRef(service);
 		default:

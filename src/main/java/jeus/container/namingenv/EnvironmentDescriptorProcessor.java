@@ -83,6 +83,7 @@ public class EnvironmentDescriptorProcessor {
 				for (ServiceRefType e : refs.serviceRefList) {
 					EnvironmentEntry entry = entry(e.getServiceRefName(), EnvironmentEntry.Kind.SERVICE, e.getInjectionTarget());
 					entry.type = v(e.getServiceInterface());
+					entry.serviceRef = e;
 					common(entry, e.getLookupName(), e.getMappedName());
 				}
 			if (refs.persistenceUnitRefList != null)

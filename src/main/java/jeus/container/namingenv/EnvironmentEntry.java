@@ -28,6 +28,8 @@ public class EnvironmentEntry {
 	String mappedName;
 	/** ejb-link, or message-destination-link. */
 	String link;
+	/** The service-ref of the descriptor that declares a service entry. */
+	jeus.xml.binding.j2ee.ServiceRefType serviceRef;
 	/** The persistence unit of a persistence reference. */
 	String unitName;
 	PersistenceContextType contextType = PersistenceContextType.TRANSACTION;

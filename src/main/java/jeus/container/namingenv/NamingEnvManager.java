@@ -10,6 +10,8 @@ import javax.naming.InitialContext;
 import javax.naming.NamingException;
 
 import jeus.util.logging.JeusLogger;
+import jeus.webservices.deploy.client.ServiceRefDeployer;
+import jeus.xml.binding.webservicesHelper.ServiceRefPair;
 
 /**
  * Binds the environment of a component in the server's own naming tree under the component's
@@ -56,6 +58,10 @@ public class NamingEnvManager {
 						logger.log(Level.FINE, "the environment entry " + entry + " of " + envRoot + " is not bound");
 					continue;
 				}
+				if (obj instanceof ServiceRefPair) {
+					bindServiceRef(ctx, (ServiceRefPair) obj, loader);
+					continue;
+				}
 				String name = entry.getName().startsWith("java:") ? entry.getName() : envRoot + "/" + entry.getName();
 				ctx.rebind(name, obj);
 				bound.add(name);
@@ -63,6 +69,35 @@ public class NamingEnvManager {
 		} finally {
 			ctx.close();
 		}
+	}
+
+	/**
+	 * Binds the service-refs (ServiceRefPair) through the web services deployment, as the
+	 * environment's entries are bound.
+	 */
+	public synchronized void bindServiceRefs(List pairs, ClassLoader loader) throws NamingException {
+		if (pairs == null)
+			return;
+		Context ctx = new InitialContext(localEnv());
+		try {
+			for (Object pair : pairs)
+				bindServiceRef(ctx, (ServiceRefPair) pair, loader);
+		} finally {
+			ctx.close();
+		}
+	}
+
+	private void bindServiceRef(Context ctx, ServiceRefPair pair, ClassLoader loader) throws NamingException {
+		try {
+			ServiceRefDeployer.bindServiceRef(ctx, envRoot, pair, loader);
+		} catch (NamingException e) {
+			throw e;
+		} catch (Exception e) {
+			NamingException ne = new NamingException("binding the service-ref " + pair.getServiceRefName() + " failed");
+			ne.setRootCause(e);
+			throw ne;
+		}
+		bound.add(envRoot + "/" + pair.getServiceRefName());
 	}
 
 	public synchronized void unbindAllEntries() throws NamingException {

@@ -318,8 +318,8 @@ public abstract class Container extends AbstractContainer implements BeanContain
 
 	/**
 	 * Binds the environment of the bean (env-entry, ejb-ref, ejb-local-ref, resource-ref,
-	 * resource-env-ref and message-destination-ref, with the JNDI names jeus-ejb-dd.xml maps them
-	 * to) under the bean's environment root.
+	 * resource-env-ref, message-destination-ref and service-ref, with the JNDI names jeus-ejb-dd.xml
+	 * maps them to) under the bean's environment root.
 	 */
 	protected void registerEnviroments() throws ContainerException {
 		Object std = getStdDD();
@@ -354,6 +354,8 @@ public abstract class Container extends AbstractContainer implements BeanContain
 			namingEnvManager.setEnvRoot(getEnvRoot());
 			namingEnvManager.setNamingEnvironment(env);
 			namingEnvManager.bindAllEntries(new EnvironmentContext(null, mapping));
+			// the service-refs the engine paired with their JEUS settings at deployment
+			namingEnvManager.bindServiceRefs(deployD.getServiceRefPairs(), getClassLoader());
 		} catch (Exception e) {
 			throw new ContainerException("binding the environment of " + moduledBeanName + " failed", e);
 		}

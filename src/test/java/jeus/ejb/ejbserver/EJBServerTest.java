@@ -19,6 +19,7 @@ import jeus.ejb.testbeans.HelloBean;
 import jeus.ejb.testbeans.HelloHome;
 import jeus.management.JMXManager;
 import jeus.util.JeusRuntimeException;
+import jeus.webservices.deploy.client.ServiceRefDeployerTest;
 
 import org.junit.Test;
 
@@ -79,6 +80,22 @@ public class EJBServerTest {
 			new InitialContext().lookup("ejb/f3");
 			fail("the home stayed bound after undeploy");
 		} catch (NameNotFoundException expected) {
+		}
+	}
+
+	/**
+	 * F15: a bean's service-ref (the descriptor pair the engine made of it) is bound in the bean's
+	 * java:comp/env when the module deploys.
+	 */
+	@Test
+	public void bindsTheServiceRefsOfItsBeans() throws Exception {
+		EJBTestEngine.deploy("svcref", EJBTestEngine.ejbJar("Svc", HelloHome.class, Hello.class, HelloBean.class,
+				"Stateless", ServiceRefDeployerTest.SERVICE_REF), EJBTestEngine.jeusEjbDd("Svc", "ejb/svc",
+				ServiceRefDeployerTest.SERVICE_CLIENT), HelloBean.class);
+		try {
+			assertTrue(new InitialContext().lookup("_svcref/Svc/service/Hello") instanceof javax.xml.rpc.Service);
+		} finally {
+			EJBServer.getServer().undeploy("svcref");
 		}
 	}
 

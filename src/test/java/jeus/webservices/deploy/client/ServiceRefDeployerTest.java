@@ -8,15 +8,24 @@ import java.io.StringReader;
 import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.net.URLClassLoader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.management.MBeanServerConnection;
+import javax.management.ObjectName;
+import javax.management.remote.JMXConnector;
 import javax.naming.Context;
 import javax.naming.Reference;
 import javax.naming.Referenceable;
 import javax.naming.spi.NamingManager;
 import javax.xml.transform.stream.StreamSource;
 
+import jeus.deploy.deployer.description.ApplicationDeploymentDescription;
+import jeus.deploy.deployer.description.type.JeusModuleType;
+import jeus.servlet.WebTestServer;
 import jeus.uddi.client.LoopbackRegistry;
 import jeus.util.ant.webservices.Wsdl2JavaTask;
 import jeus.xml.binding.j2ee.ServiceRefType;
@@ -31,6 +40,12 @@ import org.junit.rules.TemporaryFolder;
 import org.w3c.dom.Element;
 
 public class ServiceRefDeployerTest {
+    /** a service-ref of a module's standard descriptor, and its mapping in the JEUS descriptor */
+    public static final String SERVICE_REF = "<service-ref><service-ref-name>service/Hello</service-ref-name>"
+            + "<service-interface>javax.xml.rpc.Service</service-interface></service-ref>";
+
+    public static final String SERVICE_CLIENT = "<service-ref><service-client><service-ref-name>service/Hello"
+            + "</service-ref-name></service-client></service-ref>";
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -108,6 +123,39 @@ public class ServiceRefDeployerTest {
                 assertEquals("sayHello", request.getLocalName());
             } finally {
                 thread.setContextClassLoader(old);
+            }
+        }
+    }
+
+    /**
+     * B12: a web module's service-ref, mapped by its jeus-web-dd.xml, is bound in the module's
+     * java:comp/env when the module deploys.
+     */
+    @Test
+    public void webModuleBindsItsServiceRefs() throws Exception {
+        WebTestServer server = WebTestServer.get();
+        Path dir = server.appDir.resolveSibling("svcref");
+        Files.createDirectories(dir.resolve("WEB-INF"));
+        Files.write(dir.resolve("WEB-INF/web.xml"), ("<web-app xmlns=\"http://java.sun.com/xml/ns/javaee\" version=\"3.0\">"
+                + SERVICE_REF + "</web-app>").getBytes(StandardCharsets.UTF_8));
+        Files.write(dir.resolve("WEB-INF/jeus-web-dd.xml"), ("<jeus-web-dd xmlns=\"http://www.tmaxsoft.com/xml/ns/jeus\">"
+                + SERVICE_CLIENT + "</jeus-web-dd>").getBytes(StandardCharsets.UTF_8));
+        Files.write(dir.resolve("svc.jsp"), ("<%@ page contentType=\"text/plain\" %><%= new javax.naming.InitialContext()"
+                + ".lookup(\"java:comp/env/service/Hello\") instanceof javax.xml.rpc.Service %>").getBytes(StandardCharsets.UTF_8));
+        ApplicationDeploymentDescription dd = new ApplicationDeploymentDescription();
+        dd.setApplicationId("svcref");
+        dd.setApplicationType(JeusModuleType.WAR);
+        dd.setApplicationPath(dir.toString());
+        dd.setDASApplicationPath(dir.toString());
+        try (JMXConnector connector = server.jmx()) {
+            MBeanServerConnection mbs = connector.getMBeanServerConnection();
+            ObjectName service = mbs.queryNames(new ObjectName("JEUS:jeusType=ServerDeploymentService,*"), null).iterator().next();
+            String[] sig = {ApplicationDeploymentDescription.class.getName()};
+            mbs.invoke(service, "deploy", new Object[] {dd}, sig);
+            try {
+                assertEquals("true", server.get("/svcref/svc.jsp").body.trim());
+            } finally {
+                mbs.invoke(service, "undeploy", new Object[] {dd}, sig);
             }
         }
     }
