@@ -4,6 +4,9 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 import java.lang.reflect.Method;
+import java.rmi.ConnectException;
+import java.rmi.ConnectIOException;
+import java.rmi.NoSuchObjectException;
 import java.rmi.Remote;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -162,22 +165,50 @@ public class ClusterableUnicastRef extends UnicastRef
 
 	public Object invoke(Remote obj, Method method, Object[] params, long opnum) throws Exception
 	{
+		// When no server is bound to the calling thread (no invocation controller ran before the
+		// call), the instance registered for the pair, which knows every server of the ejb, selects
+		// one for this call. A server of a stateless ejb that cannot be reached is then marked as
+		// failed and the call goes to another one.
+		ClusterableUnicastRef controller = selectedServerTuple.get() != null ? null
+				: getClusterableUnicastRef(getClusterId(domainId, clusterName), ejbId);
+		if (controller != null)
+			controller.selectServer();
 		try
 		{
-			// Uses the tuple bound to the calling thread, not this ref's own LiveRef. selectServer
-			// or setServerTuple must run first on the same thread, or getServerTuple throws
-			// EJBException.
-			ServerTuple currentTuple = getServerTuple();
-			LiveRef ref = currentTuple.getLiveRef(); 
-			return new UnicastRef(ref).invoke(obj, method, params, opnum);
+			while (true)
+			{
+				try
+				{
+					// Uses the tuple bound to the calling thread, not this ref's own LiveRef.
+					ServerTuple currentTuple = getServerTuple();
+					LiveRef ref = currentTuple.getLiveRef(); 
+					return new UnicastRef(ref).invoke(obj, method, params, opnum);
+				}
+				catch (Exception e)
+				{
+					String currentServer = getServerTuple().getServerName();
+					logger.log(JeusMessage_EJB13._10102_LEVEL, JeusMessage_EJB13._10102, currentServer);
+					if (controller == null || isStateful || !(e instanceof ConnectException
+							|| e instanceof ConnectIOException || e instanceof NoSuchObjectException))
+						throw e;
+					controller.addFailedServer(currentServer);
+					controller.failover(currentServer);
+				}
+			}
 		}
-		catch (Exception e)
+		finally
 		{
-			String currentServer = getServerTuple().getServerName();
-			logger.log(JeusMessage_EJB13._10102_LEVEL, JeusMessage_EJB13._10102, currentServer);
-
-			throw e;
+			if (controller != null)
+				controller.postInvoke();
 		}
+	}
+
+	/**
+	 * The ref is written whole (its class and writeExternal), so the other side reads this class.
+	 */
+	public String getRefClass(ObjectOutput out)
+	{
+		return null;
 	}
 
 	/**
@@ -486,7 +517,7 @@ public class ClusterableUnicastRef extends UnicastRef
 
 	/**
 	 * <pre>
-	 * writes the ref, the current server and the version.
+	 * writes the ref, the current server, the version and the other servers of the ejb.
 	 * </pre>
 	 * 
 	 * @param out the ObjectOutput
@@ -504,6 +535,19 @@ public class ClusterableUnicastRef extends UnicastRef
 		out.writeObject(tmInfo);
 		out.writeUTF(version);
 		out.writeUTF(clusterName);
+		// then the other servers of the ejb, as the instance registered for the pair knows them
+		ClusterableUnicastRef registered = getClusterableUnicastRef(getClusterId(domainId, clusterName), ejbId);
+		ArrayList<ServerTuple> others = new ArrayList<ServerTuple>();
+		for (ServerTuple tuple : (registered != null ? registered : this).tupleMap.values())
+			if (!tuple.getServerName().equals(currentServer))
+				others.add(tuple);
+		out.writeInt(others.size());
+		for (ServerTuple tuple : others)
+		{
+			out.writeUTF(tuple.getServerName());
+			out.writeObject(tuple.getTmInfo());
+			tuple.getLiveRef().write(out, false);
+		}
 
 		logger.log(JeusMessage_EJB13._10118_LEVEL, JeusMessage_EJB13._10118, this);
 	}
@@ -542,8 +586,8 @@ public class ClusterableUnicastRef extends UnicastRef
 		}
 		ClusterableUnicastRef oldRef = map.get(ejbId);
 
-		// Only the first ref unmarshalled for the pair registers itself and a cluster listener.
-		// Later ones pass their tuple and version to the registered instance.
+		// Only the first ref unmarshalled for the pair registers itself and a cluster listener for
+		// its server. Later ones pass their tuple and version to the registered instance.
 		if (oldRef == null)
 		{
 			// register this instance and listen to cluster changes of this ejb.
@@ -560,6 +604,19 @@ public class ClusterableUnicastRef extends UnicastRef
 			oldRef.version = version;
 			oldRef.updateTuple(currentServer, tmInfo, ref);
 			logger.log(JeusMessage_EJB13._10108_LEVEL, JeusMessage_EJB13._10108, oldIntegerVersion, Integer.parseInt(version));
+		}
+		// The other servers of the ejb join the registered instance, and the client cluster manager
+		// can switch to them. A tuple already known with the same live ref is left as it is, so a
+		// server marked as failed stays marked.
+		for (int i = in.readInt(); i > 0; i--)
+		{
+			String server = in.readUTF();
+			TMInfo serverTmInfo = (TMInfo) in.readObject();
+			LiveRef serverRef = LiveRef.read(in, false);
+			ServerTuple known = map.get(ejbId).tupleMap.get(server);
+			if (known == null || !serverRef.equals(known.getLiveRef()))
+				map.get(ejbId).updateTuple(server, serverTmInfo, serverRef);
+			JNDIClientClusterManager.getInstance().registerClusterListener(domainId, clusterName, ejbId, server, null);
 		}
 	}
 

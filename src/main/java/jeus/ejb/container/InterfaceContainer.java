@@ -6,8 +6,12 @@ import java.rmi.AccessException;
 import java.rmi.NoSuchObjectException;
 import java.rmi.Remote;
 import java.rmi.RemoteException;
+import java.rmi.server.RemoteRef;
 import java.rmi.server.UnicastRemoteObject;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.List;
 import java.util.Map;
 import java.util.logging.Level;
 
@@ -24,11 +28,15 @@ import javax.ejb.NoSuchObjectLocalException;
 import javax.ejb.RemoveException;
 import javax.ejb.TransactionRequiredLocalException;
 import javax.ejb.TransactionRolledbackLocalException;
+import javax.naming.Context;
 import javax.naming.InitialContext;
+import javax.naming.NamingException;
 import javax.security.jacc.EJBMethodPermission;
 import javax.transaction.TransactionRequiredException;
 import javax.transaction.TransactionRolledbackException;
 
+import jeus.descriptor.JEUSConfigurationRoot;
+import jeus.descriptor.JEUSServerDescriptor;
 import jeus.ejb.bean.RemoteRequest;
 import jeus.ejb.bean.objectbase.EJBHomeImpl;
 import jeus.ejb.bean.objectbase.EJBLocalHomeImpl;
@@ -38,14 +46,19 @@ import jeus.ejb.bean.objectbase.EJBObjectImpl;
 import jeus.ejb.bean.objectbase.IIOPObjectImpl;
 import jeus.ejb.compiler.EJBSourceGenerator;
 import jeus.ejb.util.MethodConvertor;
+import jeus.jndi.JNSContextFactory;
 import jeus.security.container.ejb.EJBSecurity;
 import jeus.service.archive.ArchiveArrayClassLoader;
+import jeus.util.server.JeusEnvironment;
 import jeus.xml.binding.ejbHelper.BeanPair;
 import jeus.xml.binding.j2ee.EntityBeanType;
 import jeus.xml.binding.j2ee.SessionBeanType;
 import jeus.xml.binding.jeusDD.JeusBeanType;
 
 import org.omg.PortableServer.POA;
+
+import sun.rmi.server.UnicastServerRef;
+import sun.rmi.transport.LiveRef;
 
 /**
  * The containers of beans that clients reach through homes and EJB objects (session and entity
@@ -272,7 +285,10 @@ public abstract class InterfaceContainer extends Container {
 			if (homeImplClass != null) {
 				ejbHome = (EJBHomeImpl) homeImplClass.newInstance();
 				ejbHome.setContainer(this);
-				homeStub = UnicastRemoteObject.exportObject(ejbHome, exportPort);
+				List<Context> peers = clusterPeers();
+				homeStub = exportObject(ejbHome, exportPort);
+				if (peers != null)
+					shareInCluster(peers);
 				InitialContext ctx = new InitialContext();
 				try {
 					ctx.rebind(exportName, homeStub);
@@ -294,6 +310,77 @@ public abstract class InterfaceContainer extends Container {
 		}
 		if (logger.isLoggable(Level.FINE))
 			logger.log(Level.FINE, "the home of " + moduledBeanName + " is bound as " + exportName);
+	}
+
+	/**
+	 * Exports a remote object of the bean: its home or an EJB object. On a server of a cluster its
+	 * reference is a ClusterableUnicastRef. The home and the EJB object of a stateless bean have the
+	 * ejb ids the servers of the cluster share (the export name, and it with "#EJBObject"); any
+	 * other EJB object has one of its own, so that it stays on this server.
+	 */
+	public Remote exportObject(Remote obj, int port) throws RemoteException {
+		JEUSServerDescriptor server = JEUSConfigurationRoot.getInstance().getServerDescriptor();
+		if (server == null || !server.isClustered())
+			return UnicastRemoteObject.exportObject(obj, port);
+		final String ejbId = obj == ejbHome ? exportName : exportName + "#EJBObject";
+		final boolean isStateful = obj != ejbHome && !isStateless;
+		return new UnicastServerRef(new LiveRef(port)) {
+			protected RemoteRef getClientRef() {
+				return new ClusterableUnicastRef(ref, isStateful ? ejbId + "#" + ref.getObjID() : ejbId, isStateful,
+						null);
+			}
+		}.exportObject(obj, null, false);
+	}
+
+	/**
+	 * The naming contexts of the other servers of this server's cluster, null outside a cluster.
+	 * What a running one shares for the bean (see shareInCluster) is looked up first, so that its
+	 * references join those this server makes next.
+	 */
+	private List<Context> clusterPeers() throws NamingException {
+		JEUSServerDescriptor server = JEUSConfigurationRoot.getInstance().getServerDescriptor();
+		if (server == null || !server.isClustered())
+			return null;
+		List<Context> peers = new ArrayList<Context>();
+		for (String name : server.getClusterType().getServers().getServerName()) {
+			JEUSServerDescriptor peer = JEUSConfigurationRoot.getInstance().getDomainDescriptor().getServerDescriptor(name);
+			if (name.equals(JeusEnvironment.getCurrentServerName()) || peer == null)
+				continue;
+			Hashtable<String, String> env = new Hashtable<String, String>();
+			env.put(Context.INITIAL_CONTEXT_FACTORY, JNSContextFactory.class.getName());
+			env.put(Context.PROVIDER_URL, peer.getListenAddress() + ":" + peer.getListenPort());
+			Context ctx = new InitialContext(env);
+			peers.add(ctx);
+			try {
+				ctx.lookup(exportName + "#cluster");
+			} catch (NamingException e) {
+				// the server is down or does not share the bean
+			}
+		}
+		return peers;
+	}
+
+	/**
+	 * Binds the references of the home and, for a stateless bean, of the EJB object (exported
+	 * now), with every server of the cluster this server knows to run them, under the export name
+	 * with "#cluster" on this server and on the other running ones, whose references they join.
+	 */
+	private void shareInCluster(List<Context> peers) throws Exception {
+		if (isStateless)
+			getEJBObjectInstance().getRMIStub();
+		String clusterId = ClusterableUnicastRef.getClusterId(JEUSConfigurationRoot.getInstance()
+				.getDomainDescriptor().getDomainId(), JeusEnvironment.currentServerContext().getClusterName());
+		Object[] refs = { ClusterableUnicastRef.getClusterableUnicastRef(clusterId, exportName),
+				ClusterableUnicastRef.getClusterableUnicastRef(clusterId, exportName + "#EJBObject") };
+		peers.add(new InitialContext());
+		for (Context peer : peers) {
+			try {
+				peer.rebind(exportName + "#cluster", refs);
+				peer.close();
+			} catch (NamingException e) {
+				// the server is down
+			}
+		}
 	}
 
 	public void undeploy() throws ContainerException {

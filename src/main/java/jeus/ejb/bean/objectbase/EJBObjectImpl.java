@@ -157,7 +157,7 @@ public abstract class EJBObjectImpl implements EJBObject {
 	 */
 	public synchronized Remote getRMIStub() throws RemoteException {
 		if (rmiStub == null) {
-			rmiStub = UnicastRemoteObject.exportObject(this, 0);
+			rmiStub = ((InterfaceContainer) container).exportObject(this, 0);
 			if (rmiStub instanceof RMIStub || rmiStub instanceof JEUSRMIStub) {
 				try {
 					setKey((EJBObject) rmiStub);
