@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import java.io.IOException;
 import java.net.DatagramSocket;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import javax.management.MBeanServerConnection;
 import javax.management.ObjectName;
@@ -28,7 +30,7 @@ import jeus.xml.binding.jeusDD.SnmpAdaptorType;
 /**
  * E10, E11, E12, E7: the admin server of the sample domain, reached over its jeusmp connector,
  * shows its J2EEServer and J2EEDomain MBeans, and its JMX export service starts the SNMP agent,
- * which answers for the server's JVM.
+ * which answers for the server's JVM, and a walk of the server and JDBC groups.
  */
 public class ServerManagementTest {
 	private static TestDomain domain;
@@ -38,6 +40,12 @@ public class ServerManagementTest {
 	@BeforeClass
 	public static void start() throws Exception {
 		domain = new TestDomain();
+		domain.edit("</web-engine>", "</web-engine>\n            <data-sources><data-source>snmpds</data-source></data-sources>");
+		domain.edit("</servers>", "</servers>\n    <resources><data-source><database><data-source-id>snmpds</data-source-id>"
+				+ "<export-name>jdbc/snmp</export-name><data-source-class-name>org.postgresql.ds.PGConnectionPoolDataSource"
+				+ "</data-source-class-name><data-source-type>ConnectionPoolDataSource</data-source-type><server-name>localhost"
+				+ "</server-name><port-number>5432</port-number><database-name>jeus</database-name><user>jeus</user>"
+				+ "<password>jeus</password></database></data-source></resources>");
 		das = domain.startAdminServer();
 		jmx = das.jmx();
 	}
@@ -87,6 +95,19 @@ public class ServerManagementTest {
 		return (SnmpGetSetPdu) msg.getPdu();
 	}
 
+	/** GETNEXT from the group's OID until the reply leaves the group: OID to value. */
+	private static Map<String, String> walk(int port, String group) throws IOException {
+		Map<String, String> values = new LinkedHashMap<String, String>();
+		for (String oid = group;;) {
+			SnmpGetSetPdu reply = getNext(port, oid);
+			assertEquals(0, reply.getErrorStatus());
+			oid = reply.getNameValuePair(0).getName().toString();
+			if (!oid.startsWith(group + "."))
+				return values;
+			values.put(oid, reply.getValue(0).toString());
+		}
+	}
+
 	@Test
 	public void exportServiceStartsTheSnmpAgent() throws Exception {
 		int port;
@@ -109,11 +130,17 @@ public class ServerManagementTest {
 		assertEquals("1.3.6.1.4.1.14586.100.4.2.0", reply.getNameValuePair(0).getName().toString());
 		assertEquals(jmx.getAttribute(JMXUtility.queryJVM(jmx, "adminServer"), "javaVersion"), reply.getValue(0).toString());
 
-		// an OID of the MIB whose attribute this server's MBean lacks: no such object, and a walk goes on
-		SnmpGetSetPdu missing = getNext(port, "1.3.6.1.4.1.14586.100.3.9.0");
-		assertEquals(0, missing.getErrorStatus());
-		assertEquals("1.3.6.1.4.1.14586.100.3.10.0", missing.getNameValuePair(0).getName().toString());
-		assertEquals("noSuchObject", missing.getValue(0).toString());
+		// a walk of the server group passes over the attributes this server's MBean lacks (3.10, ...)
+		Map<String, String> server = walk(port, "1.3.6.1.4.1.14586.100.3");
+		assertTrue(server.keySet().toString(), server.containsKey("1.3.6.1.4.1.14586.100.3.9.0"));
+		assertTrue(server.toString(), !server.containsValue("noSuchObject"));
+		// the JDBC groups answer from the server's JDBCResource and JDBCDataSource MBeans
+		ObjectName resource = jmx.queryNames(new ObjectName("JEUS:j2eeType=JDBCResource,*"), null).iterator().next();
+		jmx.invoke(resource, "createConnectionPool", new Object[] { "snmpds" }, new String[] { String.class.getName() });
+		assertEquals(resource.toString(), walk(port, "1.3.6.1.4.1.14586.100.25").get("1.3.6.1.4.1.14586.100.25.1.0"));
+		Map<String, String> dataSource = walk(port, "1.3.6.1.4.1.14586.100.26");
+		assertTrue(dataSource.get("1.3.6.1.4.1.14586.100.26.1.0").contains("j2eeType=JDBCDataSource,"));
+		assertEquals("2", dataSource.get("1.3.6.1.4.1.14586.100.26.125.0")); // poolSize-current: the pool's minimum
 		jmx.invoke(export, "stopSNMPAdaptor", null, null);
 	}
 }

@@ -37,10 +37,10 @@ import jeus.util.logging.JeusLogger;
 
 /**
  * Serves the OIDs the adaptors register from MBean attributes. An MBean type ("JVMMBean") stands
- * for every MBean of the JEUS domain whose class implements an interface of that simple name,
- * plus those named with putObjectName; instance index n of a leaf OID is the n-th of them in name
- * order. A leaf OID is in the dispatcher's MIB only while its type has an MBean, so a walk sees
- * only what exists. Attribute names of the form "stat-field" read a field (count, current,
+ * for every MBean of the JEUS domain whose class implements an interface of that simple name (or
+ * of that name with "Internal" before "MBean"), plus those named with putObjectName; instance
+ * index n of a leaf OID is the n-th of them in name order. A leaf OID is in the dispatcher's MIB
+ * only while its type has an MBean, so a walk sees only what exists. Attribute names of the form "stat-field" read a field (count, current,
  * highWaterMark, maxTime, ...) of a statistic in the MBean's stats.
  */
 public class SnmpAgentForRMIImpl implements SnmpAgentForRMI, NotificationListener {
@@ -174,6 +174,10 @@ public class SnmpAgentForRMIImpl implements SnmpAgentForRMI, NotificationListene
 	}
 
 	private static void collectInterface(Class<?> i, Set<String> types) {
+		if (i.getSimpleName().endsWith("InternalMBean")) {
+			// the server's generation of an MBean: JDBCResourceInternalMBean is a JDBCResourceMBean
+			types.add(i.getSimpleName().replace("InternalMBean", "MBean"));
+		}
 		if (i.getSimpleName().endsWith("MBean") && types.add(i.getSimpleName())) {
 			for (Class<?> s : i.getInterfaces()) {
 				collectInterface(s, types);

@@ -313,7 +313,8 @@ public class SnmpDispatcher {
 	
 	/**
 	 * Path 1 asks the matching listener for its next instance. Path 2 moves to the following
-	 * listener's first index. Bindings are replaced by the next OIDs.
+	 * listener's first index. An instance that has no value is passed over. Bindings are replaced
+	 * by the next OIDs.
 	 */
 	public void getNext(SnmpGetSetPdu pdu) {
 		
@@ -330,57 +331,62 @@ public class SnmpDispatcher {
 			AsnObject value = null;
 			AsnNameValuePair nextPair = null;
 
-			// path 1
-			try {
-				findListener(oid); 
-
-				nextOid = currentListener.getNextInstanceID(oid);
-			} catch (SnmpException ex) {}
-
-			// path 2
-			if (nextOid == null) {
+			// an instance without a value (its MBean lacks the attribute) is passed over
+			while (true) {
+				nextOid = null;
+				// path 1
 				try {
-					findNextListener(oid); 
-					// getFirstIndex is appended with no dot inserted.
-					nextOid = currentListener.getOID() + currentListener.getFirstIndex();
+					findListener(oid); 
+
+					nextOid = currentListener.getNextInstanceID(oid);
 				} catch (SnmpException ex) {}
-			}
 
-			try {
-				if(nextOid == null) {
-					throw new SnmpException(22);
-				} 
-				
-				currentListener.setCName(contextEngineID, contextName);
- 				value = currentListener.getValue(nextOid);
-			} catch (SnmpException ex2) {
-
-				switch (ex2.getErrorCode()) {
-					case 2 :
-					case 20 :
-						value = new AsnNull((byte) -128);
-						break;
-					case 21 :
-						value = new AsnNull((byte) -126);
-						break;
-					case 22 :
-						value = new AsnNull((byte) -126);
-						break;
-					default :
-						pdu.setErrorStatus(5);	// genErr
-						pdu.setErrorIndex(idx + 1);  // error index should be from 1...
-						value = new AsnNull();
-						
-						if(nextOid == null) {
-							nextOid = name.toString();
-						}
-						nextPair = new AsnNameValuePair(nextOid, value);
-						Vector binds = new Vector();
-						binds.addElement(nextPair);
-						pdu.setVarBinds(binds);
-						
-						return;             
+				// path 2
+				if (nextOid == null) {
+					try {
+						findNextListener(oid); 
+						// getFirstIndex is appended with no dot inserted.
+						nextOid = currentListener.getOID() + currentListener.getFirstIndex();
+					} catch (SnmpException ex) {}
 				}
+
+				try {
+					if(nextOid == null) {
+						throw new SnmpException(22);
+					} 
+				
+					currentListener.setCName(contextEngineID, contextName);
+	 				value = currentListener.getValue(nextOid);
+				} catch (SnmpException ex2) {
+
+					switch (ex2.getErrorCode()) {
+						case 2 :
+						case 20 :
+							oid = nextOid;
+							continue;
+						case 21 :
+							value = new AsnNull((byte) -126);
+							break;
+						case 22 :
+							value = new AsnNull((byte) -126);
+							break;
+						default :
+							pdu.setErrorStatus(5);	// genErr
+							pdu.setErrorIndex(idx + 1);  // error index should be from 1...
+							value = new AsnNull();
+						
+							if(nextOid == null) {
+								nextOid = name.toString();
+							}
+							nextPair = new AsnNameValuePair(nextOid, value);
+							Vector binds = new Vector();
+							binds.addElement(nextPair);
+							pdu.setVarBinds(binds);
+						
+							return;             
+					}
+				}
+				break;
 			}
 			// When nothing follows, the reply keeps the requested OID as the name.
 			if(nextOid == null) {
