@@ -18,6 +18,7 @@ import javax.management.MBeanServer;
 import javax.management.MBeanServerDelegate;
 import javax.management.MBeanServerNotification;
 import javax.management.Notification;
+import javax.management.NotificationBroadcaster;
 import javax.management.NotificationListener;
 import javax.management.ObjectName;
 import javax.management.j2ee.statistics.Statistic;
@@ -40,8 +41,9 @@ import jeus.util.logging.JeusLogger;
  * for every MBean of the JEUS domain whose class implements an interface of that simple name (or
  * of that name with "Internal" before "MBean"), plus those named with putObjectName; instance
  * index n of a leaf OID is the n-th of them in name order. A leaf OID is in the dispatcher's MIB
- * only while its type has an MBean, so a walk sees only what exists. Attribute names of the form "stat-field" read a field (count, current,
- * highWaterMark, maxTime, ...) of a statistic in the MBean's stats.
+ * only while its type has an MBean, so a walk sees only what exists. Attribute names of the form
+ * "stat-field" read a field (count, current, highWaterMark, maxTime, ...) of a statistic in the
+ * MBean's stats. The notifications of these MBeans are sent as traps.
  */
 public class SnmpAgentForRMIImpl implements SnmpAgentForRMI, NotificationListener {
 	private static final JeusLogger logger = (JeusLogger) JeusLogger.getLogger("jeus.management");
@@ -131,6 +133,10 @@ public class SnmpAgentForRMIImpl implements SnmpAgentForRMI, NotificationListene
 	// ------------------------------------------------------------ MBean discovery
 
 	public void handleNotification(Notification notification, Object handback) {
+		if (handback instanceof ObjectName) {
+			trap((ObjectName) handback, notification);
+			return;
+		}
 		if (!(notification instanceof MBeanServerNotification)) {
 			return;
 		}
@@ -162,6 +168,38 @@ public class SnmpAgentForRMIImpl implements SnmpAgentForRMI, NotificationListene
 		discovered.put(name, types);
 		for (String type : types) {
 			refresh(type);
+		}
+		try {
+			if (mbs.isInstanceOf(name, NotificationBroadcaster.class.getName())) {
+				mbs.addNotificationListener(name, this, null, name);
+			}
+		} catch (Exception e) {
+			if (logger.isLoggable(Level.FINE)) {
+				logger.log(Level.FINE, "SNMP agent cannot watch the notifications of " + name, e);
+			}
+		}
+	}
+
+	/**
+	 * A notification of an MBean that an adaptor maps goes to the trap destinations: the trap OID
+	 * is its group's OID with ".0", with the bindings objectName (group.1.n), the notification type
+	 * (group.0.1) and its message (group.0.2).
+	 */
+	private void trap(ObjectName name, Notification notification) {
+		Set<String> types = discovered.get(name);
+		if (types == null || server == null || !server.isRunning()) {
+			return;
+		}
+		for (Map.Entry<String, String[]> e : attributeByOid.entrySet()) {
+			if ("objectName".equals(e.getValue()[1]) && types.contains(e.getValue()[0])) {
+				String group = e.getKey().substring(0, e.getKey().lastIndexOf('.'));
+				int index = instances(e.getValue()[0]).indexOf(name);
+				agent.sendTrap(group + ".0", new AsnNameValuePair[] {
+						new AsnNameValuePair(e.getKey() + "." + index, new AsnOctets(name.toString())),
+						new AsnNameValuePair(group + ".0.1", new AsnOctets(notification.getType())),
+						new AsnNameValuePair(group + ".0.2", new AsnOctets(String.valueOf(notification.getMessage()))) });
+				return;
+			}
 		}
 	}
 

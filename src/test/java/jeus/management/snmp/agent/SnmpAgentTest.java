@@ -23,8 +23,6 @@ import jeus.management.j2ee.J2EEManagedObjectMBean;
 import jeus.management.j2ee.J2EEManagedObjectSupport;
 import jeus.management.j2ee.JVM;
 import jeus.management.snmp.core.AsnFactory;
-import jeus.management.snmp.core.AsnNameValuePair;
-import jeus.management.snmp.core.AsnOctets;
 import jeus.management.snmp.core.AsnSequence;
 import jeus.management.snmp.core.SecurityInterface;
 import jeus.management.snmp.core.SnmpClient;
@@ -33,20 +31,22 @@ import jeus.management.snmp.core.SnmpMessage;
 
 /**
  * E7, E8, E9: the SNMP agent the JMX manager exports serves the adaptors' OIDs from the MBeans on a
- * loopback UDP port, sends traps, and is configured through its SnmpAgentService MBean.
+ * loopback UDP port, sends their notifications as traps, and is configured through its
+ * SnmpAgentService MBean.
  */
 public class SnmpAgentTest {
 	private static final String JAVA_VERSION = "1.3.6.1.4.1.14586.100.4.2";
 	private static int port;
 	private static ObjectName server;
 	private static ObjectName service;
+	private static J2EEManagedObjectSupport jvm;
 
 	@BeforeClass
 	public static void startAgent() throws Exception {
 		System.setProperty("jeus.snmp.users", "manager:SHA:managerpass");
 		JMXManager.init(null, "snmpTest");
 		server = new ServerMo().createMBean("snmpTest", "J2EEServer", null, null, null).getObjectName();
-		JVM.createMBean("snmpTest", server, null);
+		jvm = (J2EEManagedObjectSupport) JVM.createMBean("snmpTest", server, null);
 		try (DatagramSocket probe = new DatagramSocket(0)) {
 			port = probe.getLocalPort();
 		}
@@ -187,16 +187,18 @@ public class SnmpAgentTest {
 			MBeanServer mbs = JMXManager.getMbeanServer();
 			mbs.setAttribute(service, new Attribute("TrapDemonIpAddresses", new Vector<String>(Arrays.asList("127.0.0.1"))));
 			mbs.setAttribute(service, new Attribute("TrapDemonPorts", new Vector<Integer>(Arrays.asList(receiver.getLocalPort()))));
-			SnmpAgentForRMIImpl.getSnmpAgent().sendTrap("1.3.6.1.4.1.14586.100.99",
-					new AsnNameValuePair[] { new AsnNameValuePair("1.3.6.1.4.1.14586.100.99.1.0", new AsnOctets("down")) });
+			// a notification of an MBean the agent serves is a trap
+			jvm.sendNotification("jeus.test.down", "down", null);
 			DatagramPacket packet = new DatagramPacket(new byte[4096], 4096);
 			receiver.receive(packet);
 			SnmpMessage trap = new SnmpMessage((AsnSequence) AsnFactory.extractAsnObject(
 					new java.io.ByteArrayInputStream(packet.getData(), 0, packet.getLength())), null);
 			assertEquals(1, trap.getSnmpVersion());
 			SnmpGetSetPdu pdu = (SnmpGetSetPdu) trap.getPdu();
-			assertEquals("down", pdu.getValue("1.3.6.1.4.1.14586.100.99.1.0").toString());
-			assertEquals(3, pdu.getValueSize());
+			assertEquals("1.3.6.1.4.1.14586.100.4.0", pdu.getValue("1.3.6.1.6.3.1.1.4.1.0").toString());
+			assertEquals(jvm.getObjectName().toString(), pdu.getValue(2).toString()); // objectName.n
+			assertEquals("jeus.test.down", pdu.getValue("1.3.6.1.4.1.14586.100.4.0.1").toString());
+			assertEquals("down", pdu.getValue("1.3.6.1.4.1.14586.100.4.0.2").toString());
 		}
 	}
 }
