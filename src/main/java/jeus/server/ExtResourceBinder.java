@@ -3,9 +3,12 @@ package jeus.server;
 import javax.management.ObjectName;
 
 import jeus.descriptor.extresource.JMSSourceDescriptor;
+import jeus.descriptor.extresource.JtmaxDescriptor;
 import jeus.descriptor.extresource.TmaxClusterDescriptor;
 import jeus.descriptor.extresource.TmaxDescriptor;
+import jeus.external.tmax.JtmaxBinder;
 import jeus.external.tmax.WebtBinder;
+import jeus.server.service.JtmaxExtResourceService;
 import jeus.server.service.TmaxClusterExtResourceService;
 import jeus.server.service.TmaxExtResourceService;
 import jeus.server.service.internal.MQExtResourceService;
@@ -30,5 +33,14 @@ public class ExtResourceBinder {
     public static void bind(TmaxClusterDescriptor descriptor, ObjectName parent) throws Exception {
         WebtBinder.clusterBind(descriptor);
         TmaxClusterExtResourceService.reCreateMBean(descriptor.getExportName(), parent, descriptor);
+    }
+
+    /**
+     * A Jtmax listener: its managed object starts it.
+     */
+    public static void bind(JtmaxDescriptor descriptor, ObjectName parent) throws Exception {
+        String contextName = descriptor.getJtmaxType().getContextName();
+        ((JtmaxExtResourceService) JtmaxExtResourceService.reCreateMBean(contextName, parent,
+                JtmaxBinder.bind(descriptor))).start();
     }
 }

@@ -3,12 +3,28 @@ package jeus.external.tmax;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import static jeus.ejb.ejbserver.EJBTestEngine.ejbJar;
+import static jeus.ejb.ejbserver.EJBTestEngine.jeusEjbDd;
+
 import java.io.IOException;
+import java.io.StringReader;
 import java.net.ServerSocket;
+
+import javax.management.ObjectName;
+import javax.xml.bind.JAXBContext;
+import javax.xml.bind.JAXBElement;
 
 import org.junit.Test;
 
+import jeus.descriptor.JEUSConfigurationRoot;
 import jeus.descriptor.extresource.JtmaxDescriptor;
+import jeus.ejb.ejbserver.EJBTestEngine;
+import jeus.ejb.testbeans.Hello;
+import jeus.ejb.testbeans.HelloBean;
+import jeus.ejb.testbeans.HelloHome;
+import jeus.management.JMXManager;
+import jeus.server.service.internal.ExternalResourceService;
+import jeus.xml.binding.jeusDD.DomainType;
 import jeus.xml.binding.jeusDD.JtmaxBeansServiceType;
 import jeus.xml.binding.jeusDD.JtmaxType;
 import jeus.xml.binding.jeusDD.OldPoolingType;
@@ -20,7 +36,8 @@ import tmax.peer.TmaxPeer;
 
 /**
  * E16: the Jtmax listener of the configuration serves Tmax calls with the configured beans, their
- * typed properties applied.
+ * typed properties applied; the external resource service binds the listeners of the domain at
+ * boot, and they reach the EJB services of deployed beans.
  */
 public class JtmaxBinderTest {
 
@@ -108,5 +125,30 @@ public class JtmaxBinderTest {
 			fail();
 		} catch (DescriptorException expected) {
 		}
+	}
+
+	@Test
+	public void listenerOfTheDomainCallsADeployedBean() throws Exception {
+		EJBTestEngine.deploy("jtmaxHello", ejbJar("Hello", HelloHome.class, Hello.class, HelloBean.class, "Stateless",
+				"  <env-entry><env-entry-name>greeting</env-entry-name><env-entry-type>java.lang.String"
+						+ "</env-entry-type><env-entry-value>hi</env-entry-value></env-entry>\n"),
+				jeusEjbDd("Hello", "ejb/jtmaxHello", ""), HelloBean.class);
+		int port = freePort();
+		String xml = "<domain xmlns=\"http://www.tmaxsoft.com/xml/ns/jeus\"><resources><external-source><tmax-source>"
+				+ "<jtmax><context-name>jtmaxEjb</context-name><ejb-service><name>HELLO</name><export-name>ejb/jtmaxHello"
+				+ "</export-name><method-name>hello</method-name><method-signiture>java.lang.String</method-signiture>"
+				+ "</ejb-service><listen-port>" + port + "</listen-port><pooling><min>1</min><max>2</max><period>60000"
+				+ "</period></pooling></jtmax></tmax-source></external-source></resources></domain>";
+		JEUSConfigurationRoot.getInstance().loadConfigurationIfChanged((DomainType) ((JAXBElement<?>) JAXBContext
+				.newInstance("jeus.xml.binding.jeusDD").createUnmarshaller().unmarshal(new StringReader(xml))).getValue());
+		ObjectName server = new WebtPoolTest.ServerMo().createMBean("jtmaxTest", "J2EEServer", null, null, null)
+				.getObjectName();
+		ExternalResourceService.getInstance().createMBean("jtmaxTest", server);
+		ExternalResourceService.getInstance().startService();
+
+		assertEquals("hi tmax", TmaxPeer.call("127.0.0.1", port, "HELLO", new String[] { "tmax" }));
+		ObjectName mbean = JMXManager.getMbeanServer().queryNames(
+				new ObjectName("JEUS:jeusType=JtmaxExtResourceService,name=jtmaxEjb,*"), null).iterator().next();
+		assertEquals(1, JMXManager.getMbeanServer().getAttribute(mbean, "TotalRequests"));
 	}
 }

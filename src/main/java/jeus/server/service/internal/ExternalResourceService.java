@@ -9,6 +9,7 @@ import jeus.descriptor.bind.JMSSourceDescriptorJB;
 import jeus.descriptor.bind.TmaxClusterDescriptorJB;
 import jeus.descriptor.bind.TmaxDescriptorJB;
 import jeus.descriptor.extresource.JMSSourceDescriptor;
+import jeus.descriptor.extresource.JtmaxDescriptor;
 import jeus.management.ClientSideJMXUtility;
 import jeus.management.JMXManagerException;
 import jeus.management.j2ee.J2EEManagedObjectMBean;
@@ -22,6 +23,7 @@ import jeus.server.service.JEUSService;
 import jeus.server.service.JeusLifeCycleService;
 import jeus.util.message.JeusMessage_Server;
 import jeus.xml.binding.jeusDD.JmsSourceType;
+import jeus.xml.binding.jeusDD.JtmaxType;
 import jeus.xml.binding.jeusDD.ResourcesType;
 import jeus.xml.binding.jeusDD.TmaxClusterType;
 import jeus.xml.binding.jeusDD.TmaxSourceType;
@@ -78,7 +80,8 @@ public class ExternalResourceService extends JEUSService implements ExternalReso
 			}
         }
 
-        // the tmax sources: the single sources first, the clusters then group the bound ones
+        // the tmax sources: the single sources first, the clusters then group the bound ones; then
+        // the Jtmax listeners
         ResourcesType resources = domainDesc.getDomainType().getResources();
         if (resources != null && resources.isSetExternalSource() && resources.getExternalSource().isSetTmaxSource()) {
             TmaxSourceType tmaxSource = resources.getExternalSource().getTmaxSource();
@@ -88,6 +91,9 @@ public class ExternalResourceService extends JEUSService implements ExternalReso
                 }
                 for (TmaxClusterType cluster : tmaxSource.getTmaxCluster()) {
                     ExtResourceBinder.bind(TmaxClusterDescriptorJB.getTmaxDescriptor(cluster), getObjectName());
+                }
+                for (JtmaxType jtmax : tmaxSource.getJtmax()) {
+                    ExtResourceBinder.bind(new JtmaxDescriptor(jtmax), getObjectName());
                 }
             } catch (Exception ex) {
                 throw new JeusServerException(JeusMessage_Server._166, ex);

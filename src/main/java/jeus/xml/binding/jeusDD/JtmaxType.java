@@ -39,10 +39,8 @@ public class JtmaxType implements Serializable, Cloneable, JeusBindingInterface,
     @XmlElement(name = "webt-logging")
     protected WebtFileHandlerType webtLogging;
     @XmlElement(name = "ejb-service")
-    @XmlJavaTypeAdapter(CollapsedStringAdapter.class)
     protected List<JtmaxEjbServiceType> ejbService;
     @XmlElement(name = "beans-service")
-    @XmlJavaTypeAdapter(CollapsedStringAdapter.class)
     protected List<JtmaxBeansServiceType> beansService;
     @XmlElement(name = "listen-port", type = String.class)
     @XmlJavaTypeAdapter(Adapter3.class)

@@ -23,13 +23,15 @@ import org.jvnet.jaxb2_commons.locator.util.LocatorUtils;
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "tmaxSourceType", propOrder = {
     "tmaxCluster",
-    "tmax"
+    "tmax",
+    "jtmax"
 })
 public class TmaxSourceType implements Serializable, Cloneable, JeusBindingInterface, CopyTo, Equals {
 
     @XmlElement(name = "tmax-cluster")
     protected List<TmaxClusterType> tmaxCluster;
     protected List<TmaxType> tmax;
+    protected List<JtmaxType> jtmax;
 
     public List<TmaxClusterType> getTmaxCluster() {
         if (tmaxCluster == null) {
@@ -69,6 +71,25 @@ public class TmaxSourceType implements Serializable, Cloneable, JeusBindingInter
         this.tmax = value;
     }
 
+    public List<JtmaxType> getJtmax() {
+        if (jtmax == null) {
+            jtmax = new ArrayList<JtmaxType>();
+        }
+        return this.jtmax;
+    }
+
+    public boolean isSetJtmax() {
+        return ((this.jtmax!= null)&&(!this.jtmax.isEmpty()));
+    }
+
+    public void unsetJtmax() {
+        this.jtmax = null;
+    }
+
+    public void setJtmax(List<JtmaxType> value) {
+        this.jtmax = value;
+    }
+
     public boolean equals(ObjectLocator thisLocator, ObjectLocator thatLocator, Object object, EqualsStrategy strategy) {
         if (!(object instanceof TmaxSourceType)) {
             return false;
@@ -88,6 +109,13 @@ public class TmaxSourceType implements Serializable, Cloneable, JeusBindingInter
             List<TmaxType> lhsTmax = (this.isSetTmax()?this.getTmax():null);
             List<TmaxType> rhsTmax = (that.isSetTmax()?that.getTmax():null);
             if (!strategy.equals(LocatorUtils.property(thisLocator, "tmax", lhsTmax), LocatorUtils.property(thatLocator, "tmax", rhsTmax), lhsTmax, rhsTmax)) {
+                return false;
+            }
+        }
+        {
+            List<JtmaxType> lhsJtmax = (this.isSetJtmax()?this.getJtmax():null);
+            List<JtmaxType> rhsJtmax = (that.isSetJtmax()?that.getJtmax():null);
+            if (!strategy.equals(LocatorUtils.property(thisLocator, "jtmax", lhsJtmax), LocatorUtils.property(thatLocator, "jtmax", rhsJtmax), lhsJtmax, rhsJtmax)) {
                 return false;
             }
         }
@@ -127,6 +155,13 @@ public class TmaxSourceType implements Serializable, Cloneable, JeusBindingInter
                 copy.setTmax(copyTmax);
             } else {
                 copy.unsetTmax();
+            }
+            if (this.isSetJtmax()) {
+                List<JtmaxType> sourceJtmax = (this.isSetJtmax()?this.getJtmax():null);
+                List<JtmaxType> copyJtmax = ((List<JtmaxType>) strategy.copy(LocatorUtils.property(locator, "jtmax", sourceJtmax), sourceJtmax));
+                copy.setJtmax(copyJtmax);
+            } else {
+                copy.unsetJtmax();
             }
         }
         return draftCopy;
