@@ -10,6 +10,7 @@ import javax.naming.Reference;
 import javax.naming.StringRefAddr;
 import javax.naming.spi.ObjectFactory;
 
+import jeus.descriptor.JEUSConfigurationRoot;
 import jeus.descriptor.bind.JeusMainDescriptorJB;
 import jeus.descriptor.extresource.ExtResourceDescriptor;
 import jeus.descriptor.extresource.TmaxMonitorDescriptor;
@@ -271,7 +272,10 @@ public class WebtPoolReference implements WebtConnectionGroupFactory {
 		}
 
 		// startMonitor runs once for each Tmax monitor descriptor, and again on every call of this
-		// method.
+		// method. A client JVM has no domain configuration, so no monitor.
+		if (JEUSConfigurationRoot.getInstance().getDomainDescriptor() == null) {
+			return group;
+		}
 		JeusMainDescriptor jeusMainDesc = JeusMainDescriptorJB.getLocalJeusMainDescriptor();
 		Enumeration e = jeusMainDesc.extResources.elements();
 		while (e.hasMoreElements()) {

@@ -9,8 +9,10 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Hashtable;
 import java.util.List;
 
+import javax.naming.Context;
 import javax.naming.InitialContext;
 
 import org.junit.AfterClass;
@@ -25,7 +27,7 @@ import tmax.webt.WebtConnectionGroup;
 /**
  * E2: the WebT pool console against a running server whose application uses the domain's WebT
  * pool (the server's READY lifecycle step takes a connection from it); the Tmax host is a
- * loopback TmaxPeer.
+ * loopback TmaxPeer. E15: a client JVM looks the pool up too.
  */
 public class WebtControllerTest {
     private static TmaxPeer host;
@@ -83,5 +85,16 @@ public class WebtControllerTest {
         assertTrue(info, info.matches("(?s).*\\n\\s+1\\s+tmax/one\\s+1\\s+2\\s+1\\s+1\\s+1\\s.*"));
         String shrink = console("shrink", "tmax/one");
         assertTrue(shrink, shrink.contains("shrink tmax/one successfully"));
+    }
+
+    /** This JVM is a client: it has no domain configuration, and builds the pool from its reference. */
+    @Test
+    public void clientLooksThePoolUp() throws Exception {
+        Hashtable<String, Object> env = new Hashtable<String, Object>();
+        env.put(Context.INITIAL_CONTEXT_FACTORY, "jeus.jndi.JNSContextFactory");
+        env.put(Context.PROVIDER_URL, "127.0.0.1:" + server.port);
+        env.put(Context.SECURITY_PRINCIPAL, TestDomain.USER);
+        env.put(Context.SECURITY_CREDENTIALS, TestDomain.PASSWORD);
+        ((WebtConnectionGroup) new InitialContext(env).lookup("tmax/one")).getConnection().close();
     }
 }
