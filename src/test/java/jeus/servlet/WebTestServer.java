@@ -56,6 +56,8 @@ public final class WebTestServer {
     public final int tcpPort;
     /** where the WebtoB connector looks for its web server; a test may play that server */
     public final int webtobPort;
+    /** where the WebtoB connector fails over to */
+    public final int webtobBackupPort;
     /** where the Tmax connector looks for its Tmax system's TMM; a test may play that system */
     public final int tmmPort;
     private final AtomicReference<Process> started = new AtomicReference<Process>();
@@ -92,6 +94,7 @@ public final class WebTestServer {
         ajpPort = freePort();
         tcpPort = freePort();
         webtobPort = freePort();
+        webtobBackupPort = freePort();
         tmmPort = freePort();
         copyTree(new File(System.getProperty("user.dir"), "home").toPath(), home);
         Path domainDir = home.resolve("domains").resolve(domain);
@@ -258,7 +261,9 @@ public final class WebTestServer {
                 + "<thread-pool><min>1</min><max>1</max><number>1</number></thread-pool><network-address><port>"
                 + webtobPort + "</port><ip-address>127.0.0.1</ip-address></network-address><hth-count>1</hth-count>"
                 + "<registration-id>webtest</registration-id><reconnect-interval>1000</reconnect-interval>"
-                + "</webtob-connector>\n"
+                + "<reconnect-count-for-backup>1</reconnect-count-for-backup><webtob-backup><network-address><port>"
+                + webtobBackupPort + "</port><ip-address>127.0.0.1</ip-address></network-address><hth-count>1</hth-count>"
+                + "</webtob-backup></webtob-connector>\n"
                 + "      <tmax-connector><name>tmax</name><dispatcher-config-class>" + TcpTestDispatcher.class.getName()
                 + "</dispatcher-config-class><use-nio>false</use-nio><selector-count>1</selector-count><port>" + tmmPort
                 + "</port><tmax-address>127.0.0.1</tmax-address><server-group-name>svg</server-group-name>"
