@@ -9,7 +9,10 @@ import javax.naming.Context;
 import javax.naming.InitialContext;
 import javax.naming.NamingException;
 
+import jeus.transaction.TxHelper;
 import jeus.util.logging.JeusLogger;
+import jeus.webservices.deploy.client.ServiceRefDeployer;
+import jeus.xml.binding.webservicesHelper.ServiceRefPair;
 
 /**
  * Binds the environment of a component in the server's own naming tree under the component's
@@ -43,17 +46,22 @@ public class NamingEnvManager {
 
 	/**
 	 * Binds every entry; a name outside java:comp/env (java:global, java:app, ...) is bound as it
-	 * is.
+	 * is. java:comp/UserTransaction, the same for every component, is bound too.
 	 */
 	public synchronized void bindAllEntries(EnvironmentContext context) throws NamingException {
 		ClassLoader loader = Thread.currentThread().getContextClassLoader();
 		Context ctx = new InitialContext(localEnv());
 		try {
+			ctx.rebind("java:comp/UserTransaction", TxHelper.getTransactionManager());
 			for (EnvironmentEntry entry : namingEnvironment.getEntries()) {
 				Object obj = context.resolve(entry, loader);
 				if (obj == null) {
 					if (logger.isLoggable(Level.FINE))
 						logger.log(Level.FINE, "the environment entry " + entry + " of " + envRoot + " is not bound");
+					continue;
+				}
+				if (obj instanceof ServiceRefPair) {
+					bindServiceRef(ctx, (ServiceRefPair) obj, loader);
 					continue;
 				}
 				String name = entry.getName().startsWith("java:") ? entry.getName() : envRoot + "/" + entry.getName();
@@ -63,6 +71,35 @@ public class NamingEnvManager {
 		} finally {
 			ctx.close();
 		}
+	}
+
+	/**
+	 * Binds the service-refs (ServiceRefPair) through the web services deployment, as the
+	 * environment's entries are bound.
+	 */
+	public synchronized void bindServiceRefs(List pairs, ClassLoader loader) throws NamingException {
+		if (pairs == null)
+			return;
+		Context ctx = new InitialContext(localEnv());
+		try {
+			for (Object pair : pairs)
+				bindServiceRef(ctx, (ServiceRefPair) pair, loader);
+		} finally {
+			ctx.close();
+		}
+	}
+
+	private void bindServiceRef(Context ctx, ServiceRefPair pair, ClassLoader loader) throws NamingException {
+		try {
+			ServiceRefDeployer.bindServiceRef(ctx, envRoot, pair, loader);
+		} catch (NamingException e) {
+			throw e;
+		} catch (Exception e) {
+			NamingException ne = new NamingException("binding the service-ref " + pair.getServiceRefName() + " failed");
+			ne.setRootCause(e);
+			throw ne;
+		}
+		bound.add(envRoot + "/" + pair.getServiceRefName());
 	}
 
 	public synchronized void unbindAllEntries() throws NamingException {
