@@ -268,7 +268,7 @@ public final class WebTestServer {
                 + "</dispatcher-config-class><use-nio>false</use-nio><selector-count>1</selector-count><port>" + tmmPort
                 + "</port><tmax-address>127.0.0.1</tmax-address><server-group-name>svg</server-group-name>"
                 + "<server-name>svr</server-name><tmax-version>3X</tmax-version>"
-                + "<reconnect-count-for-backup>1</reconnect-count-for-backup><reconnect-interval>1000</reconnect-interval>"
+                + "<reconnect-interval>1000</reconnect-interval>"
                 + "<thread-pool><min>1</min><max>1</max></thread-pool></tmax-connector>\n"
                 + "    </web-connections></web-engine>\n"
                 + "  </server></servers>\n"

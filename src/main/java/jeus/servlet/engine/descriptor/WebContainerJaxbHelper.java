@@ -411,8 +411,12 @@ public class WebContainerJaxbHelper {
 
 		// Reconnect settings must be set on the primary before the backup block, which copies them
 		// from the primary descriptor.
-		connectionDescriptor.setReconnectCountForBackup(connectorType.getReconnectCountForBackup());
-		connectionDescriptor.setReconnectInterval(connectorType.getReconnectInterval());
+		if (connectorType.isSetReconnectCountForBackup()) {
+			connectionDescriptor.setReconnectCountForBackup(connectorType.getReconnectCountForBackup());
+		}
+		if (connectorType.isSetReconnectInterval()) {
+			connectionDescriptor.setReconnectInterval(connectorType.getReconnectInterval());
+		}
 		String backupAddress = connectorType.getTmaxBackupAddress();
 		// A backup is built only for a real address. Null, the empty string and the literal text
 		// "null" all mean that no backup exists.
