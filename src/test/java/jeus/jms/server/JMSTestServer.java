@@ -17,7 +17,6 @@ import jeus.management.JMXManager;
 import jeus.xml.binding.jeusDD.ConnectionFactoryType;
 import jeus.xml.binding.jeusDD.DestinationType;
 import jeus.xml.binding.jeusDD.DestinationTypeType;
-import jeus.xml.binding.jeusDD.JmsPersistenceStoreType;
 import jeus.xml.binding.jeusDD.JmsServer;
 import jeus.xml.binding.jeusDD.ServiceConfig;
 
@@ -58,18 +57,7 @@ public class JMSTestServer {
     }
 
     public JMSTestServer start(String brokerName) throws Exception {
-        return start(brokerName, null);
-    }
-
-    /**
-     * With a store, the engine uses that persistence store instead of the descriptor's storage.
-     */
-    public JMSTestServer start(String brokerName, final JmsPersistenceStoreType store) throws Exception {
-        JMSConfig config = new JMSConfig(descriptor, new File("target/" + brokerName + "-jms.xml")) {
-            public JmsPersistenceStoreType getPersistenceStore() {
-                return store != null ? store : super.getPersistenceStore();
-            }
-        };
+        JMSConfig config = new JMSConfig(descriptor, new File("target/" + brokerName + "-jms.xml"));
         server = JMSServer.create(brokerName + "_JMS", brokerName, config, true);
         try {
             server.init(null);

@@ -34,7 +34,8 @@ import org.xml.sax.SAXException;
  * The configuration of the JMS engine, read from the server's jms-engine element: service
  * channels, destinations, connection factories, durable subscribers, thread pool, access log,
  * cluster and storage. A db-storage is the JDBC store on that data source; a file-storage the
- * journal store in that directory. save writes the configuration, with the changes made at run
+ * journal store in that directory, with the file-storage's properties (its "data-source" names the
+ * journal's JDBC side). save writes the configuration, with the changes made at run
  * time, as a jms-server document to the engine's configuration file.
  */
 public class JMSConfig {
@@ -114,6 +115,7 @@ public class JMSConfig {
         } else if (storage.isSetFileStorage()) {
             JmsJournalStoreType journal = new JmsJournalStoreType();
             journal.setBaseDir(storage.getFileStorage().getPath());
+            journal.getProperty().addAll(storage.getFileStorage().getProperty());
             store.setJournal(journal);
         }
         return store;

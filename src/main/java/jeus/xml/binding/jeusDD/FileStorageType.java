@@ -1,6 +1,8 @@
 package jeus.xml.binding.jeusDD;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
@@ -21,12 +23,14 @@ import org.jvnet.jaxb2_commons.locator.util.LocatorUtils;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "fileStorageType", propOrder = {
-    "path"
+    "path",
+    "property"
 })
 public class FileStorageType implements Serializable, Cloneable, JeusBindingInterface, CopyTo, Equals {
 
     @XmlJavaTypeAdapter(CollapsedStringAdapter.class)
     protected String path;
+    protected List<PropertyType> property;
 
     public String getPath() {
         return path;
@@ -38,6 +42,25 @@ public class FileStorageType implements Serializable, Cloneable, JeusBindingInte
 
     public boolean isSetPath() {
         return (this.path!= null);
+    }
+
+    public List<PropertyType> getProperty() {
+        if (property == null) {
+            property = new ArrayList<PropertyType>();
+        }
+        return this.property;
+    }
+
+    public boolean isSetProperty() {
+        return ((this.property!= null)&&(!this.property.isEmpty()));
+    }
+
+    public void unsetProperty() {
+        this.property = null;
+    }
+
+    public void setProperty(List<PropertyType> value) {
+        this.property = value;
     }
 
     public boolean equals(ObjectLocator thisLocator, ObjectLocator thatLocator, Object object, EqualsStrategy strategy) {
@@ -52,6 +75,13 @@ public class FileStorageType implements Serializable, Cloneable, JeusBindingInte
             String lhsPath = this.getPath();
             String rhsPath = that.getPath();
             if (!strategy.equals(LocatorUtils.property(thisLocator, "path", lhsPath), LocatorUtils.property(thatLocator, "path", rhsPath), lhsPath, rhsPath)) {
+                return false;
+            }
+        }
+        {
+            List<PropertyType> lhsProperty = (this.isSetProperty()?this.getProperty():null);
+            List<PropertyType> rhsProperty = (that.isSetProperty()?that.getProperty():null);
+            if (!strategy.equals(LocatorUtils.property(thisLocator, "property", lhsProperty), LocatorUtils.property(thatLocator, "property", rhsProperty), lhsProperty, rhsProperty)) {
                 return false;
             }
         }
@@ -84,6 +114,13 @@ public class FileStorageType implements Serializable, Cloneable, JeusBindingInte
                 copy.setPath(copyPath);
             } else {
                 copy.path = null;
+            }
+            if (this.isSetProperty()) {
+                List<PropertyType> sourceProperty = (this.isSetProperty()?this.getProperty():null);
+                List<PropertyType> copyProperty = ((List<PropertyType>) strategy.copy(LocatorUtils.property(locator, "property", sourceProperty), sourceProperty));
+                copy.setProperty(copyProperty);
+            } else {
+                copy.unsetProperty();
             }
         }
         return draftCopy;

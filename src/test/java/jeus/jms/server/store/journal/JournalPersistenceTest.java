@@ -15,17 +15,17 @@ import javax.naming.InitialContext;
 
 import jeus.jms.server.JMSTestServer;
 import jeus.jms.server.store.jdbc.JdbcPersistenceTest;
-import jeus.xml.binding.jeusDD.JmsJournalStoreType;
-import jeus.xml.binding.jeusDD.JmsPersistenceStoreType;
+import jeus.xml.binding.jeusDD.FileStorageType;
 import jeus.xml.binding.jeusDD.PropertyType;
+import jeus.xml.binding.jeusDD.StorageType;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The JMS engine on the journal store: messages in the log files, destinations in the journal's
- * JDBC side.
+ * The JMS engine on the journal store of the domain's file-storage: messages in the log files,
+ * destinations in the JDBC side that its "data-source" property names.
  */
 public class JournalPersistenceTest {
     private final File dir = new File("target/journal-test");
@@ -55,15 +55,16 @@ public class JournalPersistenceTest {
     private JMSTestServer start() throws Exception {
         JMSTestServer s = new JMSTestServer();
         new InitialContext().rebind("jdbc/journal", new JdbcPersistenceTest.TestDataSource());
-        JmsJournalStoreType journal = new JmsJournalStoreType();
-        journal.setBaseDir(dir.getPath());
+        // The domain's storage, read by JMSConfig as the server reads it.
+        FileStorageType file = new FileStorageType();
+        file.setPath(dir.getPath());
         PropertyType property = new PropertyType();
         property.setKey("data-source");
         property.setValue("jdbc/journal");
-        journal.getProperty().add(property);
-        JmsPersistenceStoreType store = new JmsPersistenceStoreType();
-        store.setJournal(journal);
-        return server = s.start("jj1", store);
+        file.getProperty().add(property);
+        s.descriptor.setStorage(new StorageType());
+        s.descriptor.getStorage().setFileStorage(file);
+        return server = s.start("jj1");
     }
 
     @Test
