@@ -256,13 +256,16 @@ public class QueueManager extends DestinationManager<JeusQueue, QueueMessageStor
 
     // -- counts and management --------------------------------------------------------------
 
+    /**
+     * Publishes the number of waiting messages. It is read and published under the distribution
+     * lock, so that the peers get the counts in the order they were read (an older count published
+     * last would hide the waiting messages from them).
+     */
     public void updateMessageCount() {
-        int waiting;
         synchronized (distributionLock) {
-            waiting = undistributed.size();
+            if (coordinator != null)
+                coordinator.updateMessageCount(undistributed.size());
         }
-        if (coordinator != null)
-            coordinator.updateMessageCount(waiting);
     }
 
     public void refresh() {
