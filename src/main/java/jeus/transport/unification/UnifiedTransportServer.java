@@ -220,6 +220,11 @@ public class UnifiedTransportServer extends LifeCycleSupport implements Transpor
         if (channel != null) {
             channel.close();
         }
+        // the port is released only when the thread blocked in accept has left it
+        Thread thread = acceptThread;
+        if (thread != null && thread != Thread.currentThread()) {
+            thread.join();
+        }
         if (connectionExecutor != null) {
             connectionExecutor.shutdownNow();
         }
