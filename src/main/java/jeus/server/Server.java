@@ -590,6 +590,7 @@ public class Server implements FileMonitor {
 					filterServices(serverDesc);
 					startJeusServicesOnBoot();
 					deploymentAdministrator.init(serverMBean);
+					JeusServer.registerManager(this);
 					ResourceLeakManager.init(serverDesc.getInvocationManagerAction());
 					// Boot steps below run as the logged-in user in SYSTEM_DOMAIN. The inner
 					// finally logs out even if a step throws.
@@ -4639,6 +4640,14 @@ public class Server implements FileMonitor {
                 logger.log(JeusMessage_Server1._508_LEVEL, JeusMessage_Server1._508, e);
             }
         }
+    }
+
+
+    /**
+     * The last-modified time of the configuration file, as installConfigModifyInfo recorded it.
+     */
+    public String getConfigModifyInfo() {
+        return configModifyDayList.toString();
     }
 
 

@@ -1,15 +1,19 @@
 package jeus.descriptor.bind;
 
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.List;
 import java.util.logging.Level;
 
 import javax.xml.bind.JAXBException;
 
+import jeus.deploy.JeusDeploymentManager;
 import jeus.deploy.archivist.FileArchive;
 import jeus.deploy.archivist.FileArchiveFactory;
 import jeus.deploy.io.ConfigurationDeploymentDescriptorFile;
 import jeus.descriptor.JEUSConfigurationRoot;
 import jeus.descriptor.JEUSDomainDescriptor;
+import jeus.descriptor.JEUSServerDescriptor;
 import jeus.descriptor.jeusserver.JeusMainDescriptor;
 import jeus.descriptor.jeusserver.MailSessionDescriptor;
 import jeus.jdbc.datasource.ClusterDSBindInfo;
@@ -20,9 +24,13 @@ import jeus.util.XmlUtils;
 import jeus.util.logging.JeusLogger;
 import jeus.util.properties.JeusNetPropertyValues;
 import jeus.util.properties.JeusPropertyValues;
+import jeus.xml.binding.jeusDD.ApplicationType;
 import jeus.xml.binding.jeusDD.ClusterDsType;
 import jeus.xml.binding.jeusDD.DatabaseType;
+import jeus.xml.binding.jeusDD.EngineCommandType;
+import jeus.xml.binding.jeusDD.EngineContainerType;
 import jeus.xml.binding.jeusDD.ExternalSourceType;
+import jeus.xml.binding.jeusDD.JeusNodeType;
 import jeus.xml.binding.jeusDD.JeusSystem;
 import jeus.xml.binding.jeusDD.MailEntryType;
 import jeus.xml.binding.jeusDD.OldPoolingType;
@@ -109,6 +117,55 @@ public class JeusMainDescriptorJB {
 			throw new IllegalStateException("JEUSMain.xml has not been read");
 		}
 		JEUS_MAIN_FILE.marshalDescriptor(jeusMain, nodeConfigArchive());
+	}
+
+	/**
+	 * Adds the application to the main file, in place of one of the same name, and writes it.
+	 */
+	public static void addApplication(ApplicationType appType) throws IOException, JAXBException {
+		String name = JeusDeploymentManager.getNameFromPath(appType);
+		List<ApplicationType> applications = getJeusMainDescriptor().getApplication();
+		applications.removeIf(a -> name != null && name.equals(JeusDeploymentManager.getNameFromPath(a)));
+		applications.add(appType);
+		marshalJeusMain();
+	}
+
+	/**
+	 * Takes the applications of these names out of the main file and writes it.
+	 */
+	public static void removeApplication(String[] names) throws IOException, JAXBException {
+		List<String> list = Arrays.asList(names);
+		getJeusMainDescriptor().getApplication().removeIf(a -> list.contains(JeusDeploymentManager.getNameFromPath(a)));
+		marshalJeusMain();
+	}
+
+	/**
+	 * The base port of an engine container: the base listener's port of the domain's server of
+	 * that name.
+	 */
+	public static int getContainerBasePort(String containerName) {
+		JEUSServerDescriptor server = JEUSConfigurationRoot.getInstance().getDomainDescriptor().getServerDescriptor(containerName);
+		if (server == null) {
+			throw new IllegalArgumentException("There is no engine container " + containerName);
+		}
+		return server.getListenPort();
+	}
+
+	/**
+	 * The base port of the engine container whose engine commands in the main file start the
+	 * engine &lt;node&gt;_&lt;type&gt;_&lt;name&gt;.
+	 */
+	public static int getContainerBasePortFromEngineName(String engineName) throws IOException, JAXBException {
+		for (JeusNodeType node : getJeusMainDescriptor().getNode()) {
+			for (EngineContainerType container : node.getEngineContainer()) {
+				for (EngineCommandType command : container.getEngineCommand()) {
+					if (engineName.equals(node.getName() + "_" + command.getType() + "_" + command.getName())) {
+						return getContainerBasePort(node.getName() + "_" + container.getName());
+					}
+				}
+			}
+		}
+		throw new IllegalArgumentException("There is no engine " + engineName);
 	}
 
 	private static FileArchive nodeConfigArchive() throws IOException {

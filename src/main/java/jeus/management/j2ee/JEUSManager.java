@@ -17,8 +17,10 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.Vector;
+import java.util.concurrent.atomic.AtomicLong;
 
 import javax.enterprise.deploy.shared.ModuleType;
 import javax.enterprise.deploy.spi.TargetModuleID;
@@ -40,11 +42,13 @@ import jeus.deploy.archivist.FileArchiveFactory;
 import jeus.deploy.archivist.JarArchiveFactory;
 import jeus.deploy.command.CommandUtils;
 import jeus.deploy.util.ModuleTypeResolver;
+import jeus.descriptor.JEUSConfigurationRoot;
 import jeus.descriptor.bind.JeusMainDescriptorJB;
 import jeus.ejb.util.StringUtil;
 import jeus.management.JMXUtility;
 import jeus.management.enterprise.agent.MEJBUtility;
 import jeus.management.enterprise.support.OrderNotificationBroadcasterSupport;
+import jeus.node.exception.NodeManagerCommandException;
 import jeus.security.spi.LoginService;
 import jeus.security.util.LoginUtil;
 import jeus.security.util.PermissionMaker;
@@ -60,8 +64,6 @@ import jeus.util.JeusBootstrapProperties;
 import jeus.util.JeusProperties;
 import jeus.util.VirtualDNS;
 import jeus.xml.binding.jeusDD.ApplicationType;
-import jeus.xml.binding.jeusDD.JeusNodeType;
-import jeus.xml.binding.jeusDD.JeusSystemType;
 import jeus.xml.binding.jeusDD.ObjectFactory;
 
 /**
@@ -111,6 +113,14 @@ public class JEUSManager
         super(new OrderNotificationBroadcasterSupport());
         server = (JeusServer) target;
         broadcaster = (OrderNotificationBroadcasterSupport) getNotificationBroadcasterSupport();
+    }
+
+    /**
+     * The node's manager is named after the node, JMXManager included (see makeObjectName).
+     */
+    @Override
+    protected void setAdditionalNameProperties(Map prop) {
+        prop.put("JMXManager", myNameString);
     }
 
     //-------------------------------------------------------------------------
@@ -215,14 +225,14 @@ public class JEUSManager
 
     public String[] getNodesFromDescriptor() throws IOException {
         LoginUtil.checkPermissionWithRuntimeException(getServerInfoPermission);
-        JeusSystemType jeusSystem = JeusMainDescriptorJB.getJeusMainDescriptor();
-        List nodeList = jeusSystem.getNode();
-        String[] names = new String[nodeList.size()];
-        for (int i = 0; i < nodeList.size(); i++) {
-            JeusNodeType nodeType = (JeusNodeType) nodeList.get(i);
-            names[i] = nodeType.getName();
+        // the nodes of the domain's servers: a server is its own node
+        List<String> names = new ArrayList<String>();
+        for (String serverName : JEUSConfigurationRoot.getInstance().getDomainDescriptor().getAllServerNames()) {
+            String node = JeusServer.nodeNameOf(serverName);
+            if (!names.contains(node))
+                names.add(node);
         }
-        return names;
+        return names.toArray(new String[names.size()]);
     }
 
     public String[] getAliveNodeNames() {
@@ -280,9 +290,11 @@ public class JEUSManager
     }
 
     public void sendNotificationByLIFO(String type, String message, Serializable userData) {
-        final Notification notification = getNotificationObject(type, myObjectName, message, userData);
+        final Notification notification = new J2eeNotificationImpl(type, myObjectName, notificationSequence.incrementAndGet(), message, userData);
         broadcaster.sendNotificationByLIFO(notification);
     }
+
+    private final AtomicLong notificationSequence = new AtomicLong();
 
     public JeusServer getJeusServer() {
         return server;
@@ -427,7 +439,7 @@ public class JEUSManager
 
     public int getPID() {
         LoginUtil.checkPermissionWithRuntimeException(getPIDPermission);
-        return CUtility.thisProcessPID;
+        return (int) CUtility.thisProcessPID;
     }
 
     public String getConfigModifyInfo() {
@@ -940,7 +952,7 @@ public class JEUSManager
     public FileView getFileInfo(String path)
             throws IOException {
         LoginUtil.checkPermissionWithRuntimeException(getFileInfoPermission);
-        return new FileView(new File(ServerUtil.getNodeDependentPath(path)));
+        return new FileView(new File(ServerUtil.getDasDependentPath(path)));
     }
 
     /**
@@ -993,6 +1005,8 @@ public class JEUSManager
             ncStub = new NodeControllerStub();
             ncStub.connectTo(VirtualDNS.getRealNodeName(destnode));
             return ncStub.ftp(src.getCanonicalPath(), dest, isUnjar);
+        } catch (NodeManagerCommandException e) {
+            throw new IOException(e.getMessage(), e);
         } finally {
             if (ncStub != null)
                 ncStub.disconnect();

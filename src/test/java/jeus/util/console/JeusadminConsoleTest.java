@@ -5,19 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 
-import java.lang.management.ManagementFactory;
-
-import javax.management.MBeanServer;
-import javax.management.ObjectName;
-import javax.management.StandardMBean;
-
-import jeus.security.SecurityFixture;
-import jeus.server.ServerHost;
+import jeus.server.TestDomain;
 import jeus.util.ChildJvm;
 import jeus.util.JeusVersion;
 
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /**
  * jeusadmin (and the old jeusadmin) from their mains: the version and licence options, which need no
@@ -63,47 +55,48 @@ public class JeusadminConsoleTest {
     }
 
     /**
-     * A node's manager MBean belongs to the older node process that no longer exists, so a plain MBean
-     * holds its name; the commands then reach the server's MBeans (here the JVM's memory and logging
-     * MXBeans) over the real remote JMX connector of a server host in this JVM.
+     * G1, G2: both consoles against a running server named node1_c1 (its own node, node1): the
+     * node's manager lists the node and its engine container, and a command of each group the
+     * server has runs; a wrong password and an unknown command give their messages.
      */
     @Test
-    public void oneStepCommandsRunOnTheNodeOverJMX() throws Throwable {
-        TemporaryFolder tmp = new TemporaryFolder();
-        tmp.create();
-        SecurityFixture fx = new SecurityFixture(tmp.getRoot());
-        ServerHost host = new ServerHost();
-        ObjectName node = new ObjectName("JEUS:jeusType=JeusManager,name=node1,JMXManager=node1");
-        MBeanServer mbs = ManagementFactory.getPlatformMBeanServer();
+    public void commandsRunAgainstARunningServer() throws Exception {
+        TestDomain domain = new TestDomain();
+        domain.addServer("node1_c1");
+        TestDomain.ServerProcess server = domain.startManagedServer("node1_c1", "-independent");
         try {
-            fx.install("<security-domain><name>SYSTEM_DOMAIN</name></security-domain>");
-            host.exportJMX();
-            mbs.registerMBean(new StandardMBean(new Runnable() {
-                public void run() {
-                }
-            }, Runnable.class), node);
-            String[] props = {"-Djeus.home=" + new File("home").getAbsolutePath(), "-Djeus.vdns.node1=127.0.0.1:" + host.port};
-            ChildJvm r = overJmx(props, JeusadminConsole.class.getName(), "node1", "-Uadministrator", "-Padminpass",
-                    "meminfo");
-            assertEquals(r.out + r.err, 0, r.exitCode);
-            assertTrue(r.out, r.out.contains("heap") && r.out.contains("non-heap"));
-            java.util.logging.Logger logger = java.util.logging.Logger.getLogger("jeus.test.level");
-            r = overJmx(props, JeusadminConsole.class.getName(), "node1", "-Uadministrator", "-Padminpass",
-                    "loglevel", "jeus.test.level", "FINE");
-            assertEquals(r.out + r.err, 0, r.exitCode);
-            assertEquals(java.util.logging.Level.FINE, logger.getLevel());
-            r = overJmx(props, JeusadminConsole.class.getName(), "node2", "-Uadministrator", "-Padminpass",
-                    "meminfo");
-            assertEquals(1, r.exitCode);
-            // the old jeusadmin
-            r = overJmx(props, JeusCommander.class.getName(), "node1", "-Uadministrator", "-Padminpass", "meminfo");
-            assertEquals(r.out + r.err, 0, r.exitCode);
-            assertTrue(r.out, r.out.contains("non-heap"));
+            String[] props = {"-Djeus.home=" + domain.home, "-Djeus.vdns.node1=127.0.0.1:" + server.port};
+            for (String main : new String[] {JeusadminConsole.class.getName(), JeusCommander.class.getName()}) {
+                run(props, main, "node1" + System.lineSeparator(), "nodelist");
+                run(props, main, "node1_c1                        RUNNING", "conlist");
+                run(props, main, "non-heap", "meminfo");
+                run(props, main, "jeus.server\tlevel : FINE", "loglevel", "jeus.server", "FINE");
+                run(props, main, "unknown command: nosuch", "nosuch");
+                ChildJvm r = overJmx(props, main, "node1", "-Uadministrator", "-Pwrong", "nodelist");
+                assertEquals(1, r.exitCode);
+                assertTrue(r.out, r.out.contains("Authentication failed"));
+            }
+            String jeusadmin = JeusadminConsole.class.getName();
+            run(props, jeusadmin, "node1_c1 : ", "englist");
+            run(props, jeusadmin, "EJB modules of node1_c1", "ejbmoduleinfo", "-con", "node1_c1");
+            run(props, jeusadmin, "transactions of node1_c1 are resynced", "resync", "-con", "node1_c1");
+            run(props, jeusadmin, "listeners      : JEUS:", "wcinfo", "-con", "node1_c1");
+            run(props, JeusCommander.class.getName(), "Container Name:node1_c1", "webtinfo");
         } finally {
-            mbs.unregisterMBean(node);
-            host.stop();
-            fx.close();
-            tmp.delete();
+            server.down();
+            domain.delete();
         }
+    }
+
+    /** One command as the administrator of node1; its output holds the expected text. */
+    private static void run(String[] props, String main, String expected, String... command) throws Exception {
+        String[] args = new String[command.length + 3];
+        args[0] = "node1";
+        args[1] = "-Uadministrator";
+        args[2] = "-Padminpass";
+        System.arraycopy(command, 0, args, 3, command.length);
+        ChildJvm r = overJmx(props, main, args);
+        assertEquals(r.out + r.err, 0, r.exitCode);
+        assertTrue(r.out, r.out.contains(expected));
     }
 }
