@@ -134,29 +134,14 @@ public class WebCommander extends ConsoleUtil {
                 ObjectName serverObjectName = new ObjectName(serverNames[i]);
                 String cname = JMXUtility.getNameValue(serverObjectName);
                 containerNameList.add(cname);
-                J2EEServerMBean server = (J2EEServerMBean) JMXUtility.getProxy(utility, serverObjectName, J2EEServerMBean.class, false);
-                ObjectName[] engines = server.getEngines();
-                String[] engineNames = JMXUtility.getNameStringArray(engines);
-                    
-                if ( engineNames != null && engineNames.length > 0) {
-                    // Select the first servlet engine of each container
-                    for (int j = 0; j < engineNames.length; j++) {
-                        // A name that starts with "_servlet_" does not match, because the index
-                        // must be above 0. Only the first matching engine per container is kept.
-                        if (engineNames[j].indexOf("_servlet_") > 0) {
-                            mbean = (WebEngineMoMBean) 
-                            JMXUtility.getProxy(utility, 
-                            					engines[j], 
-                            					WebEngineMoMBean.class, 
-                            					false);
-                            engineList.put(cname, mbean);
-                            selectedEngineList.put(cname , mbean);
-                            selectedContainerNameList.add(cname);
-                            break;
-                        }
-                    }
+                // the container's web engine, found as in the single form (engines are no longer
+                // named <node>_servlet_<name>)
+                mbean = getWebEngineMoMBean(cname);
+                if (mbean != null) {
+                    engineList.put(cname, mbean);
+                    selectedEngineList.put(cname , mbean);
+                    selectedContainerNameList.add(cname);
                 }
-                    
             }
             // The console exits only when no container on the node has a servlet engine.
             if (engineList.size() == 0) {

@@ -115,8 +115,5 @@ public class EngineContainerConsolesTest {
         ChildJvm r = console(WebCommander.class, "node1_c1", "-Uadministrator", "-Padminpass", "wcinfo");
         assertEquals(r.out + r.err, 0, r.exitCode);
         assertTrue(r.out, r.out.contains("no servlet engine found in node1_c1"));
-        // by node name it needs the node's manager, which no longer exists
-        r = console(WebCommander.class, "node1", "-Uadministrator", "-Padminpass", "wcenglist");
-        assertEquals(1, r.exitCode);
     }
 }

@@ -57,7 +57,8 @@ public class JeusadminConsoleTest {
     /**
      * G1, G2: both consoles against a running server named node1_c1 (its own node, node1): the
      * node's manager lists the node and its engine container, and a command of each group the
-     * server has runs; a wrong password and an unknown command give their messages.
+     * server has runs (webadmin by node name too); a wrong password and an unknown command give
+     * their messages.
      */
     @Test
     public void commandsRunAgainstARunningServer() throws Exception {
@@ -82,6 +83,8 @@ public class JeusadminConsoleTest {
             run(props, jeusadmin, "transactions of node1_c1 are resynced", "resync", "-con", "node1_c1");
             run(props, jeusadmin, "listeners      : JEUS:", "wcinfo", "-con", "node1_c1");
             run(props, JeusCommander.class.getName(), "Container Name:node1_c1", "webtinfo");
+            // webadmin by node name
+            run(props, WebCommander.class.getName(), "node1_c1", "wcenglist");
         } finally {
             server.down();
             domain.delete();
