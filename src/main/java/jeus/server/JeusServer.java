@@ -3,7 +3,11 @@ package jeus.server;
 import java.util.Vector;
 
 import jeus.descriptor.JEUSConfigurationRoot;
+import jeus.jdbc.connectionpool.ConnectionPoolImpl;
+import jeus.management.j2ee.J2EEManagedObjectSupport;
 import jeus.management.j2ee.J2EEServer;
+import jeus.management.j2ee.JDBCDataSource;
+import jeus.management.j2ee.JDBCResource;
 import jeus.management.j2ee.JEUSManager;
 import jeus.util.IllegalJeusSystemNameException;
 import jeus.util.StringUtil;
@@ -23,6 +27,12 @@ public class JeusServer {
 	 * The node's manager MBean, registered by the running server.
 	 */
 	public static JEUSManager jeusManager;
+
+	/**
+	 * The JDBC resource of the older consoles (dbpooladmin) under the node's manager, named after
+	 * the server (the engine container); the server's own JDBCResource is JDBCResourceInternal.
+	 */
+	private static JDBCResource jdbcResource;
 
 	private final Server server;
 	private final String nodeName;
@@ -44,8 +54,24 @@ public class JeusServer {
 			jeusManager.addChild(serverMBean.getObjectName());
 			for (String jvm : serverMBean.getjavaVMs())
 				jeusManager.addChild(new javax.management.ObjectName(jvm));
+			jdbcResource = (JDBCResource) JDBCResource.createMBean(server.getServerName(), jeusManager.getObjectName(), null);
 		} catch (Exception e) {
 			logger.log(java.util.logging.Level.WARNING, "The JEUSManager MBean of the node is not registered", e);
+		}
+	}
+
+	/**
+	 * Registers the older consoles' data source MBean of a pool under their JDBC resource, as a
+	 * child of the pool's data source MBean so that it goes with it.
+	 */
+	public static void registerDataSource(ConnectionPoolImpl pool, J2EEManagedObjectSupport dataSource) {
+		if (jdbcResource == null || jdbcResource.getObjectName() == null)
+			return;
+		try {
+			dataSource.addChild(JDBCDataSource.createMBean(pool.getDataSourceId(), jdbcResource.getObjectName(), pool)
+					.getObjectName());
+		} catch (Exception e) {
+			logger.log(java.util.logging.Level.WARNING, "The JDBCDataSource MBean of " + pool + " is not registered", e);
 		}
 	}
 

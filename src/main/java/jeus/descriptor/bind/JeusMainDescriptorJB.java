@@ -12,13 +12,16 @@ import jeus.deploy.archivist.FileArchive;
 import jeus.deploy.archivist.FileArchiveFactory;
 import jeus.deploy.io.ConfigurationDeploymentDescriptorFile;
 import jeus.descriptor.JEUSConfigurationRoot;
+import jeus.descriptor.DomainDescriptorException;
 import jeus.descriptor.JEUSDomainDescriptor;
 import jeus.descriptor.JEUSServerDescriptor;
+import jeus.descriptor.jeusserver.EngineContainerDescriptor;
 import jeus.descriptor.jeusserver.JeusMainDescriptor;
 import jeus.descriptor.jeusserver.MailSessionDescriptor;
 import jeus.jdbc.datasource.ClusterDSBindInfo;
 import jeus.jdbc.datasource.DBDSBindInfo;
 import jeus.jdbc.datasource.DBDataSourceType;
+import jeus.server.JeusServer;
 import jeus.service.descriptor.DescriptorFile;
 import jeus.util.XmlUtils;
 import jeus.util.logging.JeusLogger;
@@ -106,6 +109,28 @@ public class JeusMainDescriptorJB {
 		JeusSystem system = (JeusSystem) JEUS_MAIN_FILE.getDeploymentDescriptor(nodeConfigArchive());
 		jeusMain = system == null ? new JeusSystem() : system;
 		return jeusMain;
+	}
+
+	/**
+	 * The resources of the domain, the main file's configuration and the engine containers of the
+	 * node: the domain's servers that are the node (a server named &lt;node&gt;_&lt;name&gt;, or
+	 * named as the node).
+	 */
+	public static JeusMainDescriptor getJeusMainDescriptor(String nodeName) throws IOException, JAXBException,
+			DomainDescriptorException {
+		// a process of its own (an engine container) reads the domain's configuration first
+		if (JEUSConfigurationRoot.getInstance().getDomainDescriptor() == null) {
+			JEUSConfigurationRoot.getInstance().loadConfiguration();
+		}
+		JeusMainDescriptor desc = getLocalJeusMainDescriptor();
+		desc.setJeusSystem(getJeusMainDescriptor());
+		JEUSDomainDescriptor domain = JEUSConfigurationRoot.getInstance().getDomainDescriptor();
+		for (String serverName : domain.getAllServerNames()) {
+			if (nodeName.equals(JeusServer.nodeNameOf(serverName))) {
+				desc.engineContainers.put(serverName, new EngineContainerDescriptor(domain, domain.getServerType(serverName)));
+			}
+		}
+		return desc;
 	}
 
 	/**

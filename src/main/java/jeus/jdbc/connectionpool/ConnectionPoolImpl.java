@@ -14,6 +14,7 @@ import java.util.logging.Level;
 import javax.management.ObjectName;
 
 import jeus.connector.pool.ConnectionPoolException;
+import jeus.server.JeusServer;
 import jeus.jdbc.common.JeusPooledConnection;
 import jeus.jdbc.helper.ConnectionPoolDBAHelper;
 import jeus.jdbc.info.CPInfo;
@@ -111,6 +112,7 @@ public class ConnectionPoolImpl {
 			JDBCConnectionInfo.createMBean(getDataSourceId(), ds.getObjectName(), this);
 			JDBCDriver.createMBean(String.valueOf(poolInfo.getDataSourceClassName()), ds.getObjectName(), this);
 			ds.refreshMonitoring();
+			JeusServer.registerDataSource(this, ds);
 			mbean = ds;
 		} catch (Exception e) {
 			logger.log(Level.WARNING, "cannot register the MBean of the connection pool " + getDataSourceId(), e);

@@ -13,6 +13,16 @@ public abstract class J2EEManagedObject implements J2EEManagedObjectMBean {
 	protected ObjectName parentObjectName;
 	protected String myNameString;
 
+	/**
+	 * The managed objects of this process reach the MBeans of other processes through the MEJB
+	 * utility (an engine container's parent, the node's manager, is in another process).
+	 */
+	protected static volatile boolean mejbUtilityEnabled;
+
+	public static void setMEJBUtilityEnable() {
+		mejbUtilityEnabled = true;
+	}
+
 	public ObjectName getObjectName() {
 		return myObjectName;
 	}

@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 
+import javax.enterprise.deploy.spi.TargetModuleID;
 import javax.management.InstanceAlreadyExistsException;
 import javax.management.MBeanNotificationInfo;
 import javax.management.MBeanServer;
@@ -20,7 +21,13 @@ import javax.management.MBeanServerConnection;
 import javax.management.ObjectName;
 
 import jeus.annotation.Published;
+import jeus.deploy.JeusDeploymentManager;
 import jeus.deploy.TargetImpl;
+import jeus.deploy.archivist.AbstractArchive;
+import jeus.deploy.archivist.FileArchiveFactory;
+import jeus.deploy.deployer.DeploymentAdministrator;
+import jeus.deploy.deployer.description.ApplicationDeploymentDescription;
+import jeus.deploy.deployer.description.type.JeusModuleType;
 import jeus.descriptor.JEUSConfigurationRoot;
 import jeus.descriptor.JEUSServerDescriptor;
 import jeus.descriptor.bind.DatabaseResourceJaxbHelper;
@@ -162,6 +169,32 @@ public class J2EEServer extends JEUSService implements J2EEServerMBean {
 		} catch (Throwable t) {
 			throw new JeusServerException(JeusMessage_JMX.JMX_38, myNameString, t);
 		}
+	}
+
+	/**
+	 * Deploys an application of the older configuration (an engine container's application) on
+	 * this server through the server's deployment, and gives the module's id.
+	 */
+	public TargetModuleID deploy(jeus.xml.binding.jeusDD.ApplicationType appType) throws Exception {
+		String path = JeusDeploymentManager.getApplicationPath(appType);
+		AbstractArchive archive = FileArchiveFactory.openArchiveStatic(new File(path));
+		JeusModuleType type;
+		try {
+			type = JeusModuleType.valueOf(JeusDeploymentManager.getModuleTypeSerializable(archive).toString()
+					.toUpperCase());
+		} finally {
+			archive.close();
+		}
+		ApplicationDeploymentDescription dd = new ApplicationDeploymentDescription();
+		String id = JeusDeploymentManager.getNameFromPath(appType);
+		dd.setApplicationId(id);
+		dd.setApplicationName(id);
+		dd.setDASApplicationPath(path);
+		dd.setApplicationType(type);
+		dd.setServerNames(Collections.singleton(serverName));
+		DeploymentAdministrator.getInstance().deploy(dd);
+		ObjectName[] modules = JMXUtility.queryJ2EEDeployedApplications(mbs, serverName, null, id);
+		return JMXUtility.getProxy(mbs, modules[0], J2EEDeployedObjectMBean.class, false).getTargetModuleID();
 	}
 
 	public ObjectName[] getEngines() {

@@ -8,10 +8,12 @@ import javax.management.InstanceAlreadyExistsException;
 import javax.management.ObjectName;
 import javax.management.j2ee.statistics.Stats;
 import javax.naming.Reference;
+import javax.naming.Referenceable;
 
 import jeus.jdbc.connectionpool.ConnectionPoolException;
 import jeus.jdbc.connectionpool.ConnectionPoolImpl;
 import jeus.jdbc.info.CPInfo;
+import jeus.jdbc.info.JDBCConnectionPoolInfo;
 import jeus.jdbc.info.PooledConnectionInfo;
 import jeus.management.JMXManagerException;
 import jeus.management.JMXUtility;
@@ -25,7 +27,6 @@ import jeus.security.util.PermissionMaker;
 import jeus.transaction.RecoveryThread;
 import jeus.transaction.logging.JEUSXAResourceFactory;
 import jeus.util.message.JeusMessage_JDBC;
-import jeus.util.properties.JeusManagerPropertyValues;
 
 /**
  * MBean over one ConnectionPoolImpl. Control operations need the "control" permission, and the
@@ -116,11 +117,14 @@ public class JDBCDataSource extends J2EEManagedObjectSupport implements JDBCData
     }
 
     public String getExportName() {
-        return target.getExportName();
+        return target.getConnectionPoolInfo().getExportName();
     }
 
+    /**
+     * The container of the JDBC resource this data source is under.
+     */
     public String getContainerName() {
-        return JeusManagerPropertyValues.containerName;
+        return parentObjectName.getKeyProperty("name");
     }
 
     /**
@@ -145,7 +149,10 @@ public class JDBCDataSource extends J2EEManagedObjectSupport implements JDBCData
     public String getconfig() {
         LoginUtil.checkPermissionWithRuntimeException(controlPermission);
 
-        return target.getInfo();
+        JDBCConnectionPoolInfo info = target.getConnectionPoolInfo();
+        return info.getConnectionPoolId() + " (" + info.getExportName() + "): " + info.getDataSourceClassName()
+                + ", min " + info.getMinPoolSize() + ", max " + info.getMaxPoolSize() + ", step "
+                + info.getIncreaseStep() + ", period " + info.getPoolPeriod() + ", " + info.getProperties();
     }
 
     public CPInfo getCPInfo() {
@@ -155,7 +162,7 @@ public class JDBCDataSource extends J2EEManagedObjectSupport implements JDBCData
     public PooledConnectionInfo[] getPooledConnectionInfo() {
         LoginUtil.checkPermissionWithRuntimeException(connectionInfoPermission);
 
-        return target.getPooledConnectionInfoArray();
+        return target.getPhysicalConnectionInfoArray();
     }
 
     public void enableCP() {
@@ -183,14 +190,21 @@ public class JDBCDataSource extends J2EEManagedObjectSupport implements JDBCData
     public void resyncCP() {
         LoginUtil.checkPermissionWithRuntimeException(controlPermission);
 
-        try {
-            Reference ref = target.getReference();
+        resync(target);
+    }
 
+    /**
+     * Has the transaction manager recover the pending branches of the pool's XA data source (the
+     * vendor's, by its naming reference); other pools have none.
+     */
+    static void resync(ConnectionPoolImpl target) {
+        try {
             // only XA data sources (type 2) take part in recovery
-            if (target.getType() != 2) {
+            if (target.getConnectionPoolInfo().getPoolType() != 2) {
 
                 return;
             }
+            Reference ref = ((Referenceable) target.getConnectionPoolInfo().getDataSource()).getReference();
 
             // The daemon recovery thread lets this call return before recovery ends and does not
             // keep the JVM alive.
@@ -199,7 +213,7 @@ public class JDBCDataSource extends J2EEManagedObjectSupport implements JDBCData
             t.start();
         } catch (Throwable e) {
             if (logger.isLoggable(JeusMessage_JDBC._95_LEVEL)) {
-                logger.log(JeusMessage_JDBC._95_LEVEL, JeusMessage_JDBC._95, getObjectName().getKeyProperty("name"), e);
+                logger.log(JeusMessage_JDBC._95_LEVEL, JeusMessage_JDBC._95, target.getDataSourceId(), e);
             }
         }
     }
@@ -210,7 +224,11 @@ public class JDBCDataSource extends J2EEManagedObjectSupport implements JDBCData
     public void updateCP(Hashtable properties) throws ConnectionPoolException {
         LoginUtil.checkPermissionWithRuntimeException(controlPermission);
 
-        target.update(properties);
+        try {
+            target.update(properties);
+        } catch (jeus.connector.pool.ConnectionPoolException e) {
+            throw new ConnectionPoolException(e.getMessage(), e);
+        }
     }
 
     public boolean isWorking() {

@@ -18,6 +18,7 @@ import jeus.descriptor.jeusserver.JeusMainDescriptor;
 import jeus.jdbc.connectionpool.ClusterDataSourceFactory;
 import jeus.jdbc.connectionpool.ClusteredConnectionPool;
 import jeus.jdbc.connectionpool.ConnectionPoolException;
+import jeus.jdbc.connectionpool.ConnectionPoolImpl;
 import jeus.jdbc.connectionpool.ConnectionPoolManager;
 import jeus.jdbc.datasource.ClusterDSBindInfo;
 import jeus.jdbc.datasource.DBDSBindInfo;
@@ -30,7 +31,6 @@ import jeus.security.util.PermissionMaker;
 import jeus.server.enginecontainer.EngineContainer;
 import jeus.util.ErrorMsgManager;
 import jeus.util.message.JeusMessage_JDBC;
-import jeus.util.properties.JeusManagerPropertyValues;
 
 /**
  * JMX facade over the static ConnectionPoolManager: every pool operation below first checks
@@ -45,7 +45,7 @@ public class JDBCResource extends J2EEResource implements JDBCResourceMBean {
 
 	public static J2EEManagedObject createMBean(String mBeanName, ObjectName parent, EngineContainer target) throws InstanceAlreadyExistsException {
 		JDBCResource jdbcRscMBean = new JDBCResource(target, parent);
-		return jdbcRscMBean.createMBean(mBeanName, "JDBCResource", parent, parentKeyMap, null);
+		return jdbcRscMBean.createMBean(mBeanName, "JDBCResource", parent, JDBCResourceMBean.parentKeyMap, null);
 	}
 
 	public JDBCResource(EngineContainer _target, ObjectName parent) {
@@ -92,8 +92,11 @@ public class JDBCResource extends J2EEResource implements JDBCResourceMBean {
 		}
 	}
 
+	/**
+	 * The container this resource is named after.
+	 */
 	public String getContainerName() {
-		return JeusManagerPropertyValues.containerName;
+		return myNameString;
 	}
 
 	public String[] getjdbcDataSources() {
@@ -155,16 +158,9 @@ public class JDBCResource extends J2EEResource implements JDBCResourceMBean {
 
 				// configured but not running: build the info from the descriptor
 				if (allInfo[idx] == null) {
-					CPInfo cpInfo = new CPInfo();
-					cpInfo.setMin(dbInfo.getMin());
-					cpInfo.setMax(dbInfo.getMax());
-					cpInfo.setStep(dbInfo.getStep());
-					cpInfo.setResizingPeriod(dbInfo.getResizingPeriod());
-					cpInfo.setName(dbInfo.getExportName());
-					cpInfo.setWaiting(dbInfo.getWaiting());
-					cpInfo.setWaitingTime(dbInfo.getWaitingTime());
 					// Marks the entry as built from configuration rather than from a live pool.
-					cpInfo.setWorking(false);
+					CPInfo cpInfo = new CPInfo(dbInfo.getExportName(), dbInfo.getMin(), dbInfo.getMax(), dbInfo.getStep(),
+							dbInfo.getResizingPeriod(), false);
 
 					allInfo[idx] = cpInfo;
 				}
@@ -176,53 +172,62 @@ public class JDBCResource extends J2EEResource implements JDBCResourceMBean {
 
 	public void enableCP(String cpname) throws RemoteException {
 		LoginUtil.checkPermissionWithRuntimeException(controlPermission);
-		ConnectionPoolManager.enableCP(cpname);
+		pool(cpname).enable();
 	}
 
 	public void disableCP(String cpname) throws RemoteException {
 		LoginUtil.checkPermissionWithRuntimeException(controlPermission);
-		ConnectionPoolManager.disableCP(cpname);
+		pool(cpname).disable();
 	}
 
 	public void shrinkCP(String cpname) throws RemoteException {
 		LoginUtil.checkPermissionWithRuntimeException(controlPermission);
-		ConnectionPoolManager.shrinkCP(cpname);
+		pool(cpname).forcedShrink();
 	}
 
 	public void resyncCP(String cpname) throws RemoteException {
 		LoginUtil.checkPermissionWithRuntimeException(controlPermission);
-		ConnectionPoolManager.resyncCP(cpname);
+		JDBCDataSource.resync(pool(cpname));
 	}
 
 	public void updateCP(String cpname, Hashtable properties) throws RemoteException {
 		LoginUtil.checkPermissionWithRuntimeException(controlPermission);
-		ConnectionPoolManager.updateCP(cpname, properties);
+		update(pool(cpname), properties);
 	}
 
 
 	public void enableAll() throws RemoteException {
 		LoginUtil.checkPermissionWithRuntimeException(controlPermission);
-		ConnectionPoolManager.enableAll();
+		for (ConnectionPoolImpl pool : ConnectionPoolManager.getConnectionPools())
+			pool.enable();
 	}
 
 	public void disableAll() throws RemoteException {
 		LoginUtil.checkPermissionWithRuntimeException(controlPermission);
-		ConnectionPoolManager.disableAll();
+		for (ConnectionPoolImpl pool : ConnectionPoolManager.getConnectionPools())
+			pool.disable();
 	}
 
 	public void shrinkAll() throws RemoteException {
 		LoginUtil.checkPermissionWithRuntimeException(controlPermission);
-		ConnectionPoolManager.shrinkAll();
+		for (ConnectionPoolImpl pool : ConnectionPoolManager.getConnectionPools())
+			pool.forcedShrink();
 	}
 
 	public void resyncAll() throws RemoteException {
 		LoginUtil.checkPermissionWithRuntimeException(controlPermission);
-		ConnectionPoolManager.resyncAll();
+		for (ConnectionPoolImpl pool : ConnectionPoolManager.getConnectionPools())
+			JDBCDataSource.resync(pool);
 	}
 
 	public String[] updateAll(Hashtable properties) throws RemoteException {
 		LoginUtil.checkPermissionWithRuntimeException(controlPermission);
-		return ConnectionPoolManager.updateAll(properties);
+		List<String> updated = new ArrayList<String>();
+		for (ConnectionPoolImpl pool : ConnectionPoolManager.getConnectionPools()) {
+			update(pool, properties);
+			updated.add(pool.getDataSourceId());
+		}
+		return updated.toArray(new String[updated.size()]);
 	}
 
 	/**
@@ -241,7 +246,11 @@ public class JDBCResource extends J2EEResource implements JDBCResourceMBean {
 
 	public void refreshConnectionPool(String poolName) throws ConnectionPoolException {
 		LoginUtil.checkPermissionWithRuntimeException(controlPermission);
-		ConnectionPoolManager.refresh(poolName);
+		try {
+			pool(poolName).refresh();
+		} catch (RemoteException | jeus.connector.pool.ConnectionPoolException e) {
+			throw new ConnectionPoolException(e.getMessage(), e);
+		}
 	}
 
 	/**
@@ -271,13 +280,32 @@ public class JDBCResource extends J2EEResource implements JDBCResourceMBean {
 		if (isClusterDataSource(exportName)) {
 			ClusteredConnectionPool pool = ClusterDataSourceFactory.getClusteredConnectionPool(exportName);
 			if(pool != null ){
-				pool.failbackManually();
+				pool.failback();
 			} else {
 				throw new ConnectionPoolException(ErrorMsgManager.getLocalizedString(JeusMessage_JDBC._33, 
                         new String[]{exportName, getContainerName()}));
 			}
 		} else {
 			throw new ConnectionPoolException(ErrorMsgManager.getLocalizedString(JeusMessage_JDBC._43, exportName));
+		}
+	}
+
+	/**
+	 * The running pool of the data source.
+	 */
+	private static ConnectionPoolImpl pool(String cpname) throws RemoteException {
+		ConnectionPoolImpl pool = ConnectionPoolManager.getConnectionPool(cpname);
+		if (pool == null) {
+			throw new RemoteException("The connection pool " + cpname + " is not created.");
+		}
+		return pool;
+	}
+
+	private static void update(ConnectionPoolImpl pool, Hashtable properties) throws RemoteException {
+		try {
+			pool.update(properties);
+		} catch (jeus.connector.pool.ConnectionPoolException e) {
+			throw new RemoteException(e.getMessage(), e);
 		}
 	}
 

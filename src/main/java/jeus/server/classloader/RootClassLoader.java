@@ -58,4 +58,19 @@ public class RootClassLoader extends URLClassLoader {
 		engineContainerClassLoader = null;
 		return loader;
 	}
+
+	/**
+	 * The engine container class loader under its older name, the EJB root class loader.
+	 */
+	public void registerEJBRootClassLoader(ClassLoader loader) {
+		setEngineContainerClassLoader(loader);
+	}
+
+	public ClassLoader getEJBRootClassLoader() {
+		return getEngineContainerClassLoader();
+	}
+
+	public ClassLoader removeEJBRootClassLoader() {
+		return unsetEngineContainerClassLoader();
+	}
 }

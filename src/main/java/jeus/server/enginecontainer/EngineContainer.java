@@ -6,6 +6,7 @@ import java.io.InputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,6 +45,7 @@ import jeus.jndi.jns.local.JNSLocal;
 import jeus.jndi.jns.local.Service;
 import jeus.management.JMXManager;
 import jeus.management.JMXUtility;
+import jeus.management.JeusManagementException;
 import jeus.management.enterprise.agent.ClusterChecker;
 import jeus.management.enterprise.agent.MEJBUtility;
 import jeus.management.j2ee.J2EEDeployedObjectMBean;
@@ -63,15 +65,14 @@ import jeus.security.util.LoginUtil;
 import jeus.server.CommonProcessInitializer;
 import jeus.server.JeusServerException;
 import jeus.server.NodeControllerStub;
-import jeus.server.RootClassLoader;
+import jeus.server.classloader.RootClassLoader;
 import jeus.server.service.CPUMonitorService;
 import jeus.server.service.ExternalResourceHandler;
-import jeus.server.service.JMXExportService;
-import jeus.server.service.JMXExportServiceMBean;
-import jeus.server.service.JeusLogService;
 import jeus.server.service.NodeListService;
 import jeus.server.service.SchedulerService;
-import jeus.server.service.SchedulerServiceMBean;
+import jeus.server.service.internal.JMXExportService;
+import jeus.server.service.internal.JMXExportServiceMBean;
+import jeus.server.service.internal.JeusLogService;
 import jeus.server.util.EngineSync;
 import jeus.service.archive.ArchiveArrayClassLoader;
 import jeus.service.library.ClassPathEntry;
@@ -166,7 +167,7 @@ public class EngineContainer implements JeusProcess, ClusterChecker {
 	public static J2EEServer serverMBean;
 	public static JDBCResource jdbcResourceMBean;
 
-	public static SchedulerServiceMBean schedulerMBean;
+	public static SchedulerService schedulerMBean;
 	public static JMXExportServiceMBean jmxExport;
 
 	public static String partialContainerName;
@@ -249,8 +250,7 @@ public class EngineContainer implements JeusProcess, ClusterChecker {
     	// Export one-port server and descriptor for "OnePort" tag.
 		try {
 			if(!JeusManagerPropertyValues.isDefaultContainer()){
-				CommonProcessInitializer.exportOnePortServer(
-						mdesc, JeusManagerPropertyValues.getContainerBasePort());
+				OnePortServer.export(new InetSocketAddress(JeusManagerPropertyValues.getContainerBasePort()));
 			}
 		} catch (Exception ex) {
 			throw new EngineContainerException(JeusMessage_Manager.MGR_395, ex);
@@ -335,13 +335,12 @@ public class EngineContainer implements JeusProcess, ClusterChecker {
 				try {
 					JMXManager.init(
 							desc.getJMXManagerDescriptor(),
-							JeusManagerPropertyValues.containerName,
-							false);
+							JeusManagerPropertyValues.containerName);
 					// The flag is set before the export, so the cleanup still stops the manager if
 					// the export fails.
 					isJMXManagerStarted = true;
 					
-					JMXManager.exportJMXManager(JeusManagerPropertyValues.containerName, true);
+					JMXManager.exportJMXManager();
 				} catch(Throwable ex) {
 					throw new EngineContainerException(JeusMessage_Manager.MGR_66, ex);
 				}
@@ -353,7 +352,8 @@ public class EngineContainer implements JeusProcess, ClusterChecker {
 
 			// Initialize j2ee server: J2EEServer, JVM and related MBeans
 			try {
-				serverMBean = (J2EEServer) J2EEServer.createMBean(JeusManagerPropertyValues.containerName, jeusManagerMo, this);
+				serverMBean = J2EEServer.getInstance();
+				serverMBean.createMBean(JeusManagerPropertyValues.containerName, jeusManagerMo);
 				JeusManagerPropertyValues.serverMBeanObjectName = serverMBean.getObjectName();
 
 				JVM.createMBean(JeusManagerPropertyValues.containerName, serverMBean.getObjectName(), this);
@@ -364,11 +364,10 @@ public class EngineContainer implements JeusProcess, ClusterChecker {
 					// creates the MBeans for Thread pool statistics in MEJB
 					StatisticRefinedThreadPoolExecutor.addThreadPoolMBeans();
 
-					JeusLogService.createMBean(JeusManagerPropertyValues.containerName, serverMBean.getObjectName(), null);
+					JeusLogService.getInstance().createMBean(JeusManagerPropertyValues.containerName, serverMBean.getObjectName());
 
-					J2EEManagedObject jmxObject = JMXExportService.createMBean(JeusManagerPropertyValues.containerName,
-																				serverMBean.getObjectName(), this);
-					((JMXExportService)jmxObject).isContainer = true;
+					JMXExportService jmxObject = JMXExportService.getInstance();
+					jmxObject.createMBean(JeusManagerPropertyValues.containerName, serverMBean.getObjectName());
 					jmxExport = (JMXExportServiceMBean)JMXUtility.getProxy(JMXManager.getMbeanServer(),
 							jmxObject.getObjectName(), JMXExportServiceMBean.class, false);
 
@@ -404,7 +403,7 @@ public class EngineContainer implements JeusProcess, ClusterChecker {
 			}
 
 			if(!JeusManagerPropertyValues.isDefaultContainer) {
-				JMXManager.exportSNMPAdaptor(desc.getJMXManagerDescriptor(), true, JeusManagerPropertyValues.containerName);
+				JMXManager.exportSNMPAdaptor(desc.getJMXManagerDescriptor(), JeusManagerPropertyValues.containerName, serverMBean.getObjectName());
 			}
 
 			// Initializes TMServer
@@ -427,9 +426,8 @@ public class EngineContainer implements JeusProcess, ClusterChecker {
 
 			// The scheduler service is started before the user applications are loaded.
 			processedStep = 4;
-			J2EEManagedObject schedulerMo = SchedulerService.createMBean(JeusManagerPropertyValues.containerName, serverMBean.getObjectName(), this);
-			schedulerMBean = (SchedulerServiceMBean) JMXUtility.getProxy(JMXManager.getMbeanServer(), schedulerMo.getObjectName(), SchedulerServiceMBean.class, false);
-			schedulerMBean.startService(desc, this);
+			schedulerMBean = SchedulerService.getInstance();
+			schedulerMBean.startService();
 
 			// Initializes CPUMonitorService
 			processedStep = 5;
@@ -874,7 +872,7 @@ public class EngineContainer implements JeusProcess, ClusterChecker {
 			MBeanServer server = JMXManager.getMbeanServer();
 			// A null module type matches deployed modules of every type. Each undeploy failure is
 			// logged on its own, and the rest are still undeployed.
-			ObjectName[] names = JMXUtility.queryJ2EEDeployedApplications(server, null,
+			ObjectName[] names = JMXUtility.queryJ2EEDeployedApplications(server,
 															JeusManagerPropertyValues.containerName,
 															moduleMBeanType, null);
 			J2EEDeployedObjectMBean[] apps = (J2EEDeployedObjectMBean[])
@@ -989,7 +987,12 @@ public class EngineContainer implements JeusProcess, ClusterChecker {
 
 			engineList.add(engineName);
 
-			String engineType = StringUtil.getEngineTypeFromEngineName(engineName);
+			String engineType;
+			try {
+				engineType = StringUtil.getEngineTypeFromEngineName(engineName);
+			} catch (IllegalJeusSystemNameException e) {
+				throw new EngineContainerException(e.getMessage(), e);
+			}
 			// A newly started ejb or servlet engine gets the registered applications made only of
 			// modules of its own type.
 			if(engineType.equals("ejb") || engineType.equals("servlet")) {
@@ -1096,7 +1099,7 @@ public class EngineContainer implements JeusProcess, ClusterChecker {
 			if(engineName.indexOf("ejb") > 0  || engineName.indexOf("servlet") > 0) {
 				LoginService.loginCodeSubject();
 				try {
-					ObjectName[] objects = JMXUtility.queryJ2EEApplications(JMXManager.getMbeanServer(), JeusManagerPropertyValues.containerName);
+					ObjectName[] objects = JMXUtility.queryJ2EEDeployedApplications(JMXManager.getMbeanServer(), JeusManagerPropertyValues.containerName, "J2EEApplication", null);
 					if(objects.length > 0) {
 						String msg = "Some EAR application is deployed to this container, so that you cannot down only one ejb or servlet engine. try to down container : ";
 						for(int i = 0; i < objects.length; i++) {
@@ -1105,7 +1108,7 @@ public class EngineContainer implements JeusProcess, ClusterChecker {
 						}
 						throw new EngineContainerException(msg);
 					}
-				}catch (IllegalJeusSystemNameException e) {
+				}catch (JeusManagementException e) {
 					throw new EngineContainerException(e.getMessage(), e);
 				} finally {
 					LoginService.logout();
@@ -1288,7 +1291,7 @@ public class EngineContainer implements JeusProcess, ClusterChecker {
 	 * Returns JEUS's process ID.
 	 */
 	public static int getPID() {
-		return CUtility.thisProcessPID;
+		return (int) CUtility.thisProcessPID;
 	}
 
 	/**
@@ -1302,10 +1305,10 @@ public class EngineContainer implements JeusProcess, ClusterChecker {
 
 		try {
 			nodeName = StringUtil.getNodeNameFromContainerName(JeusManagerPropertyValues.containerName);
+			partialContainerName = StringUtil.getEngineContainerNameFromContainerName(JeusManagerPropertyValues.containerName);
 		} catch (IllegalJeusSystemNameException e1) {
 			throw new JeusRuntimeException(e1);
 		}
-		partialContainerName = StringUtil.getEngineContainerNameFromContainerName(JeusManagerPropertyValues.containerName);
 
 		PooledExecutorFactory.setPooledExecutorFactory(new JeusPooledExecutorFactory());
 
@@ -1400,7 +1403,7 @@ public class EngineContainer implements JeusProcess, ClusterChecker {
 
 			JeusMainDescriptor mdesc = initConfiguration(false, args);
 
-			CommonProcessInitializer.init();
+			CommonProcessInitializer.init(desc);
 
 			EngineContainer container = new EngineContainer(args, mdesc);
 			MEJBUtility.setClusterChecker(container);
@@ -1613,7 +1616,7 @@ public class EngineContainer implements JeusProcess, ClusterChecker {
 			// Outside a running container the name comes from the web container manager. Otherwise
 			// it is the first started engine whose name contains "_servlet_".
 			if(container == null) {
-				servletEngineName = WebContainerManager.ENGINE_CONTROLLER.getEngineName();
+				servletEngineName = WebContainerManager.ENGINE_NAME;
 				return servletEngineName;
 			}
 			List engineList = container.getEngineList();

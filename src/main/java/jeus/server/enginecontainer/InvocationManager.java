@@ -9,6 +9,14 @@ import jeus.server.ResourceLeakManager;
 public class InvocationManager {
 
     /**
+     * @param action what is done with the resources an invocation leaves open (a
+     *            ResourceLeakManager action)
+     */
+    public static void init(int action) {
+        ResourceLeakManager.init(action);
+    }
+
+    /**
      * @param stateless whether the invoked component keeps no state across invocations
      */
     public static void preInvoke(boolean stateless) {

@@ -432,7 +432,7 @@ public class JeusCommanderUtil {
 				// Long division truncates to whole seconds before widening to double, e.g. 2500 ms
 				// gives 2.0.
 				double stateTime = (System.currentTimeMillis() - info[j].getStateChangedTime()) / 1000;
-				pbuf.left(id, 22).center(state, 8).right(usecnt, 11).right(stateTime, 16);
+				pbuf.left(id, 22).center(state, 8).right(usecnt, 11).right(stateTime, 16).next();
 			}
 		}
 		return coninfoPostfix(pbuf).next().toString();
@@ -472,7 +472,7 @@ public class JeusCommanderUtil {
 				pbuf.right(ix, 3).skip(4).left(info[j].toString(), 15).right(info[j].getMin(), 7)
 						.right(info[j].getMax(), 7);
 				pbuf.right(info[j].getStep(), 6).right(info[j].getSize(), 8).right(info[j].getIdle(), 7);
-				pbuf.right(info[j].getResizingPeriod(), 11).center(String.valueOf(info[j].isWorking()), 6);
+				pbuf.right(info[j].getResizingPeriod(), 11).center(String.valueOf(info[j].isWorking()), 6).next();
 			}
 		}
 		infoPostfix(pbuf);
@@ -493,7 +493,7 @@ public class JeusCommanderUtil {
 			 */
 			pbuf.right((i + 1), 3).skip(4).left(info.toString(), 15).right(info.getMin(), 7).right(info.getMax(), 7);
 			pbuf.right(info.getStep(), 6).right(info.getSize(), 8).right(info.getIdle(), 7);
-			pbuf.right(info.getResizingPeriod(), 11).center(String.valueOf(info.isWorking()), 6);
+			pbuf.right(info.getResizingPeriod(), 11).center(String.valueOf(info.isWorking()), 6).next();
 		}
 			infoPostfix(pbuf).next();
 		return pbuf.toString();

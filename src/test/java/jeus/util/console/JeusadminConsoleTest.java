@@ -58,43 +58,63 @@ public class JeusadminConsoleTest {
      * G1, G2: both consoles against a running server named node1_c1 (its own node, node1): the
      * node's manager lists the node and its engine container, and a command of each group the
      * server has runs (webadmin by node name too); a wrong password and an unknown command give
-     * their messages.
+     * their messages. E1: dbpooladmin reports and works on the container's PostgreSQL pool.
      */
     @Test
     public void commandsRunAgainstARunningServer() throws Exception {
         TestDomain domain = new TestDomain();
         domain.addServer("node1_c1");
+        domain.edit("</web-engine>", "</web-engine><data-sources><data-source>nodeerads</data-source></data-sources>");
+        domain.edit("</servers>", "</servers><resources><data-source><database><data-source-id>nodeerads</data-source-id>"
+                + "<export-name>jdbc/nodeerads</export-name><data-source-class-name>org.postgresql.ds.PGConnectionPoolDataSource"
+                + "</data-source-class-name><data-source-type>ConnectionPoolDataSource</data-source-type><vendor>postgresql"
+                + "</vendor><user>jeus</user><password>jeus</password><server-name>localhost</server-name><port-number>5432"
+                + "</port-number><database-name>jeus</database-name><connection-pool><pooling><min>1</min><max>2</max><step>1"
+                + "</step><period>600000</period></pooling></connection-pool></database></data-source></resources>");
         TestDomain.ServerProcess server = domain.startManagedServer("node1_c1", "-independent");
         try {
             String[] props = {"-Djeus.home=" + domain.home, "-Djeus.vdns.node1=127.0.0.1:" + server.port};
             for (String main : new String[] {JeusadminConsole.class.getName(), JeusCommander.class.getName()}) {
-                run(props, main, "node1" + System.lineSeparator(), "nodelist");
-                run(props, main, "node1_c1                        RUNNING", "conlist");
-                run(props, main, "non-heap", "meminfo");
-                run(props, main, "jeus.server\tlevel : FINE", "loglevel", "jeus.server", "FINE");
-                run(props, main, "unknown command: nosuch", "nosuch");
+                run(props, main, "node1", "node1" + System.lineSeparator(), "nodelist");
+                run(props, main, "node1", "node1_c1                        RUNNING", "conlist");
+                run(props, main, "node1", "non-heap", "meminfo");
+                run(props, main, "node1", "jeus.server\tlevel : FINE", "loglevel", "jeus.server", "FINE");
+                run(props, main, "node1", "unknown command: nosuch", "nosuch");
                 ChildJvm r = overJmx(props, main, "node1", "-Uadministrator", "-Pwrong", "nodelist");
                 assertEquals(1, r.exitCode);
                 assertTrue(r.out, r.out.contains("Authentication failed"));
             }
             String jeusadmin = JeusadminConsole.class.getName();
-            run(props, jeusadmin, "node1_c1 : ", "englist");
-            run(props, jeusadmin, "EJB modules of node1_c1", "ejbmoduleinfo", "-con", "node1_c1");
-            run(props, jeusadmin, "transactions of node1_c1 are resynced", "resync", "-con", "node1_c1");
-            run(props, jeusadmin, "listeners      : JEUS:", "wcinfo", "-con", "node1_c1");
-            run(props, JeusCommander.class.getName(), "Container Name:node1_c1", "webtinfo");
+            run(props, jeusadmin, "node1", "node1_c1 : ", "englist");
+            run(props, jeusadmin, "node1", "EJB modules of node1_c1", "ejbmoduleinfo", "-con", "node1_c1");
+            run(props, jeusadmin, "node1", "transactions of node1_c1 are resynced", "resync", "-con", "node1_c1");
+            run(props, jeusadmin, "node1", "listeners      : JEUS:", "wcinfo", "-con", "node1_c1");
+            run(props, JeusCommander.class.getName(), "node1", "Container Name:node1_c1", "webtinfo");
             // webadmin by node name
-            run(props, WebCommander.class.getName(), "node1_c1", "wcenglist");
+            run(props, WebCommander.class.getName(), "node1", "node1_c1", "wcenglist");
+            // E1: the JDBC group, and dbpooladmin on the container's pools
+            run(props, jeusadmin, "node1", "jdbc/nodeerads is created in node1_c1", "jdbccreate", "-con", "node1_c1", "jdbc/nodeerads");
+            String row = "  1    jdbc/nodeerads       1      2     1";
+            run(props, jeusadmin, "node1", row, "jdbcinfo", "-con", "node1_c1");
+            String dbpooladmin = ConnectionPoolController.class.getName();
+            run(props, dbpooladmin, "node1_c1", "connection pools in container node1_c1" + System.lineSeparator() + row, "jdbcinfo");
+            run(props, dbpooladmin, "node1_c1", row, "jdbcinfo", "nodeerads");
+            run(props, dbpooladmin, "node1_c1", "threads in connection pool jdbc/nodeerads" + System.lineSeparator()
+                    + "jdbc/nodeerads-1        idle", "jdbcconinfo");
+            run(props, dbpooladmin, "node1_c1", "all pools of node1_c1 resynced", "jdbcresync");
+            run(props, dbpooladmin, "node1_c1", "min [1]>max [2]>", "jdbcreconfig", "nodeerads");
+            run(props, dbpooladmin, "node1_c1", "nodeerads of node1_c1 disabled", "jdbcdisable", "nodeerads");
         } finally {
             server.down();
             domain.delete();
         }
     }
 
-    /** One command as the administrator of node1; its output holds the expected text. */
-    private static void run(String[] props, String main, String expected, String... command) throws Exception {
+    /** One command as the administrator of the node or container; its output holds the expected text. */
+    private static void run(String[] props, String main, String target, String expected, String... command)
+            throws Exception {
         String[] args = new String[command.length + 3];
-        args[0] = "node1";
+        args[0] = target;
         args[1] = "-Uadministrator";
         args[2] = "-Padminpass";
         System.arraycopy(command, 0, args, 3, command.length);

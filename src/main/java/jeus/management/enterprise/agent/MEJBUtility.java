@@ -50,6 +50,15 @@ public class MEJBUtility implements MBeanServerConnection {
 	 * This server's MBean server, or the server named by the system properties
 	 * java.naming.provider.url, java.naming.security.principal and .credentials.
 	 */
+	private static volatile ClusterChecker clusterChecker;
+
+	/**
+	 * The process (an engine container) that tells which nodes are in its working cluster.
+	 */
+	public static void setClusterChecker(ClusterChecker checker) {
+		clusterChecker = checker;
+	}
+
 	public static MEJBUtility getMEJBUtility() {
 		if (JMXManager.isReady()) {
 			return new MEJBUtility(JMXManager.getMbeanServer());

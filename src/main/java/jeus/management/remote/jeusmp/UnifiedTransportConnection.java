@@ -76,6 +76,9 @@ public class UnifiedTransportConnection implements SocketConnectionIf, MessageTr
 	// Reference for exception occured in onException() method
 	private final AtomicReference<Exception> exceptionRef = new AtomicReference<Exception>();
 
+	private static final Message EXCEPTION_MARKER = new Message() {
+	};
+
 	protected ConnectionState messageConnectionState = ConnectionState.UNCONNECTED;
 
 	private final Object stateLock = new Object();
@@ -194,8 +197,10 @@ public class UnifiedTransportConnection implements SocketConnectionIf, MessageTr
 		Message msg = null;
 
 		while (msg == null) {
-			// An exception recorded earlier is reported before blocking on the queue.
-			Exception ex = exceptionRef.getAndSet(null);
+			// An exception recorded earlier is reported before blocking on the queue, once the
+			// messages that came before it are read.
+			Message head = messageQueue.peek();
+			Exception ex = head != null && head != EXCEPTION_MARKER ? null : exceptionRef.getAndSet(null);
 			if (ex != null) {
 				throw new IOException("Exception occurred but no exception transfered from the other side", ex);
 			}
@@ -207,8 +212,9 @@ public class UnifiedTransportConnection implements SocketConnectionIf, MessageTr
 			}
 
 			// onException offers an empty marker message to wake the poll, so the recorded
-			// exception is checked after each poll.
-			ex = exceptionRef.getAndSet(null);
+			// exception is checked after each poll; a message that came before the failure (the
+			// other side's last answer) is handed out first, and the failure on the next read.
+			ex = msg != null && msg != EXCEPTION_MARKER ? null : exceptionRef.getAndSet(null);
 			if (ex != null) {
 				if (ex instanceof IOException) {
 					throw (IOException) ex;
@@ -379,8 +385,7 @@ public class UnifiedTransportConnection implements SocketConnectionIf, MessageTr
 			// The exception is stored before the marker is offered, so readMessage finds it as
 			// soon as the poll wakes.
 			exceptionRef.set(exception);
-			messageQueue.offer(new Message() {
-			});
+			messageQueue.offer(EXCEPTION_MARKER);
 		}
 	}
 
