@@ -26,6 +26,7 @@ import jeus.ejb.bean.objectbase.EJBStatefulSessionObjectImpl;
 import jeus.ejb.bean.objectbase.EJBStatelessSessionObjectImpl;
 import jeus.ejb.bean.objectbase.IIOPObjectImpl;
 import jeus.ejb.ejbserver.EJBServer;
+import jeus.ejb.ejbserver.EJBServerException;
 import jeus.ejb.util.CodeWriter;
 import jeus.ejb.util.EJBCompiler;
 import jeus.ejb.util.MethodConvertor;
@@ -113,9 +114,17 @@ public class EJBSourceGenerator {
 		}
 
 		String objectImpl = getImplClassName(beanPair, OBJECT);
+		Class beanClass;
+		try {
+			beanClass = loader.loadClass(getEjbClassName(beanPair));
+		} catch (ClassNotFoundException e) {
+			// a missing bean class is the container's to report when the bean is put in service
+			beanClass = null;
+		}
 		if (home != null) {
 			Class homeClass = loader.loadClass(home);
 			Class remoteClass = loader.loadClass(remote);
+			checkBusinessMethods(beanPair, beanClass, remoteClass, EJBObject.class);
 			writeClass(compiler, getImplClassName(beanPair, HOME), EJBHomeImpl.class, homeClass, EJBHome.class,
 					"__invoke(\"%s\", %s)", false);
 			writeClass(compiler, objectImpl, objectBase, remoteClass, EJBObject.class, "__invoke(\"%s\", %s, false)",
@@ -124,12 +133,35 @@ public class EJBSourceGenerator {
 				writeIIOPClass(compiler, getImplClassName(beanPair, IIOP), objectImpl, remote);
 		}
 		if (localHome != null) {
+			checkBusinessMethods(beanPair, beanClass, loader.loadClass(local), EJBLocalObject.class);
 			writeClass(compiler, getImplClassName(beanPair, LOCAL_HOME), EJBLocalHomeImpl.class,
 					loader.loadClass(localHome), EJBLocalHome.class, "__invoke(\"%s\", %s)", true);
 			writeClass(compiler, getImplClassName(beanPair, LOCAL_OBJECT), EJBLocalObjectImpl.class,
 					loader.loadClass(local), EJBLocalObject.class, "__invoke(\"%s\", %s)", true);
 			if (home == null)
 				writeClass(compiler, objectImpl, objectBase, null, null, null, false);
+		}
+	}
+
+	/**
+	 * The bean class has each business method of the component interface (the methods its base
+	 * interface does not declare), which the generated class hands the calls to.
+	 */
+	private static void checkBusinessMethods(BeanPair beanPair, Class beanClass, Class intf, Class baseIntf)
+			throws EJBServerException {
+		if (beanClass == null)
+			return;
+		for (Method m : intf.getMethods()) {
+			if (m.getDeclaringClass() == baseIntf || m.getDeclaringClass() == Object.class
+					|| Modifier.isStatic(m.getModifiers()))
+				continue;
+			try {
+				beanClass.getMethod(m.getName(), m.getParameterTypes());
+			} catch (NoSuchMethodException e) {
+				throw new EJBServerException("The bean class " + beanClass.getName() + " of the bean "
+						+ beanPair.getBeanName() + " has no method " + MethodConvertor.getMethodDeclaration(m)
+						+ " of its interface " + intf.getName());
+			}
 		}
 	}
 

@@ -33,7 +33,7 @@ import jeus.ejb.util.EJBRootClassLoader;
 import jeus.ejb.util.MethodConvertor;
 import jeus.management.j2ee.EJBModule;
 import jeus.management.j2ee.J2EEApplication;
-import jeus.server.RootClassLoader;
+import jeus.server.classloader.RootClassLoader;
 import jeus.server.enginecontainer.EngineContainer;
 import jeus.service.archive.ArchiveArrayClassLoader;
 import jeus.servlet.jsp.compiler.batch.CompileFailedException;
@@ -408,7 +408,7 @@ public final class AppCompiler {
 				try {
 					homeArchive.deleteEntry(extractDirForArchivedEAR);
 					homeArchive.deleteEntry(earTemp);
-				} catch (IOException ioe) {
+				} catch (Exception ioe) {
 					if(logger.isLoggable(JeusMessage_EJB.EJB_45_LEVEL)) {
 						logger.log(JeusMessage_EJB.EJB_45_LEVEL, 
 								JeusMessage_EJB.EJB_45, ioe);
@@ -976,7 +976,7 @@ public final class AppCompiler {
 						}
 					}
 				}
-		} catch (IOException e) {
+		} catch (Exception e) {
 			if(logger.isLoggable(JeusMessage_EJB.EJB_46_LEVEL)) {
 				logger.log(JeusMessage_EJB.EJB_46_LEVEL, 
 						JeusMessage_EJB.EJB_46, moduleUri, e);
@@ -1261,7 +1261,7 @@ public final class AppCompiler {
                 try {
                     FileArchive destArchive = new FileArchive(contextDir + "_war");
                     destArchive.delete();
-                } catch (IOException e) {
+                } catch (Exception e) {
                 }
             }
 		} finally {

@@ -32,8 +32,10 @@ public class EWSProvider {
      */
     public void generateWSStub(AbstractArchive archive, WebAppType webApp, ContextType webDD, String contextDir,
             boolean fastDeploy, boolean keepGenerated) throws Exception {
-        JeusWebDd extDD = webDD != null ? (JeusWebDd) webDD : ObjectFactoryHelper.getJeusDDObjectFactory().createJeusWebDd();
-        List pairs = ServiceRefPair.makePairList(archive, (WebApp) webApp, extDD);
+        JeusWebDd extDD = webDD == null ? ObjectFactoryHelper.getJeusDDObjectFactory().createJeusWebDd()
+                : webDD instanceof JeusWebDd ? (JeusWebDd) webDD : (JeusWebDd) webDD.copyTo(new JeusWebDd());
+        List pairs = ServiceRefPair.makePairList(archive,
+                webApp instanceof WebApp ? (WebApp) webApp : (WebApp) webApp.copyTo(new WebApp()), extDD);
         if (pairs == null) {
             return;
         }

@@ -1,0 +1,101 @@
+package jeus.tool.compiler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.jar.JarFile;
+import java.util.jar.JarOutputStream;
+import java.util.zip.ZipEntry;
+
+import jeus.ejb.ejbserver.EJBTestEngine;
+import jeus.ejb.testbeans.Hello;
+import jeus.ejb.testbeans.HelloBean;
+import jeus.ejb.testbeans.HelloHome;
+import jeus.ejb.testbeans.TickBean;
+import jeus.util.ChildJvm;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * D7: appcompiler from its main adds the generated EJB classes to an EJB jar and the compiled
+ * JSP servlets to a WAR, and refuses a jar whose bean class lacks a method of its interface.
+ */
+public class AppCompilerTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private ChildJvm appcompiler(File archive) throws Exception {
+        return ChildJvm.run(new String[] {"-Djeus.home=" + new File("home").getAbsolutePath()},
+                AppCompilerBootstrapper.class.getName(), archive.getPath());
+    }
+
+    private File ejbJar(String name, Class bean) throws Exception {
+        return jar(name, "META-INF/ejb-jar.xml", EJBTestEngine.ejbJar("hello", HelloHome.class, Hello.class, bean, "Stateless", ""),
+                "META-INF/jeus-ejb-dd.xml", EJBTestEngine.jeusEjbDd("hello", "hello", ""), Hello.class, HelloHome.class, bean);
+    }
+
+    /** A jar of the given entries: pairs of name and text, then classes. */
+    private File jar(String name, Object... entries) throws Exception {
+        File file = new File(tmp.getRoot(), name);
+        try (JarOutputStream out = new JarOutputStream(new FileOutputStream(file))) {
+            for (int i = 0; i < entries.length; i++) {
+                if (entries[i] instanceof Class) {
+                    String entry = ((Class) entries[i]).getName().replace('.', '/') + ".class";
+                    out.putNextEntry(new ZipEntry(entry));
+                    try (InputStream in = getClass().getClassLoader().getResourceAsStream(entry)) {
+                        in.transferTo(out);
+                    }
+                } else {
+                    out.putNextEntry(new ZipEntry((String) entries[i]));
+                    out.write(((String) entries[++i]).getBytes(StandardCharsets.UTF_8));
+                }
+            }
+        }
+        return file;
+    }
+
+    private static List<String> entries(File file) throws Exception {
+        try (JarFile jar = new JarFile(file)) {
+            List<String> names = new ArrayList<String>();
+            for (ZipEntry e : Collections.list(jar.entries()))
+                names.add(e.getName());
+            return names;
+        }
+    }
+
+    @Test
+    public void compilesAnEjbJarAndAWar() throws Exception {
+        File ejb = ejbJar("hello.jar", HelloBean.class);
+        ChildJvm r = appcompiler(ejb);
+        assertEquals(r.out + r.err, 0, r.exitCode);
+        List<String> names = entries(ejb);
+        assertTrue(names.toString(), names.contains("jeus/ejb/testbeans/hello_hello_HomeImpl.class")
+                && names.contains("jeus/ejb/testbeans/hello_hello_ObjectImpl.class"));
+
+        File war = jar("hello.war", "WEB-INF/web.xml", "<web-app xmlns=\"http://java.sun.com/xml/ns/javaee\" version=\"3.0\"/>",
+                "index.jsp", "<%@ page contentType=\"text/plain\" %>hello <%= 1 + 2 %>");
+        r = appcompiler(war);
+        assertEquals(r.out + r.err, 0, r.exitCode);
+        names = entries(war);
+        assertTrue(names.toString(), names.contains("WEB-INF/classes/org/apache/jsp/index_jsp.class")
+                && names.contains("WEB-INF/jeus-web-dd.xml"));
+    }
+
+    @Test
+    public void refusesABeanThatLacksAMethod() throws Exception {
+        File bad = ejbJar("bad.jar", TickBean.class);
+        ChildJvm r = appcompiler(bad);
+        assertEquals(1, r.exitCode);
+        assertTrue(r.err, r.err.contains("The bean class " + TickBean.class.getName() + " of the bean hello has no method"));
+        assertEquals(5, entries(bad).size());
+    }
+}
