@@ -2,15 +2,15 @@ package jeus.util.ant;
 
 import java.io.File;
 
+import org.apache.tools.ant.AntClassLoader;
 import org.apache.tools.ant.BuildException;
 import org.apache.tools.ant.taskdefs.Java;
-import org.apache.tools.ant.types.Commandline;
 import org.apache.tools.ant.types.Path;
 import org.apache.tools.ant.types.Reference;
 
 /**
  * Ant task that compiles an application by running jeus.tool.compiler.AppCompilerBootstrapper in a
- * separate JVM with only bootstrap.jar on its classpath.
+ * separate JVM with bootstrap.jar and the task's own class path on its classpath.
  */
 public class AntJeusAppCompiler extends JeusTaskBase {
 	private String taskClassName = "jeus.tool.compiler.AppCompilerBootstrapper";
@@ -95,13 +95,14 @@ public class AntJeusAppCompiler extends JeusTaskBase {
 			task.createArg().setValue(classpathToSet);
 		}
 		
-		Commandline.Argument endorsedDirArg = task.createJvmarg();
-		// For a home of /opt/jeus this gives -Djava.endorsed.dirs=/opt/jeus/lib/endorsed.
-		endorsedDirArg.setValue("-Djava.endorsed.dirs=" + jeusHome + File.separator + "lib" + File.separator + "endorsed");
-		
 		File bootstrapClassPath = new File(jeusHome, "lib" + File.separator + "system" + File.separator + "bootstrap.jar");
 		Path classPath = new Path(getProject());
 		classPath.setLocation(bootstrapClassPath);
+		// and the class path this task runs with, which holds the compiler where the home has no
+		// bootstrap.jar
+		ClassLoader loader = getClass().getClassLoader();
+		classPath.append(new Path(getProject(), loader instanceof AntClassLoader ? ((AntClassLoader) loader).getClasspath()
+				: System.getProperty("java.class.path")));
 		task.setClasspath(classPath);
 
 		// executeJava returns the forked process's exit code, so any non-zero exit fails the

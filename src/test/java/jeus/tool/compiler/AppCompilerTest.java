@@ -20,6 +20,10 @@ import jeus.ejb.testbeans.HelloBean;
 import jeus.ejb.testbeans.HelloHome;
 import jeus.ejb.testbeans.TickBean;
 import jeus.util.ChildJvm;
+import jeus.util.ant.AntJeusAppCompiler;
+import jeus.util.ant.ejb.AntJeusEJBCompiler50;
+
+import org.apache.tools.ant.Project;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,6 +32,7 @@ import org.junit.rules.TemporaryFolder;
 /**
  * D7: appcompiler from its main adds the generated EJB classes to an EJB jar and the compiled
  * JSP servlets to a WAR, and refuses a jar whose bean class lacks a method of its interface.
+ * G13: the two Ant tasks fork a JVM that runs it.
  */
 public class AppCompilerTest {
     @Rule
@@ -88,6 +93,26 @@ public class AppCompilerTest {
         names = entries(war);
         assertTrue(names.toString(), names.contains("WEB-INF/classes/org/apache/jsp/index_jsp.class")
                 && names.contains("WEB-INF/jeus-web-dd.xml"));
+    }
+
+    @Test
+    public void antTasksRunTheCompiler() throws Exception {
+        Project project = new Project();
+        project.init();
+        AntJeusAppCompiler appCompiler = new AntJeusAppCompiler();
+        appCompiler.setProject(project);
+        appCompiler.setJeusHome(new File("home"));
+        File one = ejbJar("one.jar", HelloBean.class);
+        appCompiler.setTarget(one);
+        appCompiler.execute();
+        AntJeusEJBCompiler50 ejbCompiler = new AntJeusEJBCompiler50();
+        ejbCompiler.setProject(project);
+        ejbCompiler.setJeusHome(new File("home"));
+        File two = ejbJar("two.jar", HelloBean.class);
+        ejbCompiler.setTarget(two);
+        ejbCompiler.execute();
+        assertTrue(entries(one).contains("jeus/ejb/testbeans/hello_one_ObjectImpl.class"));
+        assertTrue(entries(two).contains("jeus/ejb/testbeans/hello_two_ObjectImpl.class"));
     }
 
     @Test

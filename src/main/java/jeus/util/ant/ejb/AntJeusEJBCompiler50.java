@@ -2,6 +2,7 @@ package jeus.util.ant.ejb;
 
 import java.io.File;
 
+import org.apache.tools.ant.AntClassLoader;
 import org.apache.tools.ant.BuildException;
 import org.apache.tools.ant.Task;
 import org.apache.tools.ant.taskdefs.Java;
@@ -9,8 +10,8 @@ import org.apache.tools.ant.types.Path;
 import org.apache.tools.ant.types.Reference;
 
 /**
- * Ant task that runs the JEUS application compiler bootstrapper in a forked JVM whose only
- * classpath entry is lib/system/bootstrap.jar under jeus home.
+ * Ant task that runs the JEUS application compiler bootstrapper in a forked JVM whose class path is
+ * lib/system/bootstrap.jar under jeus home and the task's own class path.
  */
 public class AntJeusEJBCompiler50 extends Task {
 	private String taskClassName = "jeus.tool.compiler.AppCompilerBootstrapper";
@@ -50,11 +51,13 @@ public class AntJeusEJBCompiler50 extends Task {
 
 		if (classpathRef != null) {
 			// The reference is looked up by id and its string form is used. The two sources are
-			// joined attribute first, e.g. "a.jar" and "b.jar" give "a.jar;b.jar".
-			classpathToSet = (classpathToSet != null ? classpathToSet + ";" : "") + reference.getProject().getReferences().get(classpathRef);
+			// joined attribute first, e.g. "a.jar" and "b.jar" give "a.jar:b.jar" on Unix.
+			classpathToSet = (classpathToSet != null ? classpathToSet + File.pathSeparator : "") + reference.getProject().getReferences().get(classpathRef);
 		}
 
-		jvmArgs += " -Djeus.server.classpath=" + classpathToSet;
+		// the bootstrapper appends this class path to the compiler's
+		if (classpathToSet != null)
+			jvmArgs += " -Djeus.classloader.append.class.path=" + classpathToSet;
 
 		Java task = (Java) getProject().createTask("java");
 		task.setTaskName(getTaskName());
@@ -80,6 +83,11 @@ public class AntJeusEJBCompiler50 extends Task {
 		File bootstrapPath = new File(jeusHome, "lib" + File.separator + "system" + File.separator + "bootstrap.jar");
 		Path classPath = new Path(getProject());
 		classPath.setLocation(bootstrapPath);
+		// and the class path this task runs with, which holds the compiler where the home has no
+		// bootstrap.jar
+		ClassLoader loader = getClass().getClassLoader();
+		classPath.append(new Path(getProject(), loader instanceof AntClassLoader ? ((AntClassLoader) loader).getClasspath()
+				: System.getProperty("java.class.path")));
 		task.setClasspath(classPath);
 		// A nonzero exit code from the forked compiler fails the build.
 		if (task.executeJava() != 0)
