@@ -18,6 +18,7 @@ import javax.transaction.SystemException;
 import javax.transaction.Transaction;
 
 import jeus.connector.pool.ConnectionPoolException;
+import jeus.server.JeusServer;
 import jeus.jdbc.common.JeusPooledConnection;
 import jeus.jdbc.helper.ConnectionPoolDBAHelper;
 import jeus.jdbc.info.CPInfo;
@@ -120,6 +121,7 @@ public class ConnectionPoolImpl {
 			JDBCConnectionInfo.createMBean(getDataSourceId(), ds.getObjectName(), this);
 			JDBCDriver.createMBean(String.valueOf(poolInfo.getDataSourceClassName()), ds.getObjectName(), this);
 			ds.refreshMonitoring();
+			JeusServer.registerDataSource(this, ds);
 			mbean = ds;
 		} catch (Exception e) {
 			logger.log(Level.WARNING, "cannot register the MBean of the connection pool " + getDataSourceId(), e);
