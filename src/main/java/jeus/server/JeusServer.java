@@ -7,6 +7,7 @@ import jeus.jdbc.connectionpool.ConnectionPoolImpl;
 import jeus.management.j2ee.J2EEManagedObjectSupport;
 import jeus.management.j2ee.J2EEServer;
 import jeus.management.j2ee.JDBCDataSource;
+import jeus.management.j2ee.JDBCDriver;
 import jeus.management.j2ee.JDBCResource;
 import jeus.management.j2ee.JEUSManager;
 import jeus.util.IllegalJeusSystemNameException;
@@ -68,8 +69,11 @@ public class JeusServer {
 		if (jdbcResource == null || jdbcResource.getObjectName() == null)
 			return;
 		try {
-			dataSource.addChild(JDBCDataSource.createMBean(pool.getDataSourceId(), jdbcResource.getObjectName(), pool)
-					.getObjectName());
+			javax.management.ObjectName name = JDBCDataSource.createMBean(pool.getDataSourceId(), jdbcResource.getObjectName(),
+					pool).getObjectName();
+			dataSource.addChild(name);
+			JDBCDriver.createMBean(String.valueOf(pool.getConnectionPoolInfo().getDataSourceClassName()),
+					name, pool);
 		} catch (Exception e) {
 			logger.log(java.util.logging.Level.WARNING, "The JDBCDataSource MBean of " + pool + " is not registered", e);
 		}

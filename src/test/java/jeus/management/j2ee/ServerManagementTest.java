@@ -135,7 +135,7 @@ public class ServerManagementTest {
 		assertTrue(server.keySet().toString(), server.containsKey("1.3.6.1.4.1.14586.100.3.9.0"));
 		assertTrue(server.toString(), !server.containsValue("noSuchObject"));
 		// the JDBC groups answer from the server's JDBCResource and JDBCDataSource MBeans
-		ObjectName resource = jmx.queryNames(new ObjectName("JEUS:j2eeType=JDBCResource,*"), null).iterator().next();
+		ObjectName resource = jmx.queryNames(new ObjectName("JEUS:j2eeType=JDBCResource,J2EEServer=" + das.name + ",*"), null).iterator().next();
 		jmx.invoke(resource, "createConnectionPool", new Object[] { "snmpds" }, new String[] { String.class.getName() });
 		assertEquals(resource.toString(), walk(port, "1.3.6.1.4.1.14586.100.25").get("1.3.6.1.4.1.14586.100.25.1.0"));
 		Map<String, String> dataSource = walk(port, "1.3.6.1.4.1.14586.100.26");
