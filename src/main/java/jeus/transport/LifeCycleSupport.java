@@ -104,7 +104,10 @@ public abstract class LifeCycleSupport implements LifeCycle {
 	 * @see jeus.transport.LifeCycle#isRunning()
 	 */
 	public boolean isRunning() {
-		return state == LifeCycleStates.STARTED || state == LifeCycleStates.STARTING;
+		// one read of the state: read twice, a change from STARTING to STARTED between the reads
+		// answered false
+		LifeCycleStates current = state;
+		return current == LifeCycleStates.STARTED || current == LifeCycleStates.STARTING;
 	}
 
 	/* (non-Javadoc)

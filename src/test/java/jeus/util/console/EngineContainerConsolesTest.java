@@ -68,12 +68,7 @@ public class EngineContainerConsolesTest {
 
     private ChildJvm console(Class<?> main, String... args) throws Exception {
         String[] props = {"-Djeus.home=" + new File("home").getAbsolutePath(), "-Djeus.vdns.node1=127.0.0.1:" + host.port};
-        ChildJvm r = ChildJvm.run(props, main.getName(), args);
-        // the remote JMX connection now and then fails while it opens (noted for the connector's
-        // owner); such a run is tried once more
-        if (r.out.startsWith("[ERROR] java.io.IOException"))
-            r = ChildJvm.run(props, main.getName(), args);
-        return r;
+        return ChildJvm.run(props, main.getName(), args);
     }
 
     private ChildJvm tmadmin(String... args) throws Exception {

@@ -20,14 +20,6 @@ public class JeusadminConsoleTest {
         return ChildJvm.run(new String[] {"-Djeus.home=" + new File("home").getAbsolutePath()}, main, args);
     }
 
-    /** A run over remote JMX; its connection now and then fails while it opens, so that is tried once more. */
-    private static ChildJvm overJmx(String[] props, String main, String... args) throws Exception {
-        ChildJvm r = ChildJvm.run(props, main, args);
-        if (r.out.startsWith("[ERROR] java.io.IOException"))
-            r = ChildJvm.run(props, main, args);
-        return r;
-    }
-
     @Test
     public void licenceDueAndInfoShowNoValidLicence() throws Exception {
         for (String main : new String[] {JeusadminConsole.class.getName(), JeusCommander.class.getName()}) {
@@ -80,7 +72,7 @@ public class JeusadminConsoleTest {
                 run(props, main, "node1", "non-heap", "meminfo");
                 run(props, main, "node1", "jeus.server\tlevel : FINE", "loglevel", "jeus.server", "FINE");
                 run(props, main, "node1", "unknown command: nosuch", "nosuch");
-                ChildJvm r = overJmx(props, main, "node1", "-Uadministrator", "-Pwrong", "nodelist");
+                ChildJvm r = ChildJvm.run(props, main, "node1", "-Uadministrator", "-Pwrong", "nodelist");
                 assertEquals(1, r.exitCode);
                 assertTrue(r.out, r.out.contains("Authentication failed"));
             }
@@ -118,7 +110,7 @@ public class JeusadminConsoleTest {
         args[1] = "-Uadministrator";
         args[2] = "-Padminpass";
         System.arraycopy(command, 0, args, 3, command.length);
-        ChildJvm r = overJmx(props, main, args);
+        ChildJvm r = ChildJvm.run(props, main, args);
         assertEquals(r.out + r.err, 0, r.exitCode);
         assertTrue(r.out, r.out.contains(expected));
     }
