@@ -413,12 +413,11 @@ public class J2EEServer extends JEUSService implements J2EEServerMBean {
 					+ File.separator + "java");
 			command.add("-classpath");
 
+			// and the server's own class path, which holds the compiler where the home has no bootstrap.jar
 			command.add(JeusBootstrapProperties.JEUS_HOME + File.separator + "lib" + File.separator + "system" + File.separator
-					+ "bootstrap.jar");
+					+ "bootstrap.jar" + File.pathSeparator + System.getProperty("java.class.path"));
 
 			command.add("-Djeus.home=" + JeusBootstrapProperties.JEUS_HOME);
-
-			command.add("-Djava.endorsed.dirs=" + JeusBootstrapProperties.JEUS_HOME + File.separator + "lib" + File.separator + "endorsed");
 
 			command.add("jeus.tool.compiler.AppCompilerBootstrapper");
 

@@ -615,8 +615,9 @@ public class JEUSManager
             String jrePath = System.getProperty("java.home");
             String command = jrePath.substring(0, jrePath.lastIndexOf(File.separator.charAt(0)))
                     + File.separator + "bin" + File.separator + "java -classpath ";
+            // and the server's own class path, which holds the compiler where the home has no bootstrap.jar
             command += JeusBootstrapProperties.JEUS_HOME + File.separator + "lib" + File.separator + "system" +
-                    File.separator + "bootstrap.jar";
+                    File.separator + "bootstrap.jar" + File.pathSeparator + System.getProperty("java.class.path");
 
             String path = JeusBootstrapProperties.SERVER_CLASSPATH;
             if (path != null) {
@@ -627,7 +628,6 @@ public class JEUSManager
             }
 
             command += " -Djeus.home=" + JeusBootstrapProperties.JEUS_HOME;
-            command += " -Djava.endorsed.dirs=" + JeusBootstrapProperties.JEUS_HOME + File.separator + "lib" + File.separator + "endorsed";
             command += " jeus.tool.compiler.AppCompilerBootstrapper ";
             for (int i = 0; i < args.length; i++) {
                 String arg = args[i];
