@@ -105,7 +105,8 @@ public class JeusDeploymentManagerTest {
         return ids == null ? Collections.<TargetModuleID>emptyList() : Arrays.asList(ids);
     }
 
-    private static ProgressObject completed(ProgressObject progress) throws InterruptedException {
+    /** Waits up to a minute for the progress to end; it must have completed. */
+    public static ProgressObject completed(ProgressObject progress) throws InterruptedException {
         long end = System.currentTimeMillis() + 60000;
         DeploymentStatus status = progress.getDeploymentStatus();
         while ((status == null || !status.isCompleted() && !status.isFailed()) && System.currentTimeMillis() < end) {

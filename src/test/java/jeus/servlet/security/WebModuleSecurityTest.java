@@ -2,6 +2,7 @@ package jeus.servlet.security;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static jeus.deploy.JeusDeploymentManagerTest.completed;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -15,8 +16,6 @@ import java.util.zip.ZipOutputStream;
 
 import javax.enterprise.deploy.spi.DeploymentManager;
 import javax.enterprise.deploy.spi.Target;
-import javax.enterprise.deploy.spi.status.DeploymentStatus;
-import javax.enterprise.deploy.spi.status.ProgressObject;
 
 import jeus.deploy.JeusDeploymentFactory;
 import jeus.servlet.WebTestServer;
@@ -116,16 +115,5 @@ public class WebModuleSecurityTest {
             }
         }
         completed(manager.start(completed(manager.distribute(new Target[] {admin}, war, null)).getResultTargetModuleIDs()));
-    }
-
-    private static ProgressObject completed(ProgressObject progress) throws InterruptedException {
-        long end = System.currentTimeMillis() + 60000;
-        DeploymentStatus status = progress.getDeploymentStatus();
-        while ((status == null || !status.isCompleted() && !status.isFailed()) && System.currentTimeMillis() < end) {
-            Thread.sleep(100);
-            status = progress.getDeploymentStatus();
-        }
-        assertTrue(String.valueOf(status == null ? null : status.getMessage()), status != null && status.isCompleted());
-        return progress;
     }
 }
