@@ -18,7 +18,6 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.Statement;
-import java.util.Hashtable;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.zip.ZipFile;
@@ -26,7 +25,6 @@ import java.util.zip.ZipFile;
 import javax.management.MBeanServerInvocationHandler;
 import javax.mail.Session;
 import javax.management.ObjectName;
-import javax.naming.Context;
 import javax.naming.InitialContext;
 import javax.naming.NameClassPair;
 import javax.naming.NamingEnumeration;
@@ -230,7 +228,7 @@ public class ServerTest {
      */
     @Test
     public void schedulesFromAClient() throws Exception {
-        Scheduler scheduler = (Scheduler) naming().lookup("jeus_service/Scheduler");
+        Scheduler scheduler = (Scheduler) das.naming().lookup("jeus_service/Scheduler");
         scheduler.registerSchedule(SchedulerUtilTest.Tick.class.getName(), 0L, 100L, null, -1L, true).cancel();
     }
 
@@ -303,22 +301,13 @@ public class ServerTest {
 
     @Test
     public void bindsTheCustomMailAndRegistryResources() throws Exception {
-        InitialContext context = naming();
+        InitialContext context = das.naming();
         assertEquals("made by the factory for java.lang.String", context.lookup("custom/greeting"));
         assertEquals("127.0.0.1", ((Session) context.lookup("mail/test")).getProperty("mail.smtp.host"));
         assertEquals(1, das.jmx().queryNames(new ObjectName("JEUS:j2eeType=JavaMailResource,name=mail/test,*"), null).size());
         ConnectionFactory registry = (ConnectionFactory) context.lookup("jaxr/registry");
         assertEquals("http://127.0.0.1:1/inquiry", registry.getProperties().getProperty("javax.xml.registry.queryManagerURL"));
         assertEquals(new URL("http://127.0.0.1:1/home"), context.lookup("url/home"));
-    }
-
-    private static InitialContext naming() throws Exception {
-        Hashtable<String, Object> env = new Hashtable<String, Object>();
-        env.put(Context.INITIAL_CONTEXT_FACTORY, "jeus.jndi.JNSContextFactory");
-        env.put(Context.PROVIDER_URL, "127.0.0.1:" + das.port);
-        env.put(Context.SECURITY_PRINCIPAL, TestDomain.USER);
-        env.put(Context.SECURITY_CREDENTIALS, TestDomain.PASSWORD);
-        return new InitialContext(env);
     }
 
     /**
@@ -335,7 +324,7 @@ public class ServerTest {
                 null).size());
         // bound as references; a lookup would connect to the Tmax system
         Set<String> bound = new TreeSet<String>();
-        for (NamingEnumeration<NameClassPair> e = naming().list("tmax"); e.hasMore();)
+        for (NamingEnumeration<NameClassPair> e = das.naming().list("tmax"); e.hasMore();)
             bound.add(e.next().toString());
         assertEquals("[cluster: tmax.webt.jeus.WebtDataSource, one: tmax.webt.jeus.WebtDataSource]", bound.toString());
     }

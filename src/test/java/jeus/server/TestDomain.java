@@ -20,6 +20,9 @@ import javax.management.ObjectName;
 import javax.management.remote.JMXConnector;
 import javax.management.remote.JMXConnectorFactory;
 import javax.management.remote.JMXServiceURL;
+import javax.naming.Context;
+import javax.naming.InitialContext;
+import javax.naming.NamingException;
 
 import jeus.launcher.VirtualTerminal;
 import jeus.management.j2ee.J2EEServerMBean;
@@ -208,6 +211,16 @@ public class TestDomain {
             env.put("jmx.remote.protocol.provider.pkgs", "jeus.management.remote.protocol");
             env.put("jmx.remote.x.request.timeout", Long.valueOf(30000));
             return JMXConnectorFactory.connect(new JMXServiceURL("service:jmx:jmxmp://127.0.0.1:" + port + "/JeusMBeanServer"), env);
+        }
+
+        /** The server's naming service as the administrator sees it from a client. */
+        public InitialContext naming() throws NamingException {
+            Hashtable<String, Object> env = new Hashtable<String, Object>();
+            env.put(Context.INITIAL_CONTEXT_FACTORY, "jeus.jndi.JNSContextFactory");
+            env.put(Context.PROVIDER_URL, "127.0.0.1:" + port);
+            env.put(Context.SECURITY_PRINCIPAL, USER);
+            env.put(Context.SECURITY_CREDENTIALS, PASSWORD);
+            return new InitialContext(env);
         }
 
         public J2EEServerMBean serverMBean() throws Exception {

@@ -14,13 +14,11 @@ import java.rmi.server.RemoteObjectInvocationHandler;
 import java.rmi.server.UnicastRemoteObject;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.Hashtable;
 import java.util.Set;
 import java.util.jar.JarOutputStream;
 import java.util.zip.ZipEntry;
 
 import javax.management.MBeanServerInvocationHandler;
-import javax.naming.Context;
 import javax.naming.InitialContext;
 
 import jeus.deploy.DeploymentResult;
@@ -140,15 +138,11 @@ public class ClusterableUnicastRefTest {
 			DeploymentResult result = deployment.deploy("f10", appDD, false);
 			assertTrue(String.valueOf(result.getTargetExceptionTable()), result.isSuccessful());
 
-			Hashtable<String, Object> env = new Hashtable<String, Object>();
-			env.put(Context.INITIAL_CONTEXT_FACTORY, "jeus.jndi.JNSContextFactory");
-			env.put(Context.PROVIDER_URL, "127.0.0.1:" + server1.port);
-			env.put(Context.SECURITY_PRINCIPAL, TestDomain.USER);
-			env.put(Context.SECURITY_CREDENTIALS, TestDomain.PASSWORD);
-			HelloHome home = (HelloHome) new InitialContext(env).lookup("ejb/f10");
+			InitialContext naming = server1.naming();
+			HelloHome home = (HelloHome) naming.lookup("ejb/f10");
 			Hello hello = home.create();
 			assertEquals("hello bob", hello.hello("bob"));
-			Hello counter = ((HelloHome) new InitialContext(env).lookup("ejb/f10s")).create();
+			Hello counter = ((HelloHome) naming.lookup("ejb/f10s")).create();
 			for (int i = 1; i <= 5; i++) {
 				assertEquals(i, counter.count());
 			}

@@ -13,14 +13,12 @@ import java.nio.file.Files;
 import java.rmi.RemoteException;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.Hashtable;
 import java.util.jar.JarOutputStream;
 import java.util.zip.ZipEntry;
 
 import javax.management.MBeanServer;
 import javax.management.MBeanServerInvocationHandler;
 import javax.management.ObjectName;
-import javax.naming.Context;
 import javax.naming.InitialContext;
 import javax.rmi.PortableRemoteObject;
 
@@ -133,12 +131,7 @@ public class EJBServerCommanderTest {
 	}
 
 	private static Hello greeter(ServerProcess das) throws Exception {
-		Hashtable<String, Object> env = new Hashtable<String, Object>();
-		env.put(Context.INITIAL_CONTEXT_FACTORY, "jeus.jndi.JNSContextFactory");
-		env.put(Context.PROVIDER_URL, "127.0.0.1:" + das.port);
-		env.put(Context.SECURITY_PRINCIPAL, TestDomain.USER);
-		env.put(Context.SECURITY_CREDENTIALS, TestDomain.PASSWORD);
-		return ((HelloHome) PortableRemoteObject.narrow(new InitialContext(env).lookup("ejb/greeter"), HelloHome.class))
+		return ((HelloHome) PortableRemoteObject.narrow(das.naming().lookup("ejb/greeter"), HelloHome.class))
 				.create();
 	}
 

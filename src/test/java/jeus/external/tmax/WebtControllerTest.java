@@ -9,10 +9,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Hashtable;
 import java.util.List;
 
-import javax.naming.Context;
 import javax.naming.InitialContext;
 
 import org.junit.AfterClass;
@@ -90,11 +88,6 @@ public class WebtControllerTest {
     /** This JVM is a client: it has no domain configuration, and builds the pool from its reference. */
     @Test
     public void clientLooksThePoolUp() throws Exception {
-        Hashtable<String, Object> env = new Hashtable<String, Object>();
-        env.put(Context.INITIAL_CONTEXT_FACTORY, "jeus.jndi.JNSContextFactory");
-        env.put(Context.PROVIDER_URL, "127.0.0.1:" + server.port);
-        env.put(Context.SECURITY_PRINCIPAL, TestDomain.USER);
-        env.put(Context.SECURITY_CREDENTIALS, TestDomain.PASSWORD);
-        ((WebtConnectionGroup) new InitialContext(env).lookup("tmax/one")).getConnection().close();
+        ((WebtConnectionGroup) server.naming().lookup("tmax/one")).getConnection().close();
     }
 }
