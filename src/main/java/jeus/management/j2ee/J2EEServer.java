@@ -23,11 +23,9 @@ import javax.management.ObjectName;
 import jeus.annotation.Published;
 import jeus.deploy.JeusDeploymentManager;
 import jeus.deploy.TargetImpl;
-import jeus.deploy.archivist.AbstractArchive;
-import jeus.deploy.archivist.FileArchiveFactory;
+import jeus.deploy.deployer.AbstractDeployer;
 import jeus.deploy.deployer.DeploymentAdministrator;
 import jeus.deploy.deployer.description.ApplicationDeploymentDescription;
-import jeus.deploy.deployer.description.type.JeusModuleType;
 import jeus.descriptor.JEUSConfigurationRoot;
 import jeus.descriptor.JEUSServerDescriptor;
 import jeus.descriptor.bind.DatabaseResourceJaxbHelper;
@@ -172,29 +170,18 @@ public class J2EEServer extends JEUSService implements J2EEServerMBean {
 	}
 
 	/**
-	 * Deploys an application of the older configuration (an engine container's application) on
-	 * this server through the server's deployment, and gives the module's id.
+	 * Distributes an application of the older configuration (an engine container's application) on
+	 * this server through the server's deployment, and gives the module's id; the caller starts it.
 	 */
 	public TargetModuleID deploy(jeus.xml.binding.jeusDD.ApplicationType appType) throws Exception {
-		String path = JeusDeploymentManager.getApplicationPath(appType);
-		AbstractArchive archive = FileArchiveFactory.openArchiveStatic(new File(path));
-		JeusModuleType type;
-		try {
-			type = JeusModuleType.valueOf(JeusDeploymentManager.getModuleTypeSerializable(archive).toString()
-					.toUpperCase());
-		} finally {
-			archive.close();
-		}
 		ApplicationDeploymentDescription dd = new ApplicationDeploymentDescription();
 		String id = JeusDeploymentManager.getNameFromPath(appType);
 		dd.setApplicationId(id);
 		dd.setApplicationName(id);
-		dd.setDASApplicationPath(path);
-		dd.setApplicationType(type);
+		dd.setDASApplicationPath(JeusDeploymentManager.getApplicationPath(appType));
 		dd.setServerNames(Collections.singleton(serverName));
-		DeploymentAdministrator.getInstance().deploy(dd);
-		ObjectName[] modules = JMXUtility.queryJ2EEDeployedApplications(mbs, serverName, null, id);
-		return JMXUtility.getProxy(mbs, modules[0], J2EEDeployedObjectMBean.class, false).getTargetModuleID();
+		DeploymentAdministrator.getInstance().distribute(dd);
+		return ((AbstractDeployer) DeploymentAdministrator.getInstance().getDeployer(id)).getTargetModuleID();
 	}
 
 	public ObjectName[] getEngines() {
