@@ -416,11 +416,6 @@ public class DeploymentAdministrator {
 		ModuleDeployer deployer = deployers.get(appDD.getApplicationId());
 		if (deployer != null) {
 			deployer.suspend();
-			if (deployer instanceof EARDeployer) {
-				for (ModuleDeployer module : ((EARDeployer) deployer).getModuleDeployers()) {
-					module.suspend();
-				}
-			}
 			appDD.setApplicationState(ApplicationState.SUSPENDED);
 		}
 	}

@@ -287,6 +287,17 @@ public class EARDeployer extends ModuleDeployer {
 		}
 	}
 
+	/**
+	 * Its modules refuse service too.
+	 */
+	@Override
+	public void suspend() {
+		super.suspend();
+		for (ModuleDeployer deployer : getModuleDeployers()) {
+			deployer.suspend();
+		}
+	}
+
 	@Override
 	protected void preStop() {
 		List<ModuleDeployer> reversed = getModuleDeployers();
