@@ -15,7 +15,6 @@ import javax.management.ObjectName;
 import javax.transaction.Status;
 import javax.transaction.Synchronization;
 import javax.transaction.SystemException;
-import javax.transaction.Transaction;
 
 import jeus.connector.pool.ConnectionPoolException;
 import jeus.server.JeusServer;
@@ -32,6 +31,7 @@ import jeus.jdbc.queue.JDBCConnectionQueue;
 import jeus.management.j2ee.J2EEManagedObject;
 import jeus.management.j2ee.statistics.StatisticHolder;
 import jeus.transaction.TransactionImpl;
+import jeus.transaction.TransactionLocal;
 import jeus.transaction.TransactionManagerImpl;
 import jeus.util.logging.JeusLogger;
 
@@ -52,7 +52,7 @@ public class ConnectionPoolImpl {
 	private final JDBCConnectionQueue queue;
 	private final Map<String, JeusPooledConnection> active = new ConcurrentHashMap<String, JeusPooledConnection>();
 	private final Map<JeusPooledConnection, Long> checkoutTime = new ConcurrentHashMap<JeusPooledConnection, Long>();
-	private final Map<Transaction, JeusPooledConnection> enlisted = new ConcurrentHashMap<Transaction, JeusPooledConnection>();
+	private final TransactionLocal<JeusPooledConnection> enlisted = new TransactionLocal<JeusPooledConnection>();
 
 	private volatile boolean enabled = true;
 	private volatile boolean working;
@@ -161,7 +161,7 @@ public class ConnectionPoolImpl {
 			throw new SQLException("The connection pool " + getDataSourceId() + " is disabled.");
 		}
 		TransactionImpl tx = currentTransaction();
-		JeusPooledConnection joined = tx == null ? null : enlisted.get(tx);
+		JeusPooledConnection joined = tx == null ? null : enlisted.get();
 		if (joined != null) {
 			return joined.getConnection();
 		}
@@ -224,7 +224,6 @@ public class ConnectionPoolImpl {
 				}
 
 				public void afterCompletion(int status) {
-					enlisted.remove(tx);
 					pcon.setEnlisted(false);
 				}
 			});
@@ -234,7 +233,7 @@ public class ConnectionPoolImpl {
 			throw new JeusSQLException("The connection " + pcon + " cannot take part in the transaction " + tx.getGTID(), e);
 		}
 		pcon.setEnlisted(true);
-		enlisted.put(tx, pcon);
+		enlisted.set(pcon);
 	}
 
 	/**
