@@ -69,7 +69,7 @@ public class JeusWebSessionManagerFactory implements WebSessionManagerFactory {
 	}
 
 	/**
-	 * The session transceiver (base port + 13) of the server after this one in its cluster's server
+	 * The session transceiver (SCTransceiverFactory) of the server after this one in its cluster's server
 	 * list; null outside a server's domain or when no other server is in its cluster.
 	 */
 	private static SocketID backupServer() {
@@ -83,7 +83,7 @@ public class JeusWebSessionManagerFactory implements WebSessionManagerFactory {
 			return null;
 		}
 		JEUSServerDescriptor backup = domain.getServerDescriptor(servers.get((servers.indexOf(server) + 1) % servers.size()));
-		return new NodeInfo(backup.getListenAddress(), backup.getListenPort(), String.valueOf(backup.getListenPort() + 13));
+		return new NodeInfo(backup.getListenAddress(), backup.getListenPort(), String.valueOf(backup.getListenPort() + SCTransceiverFactory.PORT_OFFSET));
 	}
 
 	/**

@@ -12,6 +12,9 @@ import jeus.util.properties.JeusNetPropertyValues;
  */
 public class SCTransceiverFactory extends AbstractGlobalObjectFactory {
 
+    /** The transceiver's virtual port is the base port plus this. */
+    public static final int PORT_OFFSET = 13;
+
     // singleton instance of this class
     private static final SCTransceiverFactory SCTRANSCEIVER_FACTORY_SINGLETON = new SCTransceiverFactory();
 
@@ -74,7 +77,7 @@ public class SCTransceiverFactory extends AbstractGlobalObjectFactory {
         }
 
         // Binds to the local host name, with a virtual port fixed at base port + 13.
-        return new SCTransceiver(JeusNetPropertyValues.LOCAL_HOSTNAME, JeusManagerPropertyValues.getBasePort() + 13,
+        return new SCTransceiver(JeusNetPropertyValues.LOCAL_HOSTNAME, JeusManagerPropertyValues.getBasePort() + PORT_OFFSET,
                 config.getPoolMin(), config.getPoolMax(), config.getPoolPeriod(), config.getConnectTimeout(), config.getReadTimeout(),
                 config.isUseNio());
     }
