@@ -47,6 +47,26 @@ public class EJBModuleDeployerImpl extends EJBModuleDeployer {
 		super(j2EEDeployedObject);
 	}
 
+	/**
+	 * The module's ejb-jar.xml under the folder (META-INF, or WEB-INF of a web module), null when
+	 * it has none.
+	 */
+	public static EjbJar readEjbJar(AbstractArchive archive, String dir) throws Exception {
+		Object std = new DeploymentDescriptorFile(dir, "ejb-jar.xml", "ejb-jar") {
+		}.getDeploymentDescriptor(archive);
+		return std == null || std instanceof EjbJar ? (EjbJar) std : (EjbJar) ((EjbJarType) std).copyTo(new EjbJar());
+	}
+
+	/**
+	 * The module's jeus-ejb-dd.xml under the folder, null when it has none.
+	 */
+	public static JeusEjbDd readJeusEjbDd(AbstractArchive archive, String dir) throws Exception {
+		Object ext = new ConfigurationDeploymentDescriptorFile(dir, "jeus-ejb-dd.xml", new ObjectFactory()
+				.createJeusEjbDd(null)) {
+		}.getDeploymentDescriptor(archive);
+		return ext == null || ext instanceof JeusEjbDd ? (JeusEjbDd) ext : (JeusEjbDd) ((JeusEjbDdType) ext).copyTo(new JeusEjbDd());
+	}
+
 	@Override
 	public void distribute1() throws JeusDeploymentException {
 		isDeployed = true;
@@ -56,21 +76,8 @@ public class EJBModuleDeployerImpl extends EJBModuleDeployer {
 		}
 		String dir = ownerDeployer != null ? "WEB-INF" : "META-INF";
 		try {
-			Object std = new DeploymentDescriptorFile(dir, "ejb-jar.xml", "ejb-jar") {
-			}.getDeploymentDescriptor(deploymentRootArchive);
-			if (std == null || std instanceof EjbJar) {
-				ejbJar = (EjbJar) std;
-			} else {
-				ejbJar = (EjbJar) ((EjbJarType) std).copyTo(new EjbJar());
-			}
-			Object ext = new ConfigurationDeploymentDescriptorFile(dir, "jeus-ejb-dd.xml", new ObjectFactory()
-					.createJeusEjbDd(null)) {
-			}.getDeploymentDescriptor(deploymentRootArchive);
-			if (ext == null || ext instanceof JeusEjbDd) {
-				ejbDD = (JeusEjbDd) ext;
-			} else {
-				ejbDD = (JeusEjbDd) ((JeusEjbDdType) ext).copyTo(new JeusEjbDd());
-			}
+			ejbJar = readEjbJar(deploymentRootArchive, dir);
+			ejbDD = readJeusEjbDd(deploymentRootArchive, dir);
 		} catch (Exception e) {
 			throw failure("failed to read the descriptors of the EJB module " + getModuleName(), e);
 		}

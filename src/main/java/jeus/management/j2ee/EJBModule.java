@@ -10,9 +10,8 @@ import javax.management.ObjectName;
 import jeus.deploy.archivist.AbstractArchive;
 import jeus.deploy.archivist.FileArchive;
 import jeus.deploy.archivist.InputJarArchive;
-import jeus.deploy.io.ConfigurationDeploymentDescriptorFile;
-import jeus.deploy.io.DeploymentDescriptorFile;
 import jeus.ejb.ejbserver.EJBModuleEntry;
+import jeus.ejb.ejbserver.EJBModuleDeployerImpl;
 import jeus.ejb.ejbserver.EJBServer;
 import jeus.ejb.ejbserver.EJBServerException;
 import jeus.ejb.ejbserver.FailedBeanInfo;
@@ -22,13 +21,11 @@ import jeus.server.enginecontainer.EngineContainer;
 import jeus.service.archive.ArchiveArrayClassLoader;
 import jeus.util.file.FileUtils;
 import jeus.xml.binding.j2ee.EjbJar;
-import jeus.xml.binding.j2ee.EjbJarType;
 import jeus.xml.binding.j2ee.EntityBeanType;
 import jeus.xml.binding.j2ee.MessageDrivenBeanType;
 import jeus.xml.binding.j2ee.SessionBeanType;
 import jeus.xml.binding.jeusDD.EjbComponentType;
 import jeus.xml.binding.jeusDD.JeusEjbDd;
-import jeus.xml.binding.jeusDD.JeusEjbDdType;
 
 import jeus.management.JMXUtility;
 import jeus.management.JeusManagementException;
@@ -221,14 +218,8 @@ public class EJBModule extends J2EEModule implements EJBModuleMBean {
 			if (ejbType.getJeusEjbDd() != null) {
 				FileUtils.copy(ejbType.getJeusEjbDd(), moduleArchive.getFile("META-INF/jeus-ejb-dd.xml").getPath());
 			}
-			Object std = new DeploymentDescriptorFile("META-INF", "ejb-jar.xml", "ejb-jar") {
-			}.getDeploymentDescriptor(moduleArchive);
-			EjbJar ejbJar = std == null || std instanceof EjbJar ? (EjbJar) std : (EjbJar) ((EjbJarType) std).copyTo(new EjbJar());
-			Object ext = new ConfigurationDeploymentDescriptorFile("META-INF", "jeus-ejb-dd.xml",
-					new jeus.xml.binding.jeusDD.ObjectFactory().createJeusEjbDd(null)) {
-			}.getDeploymentDescriptor(moduleArchive);
-			JeusEjbDd ejbDD = ext == null || ext instanceof JeusEjbDd ? (JeusEjbDd) ext
-					: (JeusEjbDd) ((JeusEjbDdType) ext).copyTo(new JeusEjbDd());
+			EjbJar ejbJar = EJBModuleDeployerImpl.readEjbJar(moduleArchive, "META-INF");
+			JeusEjbDd ejbDD = EJBModuleDeployerImpl.readJeusEjbDd(moduleArchive, "META-INF");
 			if (ejbJar == null) {
 				throw new EJBServerException("The module " + moduleUri + " has no META-INF/ejb-jar.xml");
 			}
