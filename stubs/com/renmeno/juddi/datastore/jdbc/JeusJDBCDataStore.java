@@ -182,7 +182,7 @@ public class JeusJDBCDataStore extends org.apache.juddi.datastore.jdbc.JDBCDataS
     }
 
     public boolean isValidSubscriptionKey(String subscriptionKey) throws RegistryException {
-        return fetchSubscription(subscriptionKey) != null;
+        return select("SELECT SUBSCRIPTION_KEY FROM SUBSCRIPTION WHERE SUBSCRIPTION_KEY=?", subscriptionKey, 1) != null;
     }
 
     public boolean isSubscriptionPublisher(String subscriptionKey, String publisherID) throws RegistryException {
