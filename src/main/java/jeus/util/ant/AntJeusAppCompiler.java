@@ -2,10 +2,8 @@ package jeus.util.ant;
 
 import java.io.File;
 
-import org.apache.tools.ant.AntClassLoader;
 import org.apache.tools.ant.BuildException;
 import org.apache.tools.ant.taskdefs.Java;
-import org.apache.tools.ant.types.Path;
 import org.apache.tools.ant.types.Reference;
 
 /**
@@ -95,15 +93,7 @@ public class AntJeusAppCompiler extends JeusTaskBase {
 			task.createArg().setValue(classpathToSet);
 		}
 		
-		File bootstrapClassPath = new File(jeusHome, "lib" + File.separator + "system" + File.separator + "bootstrap.jar");
-		Path classPath = new Path(getProject());
-		classPath.setLocation(bootstrapClassPath);
-		// and the class path this task runs with, which holds the compiler where the home has no
-		// bootstrap.jar
-		ClassLoader loader = getClass().getClassLoader();
-		classPath.append(new Path(getProject(), loader instanceof AntClassLoader ? ((AntClassLoader) loader).getClasspath()
-				: System.getProperty("java.class.path")));
-		task.setClasspath(classPath);
+		task.setClasspath(JeusTaskBase.compilerClassPath(getProject(), jeusHome, this));
 
 		// executeJava returns the forked process's exit code, so any non-zero exit fails the
 		// build.

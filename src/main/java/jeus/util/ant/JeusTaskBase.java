@@ -1,7 +1,12 @@
 package jeus.util.ant;
 
+import java.io.File;
+
+import org.apache.tools.ant.AntClassLoader;
 import org.apache.tools.ant.BuildException;
+import org.apache.tools.ant.Project;
 import org.apache.tools.ant.Task;
+import org.apache.tools.ant.types.Path;
 
 /**
  * The base class of all Ant tasks.
@@ -35,6 +40,20 @@ public abstract class JeusTaskBase extends Task
         {
             Thread.currentThread().setContextClassLoader(oldClassLoader);
         }
+    }
+
+    /**
+     * The class path of a forked compiler: the home's bootstrap.jar, and the class path the task
+     * runs with, which holds the compiler where the home has no bootstrap.jar.
+     */
+    public static Path compilerClassPath(Project project, File jeusHome, Task task)
+    {
+        Path classPath = new Path(project);
+        classPath.setLocation(new File(jeusHome, "lib" + File.separator + "system" + File.separator + "bootstrap.jar"));
+        ClassLoader loader = task.getClass().getClassLoader();
+        classPath.append(new Path(project, loader instanceof AntClassLoader ? ((AntClassLoader) loader).getClasspath()
+                : System.getProperty("java.class.path")));
+        return classPath;
     }
 
     /**

@@ -2,11 +2,10 @@ package jeus.util.ant.ejb;
 
 import java.io.File;
 
-import org.apache.tools.ant.AntClassLoader;
+import jeus.util.ant.JeusTaskBase;
 import org.apache.tools.ant.BuildException;
 import org.apache.tools.ant.Task;
 import org.apache.tools.ant.taskdefs.Java;
-import org.apache.tools.ant.types.Path;
 import org.apache.tools.ant.types.Reference;
 
 /**
@@ -80,15 +79,7 @@ public class AntJeusEJBCompiler50 extends Task {
 		// The target path always comes last, after every option.
 		task.createArg().setValue(targetFile.getAbsolutePath());
 
-		File bootstrapPath = new File(jeusHome, "lib" + File.separator + "system" + File.separator + "bootstrap.jar");
-		Path classPath = new Path(getProject());
-		classPath.setLocation(bootstrapPath);
-		// and the class path this task runs with, which holds the compiler where the home has no
-		// bootstrap.jar
-		ClassLoader loader = getClass().getClassLoader();
-		classPath.append(new Path(getProject(), loader instanceof AntClassLoader ? ((AntClassLoader) loader).getClasspath()
-				: System.getProperty("java.class.path")));
-		task.setClasspath(classPath);
+		task.setClasspath(JeusTaskBase.compilerClassPath(getProject(), jeusHome, this));
 		// A nonzero exit code from the forked compiler fails the build.
 		if (task.executeJava() != 0)
 			throw new BuildException("Error Occured");
