@@ -50,7 +50,7 @@ public abstract class J2EEManagedObjectSupport extends J2EEManagedObject impleme
 	protected Permission readPropertiesPermission;
 
 	private final NotificationBroadcasterSupport broadcaster;
-	private final AtomicLong sequence = new AtomicLong();
+	protected final AtomicLong sequence = new AtomicLong();
 	private final List<ObjectName> children = new ArrayList<ObjectName>();
 	private List monitorList;
 	private String j2eeType;

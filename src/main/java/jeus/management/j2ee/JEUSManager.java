@@ -20,7 +20,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.Vector;
-import java.util.concurrent.atomic.AtomicLong;
 
 import javax.enterprise.deploy.shared.ModuleType;
 import javax.enterprise.deploy.spi.TargetModuleID;
@@ -290,11 +289,9 @@ public class JEUSManager
     }
 
     public void sendNotificationByLIFO(String type, String message, Serializable userData) {
-        final Notification notification = new J2eeNotificationImpl(type, myObjectName, notificationSequence.incrementAndGet(), message, userData);
+        final Notification notification = new J2eeNotificationImpl(type, myObjectName, sequence.incrementAndGet(), message, userData);
         broadcaster.sendNotificationByLIFO(notification);
     }
-
-    private final AtomicLong notificationSequence = new AtomicLong();
 
     public JeusServer getJeusServer() {
         return server;
