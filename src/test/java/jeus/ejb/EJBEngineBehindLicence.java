@@ -19,14 +19,17 @@ public class EJBEngineBehindLicence {
 		DeploymentAdministrator.getInstance().setEjbModuleDeployerFactory(new EJBModuleDeployerFactoryImpl());
 	}
 
+	/** The lifecycle invocation of a server or cluster in domain.xml that calls start at BOOT. */
+	public static final String LIFECYCLE_INVOCATION = "<lifecycle-invocation><class-name>"
+			+ EJBEngineBehindLicence.class.getName() + "</class-name><invocation><invocation-type>BOOT"
+			+ "</invocation-type><invocation-method><method-name>start</method-name></invocation-method>"
+			+ "</invocation></lifecycle-invocation>";
+
 	/**
 	 * Has the domain's admin server start its EJB engine this way, with the engine's EJBMain.xml.
 	 */
 	public static void configure(TestDomain domain) throws Exception {
 		EJBTestEngine.writeEngineDescriptor(new File(domain.home, "domains/domain1/config"), "adminServer_EJB");
-		domain.edit("</web-engine>", "</web-engine>\n            <lifecycle-invocation><class-name>"
-				+ EJBEngineBehindLicence.class.getName() + "</class-name><invocation><invocation-type>BOOT"
-				+ "</invocation-type><invocation-method><method-name>start</method-name></invocation-method>"
-				+ "</invocation></lifecycle-invocation>");
+		domain.edit("</web-engine>", "</web-engine>\n            " + LIFECYCLE_INVOCATION);
 	}
 }

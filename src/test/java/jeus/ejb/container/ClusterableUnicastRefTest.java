@@ -124,9 +124,7 @@ public class ClusterableUnicastRefTest {
 			}
 			domain.edit("\n    </servers>", "\n    </servers>\n    <clusters><cluster><name>cluster1</name><servers>"
 					+ "<server-name>adminServer</server-name><server-name>server1</server-name></servers>"
-					+ "<lifecycle-invocation><class-name>" + EJBEngineBehindLicence.class.getName() + "</class-name>"
-					+ "<invocation><invocation-type>BOOT</invocation-type><invocation-method><method-name>start"
-					+ "</method-name></invocation-method></invocation></lifecycle-invocation></cluster></clusters>");
+					+ EJBEngineBehindLicence.LIFECYCLE_INVOCATION + "</cluster></clusters>");
 			das = domain.startAdminServer();
 			server1 = domain.startManagedServer("server1");
 			DomainApplicationManagementServiceMBean deployment = MBeanServerInvocationHandler.newProxyInstance(
