@@ -9,6 +9,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -105,14 +106,7 @@ public class TestDomain {
     }
 
     private ServerProcess start(String server, String main, String... options) throws Exception {
-        Files.write(new File(home, "domains/domain1/config/security/" + server + ".password.temp").toPath(),
-                ("user_password:" + PASSWORD + "\n").getBytes(StandardCharsets.UTF_8));
-        List<String> args = new ArrayList<String>(Arrays.asList("-domain", "domain1", "-server", server, "-u", USER));
-        args.addAll(Arrays.asList(options));
-        Process process = java(Arrays.asList("-D" + server, "-Djeus.domain.name=domain1",
-                "-Djava.security.policy=" + home + "/domains/domain1/config/security/policy",
-                "-Djava.naming.factory.initial=jeus.jndi.JNSContextFactory",
-                "-Djava.naming.factory.url.pkgs=jeus.jndi.jns.url", "-Djeus.server.protectmode=false"), main, args);
+        Process process = serverJava(server, main, Collections.<String>emptyList(), Arrays.asList(options), null);
         JeusCountDownLatch<String> started = new JeusCountDownLatch<String>(1);
         new VirtualTerminal(server, process, started, false).start();
         if (!started.await(90, TimeUnit.SECONDS)) {
@@ -120,6 +114,24 @@ public class TestDomain {
             throw new IllegalStateException(server + " did not report its start");
         }
         return new ServerProcess(server, port(server), process, started.getServerState(), started.getServerPid());
+    }
+
+    /**
+     * A server JVM started as the README starts it (the password file the launcher would write,
+     * the server's properties, -domain, -server and -u), with the given main and its leading
+     * arguments; its output goes to the file when one is given.
+     */
+    public Process serverJava(String server, String main, List<String> leading, List<String> options, File output)
+            throws IOException {
+        Files.write(new File(home, "domains/domain1/config/security/" + server + ".password.temp").toPath(),
+                ("user_password:" + PASSWORD + "\n").getBytes(StandardCharsets.UTF_8));
+        List<String> args = new ArrayList<String>(leading);
+        args.addAll(Arrays.asList("-domain", "domain1", "-server", server, "-u", USER));
+        args.addAll(options);
+        return java(Arrays.asList("-D" + server, "-Djeus.domain.name=domain1",
+                "-Djava.security.policy=" + home + "/domains/domain1/config/security/policy",
+                "-Djava.naming.factory.initial=jeus.jndi.JNSContextFactory",
+                "-Djava.naming.factory.url.pkgs=jeus.jndi.jns.url", "-Djeus.server.protectmode=false"), main, args, output);
     }
 
     /**

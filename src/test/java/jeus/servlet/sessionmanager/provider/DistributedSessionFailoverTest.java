@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import jeus.server.TestDomain;
@@ -72,15 +73,9 @@ public class DistributedSessionFailoverTest {
     }
 
     private Process start(String server, String main) throws Exception {
-        Files.write(new File(domain.home, "domains/domain1/config/security/" + server + ".password.temp").toPath(),
-                ("user_password:" + TestDomain.PASSWORD + "\n").getBytes(StandardCharsets.UTF_8));
         File out = new File(domain.home, server + ".out");
-        Process p = domain.java(Arrays.asList("-D" + server, "-Djeus.domain.name=domain1",
-                "-Djava.security.policy=" + domain.home + "/domains/domain1/config/security/policy",
-                "-Djava.naming.factory.initial=jeus.jndi.JNSContextFactory",
-                "-Djava.naming.factory.url.pkgs=jeus.jndi.jns.url", "-Djeus.server.protectmode=false"),
-                DistributedSessionsBehindLicence.class.getName(), Arrays.asList(main, "/shop", "-domain", "domain1",
-                        "-server", server, "-u", TestDomain.USER), out);
+        Process p = domain.serverJava(server, DistributedSessionsBehindLicence.class.getName(), Arrays.asList(main, "/shop"),
+                Collections.<String>emptyList(), out);
         servers.add(p);
         for (long end = System.currentTimeMillis() + 90000; System.currentTimeMillis() < end && p.isAlive();) {
             String log = new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
