@@ -39,6 +39,7 @@ import jeus.jndi.jns.local.JNDIRemoteClient;
 import jeus.jndi.jns.local.Service;
 import jeus.jndi.jns.server.JNSServer;
 import jeus.net.impl.NodeInfo;
+import jeus.security.base.Subject;
 import jeus.util.ExecutionContext;
 import jeus.util.JeusPort;
 
@@ -48,7 +49,9 @@ import jeus.util.JeusPort;
  * and, with jeus.jndi.jns.localbindings, all names stay local. Other names go to the naming
  * server: the one at java.naming.provider.url ("host[:port]", several separated by commas,
  * tried in turn), else the server of this JVM, else the one at localhost. java:comp/env is
- * the JNDI_PREFIX of the current execution context when one is set.
+ * the JNDI_PREFIX of the current execution context when one is set. With
+ * java.naming.security.principal (and .credentials) the user is authenticated at a remote
+ * naming server before the context uses it; without a principal the context is anonymous.
  */
 public class JNSContext implements DirContext {
 
@@ -114,8 +117,13 @@ public class JNSContext implements DirContext {
 		NamingException failure = null;
 		for (String u : urls) {
 			try {
-				client = JNDIRemoteClient.getJNDIClient(nodeOf(u.trim()), env, urls.length > 1);
-				return client;
+				JNDIClient remote = JNDIRemoteClient.getJNDIClient(nodeOf(u.trim()), env, urls.length > 1);
+				Object user = env.get(Context.SECURITY_PRINCIPAL);
+				if (user != null) {
+					Subject subject = Subject.makeSubject(user.toString(), (String) env.get(Context.SECURITY_CREDENTIALS));
+					remote.requestAuthenticate(subject, subject);
+				}
+				return client = remote;
 			} catch (NamingException e) {
 				failure = e;
 			}

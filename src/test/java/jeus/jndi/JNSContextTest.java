@@ -14,21 +14,27 @@ import javax.naming.NameAlreadyBoundException;
 import javax.naming.NameClassPair;
 import javax.naming.NameNotFoundException;
 import javax.naming.NamingException;
+import javax.naming.NoPermissionException;
 
 import jeus.jndi.jns.local.JNSLocal;
 import jeus.jndi.jns.server.JNSServer;
+import jeus.security.SecurityFixture;
 import jeus.server.ServerHost;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * The naming client: an InitialContext of jeus.jndi.JNSContextFactory with a provider URL reaches the
  * naming server on a server's base listener (here on loopback) and binds, looks up, lists and unbinds
- * there.
+ * there. A context with a principal and credentials is authenticated at the server first.
  */
 public class JNSContextTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
     private ServerHost host;
     private JNSServer server;
 
@@ -47,9 +53,17 @@ public class JNSContextTest {
     }
 
     private InitialContext remote() throws NamingException {
+        return remote(null, null);
+    }
+
+    private InitialContext remote(String user, String password) throws NamingException {
         Hashtable<String, String> env = new Hashtable<String, String>();
         env.put(Context.INITIAL_CONTEXT_FACTORY, JNSContextFactory.class.getName());
         env.put(Context.PROVIDER_URL, "127.0.0.1:" + host.port);
+        if (user != null) {
+            env.put(Context.SECURITY_PRINCIPAL, user);
+            env.put(Context.SECURITY_CREDENTIALS, password);
+        }
         return new InitialContext(env);
     }
 
@@ -76,6 +90,25 @@ public class JNSContextTest {
             other.lookup("app/ds");
             fail("unbound name found");
         } catch (NameNotFoundException expected) {
+        }
+    }
+
+    @Test
+    public void credentialsAreCheckedByTheServersSecurityAndNoneIsAnonymous() throws Exception {
+        SecurityFixture fx = new SecurityFixture(tmp.getRoot());
+        try {
+            fx.install("<security-domain><name>SYSTEM_DOMAIN</name></security-domain>");
+            remote("administrator", "adminpass").bind("k", "v");
+            for (String[] refused : new String[][] { { "administrator", "wrong" }, { "nobody", "adminpass" } }) {
+                try {
+                    remote(refused[0], refused[1]).lookup("k");
+                    fail(refused[0] + "/" + refused[1] + " looked up");
+                } catch (NoPermissionException expected) {
+                }
+            }
+            assertEquals("v", remote().lookup("k"));
+        } finally {
+            fx.close();
         }
     }
 

@@ -24,7 +24,8 @@ import jeus.util.logging.JeusLogger;
 /**
  * The request side of a naming client: each request becomes a Message for requestMessage, a
  * reply other than OK becomes the matching NamingException (DirService.wrapClientException).
- * The subjects authenticated on the client are kept by principal name.
+ * The subjects authenticated on the client are kept by principal name; a subject with other
+ * credentials under the same name is not taken as authenticated.
  */
 public abstract class AbstractJNDIClient implements JNDIClient {
 
@@ -218,7 +219,7 @@ public abstract class AbstractJNDIClient implements JNDIClient {
 	}
 
 	protected boolean isAuthenticatedToken(Subject subject) {
-		return authenticatedTokenMap.containsKey(subject.getPrincipal().getName());
+		return subject.equals(authenticatedTokenMap.get(subject.getPrincipal().getName()));
 	}
 
 	protected void addSubject(Subject subject) {

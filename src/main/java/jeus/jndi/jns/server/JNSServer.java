@@ -23,6 +23,9 @@ import jeus.jndi.jns.common.Environment;
 import jeus.jndi.jns.common.JNSCode;
 import jeus.jndi.jns.common.Message;
 import jeus.jndi.jns.common.NamingTree;
+import jeus.security.base.SecurityCommonService;
+import jeus.security.base.ServiceException;
+import jeus.security.base.Subject;
 import jeus.server.Server;
 import jeus.transport.MessageTransportListener;
 import jeus.transport.Request;
@@ -224,6 +227,9 @@ public class JNSServer implements VirtualTransportListener {
 			case JNSCode.GET_SECURITY_SEED:
 				res.put(0, Long.toHexString(random.nextLong()));
 				return res;
+			case JNSCode.AUTHENTICATE:
+				authenticate(req.getSubject());
+				return res;
 			default:
 				throw new OperationNotSupportedException(JNSCode.getString(req.getCode()));
 			}
@@ -236,6 +242,21 @@ public class JNSServer implements VirtualTransportListener {
 			Message error = new Message(JNSCode.NAMING_ERROR, null);
 			error.put(0, e.toString());
 			return error;
+		}
+	}
+
+	/**
+	 * Logs the client's subject in and out with the security service, as the server's other
+	 * logins do; a subject that does not log in is refused.
+	 */
+	private static void authenticate(byte[] subject) throws NoPermissionException {
+		try {
+			SecurityCommonService.loginDefault(Subject.deserialize(subject));
+			SecurityCommonService.logout();
+		} catch (jeus.security.base.SecurityException e) {
+			throw new NoPermissionException(e.getMessage());
+		} catch (ServiceException e) {
+			throw new NoPermissionException(e.getMessage());
 		}
 	}
 
