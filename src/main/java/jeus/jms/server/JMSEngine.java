@@ -38,6 +38,9 @@ public class JMSEngine implements JeusEngine {
         server = JMSServer.create(engineName, brokerName, new JMSConfig(getDescriptor(), file), false);
         try {
             server.init(jeus.server.Server.getObjectName());
+            // started whole here: the server starts its engines after its applications, whose
+            // message-driven beans look up the factories and connect to the broker when they start
+            server.start();
         } catch (Exception e) {
             server.shutdown();
             throw e;
@@ -45,7 +48,6 @@ public class JMSEngine implements JeusEngine {
     }
 
     public void startEngine() throws Exception {
-        server.start();
         running = true;
     }
 
