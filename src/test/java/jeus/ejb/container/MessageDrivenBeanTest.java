@@ -111,21 +111,7 @@ public class MessageDrivenBeanTest {
 		jms.descriptor.getConnectionFactory().add(xa);
 		jms.start("mdb");
 		try {
-			EJBTestEngine.deploy("mdb", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
-					+ "<ejb-jar xmlns=\"http://java.sun.com/xml/ns/j2ee\" version=\"2.1\">\n"
-					+ " <enterprise-beans><message-driven>\n"
-					+ "  <ejb-name>Echo</ejb-name>\n"
-					+ "  <ejb-class>" + EchoMDB.class.getName() + "</ejb-class>\n"
-					+ "  <messaging-type>javax.jms.MessageListener</messaging-type>\n"
-					+ "  <transaction-type>Container</transaction-type>\n"
-					+ "  <message-destination-type>javax.jms.Queue</message-destination-type>\n"
-					+ " </message-driven></enterprise-beans>\n"
-					+ "</ejb-jar>\n", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
-					+ "<jeus-ejb-dd xmlns=\"http://www.tmaxsoft.com/xml/ns/jeus\">\n"
-					+ " <beanlist><jeus-bean><ejb-name>Echo</ejb-name>"
-					+ "<connection-factory-name>jms/xacf</connection-factory-name>"
-					+ "<destination>jms/Q1</destination></jeus-bean></beanlist>\n"
-					+ "</jeus-ejb-dd>\n", EchoMDB.class);
+			EJBTestEngine.deploy("mdb", EJB_JAR, JEUS_EJB_DD, EchoMDB.class);
 			Connection con = jms.connect();
 			try {
 				Session session = con.createSession(false, Session.AUTO_ACKNOWLEDGE);
