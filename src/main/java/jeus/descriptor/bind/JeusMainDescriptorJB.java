@@ -81,7 +81,7 @@ public class JeusMainDescriptorJB {
 						pooling.getPeriod()));
 			}
 			for (ClusterDsType clusterDs : resources.getDataSource().getClusterDs()) {
-				desc.clusterDataSource.add(new ClusterDSBindInfo(clusterDs.getExportName(),
+				desc.clusterDataSource.add(new ClusterDSBindInfo(clusterDs.getDataSourceId(), clusterDs.getExportName(),
 						DatabaseResourceJaxbHelper.getClusterDSInfo(clusterDs).getDataSourceList()));
 			}
 		}

@@ -277,8 +277,9 @@ public class JDBCResource extends J2EEResource implements JDBCResourceMBean {
 	 */
 	public void failbackClusterDataSource(String exportName) throws ConnectionPoolException {
 		LoginUtil.checkPermissionWithRuntimeException(controlPermission);
-		if (isClusterDataSource(exportName)) {
-			ClusteredConnectionPool pool = ClusterDataSourceFactory.getClusteredConnectionPool(exportName);
+		String dataSourceId = clusterDataSourceId(exportName);
+		if (dataSourceId != null) {
+			ClusteredConnectionPool pool = ClusterDataSourceFactory.getClusteredConnectionPool(dataSourceId);
 			if(pool != null ){
 				pool.failback();
 			} else {
@@ -309,15 +310,18 @@ public class JDBCResource extends J2EEResource implements JDBCResourceMBean {
 		}
 	}
 
-	private boolean isClusterDataSource(String exportName) {
+	/**
+	 * The data source id of the cluster data source with the export name, or null.
+	 */
+	private String clusterDataSourceId(String exportName) {
 		JeusMainDescriptor desc = JeusMainDescriptorJB.getLocalJeusMainDescriptor();
 		Enumeration e = desc.clusterDataSource.elements();
 		while (e.hasMoreElements()) {
 			ClusterDSBindInfo info = (ClusterDSBindInfo) e.nextElement();
 			if (exportName.equals(info.getExportName())) {
-				return true;
+				return info.getDataSourceId();
 			}
 		}
-		return false;
+		return null;
 	}
 }

@@ -50,19 +50,22 @@ public class JeusadminConsoleTest {
      * G1, G2: both consoles against a running server named node1_c1 (its own node, node1): the
      * node's manager lists the node and its engine container, and a command of each group the
      * server has runs (webadmin by node name too); a wrong password and an unknown command give
-     * their messages. E1: dbpooladmin reports and works on the container's PostgreSQL pool.
+     * their messages. E1: dbpooladmin reports and works on the container's PostgreSQL pool
+     * and fails its cluster data source back.
      */
     @Test
     public void commandsRunAgainstARunningServer() throws Exception {
         TestDomain domain = new TestDomain();
         domain.addServer("node1_c1");
-        domain.edit("</web-engine>", "</web-engine><data-sources><data-source>nodeerads</data-source></data-sources>");
+        domain.edit("</web-engine>", "</web-engine><data-sources><data-source>nodeerads</data-source>"
+                + "<data-source>nodeeracds</data-source></data-sources>");
         domain.edit("</servers>", "</servers><resources><data-source><database><data-source-id>nodeerads</data-source-id>"
                 + "<export-name>jdbc/nodeerads</export-name><data-source-class-name>org.postgresql.ds.PGConnectionPoolDataSource"
                 + "</data-source-class-name><data-source-type>ConnectionPoolDataSource</data-source-type><vendor>postgresql"
                 + "</vendor><user>jeus</user><password>jeus</password><server-name>localhost</server-name><port-number>5432"
                 + "</port-number><database-name>jeus</database-name><connection-pool><pooling><min>1</min><max>2</max><step>1"
-                + "</step><period>600000</period></pooling></connection-pool></database></data-source></resources>");
+                + "</step><period>600000</period></pooling></connection-pool></database><cluster-ds><data-source-id>nodeeracds</data-source-id><export-name>"
+                + "jdbc/nodeeracds</export-name><data-source>nodeerads</data-source></cluster-ds></data-source></resources>");
         TestDomain.ServerProcess server = domain.startManagedServer("node1_c1", "-independent");
         try {
             String[] props = {"-Djeus.home=" + domain.home, "-Djeus.vdns.node1=127.0.0.1:" + server.port};
@@ -93,6 +96,9 @@ public class JeusadminConsoleTest {
             run(props, dbpooladmin, "node1_c1", row, "jdbcinfo", "nodeerads");
             run(props, dbpooladmin, "node1_c1", "threads in connection pool jdbc/nodeerads" + System.lineSeparator()
                     + "jdbc/nodeerads-1        idle", "jdbcconinfo");
+            // the cluster data source, by its export name, once its pool is in use
+            run(props, jeusadmin, "node1", "jdbc/nodeeracds is created in node1_c1", "jdbccreate", "-con", "node1_c1", "jdbc/nodeeracds");
+            run(props, dbpooladmin, "node1_c1", "jdbc/nodeeracds of node1_c1 is failed back", "controlcds", "-failback", "jdbc/nodeeracds");
             run(props, dbpooladmin, "node1_c1", "all pools of node1_c1 resynced", "jdbcresync");
             run(props, dbpooladmin, "node1_c1", "min [1]>max [2]>", "jdbcreconfig", "nodeerads");
             run(props, dbpooladmin, "node1_c1", "nodeerads of node1_c1 disabled", "jdbcdisable", "nodeerads");
