@@ -105,6 +105,13 @@ public class SnmpAgentForRMIImpl implements SnmpAgentForRMI, NotificationListene
 		attributeByOid.put(base, new String[] { mbeanName, attributeName });
 	}
 
+	/**
+	 * Drops every OID's attribute that putOID bound.
+	 */
+	public void removeAllOID() {
+		attributeByOid.clear();
+	}
+
 	public void putObjectName(String mbeanName, ObjectName objectName) {
 		namedObjects.computeIfAbsent(mbeanName, k -> ConcurrentHashMap.newKeySet()).add(objectName);
 		refresh(mbeanName);

@@ -207,12 +207,12 @@ public class MibToSnmpRegister
 		out.write("");
 		out.write("package jeus.management.snmp.adaptor;");
 		out.write("");
-		out.write("import jeus.management.snmp.agent.SnmpAgentImpl;");
+		out.write("import jeus.management.snmp.agent.SnmpAgentForRMIImpl;");
 		out.write("");
 		out.write("public class SnmpRegister {");
-		out.write("    private SnmpAgentImpl snmpAgent;");
+		out.write("    private SnmpAgentForRMIImpl snmpAgent;");
 		out.write("");
-		out.write("    public SnmpRegister( SnmpAgentImpl snmpAgent ) {");
+		out.write("    public SnmpRegister( SnmpAgentForRMIImpl snmpAgent ) {");
 		out.write("        this.snmpAgent = snmpAgent;");
 		out.write("    }");
 		out.write("");

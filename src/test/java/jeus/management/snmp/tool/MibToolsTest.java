@@ -4,9 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.lang.reflect.Constructor;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+
+import javax.management.MBeanServer;
+import javax.management.ObjectName;
+import javax.tools.ToolProvider;
+
+import jeus.management.snmp.agent.SnmpAgent;
+import jeus.management.snmp.agent.SnmpAgentForRMIImpl;
+import jeus.management.snmp.core.SnmpDispatcher;
+import jeus.management.snmp.core.SnmpGetSetPdu;
+import jeus.management.snmp.core.SnmpServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,6 +35,8 @@ public class MibToolsTest {
 			+ "tmax OBJECT IDENTIFIER ::= { enterprises 14586 }\n"
 			+ "jeus OBJECT IDENTIFIER ::= { tmax 100 }\n"
 			+ "jVM OBJECT IDENTIFIER ::= { jeus 4 }\n"
+			+ "jVMobjectName OBJECT-TYPE SYNTAX OCTET STRING MAX-ACCESS read-only STATUS current\n"
+			+ "    DESCRIPTION \"object name\" ::= { jVM 1 }\n"
 			+ "jVMjavaVersion OBJECT-TYPE SYNTAX OCTET STRING MAX-ACCESS read-only STATUS current\n"
 			+ "    DESCRIPTION \"java version\" ::= { jVM 2 }\n"
 			+ "jVMnode OBJECT-TYPE SYNTAX OCTET STRING MAX-ACCESS read-only STATUS current\n"
@@ -63,10 +78,38 @@ public class MibToolsTest {
 		File register = dir.newFolder("register");
 		run(MibToSnmpRegister.class, dir.getRoot(), mib.getPath(), "snmp");
 		List<String> oids = Files.readAllLines(new File(register, "output.txt").toPath());
-		assertEquals(java.util.Arrays.asList("\"1.3.6.1.4.1.14586.100.4.2\",", "\"1.3.6.1.4.1.14586.100.4.4\","), oids);
+		assertEquals(java.util.Arrays.asList("\"1.3.6.1.4.1.14586.100.4.1\",", "\"1.3.6.1.4.1.14586.100.4.2\",",
+				"\"1.3.6.1.4.1.14586.100.4.4\","), oids);
 		String source = new String(Files.readAllBytes(new File(register, "SnmpRegister.java").toPath()),
 				StandardCharsets.UTF_8);
 		assertTrue(source.contains("snmpAgent.putOID(\"1.3.6.1.4.1.14586.100.4.2\", \"JVM\", \"javaVersion\");"));
+
+		// the register compiles against the build and binds and drops its OIDs on the agent
+		File classes = dir.newFolder("classes");
+		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-cp",
+				System.getProperty("java.class.path"), "-d", classes.getPath(), new File(register, "SnmpRegister.java").getPath()));
+		Constructor<SnmpAgentForRMIImpl> c = SnmpAgentForRMIImpl.class.getDeclaredConstructor(SnmpAgent.class,
+				MBeanServer.class, SnmpDispatcher.class, SnmpServer.class);
+		c.setAccessible(true);
+		SnmpDispatcher dispatcher = new SnmpDispatcher();
+		SnmpAgentForRMIImpl agent = c.newInstance(null, null, dispatcher, null);
+		agent.putObjectName("JVM", new ObjectName("JEUS:j2eeType=JVM,name=jvm"));
+		agent.addEventListener("JVM", "1.3.6.1.4.1.14586.100.4.1");
+		try (URLClassLoader loader = new URLClassLoader(new URL[] {classes.toURI().toURL()}, getClass().getClassLoader())) {
+			Class<?> type = loader.loadClass("jeus.management.snmp.adaptor.SnmpRegister");
+			Object snmpRegister = type.getConstructor(SnmpAgentForRMIImpl.class).newInstance(agent);
+			type.getMethod("loadMibInfomation").invoke(snmpRegister);
+			assertEquals("JEUS:j2eeType=JVM,name=jvm", get(dispatcher, "1.3.6.1.4.1.14586.100.4.1.0"));
+			type.getMethod("unloadMibInformation").invoke(snmpRegister);
+			assertEquals("noSuchObject", get(dispatcher, "1.3.6.1.4.1.14586.100.4.1.0"));
+		}
+	}
+
+	private static String get(SnmpDispatcher dispatcher, String oid) {
+		SnmpGetSetPdu pdu = new SnmpGetSetPdu();
+		pdu.addNameValuePair(oid);
+		dispatcher.get(pdu);
+		return pdu.getValue(0).toString();
 	}
 
 	@Test
