@@ -112,8 +112,9 @@ public class EJBListener {
                     if (service == null) {
                         throw new IllegalArgumentException("no service " + serviceName + " in " + contextName);
                     }
+                    String reply = String.valueOf(service.invoke(args));
                     out.writeInt(0);
-                    out.writeUTF(String.valueOf(service.invoke(args)));
+                    out.writeUTF(reply);
                 } catch (Exception e) {
                     Throwable cause = e instanceof InvocationTargetException ? e.getCause() : e;
                     if (logger.isLoggable(500)) {

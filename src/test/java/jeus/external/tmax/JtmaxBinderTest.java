@@ -96,7 +96,7 @@ public class JtmaxBinderTest {
 		}
 	}
 
-	@Test
+	@Test(timeout = 60000)
 	public void tmaxCallReachesTheBean() throws Exception {
 		int port = freePort();
 		EJBListener listener = JtmaxBinder.bind(new JtmaxDescriptor(jtmax(port, Greeter.class.getName(), "2")));
@@ -107,6 +107,14 @@ public class JtmaxBinderTest {
 				TmaxPeer.call("127.0.0.1", port, "NOSUCH", new String[0]);
 				fail();
 			} catch (IOException expected) {
+			}
+			try {
+				// the bean throws (no argument): the caller gets the failure, not a wait
+				TmaxPeer.call("127.0.0.1", port, "GREET", new String[0]);
+				fail();
+			} catch (IOException expected) {
+				assertEquals("GREET failed: java.lang.ArrayIndexOutOfBoundsException: Index 0 out of bounds for length 0",
+						expected.getMessage());
 			}
 		} finally {
 			listener.shutdown();
