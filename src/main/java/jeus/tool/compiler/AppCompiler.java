@@ -220,12 +220,15 @@ public final class AppCompiler {
             ioe.printStackTrace();
             System.exit(1);
         }
+        if (appcompilerConsole.isEar()) {
+            isEarApp = true;
+        }
 
 
         // Created only for its side effects; the instance is not kept.
         new EJBEngine();
         try {
-            EJBRootClassLoader loader = new EJBRootClassLoader(new URL[0], JeusRootClassLoader.loader, "AppCompiler");
+            EJBRootClassLoader loader = new EJBRootClassLoader(appcompilerConsole.getClassPathURLs(), JeusRootClassLoader.loader, "AppCompiler");
             ((RootClassLoader) JeusRootClassLoader.loader).registerEJBRootClassLoader(loader);
             EngineContainer.rootClassLoader = loader;
         } catch (ClassCastException ex) {

@@ -1,5 +1,11 @@
 package jeus.util.console;
 
+import java.io.File;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
 import javax.management.MBeanServerConnection;
 import javax.management.ObjectName;
 
@@ -22,6 +28,16 @@ public class AppcompilerConsole extends AbstractConsole {
 			"the ejb-jar.xml to use instead of the application's");
 	private final ArgumentedOption jeusEjbDdXmlOption = new ArgumentedOption("jeusejbddxml", "path",
 			"the jeus-ejb-dd.xml to use instead of the application's");
+	// the names the compiler Ant tasks pass: -ejbjar, -jeusejbdd (AntJeusAppCompiler) and -ejb-jar,
+	// -jeus-ejb-dd (AntJeusEJBCompiler50) for the two descriptors
+	private final ArgumentedOption ejbJarOption = new ArgumentedOption("ejbjar", "path", "the same as -ejbjarxml");
+	private final ArgumentedOption jeusEjbDdOption = new ArgumentedOption("jeusejbdd", "path", "the same as -jeusejbddxml");
+	private final ArgumentedOption ejbJarDashOption = new ArgumentedOption("ejb-jar", "path", "the same as -ejbjarxml");
+	private final ArgumentedOption jeusEjbDdDashOption = new ArgumentedOption("jeus-ejb-dd", "path",
+			"the same as -jeusejbddxml");
+	private final Option earOption = new Option("ear", "compile the application (also a folder) as an EAR");
+	private final ArgumentedOption classPathOption = new ArgumentedOption("clp", "class_path",
+			"the class path the application's classes need to compile");
 	private final OptionalArgument appArgument = new OptionalArgument("application",
 			"the application file or directory");
 
@@ -38,6 +54,12 @@ public class AppcompilerConsole extends AbstractConsole {
 		registerArgument(noaddfileOption);
 		registerArgument(ejbJarXmlOption);
 		registerArgument(jeusEjbDdXmlOption);
+		registerArgument(ejbJarOption);
+		registerArgument(jeusEjbDdOption);
+		registerArgument(ejbJarDashOption);
+		registerArgument(jeusEjbDdDashOption);
+		registerArgument(earOption);
+		registerArgument(classPathOption);
 		registerArgument(appArgument);
 	}
 
@@ -90,11 +112,37 @@ public class AppcompilerConsole extends AbstractConsole {
 	}
 
 	public String getEjbJarXml() {
-		return ejbJarXmlOption.getValue();
+		return firstValue(ejbJarXmlOption, ejbJarOption, ejbJarDashOption);
 	}
 
 	public String getJeusEjbDdXml() {
-		return jeusEjbDdXmlOption.getValue();
+		return firstValue(jeusEjbDdXmlOption, jeusEjbDdOption, jeusEjbDdDashOption);
+	}
+
+	private static String firstValue(ArgumentedOption... options) {
+		for (ArgumentedOption option : options) {
+			if (option.getValue() != null)
+				return option.getValue();
+		}
+		return null;
+	}
+
+	public boolean isEar() {
+		return earOption.isSet();
+	}
+
+	/**
+	 * @return the entries of the -clp class path, none when it is not given
+	 */
+	public URL[] getClassPathURLs() throws MalformedURLException {
+		List<URL> urls = new ArrayList<URL>();
+		if (classPathOption.getValue() != null) {
+			for (String entry : classPathOption.getValue().split(File.pathSeparator)) {
+				if (entry.length() > 0)
+					urls.add(new File(entry).toURI().toURL());
+			}
+		}
+		return urls.toArray(new URL[urls.size()]);
 	}
 
 	public String getAppFileOrDirName() {

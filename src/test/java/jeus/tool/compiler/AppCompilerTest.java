@@ -48,12 +48,16 @@ public class AppCompilerTest {
                 "META-INF/jeus-ejb-dd.xml", EJBTestEngine.jeusEjbDd("hello", "hello", ""), Hello.class, HelloHome.class, bean);
     }
 
-    /** A jar of the given entries: pairs of name and text, then classes. */
+    /** A jar of the given entries: pairs of name and text, classes, and class files under tmp/classes. */
     private File jar(String name, Object... entries) throws Exception {
         File file = new File(tmp.getRoot(), name);
         try (JarOutputStream out = new JarOutputStream(new FileOutputStream(file))) {
             for (int i = 0; i < entries.length; i++) {
-                if (entries[i] instanceof Class) {
+                if (entries[i] instanceof File) {
+                    File classFile = (File) entries[i];
+                    out.putNextEntry(new ZipEntry(new File(tmp.getRoot(), "classes").toPath().relativize(classFile.toPath()).toString()));
+                    out.write(java.nio.file.Files.readAllBytes(classFile.toPath()));
+                } else if (entries[i] instanceof Class) {
                     String entry = ((Class) entries[i]).getName().replace('.', '/') + ".class";
                     out.putNextEntry(new ZipEntry(entry));
                     try (InputStream in = getClass().getClassLoader().getResourceAsStream(entry)) {
@@ -113,6 +117,55 @@ public class AppCompilerTest {
         ejbCompiler.execute();
         assertTrue(entries(one).contains("jeus/ejb/testbeans/hello_one_ObjectImpl.class"));
         assertTrue(entries(two).contains("jeus/ejb/testbeans/hello_two_ObjectImpl.class"));
+    }
+
+    /**
+     * G13: the tasks' attributes reach the compiler as what they name: the descriptors outside the
+     * module, the class path of its bean's base class, and (AntJeusEJBCompiler50) a folder as an EAR.
+     */
+    @Test
+    public void antTaskAttributesReachTheCompiler() throws Exception {
+        File src = tmp.newFolder("src"), classes = tmp.newFolder("classes");
+        java.nio.file.Files.writeString(new File(src, "Base.java").toPath(), "package extlib; public class Base {}");
+        java.nio.file.Files.writeString(new File(src, "GreeterBean.java").toPath(), "package extbean; public class GreeterBean"
+                + " extends extlib.Base implements javax.ejb.SessionBean { public void ejbCreate() {} public String hello(String n)"
+                + " { return n; } public int count() { return 0; } public String caller() { return \"\"; } public void"
+                + " setSessionContext(javax.ejb.SessionContext c) {} public void ejbRemove() {} public void ejbActivate() {}"
+                + " public void ejbPassivate() {} }");
+        assertEquals(0, javax.tools.ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", classes.getPath(),
+                new File(src, "Base.java").getPath(), new File(src, "GreeterBean.java").getPath()));
+        File lib = jar("lib.jar", new File(classes, "extlib/Base.class"));
+        new File(classes, "extlib/Base.class").delete();
+        File ejbJarXml = new File(tmp.getRoot(), "ejb-jar.xml"), jeusEjbDd = new File(tmp.getRoot(), "jeus-ejb-dd.xml");
+        java.nio.file.Files.writeString(ejbJarXml.toPath(), EJBTestEngine.ejbJar("hello", HelloHome.class, Hello.class,
+                HelloBean.class, "Stateless", "").replace(HelloBean.class.getName(), "extbean.GreeterBean"));
+        java.nio.file.Files.writeString(jeusEjbDd.toPath(), EJBTestEngine.jeusEjbDd("hello", "hello", ""));
+
+        Project project = new Project();
+        project.init();
+        AntJeusAppCompiler appCompiler = new AntJeusAppCompiler();
+        appCompiler.setProject(project);
+        appCompiler.setJeusHome(new File("home"));
+        File one = jar("one.jar", Hello.class, HelloHome.class, new File(classes, "extbean/GreeterBean.class"));
+        appCompiler.setTarget(one);
+        appCompiler.setEjbJar(ejbJarXml);
+        appCompiler.setJeusEjbDD(jeusEjbDd);
+        appCompiler.setClasspath(lib.getPath());
+        appCompiler.execute();
+        assertTrue(entries(one).toString(), entries(one).contains("extbean/hello_one_ObjectImpl.class"));
+
+        AntJeusEJBCompiler50 ejbCompiler = new AntJeusEJBCompiler50();
+        ejbCompiler.setProject(project);
+        ejbCompiler.setJeusHome(new File("home"));
+        File app = tmp.newFolder("app");
+        File two = jar("app/two.jar", Hello.class, HelloHome.class, new File(classes, "extbean/GreeterBean.class"));
+        ejbCompiler.setTarget(app);
+        ejbCompiler.setEar(true);
+        ejbCompiler.setEjbJar(ejbJarXml);
+        ejbCompiler.setJeusEjbDD(jeusEjbDd);
+        ejbCompiler.setClasspath(lib.getPath());
+        ejbCompiler.execute();
+        assertTrue(entries(two).toString(), entries(two).contains("extbean/hello_two_ObjectImpl.class"));
     }
 
     @Test
