@@ -396,8 +396,7 @@ public class J2EEServer extends JEUSService implements J2EEServerMBean {
 			List<String> command = new ArrayList<>();
 			String jrePath = System.getProperty("java.home");
 
-			command.add(jrePath.substring(0, jrePath.lastIndexOf(File.separator.charAt(0))) + File.separator + "bin"
-					+ File.separator + "java");
+			command.add(jrePath + File.separator + "bin" + File.separator + "java");
 			command.add("-classpath");
 
 			// and the server's own class path, which holds the compiler where the home has no bootstrap.jar
@@ -424,7 +423,7 @@ public class J2EEServer extends JEUSService implements J2EEServerMBean {
 				msg += arg + " ";
 			}
 
-			throw new JeusServerException(msg);
+			throw new JeusServerException(msg, e);
 		}
 	}
 

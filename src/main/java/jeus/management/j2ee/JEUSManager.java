@@ -610,8 +610,7 @@ public class JEUSManager
         LoginUtil.checkPermissionWithRuntimeException(compilerPermission);
         try {
             String jrePath = System.getProperty("java.home");
-            String command = jrePath.substring(0, jrePath.lastIndexOf(File.separator.charAt(0)))
-                    + File.separator + "bin" + File.separator + "java -classpath ";
+            String command = jrePath + File.separator + "bin" + File.separator + "java -classpath ";
             // and the server's own class path, which holds the compiler where the home has no bootstrap.jar
             command += JeusBootstrapProperties.JEUS_HOME + File.separator + "lib" + File.separator + "system" +
                     File.separator + "bootstrap.jar" + File.pathSeparator + System.getProperty("java.class.path");
@@ -642,7 +641,7 @@ public class JEUSManager
                 msg += arg + " ";
             }
 
-            throw new JeusServerException(msg);
+            throw new JeusServerException(msg, e);
         }
     }
 

@@ -4,6 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.jar.JarFile;
+import java.util.jar.JarOutputStream;
+import java.util.zip.ZipEntry;
+
+import jeus.ejb.ejbserver.EJBTestEngine;
+import jeus.ejb.testbeans.Hello;
+import jeus.ejb.testbeans.HelloBean;
+import jeus.ejb.testbeans.HelloHome;
 
 import jeus.server.TestDomain;
 import jeus.util.ChildJvm;
@@ -96,10 +107,37 @@ public class JeusadminConsoleTest {
             run(props, dbpooladmin, "node1_c1", "all pools of node1_c1 resynced", "jdbcresync");
             run(props, dbpooladmin, "node1_c1", "min [1]>max [2]>", "jdbcreconfig", "nodeerads");
             run(props, dbpooladmin, "node1_c1", "nodeerads of node1_c1 disabled", "jdbcdisable", "nodeerads");
+            // G1, G5: ejbcompile of jeusadmin (the node's manager) and of ejbadmin (the container) compiles the jar
+            for (String[] console : new String[][] {{jeusadmin, "node1"}, {EJBServerCommander.class.getName(), "node1_c1"}}) {
+                File jar = helloJar(new File(domain.home, console[1] + ".jar"));
+                ChildJvm r = ChildJvm.run(props, console[0], console[1], "-Uadministrator", "-Padminpass", "ejbcompile", jar.getPath());
+                try (JarFile compiled = new JarFile(jar)) {
+                    assertTrue(r.out, compiled.getEntry("jeus/ejb/testbeans/hello_" + console[1] + "_ObjectImpl.class") != null);
+                }
+            }
         } finally {
             server.down();
             domain.delete();
         }
+    }
+
+    /** An EJB jar of the stateless test bean. */
+    private static File helloJar(File file) throws Exception {
+        try (JarOutputStream out = new JarOutputStream(new FileOutputStream(file))) {
+            out.putNextEntry(new ZipEntry("META-INF/ejb-jar.xml"));
+            out.write(EJBTestEngine.ejbJar("hello", HelloHome.class, Hello.class, HelloBean.class, "Stateless", "")
+                    .getBytes(StandardCharsets.UTF_8));
+            out.putNextEntry(new ZipEntry("META-INF/jeus-ejb-dd.xml"));
+            out.write(EJBTestEngine.jeusEjbDd("hello", "hello", "").getBytes(StandardCharsets.UTF_8));
+            for (Class<?> c : new Class<?>[] {Hello.class, HelloHome.class, HelloBean.class}) {
+                String entry = c.getName().replace('.', '/') + ".class";
+                out.putNextEntry(new ZipEntry(entry));
+                try (InputStream in = JeusadminConsoleTest.class.getClassLoader().getResourceAsStream(entry)) {
+                    in.transferTo(out);
+                }
+            }
+        }
+        return file;
     }
 
     /** One command as the administrator of the node or container; its output holds the expected text. */
