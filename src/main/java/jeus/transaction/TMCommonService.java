@@ -5,22 +5,35 @@ import java.util.concurrent.ConcurrentHashMap;
 import javax.naming.Reference;
 import javax.transaction.Transaction;
 
+import jeus.management.j2ee.statistics.JTAStatsHolder;
+import jeus.management.j2ee.statistics.JTAStatsImpl;
 import jeus.transaction.logging.JEUSXAResourceFactory;
 
 /**
- * Thread association of transactions for the containers, and the transactions in progress
- * by id.
+ * Thread association of transactions for the containers, the transactions in progress
+ * by id, and the statistics of the transactions of this manager.
  */
 public class TMCommonService {
 
 	private static final ConcurrentHashMap<GTID, TransactionImpl> transactions = new ConcurrentHashMap<GTID, TransactionImpl>();
 
+	private static final JTAStatsHolder stats = new JTAStatsHolder();
+
 	static void started(TransactionImpl tx) {
 		transactions.put(tx.getGTID(), tx);
+		stats.getCount(JTAStatsImpl.ACTIVE_COUNT).setValue(transactions.size());
 	}
 
 	static void completed(TransactionImpl tx) {
 		transactions.remove(tx.getGTID());
+		stats.getCount(JTAStatsImpl.ACTIVE_COUNT).setValue(transactions.size());
+	}
+
+	/**
+	 * The statistics of the transactions of this manager (the JTAResource MBean's).
+	 */
+	public static JTAStatsHolder getStats() {
+		return stats;
 	}
 
 	/**

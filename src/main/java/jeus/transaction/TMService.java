@@ -36,6 +36,13 @@ public class TMService extends TMCommonService {
 		TMServer.recoverAll();
 	}
 
+	/**
+	 * @return the default transaction timeout in milliseconds
+	 */
+	public static long getActiveTimeout() {
+		return TMServer.getDefaultTimeout();
+	}
+
 	public static ManagedThreadPool getTMThreadPool() {
 		return TMServer.getThreadPool();
 	}

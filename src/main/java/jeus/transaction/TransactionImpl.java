@@ -22,6 +22,8 @@ import javax.transaction.xa.XAException;
 import javax.transaction.xa.XAResource;
 import javax.transaction.xa.Xid;
 
+import jeus.management.j2ee.statistics.JTAStatsHolder;
+import jeus.management.j2ee.statistics.JTAStatsImpl;
 import jeus.transaction.logging.TransactionLog;
 import jeus.transaction.resources.LocalXAResourceWrapper;
 import jeus.util.logging.JeusLogger;
@@ -34,7 +36,8 @@ import jeus.util.properties.JeusTMProperties;
  * logs the decision, commits the local transaction and then the branches; a single
  * participant is committed in one phase. The decision record goes when every branch has
  * committed; recovery commits the branches left over. A transaction that outlives its timeout
- * is marked rollback-only.
+ * is marked rollback-only. Each transaction is counted in the manager's statistics as it
+ * times out and ends (TMCommonService.getStats).
  */
 public final class TransactionImpl implements Transaction {
 
@@ -76,6 +79,9 @@ public final class TransactionImpl implements Transaction {
 	private final ScheduledFuture<?> timeoutTask;
 	private int branchCount;
 	private List<Branch> prepared;
+	private final long beginTime = System.currentTimeMillis();
+	private boolean timedOut;
+	private boolean heuristicRollback;
 
 	TransactionImpl(GTID gtid, long timeoutMillis) {
 		this.gtid = gtid;
@@ -109,6 +115,9 @@ public final class TransactionImpl implements Transaction {
 	private synchronized void timedOut() {
 		if (status == Status.STATUS_ACTIVE) {
 			status = Status.STATUS_MARKED_ROLLBACK;
+			timedOut = true;
+			TMCommonService.getStats().getCount(JTAStatsImpl.TIMEOUT_COUNT).increase();
+			TMCommonService.getStats().getCount(JTAStatsImpl.ACTIVE_TIMEOUT_COUNT).increase();
 			logger.log(Level.WARNING, "The transaction " + gtid + " timed out after " + timeoutMillis
 					+ " ms and is marked rollback-only.");
 		}
@@ -291,6 +300,7 @@ public final class TransactionImpl implements Transaction {
 						finish(Status.STATUS_ROLLEDBACK);
 						throw rolledBack(e);
 					}
+					heuristicRollback = e.errorCode == XAException.XA_HEURRB;
 					finish(Status.STATUS_COMMITTED);
 					return true;
 				}
@@ -335,6 +345,7 @@ public final class TransactionImpl implements Transaction {
 				if (e.errorCode == XAException.XA_HEURCOM || e.errorCode == XAException.XA_HEURRB
 						|| e.errorCode == XAException.XA_HEURMIX || e.errorCode == XAException.XA_HEURHAZ) {
 					heuristic |= e.errorCode != XAException.XA_HEURCOM;
+					heuristicRollback |= e.errorCode == XAException.XA_HEURRB;
 					forget(b);
 				} else if (e.errorCode != XAException.XAER_NOTA) {
 					pending = true;
@@ -491,6 +502,7 @@ public final class TransactionImpl implements Transaction {
 					b.resource.commit(b.xid, false);
 				} catch (XAException e) {
 					heuristic = true;
+					heuristicRollback |= e.errorCode == XAException.XA_HEURRB;
 				}
 			}
 			finish(Status.STATUS_COMMITTED);
@@ -525,6 +537,14 @@ public final class TransactionImpl implements Transaction {
 		if (timeoutTask != null)
 			timeoutTask.cancel(false);
 		TMCommonService.completed(this);
+		JTAStatsHolder stats = TMCommonService.getStats();
+		stats.getCount(endStatus == Status.STATUS_COMMITTED ? JTAStatsImpl.COMMITTED_COUNT : JTAStatsImpl.ROLLEDBACK_COUNT)
+				.increase();
+		if (timedOut && endStatus == Status.STATUS_ROLLEDBACK)
+			stats.getCount(JTAStatsImpl.TIMEOUT_ROLLEDBACK_COUNT).increase();
+		if (heuristicRollback)
+			stats.getCount(JTAStatsImpl.HEURISTIC_ROLLEDBACK_COUNT).increase();
+		stats.getExecutionTime().addData(System.currentTimeMillis() - beginTime);
 	}
 
 	private void afterCompletion() {

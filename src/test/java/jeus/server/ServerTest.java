@@ -20,6 +20,8 @@ import java.sql.PreparedStatement;
 import java.sql.Statement;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.ZipFile;
 
 import javax.management.MBeanServerInvocationHandler;
@@ -41,7 +43,9 @@ import jeus.server.service.TmaxExtResourceServiceMBean;
 import jeus.server.service.internal.ConfigurationManagerMBean;
 import jeus.server.service.internal.SessionServerService;
 import jeus.server.service.internal.SessionServerServiceMBean;
+import jeus.util.ChildJvm;
 import jeus.util.HostInfo;
+import jeus.util.console.JeusadminConsole;
 import jeus.xml.binding.jeusDD.DomainType;
 import jeus.xml.binding.jeusDD.ServerType;
 
@@ -190,7 +194,7 @@ public class ServerTest {
 
     /**
      * An XA and a local-XA data source take part in the servlet's user transaction, a plain
-     * connection pool does not (C16).
+     * connection pool does not (C16); the transaction manager counts the transactions (G1).
      */
     @Test
     public void dataSourcesTakePartInTheTransactionAsTheirTypesSay() throws Exception {
@@ -202,6 +206,13 @@ public class ServerTest {
                 s.setString(1, row);
                 assertEquals(ds, ds.equals("cp") ? 2 : 1, s.executeUpdate());
             }
+        }
+        // G1: jeusadmin's txlist shows them among the transaction manager's statistics
+        ChildJvm r = ChildJvm.run(new String[] {"-Djeus.home=" + domain.home, "-Djeus.vdns.adminServer=127.0.0.1:" + das.port},
+                JeusadminConsole.class.getName(), "adminServer", "-Uadministrator", "-Padminpass", "txlist", "-con", "adminServer");
+        for (String statistic : new String[] {"CommittedCount", "RolledbackCount"}) {
+            Matcher count = Pattern.compile(" : " + statistic + "(?s:.*?)Count : (\\d+)").matcher(r.out);
+            assertTrue(r.out + r.err, count.find() && Integer.parseInt(count.group(1)) >= 3);
         }
     }
 

@@ -24,13 +24,14 @@ import jeus.management.snmp.core.SnmpMessage;
 import jeus.server.TestDomain;
 import jeus.server.TestDomain.ServerProcess;
 import jeus.util.JeusVersion;
+import jeus.util.properties.JeusTMProperties;
 import jeus.xml.binding.jeusDD.JmxManagerType;
 import jeus.xml.binding.jeusDD.SnmpAdaptorType;
 
 /**
  * E10, E11, E12, E7: the admin server of the sample domain, reached over its jeusmp connector,
  * shows its J2EEServer and J2EEDomain MBeans, and its JMX export service starts the SNMP agent,
- * which answers for the server's JVM, and a walk of the server and JDBC groups.
+ * which answers for the server's JVM, and a walk of the server, JDBC and JTA groups.
  */
 public class ServerManagementTest {
 	private static TestDomain domain;
@@ -141,6 +142,10 @@ public class ServerManagementTest {
 		Map<String, String> dataSource = walk(port, "1.3.6.1.4.1.14586.100.26");
 		assertTrue(dataSource.get("1.3.6.1.4.1.14586.100.26.1.0").contains("j2eeType=JDBCDataSource,"));
 		assertEquals("2", dataSource.get("1.3.6.1.4.1.14586.100.26.125.0")); // poolSize-current: the pool's minimum
+		// the JTA group answers from the transaction manager's JTAResource MBean: its settings and statistics
+		Map<String, String> jta = walk(port, "1.3.6.1.4.1.14586.100.30");
+		assertEquals(jta.toString(), String.valueOf(JeusTMProperties.activeTO), jta.get("1.3.6.1.4.1.14586.100.30.3.0"));
+		assertNotNull(jta.toString(), jta.get("1.3.6.1.4.1.14586.100.30.111.0")); // committedCount-count
 		jmx.invoke(export, "stopSNMPAdaptor", null, null);
 	}
 }
