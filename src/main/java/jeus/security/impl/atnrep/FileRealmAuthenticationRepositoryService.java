@@ -68,12 +68,15 @@ public class FileRealmAuthenticationRepositoryService extends
     }
 
     /**
-     * A subject the memory cache has dropped is read again from the file.
+     * A subject the memory cache has dropped is read again from the file; the subjects in memory
+     * stay as they are.
      */
     @Override
     protected Subject doGetSubject(String name) throws ServiceException, jeus.security.base.SecurityException {
         if (!subjectManager.userExists(name) && theFile != null && theFile.exists())
-            refreshRead();
+            for (Subject s : (Subject[]) readSubjectsInRepository())
+                if (name.equals(s.getPrincipal().getName()))
+                    subjectManager.addSubject(s);
         return super.doGetSubject(name);
     }
 

@@ -72,6 +72,23 @@ public class FileRealmAuthenticationRepositoryServiceTest {
     }
 
     @Test
+    public void loginOfAnUnknownUserKeepsTheUnsavedUsers() throws Exception {
+        fx = new SecurityFixture(tmp.getRoot());
+        fx.install("<security-domain><name>SYSTEM_DOMAIN</name></security-domain>");
+        LoginService.loginCodeSubject();
+        AuthenticationRepositoryService.addSubject(Domain.getDomain("SYSTEM_DOMAIN"),
+                Subject.makeSubject("SYSTEM_DOMAIN", "bob", "bobpw"));
+        LoginService.logout();
+        try {
+            LoginService.login(Subject.makeSubject("SYSTEM_DOMAIN", "nobody", "pw"));
+            fail("an unknown user logs in");
+        } catch (Exception expected) {
+        }
+        LoginService.login(Subject.makeSubject("SYSTEM_DOMAIN", "bob", "bobpw"));
+        assertEquals("bob", LoginService.getCurrentPrincipal().getName());
+    }
+
+    @Test
     public void memoryRepositoryKeepsWhatIsAddedAtRunTime() throws Exception {
         fx = new SecurityFixture(tmp.getRoot());
         fx.install("<security-domain><name>SYSTEM_DOMAIN</name></security-domain><security-domain><name>MEM</name>"
