@@ -1942,13 +1942,15 @@ public class Server implements FileMonitor {
             }
         }
 
-        // Only this server's own host and listen port are given as the security endpoint.
+        // Only this server's own host and listen port are given as the security endpoint; its
+        // security server answers on the listen port.
         String[] hostList = new String[1];
         int[] portList = new int[1];
         hostList[0] = jeus.util.server.JeusEnvironment.currentServerContext().getLocalHostName();
         portList[0] = jeus.util.server.JeusEnvironment.currentServerContext().getListenPort();
         env.remoteBaseSecurityPorts = portList;
         env.hostNames = hostList;
+        env.baseSecurityPort = portList[0];
         // Any property value other than "true" (ignoring case) turns security off. An unset
         // property keeps it on.
         env.securitySwitch = Boolean.valueOf(System.getProperty("jeus.security.enable", "true"));

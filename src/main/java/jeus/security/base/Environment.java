@@ -51,6 +51,10 @@ public class Environment implements Serializable {
 
     private transient Map domainsInfoMap = new HashMap();
 
+    public boolean isClient() {
+        return client;
+    }
+
     protected Environment() {
     }
 

@@ -14,6 +14,11 @@ import java.util.List;
 import javax.net.ServerSocketFactory;
 import javax.net.ssl.SSLServerSocketFactory;
 
+import jeus.transport.Transport;
+import jeus.transport.TransportServer;
+import jeus.transport.unification.UnifiedServerTransport;
+import jeus.transport.unification.UnifiedTransportAcceptListener;
+import jeus.transport.unification.UnifiedTransportServer;
 import jeus.security.spi.AuthenticationRepositoryService;
 import jeus.security.spi.LoginService;
 import jeus.security.spi.SecurityInstaller;
@@ -23,10 +28,12 @@ import jeus.security.util.SecurityNetUtil;
 /**
  * The security server of a master process: it answers the messages other processes' security
  * services send (see SecurityNetUtil) on the environment's base security port, over TLS when the
- * environment requires a secure connection. Each message is run as its sender, who is logged in
- * with the credentials the message carries; the server's own code is never taken from a message.
+ * environment requires a secure connection. When the process's listener already holds that port,
+ * the server takes the connections that begin with a serialized object from it. Each message is
+ * run as its sender, who is logged in with the credentials the message carries; the server's own
+ * code is never taken from a message.
  */
-public class SecurityNetworkServer implements Runnable {
+public class SecurityNetworkServer implements Runnable, UnifiedTransportAcceptListener {
     public static final byte GET_ENVIRONMENT = 1;
     public static final byte GET_SUBJECT = 2;
     public static final byte GET_SUBJECT_NAMES = 3;
@@ -38,13 +45,19 @@ public class SecurityNetworkServer implements Runnable {
     public static final byte ADD_USER_TO_GROUP = 22;
     public static final byte REMOVE_GROUP = 23;
     public static final byte REMOVE_USER_FROM_GROUP = 24;
+    /**
+     * A security administration command (its class and arguments) that a tool runs on this server.
+     */
+    public static final byte RUN_COMMAND = 30;
 
     private static SecurityNetworkServer running;
 
     private final ServerSocket serverSocket;
+    private final UnifiedTransportServer listener;
 
-    private SecurityNetworkServer(ServerSocket serverSocket) {
+    private SecurityNetworkServer(ServerSocket serverSocket, UnifiedTransportServer listener) {
         this.serverSocket = serverSocket;
+        this.listener = listener;
     }
 
     /**
@@ -53,10 +66,17 @@ public class SecurityNetworkServer implements Runnable {
     public static synchronized void start(Environment env) throws ServiceException {
         if (running != null || !env.master || env.client || env.baseSecurityPort <= 0)
             return;
+        for (UnifiedTransportServer server : UnifiedTransportServer.getAllUnifiedTransportServer()) {
+            if (server.getPort() == env.baseSecurityPort && server.isRunning()) {
+                running = new SecurityNetworkServer(null, server);
+                server.register(running);
+                return;
+            }
+        }
         try {
             ServerSocketFactory factory = env.requiresSecureConnection ? SSLServerSocketFactory.getDefault()
                     : ServerSocketFactory.getDefault();
-            running = new SecurityNetworkServer(factory.createServerSocket(env.baseSecurityPort));
+            running = new SecurityNetworkServer(factory.createServerSocket(env.baseSecurityPort), null);
         } catch (Exception e) {
             throw new ServiceException("Cannot listen on the security port " + env.baseSecurityPort + ": " + e.getMessage(), e);
         }
@@ -67,8 +87,11 @@ public class SecurityNetworkServer implements Runnable {
 
     public static synchronized void stop() {
         if (running != null) {
+            if (running.listener != null)
+                running.listener.unregister(running);
             try {
-                running.serverSocket.close();
+                if (running.serverSocket != null)
+                    running.serverSocket.close();
             } catch (Exception e) {
                 // closed already
             }
@@ -118,6 +141,45 @@ public class SecurityNetworkServer implements Runnable {
             t.setDaemon(true);
             t.start();
         }
+    }
+
+    public boolean isExclusive() {
+        return false;
+    }
+
+    public boolean isSelectable(UnifiedServerTransport transport) {
+        return true;
+    }
+
+    /**
+     * A message begins with the stream header of Java serialization.
+     */
+    public boolean recognize(UnifiedServerTransport transport) throws jeus.transport.TransportException {
+        try {
+            java.io.InputStream in = transport.getInputStream();
+            return in.read() == 0xAC && in.read() == 0xED;
+        } catch (java.io.IOException e) {
+            throw new jeus.transport.TransportException(e);
+        }
+    }
+
+    public boolean onPreAccept(UnifiedServerTransport transport) {
+        return true;
+    }
+
+    public void onPostAccept(UnifiedServerTransport transport) {
+    }
+
+    public void onAccept(TransportServer transportServer, Transport transport) {
+        final UnifiedServerTransport t = (UnifiedServerTransport) transport;
+        t.separate();
+        Thread thread = new Thread(new Runnable() {
+            public void run() {
+                serve(t.getSocket());
+            }
+        }, "SecurityNetworkServer-request");
+        thread.setDaemon(true);
+        thread.start();
     }
 
     private void serve(Socket socket) {
@@ -186,6 +248,12 @@ public class SecurityNetworkServer implements Runnable {
             case REMOVE_USER_FROM_GROUP:
                 AuthenticationRepositoryService.removeUserFromGroup(d, (String) args[0], (Principal) args[1]);
                 return null;
+            case RUN_COMMAND:
+                Class c = Class.forName((String) args[0]);
+                if (!jeus.security.admin.command.Command.class.isAssignableFrom(c))
+                    throw new SecurityException("Not a security command: " + args[0]);
+                Object result = ((jeus.security.admin.command.Command) c.newInstance()).run((java.util.Map) args[1]);
+                return result == null ? null : result.toString();
             default:
                 throw new ServiceException("Unknown security message type " + m.getType());
             }

@@ -10,6 +10,9 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 
 import jeus.security.SecurityFixture;
+import jeus.server.TestDomain;
+import jeus.util.ChildJvm;
+import jeus.util.console.JeusadminConsole;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -70,6 +73,29 @@ public class SecurityAdminConsoleTest {
                 "asserttrue getcurrentsubjectname", "assertfalse addsubject -username bob -password x",
                 "asserttrue authorizerole -role operator", "assertfalse authorizerole -role administrator");
         assertFalse(out, out.contains("failed ****"));
+    }
+
+    /**
+     * G1: jeusadmin's security commands run on the server it names, so a user it adds is in the
+     * server's repository and logs in to the server.
+     */
+    @Test
+    public void jeusadminAddsAUserThatLogsInToTheServer() throws Exception {
+        TestDomain domain = new TestDomain();
+        TestDomain.ServerProcess server = domain.startAdminServer();
+        try {
+            String[] props = {"-Djeus.home=" + domain.home, "-Djeus.vdns.adminServer=127.0.0.1:" + server.port};
+            String main = JeusadminConsole.class.getName();
+            ChildJvm r = ChildJvm.run(props, main, "adminServer", "-Uadministrator", "-Padminpass", "addsubject",
+                    "-username", "bob", "-password", "bobpw");
+            assertTrue(r.out + r.err, r.out.contains("Added the user bob"));
+            r = ChildJvm.run(props, main, "adminServer", "-Ubob", "-Pbobpw", "userexist", "-username", "administrator");
+            assertTrue(r.out + r.err, r.out.startsWith("true"));
+            server.connect("bob", "bobpw").close();
+        } finally {
+            server.down();
+            domain.delete();
+        }
     }
 
     @Test

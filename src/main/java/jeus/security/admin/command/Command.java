@@ -1,6 +1,7 @@
 package jeus.security.admin.command;
 
 import java.io.PrintStream;
+import java.io.Serializable;
 import java.util.Hashtable;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -8,12 +9,16 @@ import java.util.Set;
 
 import jeus.security.admin.SecurityAdminException;
 import jeus.security.base.Domain;
+import jeus.security.base.Environment;
+import jeus.security.base.NetworkMessage;
+import jeus.security.base.SecurityNetworkServer;
 import jeus.security.base.ServiceException;
 import jeus.security.base.Subject;
 import jeus.security.spi.AuthenticationRepositoryService;
 import jeus.security.spi.LoginService;
 import jeus.security.spi.SecurityInstaller;
 import jeus.security.util.Constants;
+import jeus.security.util.SecurityNetUtil;
 import jeus.security.util.StringSerializer;
 import jeus.util.console.ArgumentedOption;
 
@@ -82,9 +87,21 @@ public abstract class Command extends jeus.util.console.Command {
                         + "\" is missing" + Constants.NEWLINE + this);
             }
         }
-        Object result = run(args);
+        Object result = execute(args);
         if (result != null && result.toString().length() > 0)
             out.println(result);
+    }
+
+    /**
+     * Runs the command here, or, in a tool whose security names the server it talks to, on that
+     * server as the subject logged in here.
+     */
+    public Object execute(Map args) throws Exception {
+        Environment env = SecurityInstaller.getEnvironment();
+        if (env == null || !env.isClient() || env.remoteBaseSecurityPorts.length == 0)
+            return run(args);
+        return SecurityNetUtil.sendMessage(new NetworkMessage(SecurityNetworkServer.RUN_COMMAND,
+                LoginService.getCurrentSubject(), new Serializable[] {getClass().getName(), new Hashtable(args)}), null);
     }
 
     /**

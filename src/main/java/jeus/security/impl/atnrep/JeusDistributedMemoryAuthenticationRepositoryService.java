@@ -16,6 +16,7 @@ import jeus.security.base.ServiceException;
 import jeus.security.base.Subject;
 import jeus.security.resource.GroupPrincipalImpl;
 import jeus.security.resource.PrincipalImpl;
+import jeus.security.spi.SecurityInstaller;
 import jeus.security.util.SecurityNetUtil;
 
 /**
@@ -215,6 +216,9 @@ public class JeusDistributedMemoryAuthenticationRepositoryService extends JeusMe
     }
 
     private Environment getRemoteEnvToDownloadFrom() throws SecurityException, ServiceException {
+        // A tool keeps no copy of the subjects: its security commands run on the server it names.
+        if (SecurityInstaller.getEnvironment().isClient())
+            return null;
         // Read once, so every environment is measured against the same instant.
         long now = System.currentTimeMillis();
         Environment[] remoteEnvs = SecurityNetworkServer.getRemoteEnvironments();
