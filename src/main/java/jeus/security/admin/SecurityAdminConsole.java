@@ -133,9 +133,11 @@ public class SecurityAdminConsole extends ConsoleUtil {
         if (host != null)
             config.hostNames = new String[]{host};
         // A negative port keeps the configured base port; main passes -1 when no -port option is
-        // given.
-        if (port >= 0)
+        // given. With a port, the console works on that server's repositories, not on the files.
+        if (port >= 0) {
             config.baseSecurityPort = port;
+            config.master = false;
+        }
         // Without a domain, both the default domain and the domain list become SYSTEM_DOMAIN.
         if (domain != null) {
             config.defaultDomainName = domain;
@@ -519,7 +521,10 @@ public class SecurityAdminConsole extends ConsoleUtil {
                     // converted to its declared type.
                     Map args = new Hashtable();
                     parseArguments(cmds, args, theCommand);
-                    return theCommand.run(args);
+                    // The commands of the console's own login run here, the others on the
+                    // security server that the console names, if it names one.
+                    return commands.indexOf(theCommand) < commands.indexOf("Subject management commands")
+                            ? theCommand.run(args) : theCommand.execute(args);
                 } else
                     throw new SecurityAdminException(
                             "Syntax error: not a valid keyword, type 'help'");

@@ -10,6 +10,7 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 
 import jeus.security.SecurityFixture;
+import jeus.security.impl.installer.XMLSecurityConverterFromJeusDDTest;
 import jeus.server.TestDomain;
 import jeus.util.ChildJvm;
 import jeus.util.console.JeusadminConsole;
@@ -94,6 +95,35 @@ public class SecurityAdminConsoleTest {
             server.connect("bob", "bobpw").close();
         } finally {
             server.down();
+            domain.delete();
+        }
+    }
+
+    /**
+     * G7: with -host and -port (a secure connection: the server's listener has SSL) the commands
+     * run on that server, so a user added there logs in to the server from the console.
+     */
+    @Test
+    public void remoteConsoleAddsAUserThatLogsInToTheServer() throws Exception {
+        File ks = XMLSecurityConverterFromJeusDDTest.keyStore(new File(tmp.getRoot(), "server.jks"), "storepw");
+        TestDomain domain = new TestDomain();
+        domain.edit("<use-dual-selector>false</use-dual-selector>", "<use-dual-selector>false</use-dual-selector><ssl>"
+                + "<keystore-file>" + ks + "</keystore-file><keystore-pass>storepw</keystore-pass>"
+                + "<truststore-pass>storepw</truststore-pass></ssl>");
+        TestDomain.ServerProcess server = domain.startAdminServer();
+        try {
+            String[] props = {"-Djeus.home=" + domain.home, "-Djavax.net.ssl.trustStore=" + ks,
+                    "-Djavax.net.ssl.trustStorePassword=storepw"};
+            String main = SecurityAdminConsole.class.getName();
+            ChildJvm r = ChildJvm.run(props, main, "-host", "127.0.0.1", "-port", "" + server.port, "-noprompt",
+                    "-adminuser", "administrator", "-adminpwd", "adminpass", "-commands",
+                    "addsubject -username carol -password secret");
+            assertTrue(r.out + r.err, r.out.contains("Added the user carol"));
+            r = ChildJvm.run(props, main, "-host", "127.0.0.1", "-port", "" + server.port, "-noprompt",
+                    "-adminuser", "carol", "-adminpwd", "secret", "-commands", "userexist -username administrator");
+            assertTrue(r.out + r.err, r.out.contains("true"));
+        } finally {
+            server.kill();
             domain.delete();
         }
     }

@@ -98,10 +98,13 @@ public abstract class Command extends jeus.util.console.Command {
      */
     public Object execute(Map args) throws Exception {
         Environment env = SecurityInstaller.getEnvironment();
-        if (env == null || !env.isClient() || env.remoteBaseSecurityPorts.length == 0)
+        int port = env == null || !env.isClient() ? -1
+                : env.remoteBaseSecurityPorts.length > 0 ? env.remoteBaseSecurityPorts[0] : env.baseSecurityPort;
+        if (port <= 0)
             return run(args);
-        return SecurityNetUtil.sendMessage(new NetworkMessage(SecurityNetworkServer.RUN_COMMAND,
-                LoginService.getCurrentSubject(), new Serializable[] {getClass().getName(), new Hashtable(args)}), null);
+        return SecurityNetUtil.send(new NetworkMessage(SecurityNetworkServer.RUN_COMMAND, LoginService.getCurrentSubject(),
+                new Serializable[] {getClass().getName(), new Hashtable(args)}), env.hostNames[0], port,
+                env.requiresSecureConnection);
     }
 
     /**
