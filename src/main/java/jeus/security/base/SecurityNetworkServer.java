@@ -249,7 +249,7 @@ public class SecurityNetworkServer implements Runnable, UnifiedTransportAcceptLi
                 AuthenticationRepositoryService.removeUserFromGroup(d, (String) args[0], (Principal) args[1]);
                 return null;
             case RUN_COMMAND:
-                Class c = Class.forName((String) args[0]);
+                Class c = Class.forName((String) args[0], false, SecurityNetworkServer.class.getClassLoader());
                 if (!jeus.security.admin.command.Command.class.isAssignableFrom(c))
                     throw new SecurityException("Not a security command: " + args[0]);
                 Object result = ((jeus.security.admin.command.Command) c.newInstance()).run((java.util.Map) args[1]);
