@@ -199,8 +199,8 @@ public class ChunkedOutputAdaptor extends ProtocolOutputAdaptor {
                 byte[] header = this.httpHeader;
                 int headerSize = this.headerCount;
                 // A final first segment carries the raw body with no chunk framing; otherwise
-                // setChunkField frames the buffer as one chunk.
-                int totalSegmentSize = lastSegment ? (headerSize + dataSize) : (headerSize + setChunkField(lastSegment, dataSize, appendBuf != null));
+                // setChunkField frames the buffer and the appended bytes as one chunk.
+                int totalSegmentSize = lastSegment ? (headerSize + dataSize) : (headerSize + setChunkField(lastSegment, totalSize, appendBuf != null));
 
                 if (appendBuf != null) {
                     totalSegmentSize += CRLF.length;
@@ -225,7 +225,7 @@ public class ChunkedOutputAdaptor extends ProtocolOutputAdaptor {
                 }
 
                 // Write Data
-                if (dataSize > 0 || (appendBuf == null && lastSegment)) {
+                if (totalSize > 0 || (appendBuf == null && lastSegment)) {
                     if (lastSegment) {
                         out.write(httpBody, webServerHeaderSize + chunkSizeField.length, dataSize);
 
@@ -262,8 +262,8 @@ public class ChunkedOutputAdaptor extends ProtocolOutputAdaptor {
 
                 this.committed = true;
             } else {
-                // Write the chunk size field and the buffered body as one chunk
-                int size = setChunkField(lastSegment, dataSize, appendBuf != null);
+                // Write the chunk size field, the buffered body and the appended bytes as one chunk
+                int size = setChunkField(lastSegment, totalSize, appendBuf != null);
                 if (appendBuf != null) {
                     size += length + CRLF.length;
 

@@ -45,6 +45,30 @@ public class HTTPUnifiedConnectorTest {
     }
 
     @Test
+    public void keepAliveConnectionCarriesADynamicAnswerLargerThanTheBufferInChunks() throws Exception {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 28890; i++) {
+            text.append((char) ('k' + i % 16));
+        }
+        try (Socket s = new Socket("127.0.0.1", server.httpPort)) {
+            s.setSoTimeout(20000);
+            OutputStream out = s.getOutputStream();
+            out.write(("POST " + WebTestServer.CONTEXT + "/tcp HTTP/1.1\r\nHost: x\r\nContent-Length: " + text.length()
+                    + "\r\n\r\n" + text).getBytes(StandardCharsets.ISO_8859_1));
+            String big = readResponse(s.getInputStream());
+            assertTrue(big, big.contains("Transfer-Encoding: chunked"));
+            String body = big.substring(big.indexOf("\r\n\r\n") + 4);
+            assertEquals(text.length(), body.length());
+            assertEquals(text.reverse().toString(), body);
+
+            out.write(("GET " + WebTestServer.CONTEXT + "/echo?who=next HTTP/1.1\r\nHost: x\r\n\r\n")
+                    .getBytes(StandardCharsets.ISO_8859_1));
+            String next = readResponse(s.getInputStream());
+            assertTrue(next, next.endsWith("GET who=next from=null n=1 filtered=yes started=yes"));
+        }
+    }
+
+    @Test
     public void malformedRequestsAreRefused() throws Exception {
         assertTrue(send("GARBAGE\r\n\r\n").startsWith("HTTP/1.1 400"));
         assertTrue(send("GET / HTTP/3.7\r\nHost: x\r\n\r\n").startsWith("HTTP/1.1 505"));
