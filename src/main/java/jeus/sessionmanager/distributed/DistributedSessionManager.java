@@ -16,6 +16,7 @@ import jeus.sessionmanager.distributed.network.SessionManagerResurrectListener;
 import jeus.spi.servlet.sessionmanager.WebSessionManager;
 import jeus.spi.servlet.sessionmanager.session.WebSession;
 import jeus.spi.servlet.sessionmanager.session.config.SessionConfig;
+import jeus.spi.servlet.sessionmanager.session.config.router.Router;
 import jeus.util.logging.JeusLogger;
 import jeus.util.message.JeusMessage_WebContainer7;
 import jeus.util.stream.SessionByteArrayOutputStream;
@@ -157,7 +158,7 @@ public class DistributedSessionManager implements WebSessionManager, SCConstants
 
 	/**
 	 * The session of this server, or the one whose backup this server keeps, which then becomes
-	 * a session of this server (and is backed up from here).
+	 * a session of this server under the id its router gives it here (and is backed up from here).
 	 */
 	@Override
 	public WebSession getSession(String id) {
@@ -176,7 +177,11 @@ public class DistributedSessionManager implements WebSessionManager, SCConstants
 	}
 
 	private synchronized DistributedWebSession takeOver(String id) {
-		DistributedWebSession session = sessions.get(id);
+		SessionConfig config = sessionConfig;
+		Router router = (config == null) ? null : config.getRouter();
+		String rerouted = (router == null) ? null : router.rerouteCookie(id);
+		String ownId = (rerouted == null) ? id : rerouted;
+		DistributedWebSession session = sessions.get(ownId);
 		if (session != null) {
 			return session;
 		}
@@ -184,7 +189,7 @@ public class DistributedSessionManager implements WebSessionManager, SCConstants
 		if (data == null) {
 			return null;
 		}
-		session = new DistributedWebSession(sessionConfig, this, id);
+		session = new DistributedWebSession(sessionConfig, this, ownId);
 		try {
 			session.readSession(data, 0, data.length);
 		} catch (Exception e) {
@@ -192,7 +197,7 @@ public class DistributedSessionManager implements WebSessionManager, SCConstants
 				logger.log(JeusMessage_WebContainer7._7101_LEVEL, JeusMessage_WebContainer7._7101, e);
 			return null;
 		}
-		sessions.put(id, session);
+		sessions.put(ownId, session);
 		backup(session);
 		return session;
 	}

@@ -25,7 +25,7 @@ import org.junit.Test;
  * H10: a web module deployed to a cluster of the admin server and server1, both started from just
  * behind the licence check that keeps distributed sessions off: each server's session manager backs
  * its sessions up on the other server of the cluster, so a session made on server1 is read on the
- * admin server after server1 went down.
+ * admin server after server1 went down, and again on the next request there.
  */
 public class DistributedSessionFailoverTest {
     private TestDomain domain;
@@ -70,6 +70,8 @@ public class DistributedSessionFailoverTest {
         server1.destroyForcibly().waitFor();
         String[] read = get(domain.port("adminServer"), session[0]);
         assertTrue(read[1], read[1].contains(" n=3 "));
+        String[] next = get(domain.port("adminServer"), read[0]);
+        assertTrue(next[1], next[1].contains(" n=4 "));
     }
 
     private Process start(String server, String main) throws Exception {
