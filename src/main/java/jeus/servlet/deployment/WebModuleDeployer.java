@@ -70,11 +70,15 @@ import jeus.util.file.FileUtils;
 import jeus.util.file.ZipUtility;
 import jeus.util.message.JeusMessageBundles;
 import jeus.util.message.JeusMessage_JMX;
+import jeus.webservices.deploy.client.WebContainerWSStubGenerator;
 import jeus.xml.binding.j2ee.ApplicationType;
 import jeus.xml.binding.j2ee.ModuleType;
 import jeus.xml.binding.j2ee.Persistence;
+import jeus.xml.binding.j2ee.WebApp;
 import jeus.xml.binding.j2ee.WebType;
+import jeus.xml.binding.jeusDD.JeusWebDd;
 import jeus.xml.binding.jeusDD.LibraryRefType;
+import jeus.xml.binding.webservicesHelper.ServiceRefPair;
 
 import org.jboss.weld.bootstrap.spi.BeanDeploymentArchive;
 import org.jboss.weld.environment.servlet.WeldServletLifecycle;
@@ -212,6 +216,24 @@ public class WebModuleDeployer extends ModuleDeployer {
             } finally {
                 embeddedEJBModuleDeployer.popDeploymentContext();
             }
+        }
+
+        // The classes of the service-refs, before the environment binds them, as EJBServer makes
+        // those of an EJB module. The JEUS descriptor's service-clients take their service-impl-class.
+        JeusWebDd webDD = new JeusWebDd();
+        webDD.setServiceRef(context.getContextDescriptor().getServiceRefType());
+        try {
+            List pairs = ServiceRefPair.makePairList(deploymentRootArchive,
+                    (WebApp) context.getWebAppDesc().getWebApp().copyTo(new WebApp()), webDD);
+            if (pairs != null) {
+                new WebContainerWSStubGenerator(contextName, pairs, context.getContextLoader())
+                        .generate(deploymentRootArchive.getArchiveUri(), isFastDeploy(), isKeepGenerated());
+                // the loader was made before generation may have made WEB-INF/classes
+                context.getContextLoader().addClassPath(new File(deploymentRootArchive.getArchiveUri(),
+                        "WEB-INF" + File.separator + "classes").toURI().toURL());
+            }
+        } catch (Exception e) {
+            throw new StartingException(e);
         }
 
         context.preDistribute2();

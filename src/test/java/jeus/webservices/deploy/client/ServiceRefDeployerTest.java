@@ -26,6 +26,7 @@ import javax.xml.transform.stream.StreamSource;
 import jeus.deploy.deployer.description.ApplicationDeploymentDescription;
 import jeus.deploy.deployer.description.type.JeusModuleType;
 import jeus.servlet.WebTestServer;
+import jeus.webservices.deploy.service.EchoModule;
 import jeus.uddi.client.LoopbackRegistry;
 import jeus.util.ant.webservices.Wsdl2JavaTask;
 import jeus.xml.binding.j2ee.ServiceRefType;
@@ -156,6 +157,81 @@ public class ServiceRefDeployerTest {
                 assertEquals("true", server.get("/svcref/svc.jsp").body.trim());
             } finally {
                 mbs.invoke(service, "undeploy", new Object[] {dd}, sig);
+            }
+        }
+    }
+
+    /**
+     * The Echo service's WSDL and mapping under inf (WEB-INF or META-INF) of dir, and the
+     * service-ref and JEUS service-client of its generated service interface; the port calls
+     * the given address.
+     */
+    static String[] echoClient(File work, Path dir, String inf, String address) throws Exception {
+        Path module = EchoModule.write(work, new File(work, "module")).toPath().resolve("WEB-INF");
+        Files.createDirectories(dir.resolve(inf + "/wsdl"));
+        Files.write(dir.resolve(inf + "/wsdl/EchoService.wsdl"), new String(Files.readAllBytes(module.resolve(
+                "wsdl/EchoService.wsdl")), "UTF-8").replace("REPLACE_WITH_ACTUAL_URL", address).getBytes("UTF-8"));
+        Files.copy(module.resolve("EchoService-mapping.xml"), dir.resolve(inf + "/EchoService-mapping.xml"));
+        String std = "<service-ref><service-ref-name>service/Echo</service-ref-name>"
+                + "<service-interface>jeus.webservices.tools.java2wsdl.EchoService</service-interface>"
+                + "<wsdl-file>" + inf + "/wsdl/EchoService.wsdl</wsdl-file>"
+                + "<jaxrpc-mapping-file>" + inf + "/EchoService-mapping.xml</jaxrpc-mapping-file>"
+                + "<service-qname xmlns:e=\"urn:echo\">e:EchoService</service-qname>"
+                + "<port-component-ref><service-endpoint-interface>jeus.webservices.tools.java2wsdl.Echo"
+                + "</service-endpoint-interface></port-component-ref></service-ref>";
+        String ext = "<service-ref><service-client><service-ref-name>service/Echo</service-ref-name><port-info>"
+                + "<service-endpoint-interface>jeus.webservices.tools.java2wsdl.Echo</service-endpoint-interface>"
+                + "<wsdl-port xmlns:e=\"urn:echo\">e:EchoPort</wsdl-port><stub-property>"
+                + "<name>javax.xml.rpc.service.endpoint.address</name><value>" + address + "</value></stub-property>"
+                + "</port-info></service-client></service-ref>";
+        return new String[] {std, ext};
+    }
+
+    /** An endpoint that answers echo with "echo:" and the text. */
+    static LoopbackRegistry echoEndpoint() throws Exception {
+        LoopbackRegistry endpoint = new LoopbackRegistry();
+        endpoint.responder = request -> "<ns1:echoResponse xmlns:ns1=\"urn:echo\""
+                + " soap:encodingStyle=\"http://schemas.xmlsoap.org/soap/encoding/\"><echoReturn"
+                + " xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\""
+                + " xsi:type=\"xsd:string\">echo:" + request.getElementsByTagName("in0").item(0).getTextContent()
+                + "</echoReturn></ns1:echoResponse>";
+        return endpoint;
+    }
+
+    /**
+     * B12: the port of a web module's service-ref of a generated service interface (WSDL and
+     * mapping in the WAR) calls its endpoint.
+     */
+    @Test
+    public void webModuleServiceRefCallsItsPort() throws Exception {
+        WebTestServer server = WebTestServer.get();
+        Path dir = server.appDir.resolveSibling("svccall");
+        try (LoopbackRegistry endpoint = echoEndpoint()) {
+            String[] ref = echoClient(tmp.newFolder("work"), dir, "WEB-INF", endpoint.url("echo/Echo").toString());
+            Files.write(dir.resolve("WEB-INF/web.xml"), ("<web-app xmlns=\"http://java.sun.com/xml/ns/javaee\" version=\"3.0\">"
+                    + ref[0] + "</web-app>").getBytes(StandardCharsets.UTF_8));
+            Files.write(dir.resolve("WEB-INF/jeus-web-dd.xml"), ("<jeus-web-dd xmlns=\"http://www.tmaxsoft.com/xml/ns/jeus\">"
+                    + ref[1] + "</jeus-web-dd>").getBytes(StandardCharsets.UTF_8));
+            Files.write(dir.resolve("call.jsp"), ("<%@ page contentType=\"text/plain\" %><% Object s = new javax.naming"
+                    + ".InitialContext().lookup(\"java:comp/env/service/Echo\"); Object p = s.getClass().getMethod(\"getEchoPort\")"
+                    + ".invoke(s); %><%= p.getClass().getMethod(\"echo\", String.class).invoke(p, \"web\") %>")
+                    .getBytes(StandardCharsets.UTF_8));
+            ApplicationDeploymentDescription dd = new ApplicationDeploymentDescription();
+            dd.setApplicationId("svccall");
+            dd.setApplicationType(JeusModuleType.WAR);
+            dd.setApplicationPath(dir.toString());
+            dd.setDASApplicationPath(dir.toString());
+            try (JMXConnector connector = server.jmx()) {
+                MBeanServerConnection mbs = connector.getMBeanServerConnection();
+                ObjectName service = mbs.queryNames(new ObjectName("JEUS:jeusType=ServerDeploymentService,*"), null).iterator().next();
+                String[] sig = {ApplicationDeploymentDescription.class.getName()};
+                mbs.invoke(service, "deploy", new Object[] {dd}, sig);
+                try {
+                    WebTestServer.Response r = server.get("/svccall/call.jsp");
+                    assertEquals(r.body, "echo:web", r.body.trim());
+                } finally {
+                    mbs.invoke(service, "undeploy", new Object[] {dd}, sig);
+                }
             }
         }
     }
