@@ -3,8 +3,8 @@
  * org.apache.axis.transport.jms.SimpleJMSListener: hands on to the original from Apache Axis 1.4
  * (org.apache.axis:axis:1.4).
  * The maker added a listener for one endpoint: each message it receives goes to the engine of
- * that endpoint's tie (not the original's shared server), and the response, or the fault, goes
- * to the message's reply destination.
+ * that endpoint's tie (not the original's shared server), under the class loader of the tie's
+ * module, and the response, or the fault, goes to the message's reply destination.
  */
 package com.renmeno.axis.transport.jms;
 
@@ -52,12 +52,18 @@ public class SimpleJMSListener extends org.apache.axis.transport.jms.SimpleJMSLi
             MessageContext msgContext = new MessageContext(tie.getEngine());
             msgContext.setRequestMessage(new Message(new ByteArrayInputStream(in.toByteArray())));
             Message response;
+            // the engine runs under the loader of the tie's module, as a request over HTTP does
+            Thread thread = Thread.currentThread();
+            ClassLoader old = thread.getContextClassLoader();
+            thread.setContextClassLoader(tie.getClass().getClassLoader());
             try {
                 tie.getEngine().invoke(msgContext);
                 response = msgContext.getResponseMessage();
             } catch (Exception e) {
                 response = new Message(e instanceof AxisFault ? (AxisFault) e : new AxisFault(e.toString()));
                 response.setMessageContext(msgContext);
+            } finally {
+                thread.setContextClassLoader(old);
             }
             Destination replyTo = bytes.getJMSReplyTo();
             if (replyTo != null && response != null) {

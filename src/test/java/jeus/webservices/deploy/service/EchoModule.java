@@ -3,6 +3,7 @@ package jeus.webservices.deploy.service;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 
 import java.lang.reflect.Field;
 import java.net.URL;
@@ -61,6 +62,14 @@ public final class EchoModule {
      * over WEB-INF/classes, which becomes the thread's context loader.
      */
     public static EndpointTie tie(File dir, String url) throws Exception {
+        return tie(dir, url, false);
+    }
+
+    /**
+     * @param ownClasses whether the module holds Echo and EchoImpl itself and its loader finds
+     *        WEB-INF/classes first, as a server's module loader has its classes apart from others'
+     */
+    public static EndpointTie tie(File dir, String url, boolean ownClasses) throws Exception {
         ServiceGenerator generator = new ServiceGenerator(new FileArchive(dir), EchoModule.class.getClassLoader(),
                 ServiceGenerator.WEB_WEBSERVICE, false, false, null, null);
         generator.generate();
@@ -68,8 +77,27 @@ public final class EchoModule {
         unsafeField.setAccessible(true);
         Context context = (Context) ((sun.misc.Unsafe) unsafeField.get(null)).allocateInstance(Context.class);
         context.setServiceGenContext(generator.getGenContext());
-        URLClassLoader loader = new URLClassLoader(new URL[] {new File(dir, "WEB-INF/classes").toURI().toURL()},
-                EchoModule.class.getClassLoader());
+        URL[] classes = {new File(dir, "WEB-INF/classes").toURI().toURL()};
+        URLClassLoader loader = new URLClassLoader(classes, EchoModule.class.getClassLoader());
+        if (ownClasses) {
+            for (Class<?> c : new Class<?>[] {Echo.class, EchoImpl.class}) {
+                String file = c.getName().replace('.', '/') + ".class";
+                Files.copy(new File(Echo.class.getProtectionDomain().getCodeSource().getLocation().toURI()).toPath()
+                        .resolve(file), new File(dir, "WEB-INF/classes/" + file).toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
+            loader = new URLClassLoader(classes, EchoModule.class.getClassLoader()) {
+                protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+                    synchronized (getClassLoadingLock(name)) {
+                        Class<?> c = findLoadedClass(name);
+                        try {
+                            return c != null ? c : findClass(name);
+                        } catch (ClassNotFoundException e) {
+                            return super.loadClass(name, resolve);
+                        }
+                    }
+                }
+            };
+        }
         Thread.currentThread().setContextClassLoader(loader);
         EndpointTie tie = (EndpointTie) loader.loadClass("jeus.webservices.tools.java2wsdl.Echo_Tie")
                 .getConstructor(ServletContext.class, String.class).newInstance(context, "Port1");

@@ -68,4 +68,41 @@ public class JEUSJMSListenerTest {
             server.shutdown();
         }
     }
+
+    /** B13: after the module is undeployed and deployed again in one server life, its new tie answers. */
+    @Test
+    public void aRedeployedEndpointAnswers() throws Exception {
+        JMSTestServer server = new JMSTestServer().start("ws");
+        String url = "jms://localhost?destination=jms/Q1&ConnectionFactoryJNDIName=jms/cf&java.naming.factory.initial="
+                + InThisJvm.class.getName();
+        try (Connection connection = server.connect()) {
+            Session session = connection.createSession(false, Session.AUTO_ACKNOWLEDGE);
+            connection.start();
+            for (int deployment = 1; deployment <= 2; deployment++) {
+                EndpointTie tie = EchoModule.tie(EchoModule.write(tmp.newFolder(), tmp.newFolder()), "/echo/Echo", true);
+                JEUSJMSListener listener = new JEUSJMSListener(tie);
+                try {
+                    listener.start(url);
+                    TemporaryQueue replies = session.createTemporaryQueue();
+                    BytesMessage request = session.createBytesMessage();
+                    request.writeBytes(("<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\">"
+                            + "<soapenv:Body><ns:echo xmlns:ns=\"urn:echo\"><in0>jms" + deployment + "</in0></ns:echo>"
+                            + "</soapenv:Body></soapenv:Envelope>").getBytes(StandardCharsets.UTF_8));
+                    request.setJMSReplyTo(replies);
+                    session.createProducer((Queue) server.lookup("jms/Q1")).send(request);
+                    BytesMessage reply = (BytesMessage) session.createConsumer(replies).receive(20000);
+                    assertNotNull("no reply", reply);
+                    byte[] body = new byte[(int) reply.getBodyLength()];
+                    reply.readBytes(body);
+                    String text = new String(body, StandardCharsets.UTF_8);
+                    assertTrue(text, text.contains(">echo:jms" + deployment + "</"));
+                } finally {
+                    listener.shutdown();
+                    tie.destroy();
+                }
+            }
+        } finally {
+            server.shutdown();
+        }
+    }
 }
