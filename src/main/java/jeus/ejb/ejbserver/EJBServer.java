@@ -843,9 +843,10 @@ public final class EJBServer implements TimerEnabled {
 
     /**
      * For each bean, pairs every service-ref with its JEUS client descriptor and generates stubs
-     * into the client view archive. When no client descriptor is found, one is built from the
-     * module descriptors and looked up again, and it may still be null. A bean gets its pairs only
-     * after its stubs were generated. Beans without service-refs are skipped.
+     * from the module's WSDL and mapping files into the module's archive. When no client
+     * descriptor is found, one is built from the module descriptors and looked up again, and it
+     * may still be null. A bean gets its pairs only after its stubs were generated. Beans without
+     * service-refs are skipped.
      */
     private void deployWSReference(FileArchive jarArchive,
             FileArchive clientViewArchive, ArchiveArrayClassLoader loader,
@@ -887,7 +888,7 @@ public final class EJBServer implements TimerEnabled {
                     if (logger.isLoggable(_5114_LEVEL)) {
                         logger.logp(_5114_LEVEL, "EJBServer", "deploy", _5114);
                     }
-                    wsStubGenerator.generate(clientViewArchive.getArchiveUri(),
+                    wsStubGenerator.generate(jarArchive.getArchiveUri(),
                             fastDeploy, keepGenerated);
                     if (logger.isLoggable(_5115_LEVEL)) {
                         logger.logp(_5115_LEVEL, "EJBServer", "deploy", _5115);

@@ -3,7 +3,9 @@ package jeus.webservices.deploy.client;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.StringReader;
 import java.lang.reflect.Proxy;
 import java.net.URL;
@@ -13,11 +15,16 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.jar.JarOutputStream;
+import java.util.jar.Manifest;
+import java.util.stream.Stream;
+import java.util.zip.ZipEntry;
 
 import javax.management.MBeanServerConnection;
 import javax.management.ObjectName;
 import javax.management.remote.JMXConnector;
 import javax.naming.Context;
+import javax.naming.InitialContext;
 import javax.naming.Reference;
 import javax.naming.Referenceable;
 import javax.naming.spi.NamingManager;
@@ -25,9 +32,15 @@ import javax.xml.transform.stream.StreamSource;
 
 import jeus.deploy.deployer.description.ApplicationDeploymentDescription;
 import jeus.deploy.deployer.description.type.JeusModuleType;
+import jeus.ejb.ejbserver.EJBServer;
+import jeus.ejb.ejbserver.EJBTestEngine;
+import jeus.ejb.testbeans.Hello;
+import jeus.ejb.testbeans.HelloBean;
+import jeus.ejb.testbeans.HelloHome;
 import jeus.servlet.WebTestServer;
 import jeus.webservices.deploy.service.EchoModule;
 import jeus.uddi.client.LoopbackRegistry;
+import jeus.util.ChildJvm;
 import jeus.util.ant.webservices.Wsdl2JavaTask;
 import jeus.xml.binding.j2ee.ServiceRefType;
 import jeus.xml.binding.jeusDD.ServiceClientType;
@@ -232,6 +245,67 @@ public class ServiceRefDeployerTest {
                 } finally {
                     mbs.invoke(service, "undeploy", new Object[] {dd}, sig);
                 }
+            }
+        }
+    }
+
+    /** B12: a packed client jar's service-ref, its WSDL and mapping in the jar, calls its port in the client container. */
+    @Test
+    public void packedClientJarServiceRefCallsItsPort() throws Exception {
+        Path dir = tmp.newFolder("client").toPath();
+        try (LoopbackRegistry endpoint = echoEndpoint()) {
+            String[] ref = echoClient(tmp.newFolder("work"), dir, "META-INF", endpoint.url("echo/Echo").toString());
+            Files.write(dir.resolve("META-INF/application-client.xml"), ("<application-client xmlns=\"http://java.sun.com/xml/ns/j2ee\""
+                    + " version=\"1.4\"><display-name>client</display-name>" + ref[0] + "</application-client>")
+                    .getBytes(StandardCharsets.UTF_8));
+            Files.write(dir.resolve("META-INF/jeus-client-dd.xml"), ("<jeus-client-dd xmlns=\"http://www.tmaxsoft.com/xml/ns/jeus\">"
+                    + "<module-info><module-name>client</module-name></module-info>" + ref[1] + "</jeus-client-dd>")
+                    .getBytes(StandardCharsets.UTF_8));
+            // the client classes of the WSDL, as wsdl2java makes them with the mapping
+            Project project = new Project();
+            project.init();
+            Wsdl2JavaTask task = new Wsdl2JavaTask();
+            task.setProject(project);
+            task.setWsdl(dir.resolve("META-INF/wsdl/EchoService.wsdl").toString());
+            task.setInputMapping(dir.resolve("META-INF/EchoService-mapping.xml").toString());
+            task.setDestDir(dir.toString());
+            task.setMode("gen:client");
+            task.setDoCompile(true);
+            task.execute();
+            File jar = new File(tmp.newFolder("app"), "client.jar");
+            try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar), new Manifest(new ByteArrayInputStream(
+                    ("Manifest-Version: 1.0\nMain-Class: " + EchoClient.class.getName() + "\n").getBytes(StandardCharsets.UTF_8))));
+                    Stream<Path> files = Files.walk(dir)) {
+                for (Path f : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+                    out.putNextEntry(new ZipEntry(dir.relativize(f).toString()));
+                    out.write(Files.readAllBytes(f));
+                }
+            }
+
+            ChildJvm r = ChildJvm.run(new String[0], "jeus.server.clientcontainer.ClientContainer", "-client", jar.getPath(), "jar");
+            assertEquals(r.out + r.err, 0, r.exitCode);
+            assertTrue(r.out + r.err, r.out.contains("client: echo:jar"));
+        }
+    }
+
+    /** F15: an EJB module's service-ref, its WSDL and mapping in the module, calls its port. */
+    @Test
+    public void ejbModuleServiceRefCallsItsPort() throws Exception {
+        File files = tmp.newFolder("ejb");
+        try (LoopbackRegistry endpoint = echoEndpoint()) {
+            String[] ref = echoClient(tmp.newFolder("work"), files.toPath(), "META-INF", endpoint.url("echo/Echo").toString());
+            EJBTestEngine.deploy("svccall", files, EJBTestEngine.ejbJar("Svc", HelloHome.class, Hello.class, HelloBean.class,
+                    "Stateless", ref[0]), EJBTestEngine.jeusEjbDd("Svc", "ejb/svccall", ref[1]), HelloBean.class);
+            Thread thread = Thread.currentThread();
+            ClassLoader old = thread.getContextClassLoader();
+            thread.setContextClassLoader(EJBServer.getContainer("svccall", "Svc").getClassLoader());
+            try {
+                Object service = new InitialContext().lookup("_svccall/Svc/service/Echo");
+                Object port = service.getClass().getMethod("getEchoPort").invoke(service);
+                assertEquals("echo:ejb", port.getClass().getMethod("echo", String.class).invoke(port, "ejb"));
+            } finally {
+                thread.setContextClassLoader(old);
+                EJBServer.getServer().undeploy("svccall");
             }
         }
     }
