@@ -123,6 +123,10 @@ public class ClientContainer {
 
     try {
       appClientArchive = ArchiveHelper.openArchive(clientJarPath);
+      if(!appClientArchive.exists()) {
+        logger.severe("ERROR: THE CLIENT JAR " + clientJarPath + " DOES NOT EXIST.");
+        System.exit(1);
+      }
       appClientPair = readDeploymentDescriptors();
     } catch(Throwable t) {
       t.printStackTrace();

@@ -64,6 +64,15 @@ public class ClientContainerTest {
 		assertTrue(r.out + r.err, r.out.contains("client: hi|a|two words\n"));
 	}
 
+	@Test
+	public void aMissingClientJarIsNamedAndEndsWithExit1() throws Exception {
+		File jar = new File("target/client-missing/client.jar").getAbsoluteFile();
+
+		ChildJvm r = ChildJvm.run(new String[0], ClientContainer.class.getName(), "-client", jar.getPath());
+		assertEquals(r.out + r.err, 1, r.exitCode);
+		assertTrue(r.out + r.err, r.err.contains(jar.getPath()));
+	}
+
 	private static void write(File f, String text) throws Exception {
 		f.getParentFile().mkdirs();
 		FileOutputStream out = new FileOutputStream(f);

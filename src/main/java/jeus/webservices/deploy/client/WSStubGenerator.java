@@ -439,12 +439,14 @@ public abstract class WSStubGenerator {
 		try {
 			if (wsdlFilePath == null || wsdlFilePath.equals("")) return null;
 	
-			String packagedWsdlPath = rootDir + File.separator + wsdlFilePath;
+			// a packed archive's WSDL is read in the archive, an exploded one's under rootDir (from init())
+			String packagedWsdlPath = isJarMode ? "jar:" + new File(sourcePath).toURI() + "!/" + wsdlFilePath
+					: rootDir + File.separator + wsdlFilePath;
 	
 			File file = new File(packagedWsdlPath);
-			String wsdlUri = null;
+			String wsdlUri = isJarMode ? packagedWsdlPath : null;
 	
-			// Only an existing packaged file gets a URI. rootDir here comes from init().
+			// Only an existing packaged file gets a URI.
 			if(file.exists())
 				wsdlUri = file.toURI().toString();
 	
