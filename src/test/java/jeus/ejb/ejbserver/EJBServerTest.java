@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.File;
 import java.util.Arrays;
 
 import javax.management.ObjectName;
@@ -18,16 +19,22 @@ import jeus.ejb.testbeans.Hello;
 import jeus.ejb.testbeans.HelloBean;
 import jeus.ejb.testbeans.HelloHome;
 import jeus.management.JMXManager;
+import jeus.uddi.client.LoopbackRegistry;
 import jeus.util.JeusRuntimeException;
 import jeus.webservices.deploy.client.ServiceRefDeployerTest;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * F1 start the EJB engine (licence-gated: the refusal, then the start from just behind the check),
  * F2 stop it, F3 deploy an EJB module.
  */
 public class EJBServerTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
 	static String ejbJar(String name, String ejbClass) {
 		return EJBTestEngine.ejbJar(name, HelloHome.class, Hello.class, HelloBean.class, "Stateless", "").replace(
 				HelloBean.class.getName(), ejbClass);
@@ -96,6 +103,30 @@ public class EJBServerTest {
 			assertTrue(new InitialContext().lookup("_svcref/Svc/service/Hello") instanceof javax.xml.rpc.Service);
 		} finally {
 			EJBServer.getServer().undeploy("svcref");
+		}
+	}
+
+	/** F15: an EJB module's service-ref, its WSDL and mapping in the module, calls its port. */
+	@Test
+	public void ejbModuleServiceRefCallsItsPort() throws Exception {
+		File files = tmp.newFolder("ejb");
+		try (LoopbackRegistry endpoint = ServiceRefDeployerTest.echoEndpoint()) {
+			String[] ref = ServiceRefDeployerTest.echoClient(tmp.newFolder("work"), files.toPath(), "META-INF",
+					endpoint.url("echo/Echo").toString());
+			EJBTestEngine.deploy("svccall", files, EJBTestEngine.ejbJar("Svc", HelloHome.class, Hello.class,
+					HelloBean.class, "Stateless", ref[0]), EJBTestEngine.jeusEjbDd("Svc", "ejb/svccall", ref[1]),
+					HelloBean.class);
+			Thread thread = Thread.currentThread();
+			ClassLoader old = thread.getContextClassLoader();
+			thread.setContextClassLoader(EJBServer.getContainer("svccall", "Svc").getClassLoader());
+			try {
+				Object service = new InitialContext().lookup("_svccall/Svc/service/Echo");
+				Object port = service.getClass().getMethod("getEchoPort").invoke(service);
+				assertEquals("echo:ejb", port.getClass().getMethod("echo", String.class).invoke(port, "ejb"));
+			} finally {
+				thread.setContextClassLoader(old);
+				EJBServer.getServer().undeploy("svccall");
+			}
 		}
 	}
 

@@ -24,7 +24,6 @@ import javax.management.MBeanServerConnection;
 import javax.management.ObjectName;
 import javax.management.remote.JMXConnector;
 import javax.naming.Context;
-import javax.naming.InitialContext;
 import javax.naming.Reference;
 import javax.naming.Referenceable;
 import javax.naming.spi.NamingManager;
@@ -32,11 +31,6 @@ import javax.xml.transform.stream.StreamSource;
 
 import jeus.deploy.deployer.description.ApplicationDeploymentDescription;
 import jeus.deploy.deployer.description.type.JeusModuleType;
-import jeus.ejb.ejbserver.EJBServer;
-import jeus.ejb.ejbserver.EJBTestEngine;
-import jeus.ejb.testbeans.Hello;
-import jeus.ejb.testbeans.HelloBean;
-import jeus.ejb.testbeans.HelloHome;
 import jeus.servlet.WebTestServer;
 import jeus.webservices.deploy.service.EchoModule;
 import jeus.uddi.client.LoopbackRegistry;
@@ -179,7 +173,7 @@ public class ServiceRefDeployerTest {
      * service-ref and JEUS service-client of its generated service interface; the port calls
      * the given address.
      */
-    static String[] echoClient(File work, Path dir, String inf, String address) throws Exception {
+    public static String[] echoClient(File work, Path dir, String inf, String address) throws Exception {
         Path module = EchoModule.write(work, new File(work, "module")).toPath().resolve("WEB-INF");
         Files.createDirectories(dir.resolve(inf + "/wsdl"));
         Files.write(dir.resolve(inf + "/wsdl/EchoService.wsdl"), new String(Files.readAllBytes(module.resolve(
@@ -201,7 +195,7 @@ public class ServiceRefDeployerTest {
     }
 
     /** An endpoint that answers echo with "echo:" and the text. */
-    static LoopbackRegistry echoEndpoint() throws Exception {
+    public static LoopbackRegistry echoEndpoint() throws Exception {
         LoopbackRegistry endpoint = new LoopbackRegistry();
         endpoint.responder = request -> "<ns1:echoResponse xmlns:ns1=\"urn:echo\""
                 + " soap:encodingStyle=\"http://schemas.xmlsoap.org/soap/encoding/\"><echoReturn"
@@ -285,28 +279,6 @@ public class ServiceRefDeployerTest {
             ChildJvm r = ChildJvm.run(new String[0], "jeus.server.clientcontainer.ClientContainer", "-client", jar.getPath(), "jar");
             assertEquals(r.out + r.err, 0, r.exitCode);
             assertTrue(r.out + r.err, r.out.contains("client: echo:jar"));
-        }
-    }
-
-    /** F15: an EJB module's service-ref, its WSDL and mapping in the module, calls its port. */
-    @Test
-    public void ejbModuleServiceRefCallsItsPort() throws Exception {
-        File files = tmp.newFolder("ejb");
-        try (LoopbackRegistry endpoint = echoEndpoint()) {
-            String[] ref = echoClient(tmp.newFolder("work"), files.toPath(), "META-INF", endpoint.url("echo/Echo").toString());
-            EJBTestEngine.deploy("svccall", files, EJBTestEngine.ejbJar("Svc", HelloHome.class, Hello.class, HelloBean.class,
-                    "Stateless", ref[0]), EJBTestEngine.jeusEjbDd("Svc", "ejb/svccall", ref[1]), HelloBean.class);
-            Thread thread = Thread.currentThread();
-            ClassLoader old = thread.getContextClassLoader();
-            thread.setContextClassLoader(EJBServer.getContainer("svccall", "Svc").getClassLoader());
-            try {
-                Object service = new InitialContext().lookup("_svccall/Svc/service/Echo");
-                Object port = service.getClass().getMethod("getEchoPort").invoke(service);
-                assertEquals("echo:ejb", port.getClass().getMethod("echo", String.class).invoke(port, "ejb"));
-            } finally {
-                thread.setContextClassLoader(old);
-                EJBServer.getServer().undeploy("svccall");
-            }
         }
     }
 }
