@@ -75,6 +75,7 @@ import jeus.xml.binding.j2ee.ApplicationType;
 import jeus.xml.binding.j2ee.ModuleType;
 import jeus.xml.binding.j2ee.Persistence;
 import jeus.xml.binding.j2ee.WebApp;
+import jeus.xml.binding.j2ee.WebAppType;
 import jeus.xml.binding.j2ee.WebType;
 import jeus.xml.binding.jeusDD.JeusWebDd;
 import jeus.xml.binding.jeusDD.LibraryRefType;
@@ -220,11 +221,13 @@ public class WebModuleDeployer extends ModuleDeployer {
 
         // The classes of the service-refs, before the environment binds them, as EJBServer makes
         // those of an EJB module. The JEUS descriptor's service-clients take their service-impl-class.
+        // (A module without web.xml has no WebApp and no service-refs.)
+        WebAppType webApp = context.getWebAppDesc().getWebApp();
         JeusWebDd webDD = new JeusWebDd();
         webDD.setServiceRef(context.getContextDescriptor().getServiceRefType());
         try {
-            List pairs = ServiceRefPair.makePairList(deploymentRootArchive,
-                    (WebApp) context.getWebAppDesc().getWebApp().copyTo(new WebApp()), webDD);
+            List pairs = webApp == null ? null
+                    : ServiceRefPair.makePairList(deploymentRootArchive, (WebApp) webApp.copyTo(new WebApp()), webDD);
             if (pairs != null) {
                 new WebContainerWSStubGenerator(contextName, pairs, context.getContextLoader())
                         .generate(deploymentRootArchive.getArchiveUri(), isFastDeploy(), isKeepGenerated());
