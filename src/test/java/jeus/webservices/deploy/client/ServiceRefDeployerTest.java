@@ -141,17 +141,27 @@ public class ServiceRefDeployerTest {
      */
     @Test
     public void webModuleBindsItsServiceRefs() throws Exception {
+        Path dir = WebTestServer.get().appDir.resolveSibling("svcref");
+        assertEquals("true", runInWebModule(dir, SERVICE_REF, SERVICE_CLIENT, "<%= new javax.naming.InitialContext()"
+                + ".lookup(\"java:comp/env/service/Hello\") instanceof javax.xml.rpc.Service %>"));
+    }
+
+    /**
+     * Deploys dir as a web module of the given service-ref and JEUS service-client with a JSP of
+     * the given body, and answers what the JSP wrote; the module is undeployed after.
+     */
+    private static String runInWebModule(Path dir, String serviceRef, String serviceClient, String jsp)
+            throws Exception {
         WebTestServer server = WebTestServer.get();
-        Path dir = server.appDir.resolveSibling("svcref");
         Files.createDirectories(dir.resolve("WEB-INF"));
         Files.write(dir.resolve("WEB-INF/web.xml"), ("<web-app xmlns=\"http://java.sun.com/xml/ns/javaee\" version=\"3.0\">"
-                + SERVICE_REF + "</web-app>").getBytes(StandardCharsets.UTF_8));
+                + serviceRef + "</web-app>").getBytes(StandardCharsets.UTF_8));
         Files.write(dir.resolve("WEB-INF/jeus-web-dd.xml"), ("<jeus-web-dd xmlns=\"http://www.tmaxsoft.com/xml/ns/jeus\">"
-                + SERVICE_CLIENT + "</jeus-web-dd>").getBytes(StandardCharsets.UTF_8));
-        Files.write(dir.resolve("svc.jsp"), ("<%@ page contentType=\"text/plain\" %><%= new javax.naming.InitialContext()"
-                + ".lookup(\"java:comp/env/service/Hello\") instanceof javax.xml.rpc.Service %>").getBytes(StandardCharsets.UTF_8));
+                + serviceClient + "</jeus-web-dd>").getBytes(StandardCharsets.UTF_8));
+        Files.write(dir.resolve("run.jsp"), ("<%@ page contentType=\"text/plain\" %>" + jsp)
+                .getBytes(StandardCharsets.UTF_8));
         ApplicationDeploymentDescription dd = new ApplicationDeploymentDescription();
-        dd.setApplicationId("svcref");
+        dd.setApplicationId(dir.getFileName().toString());
         dd.setApplicationType(JeusModuleType.WAR);
         dd.setApplicationPath(dir.toString());
         dd.setDASApplicationPath(dir.toString());
@@ -161,7 +171,7 @@ public class ServiceRefDeployerTest {
             String[] sig = {ApplicationDeploymentDescription.class.getName()};
             mbs.invoke(service, "deploy", new Object[] {dd}, sig);
             try {
-                assertEquals("true", server.get("/svcref/svc.jsp").body.trim());
+                return server.get("/" + dir.getFileName() + "/run.jsp").body.trim();
             } finally {
                 mbs.invoke(service, "undeploy", new Object[] {dd}, sig);
             }
@@ -215,31 +225,9 @@ public class ServiceRefDeployerTest {
         Path dir = server.appDir.resolveSibling("svccall");
         try (LoopbackRegistry endpoint = echoEndpoint()) {
             String[] ref = echoClient(tmp.newFolder("work"), dir, "WEB-INF", endpoint.url("echo/Echo").toString());
-            Files.write(dir.resolve("WEB-INF/web.xml"), ("<web-app xmlns=\"http://java.sun.com/xml/ns/javaee\" version=\"3.0\">"
-                    + ref[0] + "</web-app>").getBytes(StandardCharsets.UTF_8));
-            Files.write(dir.resolve("WEB-INF/jeus-web-dd.xml"), ("<jeus-web-dd xmlns=\"http://www.tmaxsoft.com/xml/ns/jeus\">"
-                    + ref[1] + "</jeus-web-dd>").getBytes(StandardCharsets.UTF_8));
-            Files.write(dir.resolve("call.jsp"), ("<%@ page contentType=\"text/plain\" %><% Object s = new javax.naming"
+            assertEquals("echo:web", runInWebModule(dir, ref[0], ref[1], "<% Object s = new javax.naming"
                     + ".InitialContext().lookup(\"java:comp/env/service/Echo\"); Object p = s.getClass().getMethod(\"getEchoPort\")"
-                    + ".invoke(s); %><%= p.getClass().getMethod(\"echo\", String.class).invoke(p, \"web\") %>")
-                    .getBytes(StandardCharsets.UTF_8));
-            ApplicationDeploymentDescription dd = new ApplicationDeploymentDescription();
-            dd.setApplicationId("svccall");
-            dd.setApplicationType(JeusModuleType.WAR);
-            dd.setApplicationPath(dir.toString());
-            dd.setDASApplicationPath(dir.toString());
-            try (JMXConnector connector = server.jmx()) {
-                MBeanServerConnection mbs = connector.getMBeanServerConnection();
-                ObjectName service = mbs.queryNames(new ObjectName("JEUS:jeusType=ServerDeploymentService,*"), null).iterator().next();
-                String[] sig = {ApplicationDeploymentDescription.class.getName()};
-                mbs.invoke(service, "deploy", new Object[] {dd}, sig);
-                try {
-                    WebTestServer.Response r = server.get("/svccall/call.jsp");
-                    assertEquals(r.body, "echo:web", r.body.trim());
-                } finally {
-                    mbs.invoke(service, "undeploy", new Object[] {dd}, sig);
-                }
-            }
+                    + ".invoke(s); %><%= p.getClass().getMethod(\"echo\", String.class).invoke(p, \"web\") %>"));
         }
     }
 
