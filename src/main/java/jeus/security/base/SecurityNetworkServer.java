@@ -133,14 +133,21 @@ public class SecurityNetworkServer implements Runnable, UnifiedTransportAcceptLi
             } catch (Exception e) {
                 return;
             }
-            Thread t = new Thread(new Runnable() {
-                public void run() {
-                    serve(socket);
-                }
-            }, "SecurityNetworkServer-request");
-            t.setDaemon(true);
-            t.start();
+            serveInThread(socket);
         }
+    }
+
+    /**
+     * Answers the connection's message on a thread of its own.
+     */
+    private void serveInThread(final Socket socket) {
+        Thread t = new Thread(new Runnable() {
+            public void run() {
+                serve(socket);
+            }
+        }, "SecurityNetworkServer-request");
+        t.setDaemon(true);
+        t.start();
     }
 
     public boolean isExclusive() {
@@ -171,15 +178,9 @@ public class SecurityNetworkServer implements Runnable, UnifiedTransportAcceptLi
     }
 
     public void onAccept(TransportServer transportServer, Transport transport) {
-        final UnifiedServerTransport t = (UnifiedServerTransport) transport;
+        UnifiedServerTransport t = (UnifiedServerTransport) transport;
         t.separate();
-        Thread thread = new Thread(new Runnable() {
-            public void run() {
-                serve(t.getSocket());
-            }
-        }, "SecurityNetworkServer-request");
-        thread.setDaemon(true);
-        thread.start();
+        serveInThread(t.getSocket());
     }
 
     private void serve(Socket socket) {
