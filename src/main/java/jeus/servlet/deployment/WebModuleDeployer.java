@@ -220,7 +220,8 @@ public class WebModuleDeployer extends ModuleDeployer {
         }
 
         // The classes of the service-refs, before the environment binds them, as EJBServer makes
-        // those of an EJB module. The JEUS descriptor's service-clients take their service-impl-class.
+        // those of an EJB module. The JEUS descriptor gets a service-client for each service-ref it
+        // does not name, and its service-clients take their service-impl-class.
         // (A module without web.xml has no WebApp and no service-refs.)
         WebAppType webApp = context.getWebAppDesc().getWebApp();
         JeusWebDd webDD = new JeusWebDd();
@@ -229,6 +230,7 @@ public class WebModuleDeployer extends ModuleDeployer {
             List pairs = webApp == null ? null
                     : ServiceRefPair.makePairList(deploymentRootArchive, (WebApp) webApp.copyTo(new WebApp()), webDD);
             if (pairs != null) {
+                context.getContextDescriptor().setServiceRefType(webDD.getServiceRef());
                 new WebContainerWSStubGenerator(contextName, pairs, context.getContextLoader())
                         .generate(deploymentRootArchive.getArchiveUri(), isFastDeploy(), isKeepGenerated());
                 // the loader was made before generation may have made WEB-INF/classes

@@ -144,12 +144,9 @@ public class ServiceRefPair {
     // Returns null rather than an empty list when the web module declares no service-ref.
     if ( stdRefs.isEmpty() ) return null;
     
-    JeusWebservicesClientDdType extWsClient = extDD.getServiceRef();
-    // A missing JEUS service-ref section is generated from the web module before pairing.
-    if ( extWsClient == null ) {
-      extWsClient = ServiceClientDDInitializer.makeJeusWebservicesclientDdFromWebModule(
-          archive, stdDD,  extDD);
-    }
+    // The JEUS service-ref section, made when missing, gets the service-clients it lacks before pairing.
+    JeusWebservicesClientDdType extWsClient = ServiceClientDDInitializer.makeJeusWebservicesclientDdFromWebModule(
+        archive, stdDD,  extDD);
     return makePairList(
         stdRefs, 
         extWsClient.getServiceClient());

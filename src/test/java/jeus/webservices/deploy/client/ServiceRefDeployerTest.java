@@ -231,6 +231,23 @@ public class ServiceRefDeployerTest {
         }
     }
 
+    /**
+     * B12: a web module's service-ref that its jeus-web-dd.xml leaves out, beside two it names,
+     * is bound and its port calls the endpoint of the WSDL.
+     */
+    @Test
+    public void webModuleServiceRefNotNamedInJeusDescriptorCallsItsPort() throws Exception {
+        Path dir = WebTestServer.get().appDir.resolveSibling("svcunnamed");
+        try (LoopbackRegistry endpoint = echoEndpoint()) {
+            String[] ref = echoClient(tmp.newFolder("work"), dir, "WEB-INF", endpoint.url("echo/Echo").toString());
+            assertEquals("echo:unnamed", runInWebModule(dir, ref[0] + SERVICE_REF + SERVICE_REF.replace("Hello", "Hi"),
+                    SERVICE_CLIENT.replace("</service-ref>", "<service-client><service-ref-name>service/Hi</service-ref-name>"
+                    + "</service-client></service-ref>"), "<% Object s = new javax.naming.InitialContext().lookup("
+                    + "\"java:comp/env/service/Echo\"); Object p = s.getClass().getMethod(\"getEchoPort\").invoke(s); %><%="
+                    + " p.getClass().getMethod(\"echo\", String.class).invoke(p, \"unnamed\") %>"));
+        }
+    }
+
     /** B12: a packed client jar's service-ref, its WSDL and mapping in the jar, calls its port in the client container. */
     @Test
     public void packedClientJarServiceRefCallsItsPort() throws Exception {
