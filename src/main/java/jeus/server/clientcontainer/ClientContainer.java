@@ -213,6 +213,9 @@ public class ClientContainer {
         logger.log(_8_LEVEL, _8, url);
 
       urlList.add(url);
+      // a packed jar's service-ref classes are generated into the directory holding it (AppClientWSStubGenerator)
+      if(!appClientJar.isDirectory())
+        urlList.add(new File(clientEARPath).toURL());
 
       String archiveURI = appClientArchive.getArchiveUri();
       if(logger.isLoggable(_9_LEVEL))
