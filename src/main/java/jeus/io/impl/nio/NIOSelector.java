@@ -203,6 +203,10 @@ public class NIOSelector extends Selector implements Runnable, PipeConstants {
     public void registerHandler(StreamHandler handler) throws IOException {
         handler.setSelector(interceptor);
         NIOStreamHandler nioStreamHandler = (NIOStreamHandler) handler;
+        // The flag is set first, even when the registration is only queued: the selector thread
+        // may take the registration at once, and reads data already buffered only for a
+        // registered handler.
+        nioStreamHandler.setRegistered(true);
 
         if (isRunningOnSelectorThread()) {
             register(nioStreamHandler);
@@ -210,8 +214,6 @@ public class NIOSelector extends Selector implements Runnable, PipeConstants {
             taskQueue.add(new Registration(nioStreamHandler));
             selector.wakeup();
         }
-        // The flag is set at once, even when the registration is only queued.
-        nioStreamHandler.setRegistered(true);
     }
 
     private void register(NIOStreamHandler handler) throws IOException {
