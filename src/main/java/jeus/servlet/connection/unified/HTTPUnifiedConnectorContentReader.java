@@ -158,8 +158,10 @@ public class HTTPUnifiedConnectorContentReader extends UnifiedConnectorContentRe
                     }
 
                     // Clearing is only done once every buffered byte has been copied into
-                    // headerLineBuf, so nothing unparsed is lost.
+                    // headerLineBuf, so nothing unparsed is lost. The stream then holds none of
+                    // them, so a later event does not parse the buffer's first bytes again.
                     netByteBuffer.clear();
+                    requestBufferedInputStream.setLastBufferLimit(0);
 
                     try {
                         bytesRead = nioStreamHandler.readFromChannel(netByteBuffer);
