@@ -60,6 +60,9 @@ public final class WebTestServer {
     public final int webtobBackupPort;
     /** where the Tmax connector looks for its Tmax system's TMM; a test may play that system */
     public final int tmmPort;
+    /** an SSL listener (the keystore jeus/net/test.jks) with an HTTP listener, when booted withSsl */
+    public final int sslPort;
+    private static boolean ssl;
     private final AtomicReference<Process> started = new AtomicReference<Process>();
     private final Path log;
 
@@ -68,6 +71,12 @@ public final class WebTestServer {
             instance = new WebTestServer();
         }
         return instance;
+    }
+
+    /** The server of get(), booted with the SSL listener on sslPort as well when this comes first in the JVM. */
+    public static synchronized WebTestServer withSsl() throws Exception {
+        ssl = true;
+        return get();
     }
 
     private WebTestServer() throws Exception {
@@ -96,11 +105,17 @@ public final class WebTestServer {
         webtobPort = freePort();
         webtobBackupPort = freePort();
         tmmPort = freePort();
+        sslPort = freePort();
         copyTree(new File(System.getProperty("user.dir"), "home").toPath(), home);
         Path domainDir = home.resolve("domains").resolve(domain);
         Files.move(home.resolve("domains").resolve("domain1"), domainDir);
         appDir = tmp.resolve("apps").resolve("webtest");
         writeApp();
+        if (ssl) {
+            try (InputStream in = WebTestServer.class.getResourceAsStream("/jeus/net/test.jks")) {
+                Files.copy(in, domainDir.resolve("config").resolve("test.jks"));
+            }
+        }
         Files.write(domainDir.resolve("config").resolve("domain.xml"), domainXml().getBytes(StandardCharsets.UTF_8));
         Path security = domainDir.resolve("config").resolve("security");
         Files.write(security.resolve("adminServer.password.temp"),
@@ -239,6 +254,9 @@ public final class WebTestServer {
                 + listener("base", basePort) + listener("http-server", httpPort) + listener("denied-server", deniedPort)
                 + listener("allowed-server", allowedPort) + listener("ajp-server", ajpPort)
                 + listener("tcp-server", tcpPort)
+                + (ssl ? listener("ssl-server", sslPort).replace("</listener>", "<ssl><keystore-file>"
+                + home.resolve("domains").resolve(domain).resolve("config").resolve("test.jks")
+                + "</keystore-file><keystore-pass>changeit</keystore-pass></ssl></listener>") : "")
                 + "    </listeners>\n"
                 + "    <engine-init-on-startup>true</engine-init-on-startup>\n"
                 + "    <use-web-engine>true</use-web-engine>\n"
@@ -252,6 +270,8 @@ public final class WebTestServer {
                 + "<thread-pool><min>2</min><max>10</max><thread-state-notify><max-thread-active-time>1000"
                 + "</max-thread-active-time></thread-state-notify></thread-pool></http-listener>\n"
                 + guarded("denied", "10.*.*.*") + guarded("allowed", "127.0.*.*")
+                + (ssl ? "      <http-listener><name>https</name><server-listener-ref>ssl-server</server-listener-ref>"
+                + "<thread-pool><min>1</min><max>4</max></thread-pool></http-listener>\n" : "")
                 + "      <ajp13-listener><name>ajp</name><server-listener-ref>ajp-server</server-listener-ref>"
                 + "<thread-pool><min>1</min><max>4</max></thread-pool></ajp13-listener>\n"
                 + "      <tcp-listener><name>tcp</name><dispatcher-config-class>" + TcpTestDispatcher.class.getName()

@@ -9,19 +9,24 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.TrustManagerFactory;
 
 import jeus.servlet.WebTestServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** A2: the HTTP listeners on the unified ports, spoken to on a plain socket. */
+/** A2: the HTTP listeners on the unified ports, spoken to on a plain socket and over SSL. */
 public class HTTPUnifiedConnectorTest {
     private static WebTestServer server;
 
     @BeforeClass
     public static void boot() throws Exception {
-        server = WebTestServer.get();
+        server = WebTestServer.withSsl();
     }
 
     @Test
@@ -65,6 +70,38 @@ public class HTTPUnifiedConnectorTest {
                     .getBytes(StandardCharsets.ISO_8859_1));
             String next = readResponse(s.getInputStream());
             assertTrue(next, next.endsWith("GET who=next from=null n=1 filtered=yes started=yes"));
+        }
+    }
+
+    @Test
+    public void firstRequestOfEachHttpsConnectionIsReadWholeInOneRecordOrTwo() throws Exception {
+        KeyStore keys = KeyStore.getInstance("JKS");
+        try (InputStream in = HTTPUnifiedConnectorTest.class.getResourceAsStream("/jeus/net/test.jks")) {
+            keys.load(in, "changeit".toCharArray());
+        }
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init(keys);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(null, trust.getTrustManagers(), null);
+        byte[] request = ("GET " + WebTestServer.CONTEXT + "/echo?who=tls HTTP/1.1\r\nHost: x\r\n\r\n")
+                .getBytes(StandardCharsets.ISO_8859_1);
+        for (int i = 0; i < 12; i++) {
+            try (SSLSocket s = (SSLSocket) context.getSocketFactory().createSocket("127.0.0.1", server.sslPort)) {
+                s.setSoTimeout(5000);
+                s.setEnabledProtocols(new String[] {i % 4 < 2 ? "TLSv1.2" : "TLSv1.3"});
+                s.startHandshake();
+                Thread.sleep(300);
+                // every other request in two records: "GET " and, after a pause, the rest
+                int first = i % 2 == 0 ? request.length : 4;
+                OutputStream out = s.getOutputStream();
+                out.write(request, 0, first);
+                if (first < request.length) {
+                    Thread.sleep(300);
+                    out.write(request, first, request.length - first);
+                }
+                String answer = readResponse(s.getInputStream());
+                assertTrue(i + ": " + answer, answer.endsWith("GET who=tls from=null n=1 filtered=yes started=yes"));
+            }
         }
     }
 
