@@ -5,15 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.jar.JarOutputStream;
-import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 
-import jeus.uddi.client.LoopbackRegistry;
 import jeus.util.ChildJvm;
-import jeus.webservices.deploy.client.EchoClient;
 import jeus.webservices.deploy.client.ServiceRefDeployerTest;
 
 import org.junit.Rule;
@@ -90,26 +85,9 @@ public class ClientContainerTest {
 	 */
 	@Test
 	public void aPackedClientJarsServiceRefCallsItsPort() throws Exception {
-		Path dir = tmp.newFolder("module").toPath();
-		File work = tmp.newFolder("work"), jar = new File(tmp.newFolder("app"), "client.jar");
-		try (LoopbackRegistry endpoint = ServiceRefDeployerTest.echoEndpoint()) {
-			String[] ref = ServiceRefDeployerTest.echoClient(work, dir, "META-INF", endpoint.url("echo/Echo").toString());
-			write(dir.resolve("META-INF/MANIFEST.MF").toFile(), "Manifest-Version: 1.0\nMain-Class: " + EchoClient.class.getName() + "\n");
-			write(dir.resolve("META-INF/application-client.xml").toFile(), "<application-client xmlns=\"http://java.sun.com/xml/ns/j2ee\""
-					+ " version=\"1.4\"><display-name>client</display-name>" + ref[0] + "</application-client>");
-			write(dir.resolve("META-INF/jeus-client-dd.xml").toFile(), "<jeus-client-dd xmlns=\"http://www.tmaxsoft.com/xml/ns/jeus\">"
-					+ "<module-info><module-name>client</module-name></module-info>" + ref[1] + "</jeus-client-dd>");
-			try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar)); Stream<Path> files = Files.walk(dir)) {
-				for (Path f : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
-					out.putNextEntry(new ZipEntry(dir.relativize(f).toString()));
-					out.write(Files.readAllBytes(f));
-				}
-			}
-
-			ChildJvm r = ChildJvm.run(new String[0], ClientContainer.class.getName(), "-client", jar.getPath(), "jar");
-			assertEquals(r.out + r.err, 0, r.exitCode);
-			assertTrue(r.out + r.err, r.out.contains("client: echo:jar"));
-		}
+		ChildJvm r = ServiceRefDeployerTest.runPackedClient(tmp, false);
+		assertEquals(r.out + r.err, 0, r.exitCode);
+		assertTrue(r.out + r.err, r.out.contains("client: echo:jar"));
 	}
 
 	private static void write(File f, String text) throws Exception {

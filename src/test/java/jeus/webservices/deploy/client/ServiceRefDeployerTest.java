@@ -251,6 +251,16 @@ public class ServiceRefDeployerTest {
     /** B12: a packed client jar's service-ref, its WSDL and mapping in the jar, calls its port in the client container. */
     @Test
     public void packedClientJarServiceRefCallsItsPort() throws Exception {
+        ChildJvm r = runPackedClient(tmp, true);
+        assertEquals(r.out + r.err, 0, r.exitCode);
+        assertTrue(r.out + r.err, r.out.contains("client: echo:jar"));
+    }
+
+    /**
+     * Runs, in the client container, a packed client jar whose main class calls the echo ref's port
+     * with "jar"; with wsdl2java, the jar also holds the client classes of the WSDL.
+     */
+    public static ChildJvm runPackedClient(TemporaryFolder tmp, boolean wsdl2java) throws Exception {
         Path dir = tmp.newFolder("client").toPath();
         try (LoopbackRegistry endpoint = echoEndpoint()) {
             String[] ref = echoClient(tmp.newFolder("work"), dir, "META-INF", endpoint.url("echo/Echo").toString());
@@ -260,17 +270,19 @@ public class ServiceRefDeployerTest {
             Files.write(dir.resolve("META-INF/jeus-client-dd.xml"), ("<jeus-client-dd xmlns=\"http://www.tmaxsoft.com/xml/ns/jeus\">"
                     + "<module-info><module-name>client</module-name></module-info>" + ref[1] + "</jeus-client-dd>")
                     .getBytes(StandardCharsets.UTF_8));
-            // the client classes of the WSDL, as wsdl2java makes them with the mapping
-            Project project = new Project();
-            project.init();
-            Wsdl2JavaTask task = new Wsdl2JavaTask();
-            task.setProject(project);
-            task.setWsdl(dir.resolve("META-INF/wsdl/EchoService.wsdl").toString());
-            task.setInputMapping(dir.resolve("META-INF/EchoService-mapping.xml").toString());
-            task.setDestDir(dir.toString());
-            task.setMode("gen:client");
-            task.setDoCompile(true);
-            task.execute();
+            if (wsdl2java) {
+                // the client classes of the WSDL, as wsdl2java makes them with the mapping
+                Project project = new Project();
+                project.init();
+                Wsdl2JavaTask task = new Wsdl2JavaTask();
+                task.setProject(project);
+                task.setWsdl(dir.resolve("META-INF/wsdl/EchoService.wsdl").toString());
+                task.setInputMapping(dir.resolve("META-INF/EchoService-mapping.xml").toString());
+                task.setDestDir(dir.toString());
+                task.setMode("gen:client");
+                task.setDoCompile(true);
+                task.execute();
+            }
             File jar = new File(tmp.newFolder("app"), "client.jar");
             try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar), new Manifest(new ByteArrayInputStream(
                     ("Manifest-Version: 1.0\nMain-Class: " + EchoClient.class.getName() + "\n").getBytes(StandardCharsets.UTF_8))));
@@ -280,10 +292,7 @@ public class ServiceRefDeployerTest {
                     out.write(Files.readAllBytes(f));
                 }
             }
-
-            ChildJvm r = ChildJvm.run(new String[0], "jeus.server.clientcontainer.ClientContainer", "-client", jar.getPath(), "jar");
-            assertEquals(r.out + r.err, 0, r.exitCode);
-            assertTrue(r.out + r.err, r.out.contains("client: echo:jar"));
+            return ChildJvm.run(new String[0], "jeus.server.clientcontainer.ClientContainer", "-client", jar.getPath(), "jar");
         }
     }
 }
