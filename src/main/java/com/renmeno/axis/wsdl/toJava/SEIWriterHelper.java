@@ -153,16 +153,17 @@ public class SEIWriterHelper {
       // Matching is plain text, so the first or last occurrence anywhere in the signature counts,
       // not just in the parameter list.
       int end = signature.indexOf(",", start);
+      int close = signature.indexOf(")", start);
 
-      if (end < 0) {
-          end = signature.indexOf(")", start);
+      if (end < 0 || (close >= 0 && close < end)) {
+          end = close;
 
           if (end < 0)
               return null;
       }
 
-      // The name is the text between the end of the matched type and the next comma, or the first
-      // ")" if no comma follows. For example, "(int a, java.lang.Object _state)" with
+      // The name is the text between the end of the matched type and the next comma or ")",
+      // whichever comes first. For example, "(int a, java.lang.Object _state)" with
       // "java.lang.Object" gives "_state".
       String paramName = signature.substring(start + paramLen, end);
 
@@ -253,11 +254,13 @@ public class SEIWriterHelper {
       for (int i = 0; i < names.size(); i++) {
           String name = (String) names.get(i);
 
-          // Each hit prepends one underscore and the scan goes on with the new name, so later
+          // Each hit prepends one underscore and the scan restarts with the new name, so all
           // entries are checked against it. For example, names ["_state"] turn "_state" into
           // "__state". sigParamNames must be non-null and hold Strings.
-          if (name.equals(paramName))
+          if (name.equals(paramName)) {
               paramName = "_" + paramName;
+              i = -1;
+          }
       }
 
       return paramName;
@@ -428,7 +431,7 @@ public class SEIWriterHelper {
               asyncBeginParams += ", ";
 
           asyncBeginParams += getAsyncCallbackInterfaceName() + " " +
-              "_asyncCallback" + ", java.lang.Object " + "_state";
+              getUniqueParamName(parms, "_asyncCallback") + ", java.lang.Object " + getUniqueParamName(parms, "_state");
 
           cvAsyncBeginSig = new StringBuilder().append("public ").append(getAsyncResultInterfaceName()).append(" ")
                   .append("begin").append(makeFirstCharToUpper(methodName)).append("(").append(asyncBeginParams).toString() +
