@@ -67,7 +67,7 @@ public class DefaultWSSecurityItf extends SimpleWSSecurityItf {
                 cert = (X509Certificate) truststore.getCertificate(user);
 
         } catch(KeyStoreException ex) {
-            ex.printStackTrace();
+            throw new WSSecurityException("The interesting certificate can't be recover",ex);
         }
 
         return cert;
