@@ -244,6 +244,7 @@ public class SecurityFWItf extends AbstractCrypto {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw new WSSecurityException(ex.getMessage());
         } finally {
             try {
                 LoginService.logout();
@@ -271,6 +272,7 @@ public class SecurityFWItf extends AbstractCrypto {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw new WSSecurityException(ex.getMessage());
         } finally {
             try {
                 LoginService.logout();
