@@ -101,12 +101,19 @@ public class SimpleWSSecurityItf extends AbstractCrypto
 				{
 					stream = new FileInputStream(f);
 				}
-				keystore.load(stream, storepass.toCharArray());
-
-				stream.close();
+				if (stream == null) throw new IOException("Keystore not found: " + path);
+				try
+				{
+					keystore.load(stream, storepass.toCharArray());
+				}
+				finally
+				{
+					stream.close();
+				}
 			}
 			catch (Exception ex)
 			{
+				keystore = null;
 				ex.printStackTrace();
 			}
 		}
@@ -129,12 +136,19 @@ public class SimpleWSSecurityItf extends AbstractCrypto
 				{
 					stream = new FileInputStream(f);
 				}
-				truststore.load(stream, storepass2.toCharArray());
-
-				stream.close();
+				if (stream == null) throw new IOException("Truststore not found: " + path2);
+				try
+				{
+					truststore.load(stream, storepass2.toCharArray());
+				}
+				finally
+				{
+					stream.close();
+				}
 			}
 			catch (Exception ex)
 			{
+				truststore = null;
 				ex.printStackTrace();
 			}
 		}
@@ -399,7 +413,7 @@ public class SimpleWSSecurityItf extends AbstractCrypto
 			List list = Arrays.asList(new Certificate[]{cert});
 			CertPath cp = certFact.generateCertPath(list);
 
-			X509Certificate ca = getCertificateWithKeyName(cert.getSubjectDN().getName());
+			X509Certificate ca = getCertificateWithKeyName(cert.getIssuerX500Principal().getName());
 			if (ca == null) return false;
 
 			HashSet set = new HashSet();
