@@ -42,10 +42,15 @@ public final class WeldContainer {
 		WeldDeployment deployment = new WeldDeployment(resourceLoader, bootstrap, Collections.singleton(archive),
 				bootstrap.loadExtensions(loader));
 		bootstrap.startContainer(applicationId, Environments.SERVLET, deployment);
-		bootstrap.startInitialization();
-		bootstrap.deployBeans();
-		bootstrap.validateBeans();
-		bootstrap.endInitialization();
+		try {
+			bootstrap.startInitialization();
+			bootstrap.deployBeans();
+			bootstrap.validateBeans();
+			bootstrap.endInitialization();
+		} catch (RuntimeException e) {
+			bootstrap.shutdown();
+			throw e;
+		}
 		deployer.setBeanDeploymentArchive(archive);
 		return bootstrap;
 	}
