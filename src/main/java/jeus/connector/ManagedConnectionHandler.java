@@ -485,12 +485,13 @@ public final class ManagedConnectionHandler extends ManagedConnectionState
 
 		// With wrappers on, the caller passes the proxy's ConnectionHandler. associateConnection
 		// and the registry use the real connection underneath.
+		Object proxy = handler;
 		if(isUseWrapper()) {
 			ConnectionHandler wrapper = (ConnectionHandler)handler;
 			handler = wrapper.getRealConnection();
 		}
 		this.manCon.associateConnection(handler);
-		this.sharedHandles.put(handler, handler);
+		this.sharedHandles.put(handler, proxy);
 		this.mcp.registerConnection(handler, this);
 
 		if(logger.isLoggable(_1513_LEVEL))
