@@ -194,7 +194,13 @@ public class ManagedConnectionPool implements ConnectionManager, ConnectionEvent
                     continue;
                 }
             }
-            created.addConnectionEventListener(this);
+            try {
+                created.addConnectionEventListener(this);
+            } catch (ResourceException e) {
+                removeConnection(created);
+                created.destroy();
+                throw e;
+            }
             created.setActivated();
             poolStats.getWaitTime().addData(System.currentTimeMillis() - begin);
             return created;
@@ -395,7 +401,11 @@ public class ManagedConnectionPool implements ConnectionManager, ConnectionEvent
     public void invalidate() {
         for (ManagedConnectionHandler handler : takeAllFree()) {
             if (handler.isInvalidatableNow()) {
-                removeConnection(handler);
+                synchronized (this) {
+                    if (!free.contains(handler))
+                        continue;
+                    removeConnection(handler);
+                }
                 handler.invalidate();
             }
         }
