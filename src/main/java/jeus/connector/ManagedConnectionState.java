@@ -102,12 +102,12 @@ public class ManagedConnectionState {
 
     private boolean checkPublicCredentials(Set otherCredentials) {
         Set thisCredentials = this.subject.getPublicCredentials();
-        return thisCredentials != null && thisCredentials != otherCredentials ? thisCredentials.equals(otherCredentials) : false;
+        return thisCredentials != null && (thisCredentials == otherCredentials || thisCredentials.equals(otherCredentials));
     }
 
     private boolean checkPrivateCredentials(Set otherCredentials) {
         Set thisCredentials = this.subject.getPrivateCredentials();
-        return thisCredentials != null && thisCredentials != otherCredentials ? thisCredentials.equals(otherCredentials) : false;
+        return thisCredentials != null && (thisCredentials == otherCredentials || thisCredentials.equals(otherCredentials));
     }
 
     public final void setDisposable(boolean disposable) {
