@@ -124,8 +124,8 @@ public WorkExecutor(WorkManager workManager, WorkQueue msgPool, int max, int ste
 		}
                 // This lock covers the shutdown check, the size read and thread creation, so two
                 // submitters cannot both see room under the maximum and exceed it. The offer below
-                // can wait up to rejectTimeout inside it, and the synchronized setters wait during
-                // that time.
+                // waits up to rejectTimeout outside it, so workers can still take queued work in
+                // getTask during that time.
                 synchronized(this) {
                     if(shutdown_) {
                         if (logger.isLoggable(JeusMessage_JCA1._1857_LEVEL)) {
@@ -154,6 +154,7 @@ public WorkExecutor(WorkManager workManager, WorkQueue msgPool, int max, int ste
                             createThreads(shared);
                             return;
 		    }
+                } // synchronized
 
                     // Above the minimum, work goes to an idle worker first. The pool only grows
                     // when the queue refuses the work within rejectTimeout.
@@ -172,6 +173,8 @@ public WorkExecutor(WorkManager workManager, WorkQueue msgPool, int max, int ste
 					}
                     // Reached only after the offer timed out. The growth arithmetic is the same as
                     // in the minimum case. At the maximum, control falls through to rejection.
+                synchronized(this) {
+                    final int size = (int)pooledThreads.getCurrent();
                     if(size < maximumPoolSize_) {
                     	if (logger.isLoggable(JeusLevel.DEV)) {
 	                            logger.dev("---- execute work " + work.toString() 
@@ -216,7 +219,10 @@ public WorkExecutor(WorkManager workManager, WorkQueue msgPool, int max, int ste
 		shutdownNow();
 		boolean shutdowned = true;
 		// Iterates over a copy, because workerDone removes entries from threads_ as workers exit.
-		Map.Entry[] it = (Map.Entry[]) threads_.entrySet().toArray(new Map.Entry[0]);
+		Map.Entry[] it;
+		synchronized (this) {
+			it = (Map.Entry[]) threads_.entrySet().toArray(new Map.Entry[0]);
+		}
 
 		for (int i=0;i<it.length;i++) {
 			Map.Entry entry = (Map.Entry)it[i];
@@ -547,6 +553,7 @@ public WorkExecutor(WorkManager workManager, WorkQueue msgPool, int max, int ste
         }
 
         public void run() {
+            final boolean counted = task != null;
             try {
                 // A first task from addThread runs before any polling. The worker starts as busy,
                 // so freeThreads is raised only after that task. Each polled task lowers it while
@@ -566,6 +573,9 @@ public WorkExecutor(WorkManager workManager, WorkQueue msgPool, int max, int ste
                 }
             } catch (InterruptedException ex) { // fall through
             } finally {
+                if (counted && task == null) {
+                    freeThreads.decrease();
+                }
                 workerDone(this);
             }
         }
