@@ -3,6 +3,7 @@ package jeus.connector.work;
 import static jeus.util.message.JeusMessage_JCA1.*;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.logging.Level;
 
 import javax.resource.spi.work.ExecutionContext;
 import javax.resource.spi.work.Work;
@@ -48,12 +49,12 @@ public class WorkManager implements javax.resource.spi.work.WorkManager {
     private boolean warmup;
     private Object initLock = new Object();
     /**
-     * initiated becomes true only once, after the pool is fully built. running is set true in the
-     * same step and set false by shutdown, and nothing sets it back, so every submission after
-     * shutdown is rejected.
+     * initiated becomes true only once, after the pool is fully built. running starts true and is
+     * set false by shutdown, and nothing sets it back, so every submission after shutdown is
+     * rejected.
      */
     private AtomicBoolean initiated = new AtomicBoolean();
-    private AtomicBoolean running = new AtomicBoolean();
+    private AtomicBoolean running = new AtomicBoolean(true);
 
     //statistics
     protected TimeStatisticImpl acceptTime;
@@ -131,7 +132,7 @@ public class WorkManager implements javax.resource.spi.work.WorkManager {
         // together. The recheck below keeps the pool from being built twice.
         synchronized (initLock) {
             //may be created by another party when waiting the lock
-            if (initiated.get()) {
+            if (initiated.get() || !running.get()) {
                 return;
             }
 
@@ -162,8 +163,8 @@ public class WorkManager implements javax.resource.spi.work.WorkManager {
 
             // initiated is set last, so a caller that sees it true in addWork also sees a fully
             // configured executor and queue.
-            initiated.set(true);
             running.set(true);
+            initiated.set(true);
 
             if (logger.isLoggable(_1906_LEVEL)) {
                 logger.log(_1906_LEVEL, _1906, this);
@@ -279,8 +280,8 @@ public class WorkManager implements javax.resource.spi.work.WorkManager {
             initWorkManagerPool();
         }
 
-        // This runs after the lazy init, so a manager that was never started builds its pool here
-        // instead of rejecting.
+        // This runs after the lazy init, so a manager shut down before its first submission
+        // rejects here without building its pool.
         if (!running.get()) { //system is shutting down
             if (logger.isLoggable(_1919_LEVEL)) {
                 logger.log(_1919_LEVEL, _1919);
@@ -319,14 +320,15 @@ public class WorkManager implements javax.resource.spi.work.WorkManager {
             logger.log(_1921_LEVEL, _1921, String.valueOf(shutdownTimeout));
         }
 
-        // shutdown before any submission leaves running untouched, so a later submission still
-        // builds the pool and runs work.
-        if (!initiated.get()) { //no worker running
-            return;
+        // shutdown before any submission clears running, so a later submission is rejected
+        // without building the pool.
+        synchronized (initLock) {
+            //initiate the shutdown sequence
+            running.set(false);
+            if (!initiated.get()) { //no worker running
+                return;
+            }
         }
-
-        //initiate the shutdown sequence
-        running.set(false);
 
         // If the executor is not terminated at once, wait up to shutdownTimeout. If that wait
         // fails or throws, shutdowned stays false and the finally block interrupts whatever still
@@ -341,7 +343,10 @@ public class WorkManager implements javax.resource.spi.work.WorkManager {
 
                 shutdowned = workerExecutor.awaitTerminationAfterShutdown(shutdownTimeout);
             } catch (Throwable t) {
-
+                logger.log(Level.WARNING, "waiting for the workers to terminate failed", t);
+                if (t instanceof InterruptedException) {
+                    Thread.currentThread().interrupt();
+                }
             } finally {
                 if (!shutdowned) {
                     //send interrupt to all running threads

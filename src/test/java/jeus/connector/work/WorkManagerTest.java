@@ -112,6 +112,21 @@ public class WorkManagerTest {
     }
 
     @Test
+    public void workIsRejectedWhenTheAdapterStoppedBeforeAnyWork() throws Exception {
+        Adapter adapter = new Adapter();
+        ManagedResourceAdapter managed = start(adapter);
+        javax.resource.spi.work.WorkManager wm = adapter.context.getWorkManager();
+        managed.stop();
+        Task task = new Task(null);
+        try {
+            wm.doWork(task);
+            fail("work accepted after the adapter stopped");
+        } catch (WorkRejectedException expected) {
+        }
+        assertNull(task.thread);
+    }
+
+    @Test
     public void queuedWorkPastItsStartTimeoutIsRejectedAndAFailedWorkIsReported() throws Exception {
         Adapter adapter = new Adapter();
         ManagedResourceAdapter managed = start(adapter);
