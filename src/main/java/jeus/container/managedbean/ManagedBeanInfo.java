@@ -71,7 +71,7 @@ public class ManagedBeanInfo {
 	public void bindManagedBean(boolean replace) {
 		Reference ref = new Reference(beanClass.getName(), ManagedBeanObjectFactory.class.getName(), null);
 		ref.add(new StringRefAddr(ManagedBeanObjectFactory.JNDI_NAME, jndiName));
-		bound.put(jndiName, this);
+		ManagedBeanInfo previous = bound.put(jndiName, this);
 		try {
 			InitialContext ctx = new InitialContext();
 			try {
@@ -83,7 +83,10 @@ public class ManagedBeanInfo {
 				ctx.close();
 			}
 		} catch (NamingException e) {
-			bound.remove(jndiName);
+			if (previous != null)
+				bound.put(jndiName, previous);
+			else
+				bound.remove(jndiName);
 			throw new JeusRuntimeException("binding the managed bean " + jndiName + " failed", e);
 		}
 	}
