@@ -102,6 +102,15 @@ public class EnvironmentEntry {
 			link = other.link;
 		if (unitName == null)
 			unitName = other.unitName;
+		if (serviceRef == null)
+			serviceRef = other.serviceRef;
+		if (contextType == PersistenceContextType.TRANSACTION)
+			contextType = other.contextType;
+		if (synchronizationType == SynchronizationType.SYNCHRONIZED)
+			synchronizationType = other.synchronizationType;
+		for (Map.Entry<String, String> e : other.properties.entrySet())
+			if (!properties.containsKey(e.getKey()))
+				properties.put(e.getKey(), e.getValue());
 	}
 
 	public String toString() {
