@@ -66,12 +66,15 @@ public class ClassLoaderServantManager extends org.omg.CORBA.LocalObject
         // The caller's loader is saved for postinvoke to restore. Without a container loader, the
         // thread's loader is left untouched.
         if (classLoader != null) {
-            originalLoader = Thread.currentThread().getContextClassLoader();
+            cookieHolder.value = Thread.currentThread().getContextClassLoader();
             Thread.currentThread().setContextClassLoader(classLoader);
         }
 
         Servant tie = (Servant) javax.rmi.CORBA.Util.getTie(remote);
         if (tie == null) {
+            if (classLoader != null) {
+                Thread.currentThread().setContextClassLoader((ClassLoader) cookieHolder.value);
+            }
             throw new org.omg.CORBA.OBJECT_NOT_EXIST("Object already removed");
         }
         return tie;
@@ -113,7 +116,7 @@ public class ClassLoaderServantManager extends org.omg.CORBA.LocalObject
     public void postinvoke(byte[] ejbKey, POA adapter, java.lang.String operation, java.lang.Object localObject, org.omg.PortableServer.Servant servant) {
         // Runs after each request. If preinvoke switched no loader, the thread's context loader is
         // left as it is.
-        if (originalLoader != null)
-            Thread.currentThread().setContextClassLoader(originalLoader);
+        if (localObject != null)
+            Thread.currentThread().setContextClassLoader((ClassLoader) localObject);
     }
 }
