@@ -290,6 +290,12 @@ public class JeusDeploymentManager implements DeploymentManager {
 			throw new RuntimeException(ErrorMsgManager.getLocalizedString(JeusMessage_Deploy._141), ee);
 		} finally {
 			try {
+				if (planIn != null) {
+					planIn.close();
+				}
+			} catch (Exception ex) {
+			}
+			try {
 				if (archiveIn != null) {
 					archiveIn.close();
 				}
@@ -945,6 +951,8 @@ public class JeusDeploymentManager implements DeploymentManager {
 				// Closing jos also closes the caller's out stream.
 				if (jos != null) {
 					jos.close();
+				} else {
+					out.close();
 				}
 			} catch (IOException e1) {
 			}
