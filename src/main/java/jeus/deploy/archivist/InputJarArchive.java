@@ -108,6 +108,10 @@ public class InputJarArchive extends AbstractArchive {
 			JarEntry je;
 
 			try {
+				if(jarIS != null) {
+					jarIS.close();
+				}
+
 				jarIS = new JarInputStream(parentArchive.jarFile.getInputStream(parentArchive.jarFile.getJarEntry(archiveUri)));
 
 				try {
@@ -538,9 +542,13 @@ public class InputJarArchive extends AbstractArchive {
 	public String getClassFtpUri(final int i) {
 		// Inserts "___" and the index before the last extension: "/d/app.war" with i=2 gives
 		// "/d/app___2.war".
-		String extension = archiveUri.substring(archiveUri.lastIndexOf("."));
+		int dot = archiveUri.lastIndexOf(".");
+		if(dot < 0) {
+			return archiveUri + "___" + i;
+		}
+		String extension = archiveUri.substring(dot);
 
-		return archiveUri.substring(0, archiveUri.lastIndexOf(".")) + "___" + i + extension;
+		return archiveUri.substring(0, dot) + "___" + i + extension;
 	}
 
 	@Override
