@@ -75,7 +75,8 @@ public class MemoryMappedArchive extends AbstractArchive {
 				jis.close();
 			}
 		} catch (IOException e) {
-			// a broken stream ends the list
+			// a broken stream cannot be listed
+			throw new RuntimeException("Cannot read the entries of a memory mapped archive", e);
 		}
 		return names.elements();
 	}
