@@ -143,7 +143,11 @@ public class OutputJarArchive extends AbstractArchive {
 
 	@Override
 	public String getClassFtpUri(int i) {
-		String extension = archiveUri.substring(archiveUri.lastIndexOf("."));
-		return archiveUri.substring(0, archiveUri.lastIndexOf(".")) + "___" + i + extension;
+		int dot = archiveUri.lastIndexOf(".");
+		if (dot < 0) {
+			return archiveUri + "___" + i;
+		}
+		String extension = archiveUri.substring(dot);
+		return archiveUri.substring(0, dot) + "___" + i + extension;
 	}
 }
