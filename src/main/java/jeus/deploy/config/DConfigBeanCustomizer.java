@@ -8,6 +8,8 @@ import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
 import java.beans.Customizer;
 import java.util.Vector;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -108,7 +110,11 @@ public class DConfigBeanCustomizer extends JPanel implements Customizer, WindowL
                 session.addAttribute(DCONFIG_BEAN_ATTRIBUTE_NAME, _dconfigBean);
                 afterCreateXMLUIPanel(_pane);
             }
-            catch (Exception ignore) {
+            catch (Exception e) {
+                Logger.getLogger(DConfigBeanCustomizer.class.getName()).log(Level.WARNING,
+                        "Failed to build GUI for " + _dconfigBean.getXMLUIPath(), e);
+                _pane = null;
+                _dconfigBean.setXMLUIPanel(null);
             }
         }
         // Any failure while building leaves _pane null, and a label is shown in its place.
