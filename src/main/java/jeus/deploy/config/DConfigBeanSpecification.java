@@ -102,12 +102,14 @@ public class DConfigBeanSpecification implements Serializable  {
     	}    	    	
 
             
-        // Every step takes the element's prefix: "./ejb/name" with prefix "j" becomes
+        // If the element has a prefix, every step takes it: "./ejb/name" with prefix "j" becomes
         // "./j:ejb/j:name".
         if (nselement.getNamespaceURI() != null) {
         	String prefix = nselement.getPrefix();
         	prefix = (prefix == null) ? "" : prefix;
-        	xpath = xpath.replaceAll("/", "/"+prefix+":");
+        	if (prefix.length() > 0) {
+        		xpath = xpath.replaceAll("/", "/"+prefix+":");
+        	}
         }
         return xpath;
     }
