@@ -221,14 +221,14 @@ public class DConfigBeanSpecificationParser {
         if (children != null) {
             List dconfigbeans = new ArrayList();
             // Every nested child extends the path with the first reference's find path; later
-            // references add nothing.
-            DDBeanReference ref = (DDBeanReference)ddbeanRefs.get(0);
+            // references add nothing, and without a reference the path stays as it is.
+            DDBeanReference ref = ddbeanRefs.isEmpty() ? null : (DDBeanReference)ddbeanRefs.get(0);
             for (int j = 0; j < children.getLength(); j++) {
                 Node child = children.item(j);
 
                 DConfigBeanSpecification childSpec =
                         parseChild(xpathAPI, document, child.getNodeValue(),
-                                   parentXpath + "/" + ref.getRefFindXPath());
+                                   ref == null ? parentXpath : parentXpath + "/" + ref.getRefFindXPath());
 
                 if (childSpec != null)
                     dconfigbeans.add(childSpec);
