@@ -1,5 +1,6 @@
 package jeus.deploy.config;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.Serializable;
@@ -27,11 +28,15 @@ public class DConfigBeanSpecificationSource implements Serializable {
                     getClass().getResourceAsStream(DCONFIGBEANS_SERIAL_PATH);
 
             if (is != null) {
-                ObjectInputStream objIn = new ObjectInputStream(is);
+                try {
+                    ObjectInputStream objIn = new ObjectInputStream(is);
 
-                _dconfigBeanRootMap = (Map) objIn.readObject();
+                    _dconfigBeanRootMap = (Map) objIn.readObject();
 
-                objIn.close();
+                    objIn.close();
+                } finally {
+                    is.close();
+                }
             }
         } catch (Exception e) {
             // fall back to parsing the XML specification
@@ -44,7 +49,15 @@ public class DConfigBeanSpecificationSource implements Serializable {
                     getClass().getResourceAsStream(DCONFIGBEANS_XML_PATH);
 
             if (is != null) {
-                _dconfigBeanRootMap = parser.parse(is);
+                try {
+                    _dconfigBeanRootMap = parser.parse(is);
+                } finally {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        // nothing more to release
+                    }
+                }
             }
         }
         // The map is never null after this, so a lookup of an unknown key returns null and does
