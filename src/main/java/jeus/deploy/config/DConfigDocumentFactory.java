@@ -35,7 +35,7 @@ public class DConfigDocumentFactory {
     public static final String JEUS_WEB_DD_FILENAME =
             "META-INF/jeus-web-dd.xml";
 
-    public static final String JEUS_CONNECTOR_DD_FILENAME = "META-INF/jeus-connetor-dd.xml";
+    public static final String JEUS_CONNECTOR_DD_FILENAME = "META-INF/jeus-connector-dd.xml";
 
     public final static String JEUS_CLIENT_DD_FILENAME =
             "META-INF/jeus-client-dd.xml";
