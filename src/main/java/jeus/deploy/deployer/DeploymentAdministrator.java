@@ -531,7 +531,14 @@ public class DeploymentAdministrator {
 				&& (old instanceof EARDeployer || old.getModuleType() == JeusModuleType.WAR);
 		if (!graceful) {
 			if (old != null) {
-				undeploy(appDD, true);
+				ScheduledFuture<?> task = autoRedeployTasks.remove(applicationId);
+				try {
+					undeploy(appDD, true);
+				} finally {
+					if (task != null) {
+						autoRedeployTasks.put(applicationId, task);
+					}
+				}
 			}
 			distribute(appDD);
 			if (wasRunning && !appDD.isDistributeOnlyOnRedeploy()) {
@@ -547,14 +554,19 @@ public class DeploymentAdministrator {
 		GracefulRedeploymentInformation information = new GracefulRedeploymentInformation(true, index,
 				String.valueOf(new File(appDD.getApplicationPath()).lastModified()));
 		ModuleDeployer deployer = createDeployer(appDD, information, DeploymentContext.GRACEFUL_REDEPLOYMENT_STATUS.NEW_DEPLOYMENT);
-		old.getDeploymentContext().setGracefulRedeploymentStatus(DeploymentContext.GRACEFUL_REDEPLOYMENT_STATUS.OLD_UNDEPLOYMENT);
-		retiredDeployers.put(applicationId, old);
 		if (deployer instanceof EARDeployer) {
 			((EARDeployer) deployer).setGracefulUndeployer(new GracefulUndeployer(old, appDD.getOldApplicationUndeploymentTimeout()));
 		} else {
 			deployer.getDeploymentContext().setContextData(WebContainerManager.UNDEPLOY_CANDIDATE, ((WebModuleDeployer) old).getContext());
 		}
-		deployer.distribute();
+		try {
+			deployer.distribute();
+		} catch (Exception e) {
+			deleteExtractedDirectory(deployer);
+			throw e;
+		}
+		old.getDeploymentContext().setGracefulRedeploymentStatus(DeploymentContext.GRACEFUL_REDEPLOYMENT_STATUS.OLD_UNDEPLOYMENT);
+		retiredDeployers.put(applicationId, old);
 		deployers.put(applicationId, deployer);
 		deployer.start();
 		appDD.setApplicationState(ApplicationState.RUNNING);
