@@ -130,7 +130,10 @@ public class EARDeployer extends ModuleDeployer {
 			addClassPath(earArchive, "APP-INF/classes", classpath);
 			addJars(earArchive, "APP-INF/lib", classpath);
 			PathType libraryDirectory = application.getLibraryDirectory();
-			addJars(earArchive, libraryDirectory == null ? "lib" : libraryDirectory.getValue(), classpath);
+			String libraryPath = libraryDirectory == null ? "lib" : libraryDirectory.getValue();
+			if (libraryPath != null && libraryPath.trim().length() > 0) {
+				addJars(earArchive, libraryPath, classpath);
+			}
 			for (ModuleType module : application.getModule()) {
 				String uri;
 				String kind;
@@ -154,6 +157,12 @@ public class EARDeployer extends ModuleDeployer {
 				modules.add(new String[] { uri, dir, kind });
 			}
 		} catch (IOException e) {
+			for (AbstractArchive archive : classpath) {
+				try {
+					archive.close();
+				} catch (Exception ignored) {
+				}
+			}
 			throw new JeusDeploymentException("failed to open the modules of " + applicationID, e);
 		}
 		earClassLoader = ArchiveArrayClassLoader.createClassLoader(getInternalUniqueName(),

@@ -7,6 +7,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
 
 import javax.management.MBeanServerConnection;
 import javax.management.ObjectName;
@@ -176,6 +178,44 @@ public class WebModuleDeployerTest {
             assertEquals("two", server.get("/fifth/page.txt").body);
             mbs.invoke(service, "undeploy", new Object[] {dd}, sig);
             assertEquals(404, server.get("/fifth/page.txt").status);
+        } finally {
+            connector.close();
+        }
+    }
+
+    /** An empty library-directory names no library directory: a jar at the application's root is no library. */
+    @Test
+    public void emptyLibraryDirectoryAddsNoRootJar() throws Exception {
+        Path ear = server.appDir.resolveSibling("seventh");
+        Path war = ear.resolve("w.war");
+        Files.createDirectories(war.resolve("WEB-INF"));
+        Files.createDirectories(ear.resolve("META-INF"));
+        Files.write(ear.resolve("META-INF").resolve("application.xml"),
+                ("<application xmlns=\"http://java.sun.com/xml/ns/javaee\" version=\"6\"><module><web>"
+                + "<web-uri>w.war</web-uri><context-root>seventh</context-root></web></module>"
+                + "<library-directory></library-directory></application>").getBytes(StandardCharsets.UTF_8));
+        Files.write(war.resolve("WEB-INF").resolve("web.xml"),
+                "<web-app xmlns=\"http://java.sun.com/xml/ns/javaee\" version=\"3.0\"/>".getBytes(StandardCharsets.UTF_8));
+        Files.write(war.resolve("r.jsp"),
+                "<%= getClass().getClassLoader().getResource(\"extra.txt\") != null %>".getBytes(StandardCharsets.UTF_8));
+        try (JarOutputStream jar = new JarOutputStream(Files.newOutputStream(ear.resolve("extra.jar")))) {
+            jar.putNextEntry(new JarEntry("extra.txt"));
+            jar.write("x".getBytes(StandardCharsets.UTF_8));
+        }
+        ApplicationDeploymentDescription dd = description("seventh", ear);
+        dd.setApplicationType(JeusModuleType.EAR);
+        dd.setContextPath(null);
+
+        JMXConnector connector = server.jmx();
+        try {
+            MBeanServerConnection mbs = connector.getMBeanServerConnection();
+            ObjectName service = mbs.queryNames(new ObjectName("JEUS:jeusType=ServerDeploymentService,*"), null)
+                    .iterator().next();
+            String[] sig = {ApplicationDeploymentDescription.class.getName()};
+
+            mbs.invoke(service, "deploy", new Object[] {dd}, sig);
+            assertEquals("false", server.get("/seventh/r.jsp").body.trim());
+            mbs.invoke(service, "undeploy", new Object[] {dd}, sig);
         } finally {
             connector.close();
         }
