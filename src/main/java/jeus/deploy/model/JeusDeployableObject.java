@@ -35,7 +35,15 @@ public class JeusDeployableObject implements DeployableObject {
 
 	public JeusDeployableObject(File module) throws IOException {
 		this.archive = ArchiveHelper.openArchive(module.getAbsolutePath());
-		this.type = ModuleTypeResolver.getModuleType(archive);
+		ModuleType moduleType = null;
+		try {
+			moduleType = ModuleTypeResolver.getModuleType(archive);
+		} finally {
+			if (moduleType == null) {
+				archive.close();
+			}
+		}
+		this.type = moduleType;
 		if (type == null) {
 			throw new IOException(module + " is no module");
 		}
@@ -54,8 +62,10 @@ public class JeusDeployableObject implements DeployableObject {
 		if (ddBeanRoot == null) {
 			try {
 				ddBeanRoot = getDDBeanRoot(getStandardDescriptorName());
-			} catch (Exception e) {
+			} catch (FileNotFoundException e) {
 				return null;
+			} catch (DDBeanCreateException e) {
+				throw new IllegalStateException(e.getMessage(), e);
 			}
 		}
 		return ddBeanRoot;
