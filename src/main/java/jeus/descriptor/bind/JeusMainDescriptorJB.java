@@ -105,7 +105,7 @@ public class JeusMainDescriptorJB {
 	 * The configuration of the older generation, JEUS_HOME/config/[node]/JEUSMain.xml; an empty
 	 * one when there is no such file.
 	 */
-	public static JeusSystem getJeusMainDescriptor() throws IOException, JAXBException {
+	public static synchronized JeusSystem getJeusMainDescriptor() throws IOException, JAXBException {
 		JeusSystem system = (JeusSystem) JEUS_MAIN_FILE.getDeploymentDescriptor(nodeConfigArchive());
 		jeusMain = system == null ? new JeusSystem() : system;
 		return jeusMain;
@@ -137,7 +137,7 @@ public class JeusMainDescriptorJB {
 	 * Writes the configuration that getJeusMainDescriptor gave last, with the changes made to it,
 	 * back to the main file.
 	 */
-	public static void marshalJeusMain() throws IOException, JAXBException {
+	public static synchronized void marshalJeusMain() throws IOException, JAXBException {
 		if (jeusMain == null) {
 			throw new IllegalStateException("JEUSMain.xml has not been read");
 		}
@@ -147,7 +147,7 @@ public class JeusMainDescriptorJB {
 	/**
 	 * Adds the application to the main file, in place of one of the same name, and writes it.
 	 */
-	public static void addApplication(ApplicationType appType) throws IOException, JAXBException {
+	public static synchronized void addApplication(ApplicationType appType) throws IOException, JAXBException {
 		String name = JeusDeploymentManager.getNameFromPath(appType);
 		List<ApplicationType> applications = getJeusMainDescriptor().getApplication();
 		applications.removeIf(a -> name != null && name.equals(JeusDeploymentManager.getNameFromPath(a)));
@@ -158,7 +158,7 @@ public class JeusMainDescriptorJB {
 	/**
 	 * Takes the applications of these names out of the main file and writes it.
 	 */
-	public static void removeApplication(String[] names) throws IOException, JAXBException {
+	public static synchronized void removeApplication(String[] names) throws IOException, JAXBException {
 		List<String> list = Arrays.asList(names);
 		getJeusMainDescriptor().getApplication().removeIf(a -> list.contains(JeusDeploymentManager.getNameFromPath(a)));
 		marshalJeusMain();
