@@ -298,7 +298,9 @@ public class EJBModuleDescriptor extends Descriptor implements Serializable {
 			throw new Exception(message);
 		}
 
+		uncompletedLocalLinkTable = new HashMap();
 		fillDescriptorWithRefOld(refBeanList, beanList, moduleName);
+		setUncompletedLink(beanList);
 		modDescriptor.setBeanList(beanList);
 
 		if (getAssemblyDescriptor() == null) {
@@ -549,11 +551,13 @@ public class EJBModuleDescriptor extends Descriptor implements Serializable {
 		} else {
 			// With reference entries present, only the beans they name are converted, in their
 			// order. Module beans not named there are left out of the bean list, and an entry
-			// whose name matches no module bean yields a null element.
+			// whose name matches no module bean is skipped.
 			uncompletedLocalLinkTable = new HashMap();
 			for (int i = 0; i < refBeanList.size(); i++) {
 				EJBDescriptor descriptor = (EJBDescriptor) refBeanList.get(i);
-				beanList.addElement(toEJBDescriptor(descriptor, moduleName));
+				EJBDescriptor converted = toEJBDescriptor(descriptor, moduleName);
+				if (converted != null)
+					beanList.addElement(converted);
 			}
 			modDescriptor.setBeanList(beanList);
 			setUncompletedLink(beanList);
@@ -740,8 +744,10 @@ public class EJBModuleDescriptor extends Descriptor implements Serializable {
 	public EJBDescriptor toEJBDescriptor(EJBDescriptor ejbDescriptor, String moduleName) {
 		EJBDescriptor descriptor;
 		BeanDescriptor myDesc = getBeanDescriptor(ejbDescriptor.getBeanName());
-		// Returns null when the module has no bean of that name; callers add the result to the
-		// bean list as is.
+		if (myDesc == null)
+			myDesc = getTrimmedBeanDescriptor(ejbDescriptor.getBeanName());
+		// Returns null when the module has no bean of that name, even after trimming the module
+		// bean names.
 		if (myDesc == null)
 			return null;
 		// A general descriptor is first turned into the concrete type matching the module bean.
@@ -755,6 +761,17 @@ public class EJBModuleDescriptor extends Descriptor implements Serializable {
 
 		fillEJBDescriptor(descriptor, myDesc, moduleName);
 		return descriptor;
+	}
+
+	private BeanDescriptor getTrimmedBeanDescriptor(String beanName) {
+		BeanDescriptor[][] groups = { sessionDescriptors, entityDescriptors, messageDrivenDescriptors };
+		for (int g = 0; g < groups.length; ++g) {
+			for (int i = 0; i < groups[g].length; ++i) {
+				if (groups[g][i].getEJBName().trim().equals(beanName))
+					return groups[g][i];
+			}
+		}
+		return null;
 	}
 
 	private void fillEJBDescriptor(EJBDescriptor ejbDescriptor, BeanDescriptor descriptor, String moduleName) {
