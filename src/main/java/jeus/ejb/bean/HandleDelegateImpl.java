@@ -191,10 +191,9 @@ public final class HandleDelegateImpl implements HandleDelegate {
 			try {
 
 				// If the context cannot be created or the ORB lookup fails, the NamingException is
-				// only logged. Whatever obj holds at that point, possibly null, still goes to
-				// narrow.
-				InitialContext ctx = new InitialContext();
+				// logged and rethrown to the caller as an IOException.
 				obj = istream.readObject();
+				InitialContext ctx = new InitialContext();
 				// A stub read from a plain stream has no ORB and must be connected before calls
 				// can go through it. An object that is not a Stub fails here with
 				// ClassCastException.
@@ -209,6 +208,7 @@ public final class HandleDelegateImpl implements HandleDelegate {
 							"HandleDelegateImpl", "readStub",
 							JeusMessage_EJB0._1361, e);
 				}
+				throw (IOException) new IOException(e.getMessage()).initCause(e);
 			}
 
 		}
