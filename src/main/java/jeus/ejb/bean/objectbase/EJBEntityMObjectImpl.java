@@ -99,7 +99,9 @@ public abstract class EJBEntityMObjectImpl extends EJBEntityObjectImpl implement
 
     public final EntityContextImpl checkContext(Transaction tx) {
 
-        EntityContextImpl context = (EntityContextImpl) contexts.get(tx);
+        Object stored = contexts.get(tx);
+
+        EntityContextImpl context = stored == passivatedContext ? null : (EntityContextImpl) stored;
 
         if (logger.isLoggable(JeusMessage_EJB0._1406_LEVEL)) {
 
