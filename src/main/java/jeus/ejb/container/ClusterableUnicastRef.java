@@ -146,11 +146,13 @@ public class ClusterableUnicastRef extends UnicastRef
 		if (map == null)
 		{
 			map = new ConcurrentHashMap<String, ClusterableUnicastRef>();
-			clusterableUnicastRefMap.put(clusterId, map);
+			ConcurrentMap<String, ClusterableUnicastRef> existingMap = clusterableUnicastRefMap.putIfAbsent(clusterId, map);
+			if (existingMap != null)
+				map = existingMap;
 		}
 		// When an instance is already registered, this one stays unregistered and holds only its
 		// own server's tuple.
-		ClusterableUnicastRef oldRef = map.get(ejbId);
+		ClusterableUnicastRef oldRef = map.putIfAbsent(ejbId, this);
 		if (oldRef == null)
 		{
 			map.put(ejbId, this);
@@ -265,7 +267,7 @@ public class ClusterableUnicastRef extends UnicastRef
 					}
 					else 
 					{
-						idx = roundRobinIdx.incrementAndGet() % availableServerList.size();
+						idx = (roundRobinIdx.incrementAndGet() & Integer.MAX_VALUE) % availableServerList.size();
 					}
 				}
 				selectedServer = availableServerList.get(idx);
@@ -582,9 +584,11 @@ public class ClusterableUnicastRef extends UnicastRef
 		if (map == null)
 		{
 			map = new ConcurrentHashMap<String, ClusterableUnicastRef>();
-			clusterableUnicastRefMap.put(clusterId, map);
+			ConcurrentMap<String, ClusterableUnicastRef> existingMap = clusterableUnicastRefMap.putIfAbsent(clusterId, map);
+			if (existingMap != null)
+				map = existingMap;
 		}
-		ClusterableUnicastRef oldRef = map.get(ejbId);
+		ClusterableUnicastRef oldRef = map.putIfAbsent(ejbId, this);
 
 		// Only the first ref unmarshalled for the pair registers itself and a cluster listener for
 		// its server. Later ones pass their tuple and version to the registered instance.
