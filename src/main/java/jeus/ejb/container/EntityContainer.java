@@ -409,8 +409,17 @@ public abstract class EntityContainer extends InterfaceContainer implements Inst
 				throw new NoSuchObjectException("the entity " + obj.__getPrimaryKey() + " was removed");
 			obj.setTransaction(tx);
 			EntityContextImpl context = (EntityContextImpl) obj.checkContext();
-			if (context == null)
-				context = activate(obj, tx);
+			if (context == null) {
+				try {
+					context = activate(obj, tx);
+				} catch (Throwable t) {
+					if (tx != null) {
+						obj.setTransaction(null);
+						obj.releaseLock();
+					}
+					throw t;
+				}
+			}
 			request.ejbContext = context;
 			context.status = request.requestStatus;
 			((ArrayListStack) contexts.get()).push(context);
@@ -663,6 +672,9 @@ public abstract class EntityContainer extends InterfaceContainer implements Inst
 		try {
 			if (entry.postCreateMethod != null)
 				callback(context, entry.postCreateMethod, args);
+		} catch (Throwable t) {
+			passivate(obj, true);
+			throw t;
 		} finally {
 			context.status = 0;
 		}

@@ -7,6 +7,7 @@ import javax.ejb.CreateException;
 import javax.ejb.ObjectNotFoundException;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
+import java.rmi.RemoteException;
 import java.sql.ResultSet;
 import java.util.Hashtable;
 
@@ -116,5 +117,33 @@ public class EntityBeanCallTest {
 		} finally {
 			c.close();
 		}
+	}
+
+	@Test(timeout = 60000)
+	public void entityWhoseLoadFailedServesTheNextTransaction() throws Exception {
+		EJBTestEngine.deploy("bank2", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+				+ "<ejb-jar xmlns=\"http://java.sun.com/xml/ns/j2ee\" version=\"2.1\">\n"
+				+ " <enterprise-beans><entity>\n"
+				+ "  <ejb-name>Account</ejb-name>\n"
+				+ "  <home>" + AccountHome.class.getName() + "</home>\n"
+				+ "  <remote>" + Account.class.getName() + "</remote>\n"
+				+ "  <ejb-class>" + AccountBean.class.getName() + "</ejb-class>\n"
+				+ "  <persistence-type>Bean</persistence-type>\n"
+				+ "  <prim-key-class>java.lang.String</prim-key-class>\n"
+				+ "  <reentrant>false</reentrant>\n"
+				+ " </entity></enterprise-beans>\n"
+				+ "</ejb-jar>\n", EJBTestEngine.jeusEjbDd("Account", "ejb/account2", ""), AccountBean.class);
+		AccountHome home = (AccountHome) PortableRemoteObject.narrow(new InitialContext().lookup("ejb/account2"),
+				AccountHome.class);
+		Account a = home.create("b1");
+		assertEquals(5, a.deposit(5));
+		AccountBean.store.remove("b1");
+		try {
+			a.getBalance();
+			fail("an entity whose state is gone was loaded");
+		} catch (RemoteException expected) {
+		}
+		AccountBean.store.put("b1", 7);
+		assertEquals(7, a.getBalance());
 	}
 }
