@@ -286,7 +286,19 @@ public abstract class InterfaceContainer extends Container {
 				ejbHome = (EJBHomeImpl) homeImplClass.newInstance();
 				ejbHome.setContainer(this);
 				List<Context> peers = clusterPeers();
-				homeStub = exportObject(ejbHome, exportPort);
+				try {
+					homeStub = exportObject(ejbHome, exportPort);
+				} catch (Exception e) {
+					if (peers != null)
+						for (Context peer : peers) {
+							try {
+								peer.close();
+							} catch (NamingException ne) {
+								// already closed
+							}
+						}
+					throw e;
+				}
 				if (peers != null)
 					shareInCluster(peers);
 				InitialContext ctx = new InitialContext();
@@ -376,9 +388,14 @@ public abstract class InterfaceContainer extends Container {
 		for (Context peer : peers) {
 			try {
 				peer.rebind(exportName + "#cluster", refs);
-				peer.close();
 			} catch (NamingException e) {
 				// the server is down
+			} finally {
+				try {
+					peer.close();
+				} catch (NamingException e) {
+					// already closed
+				}
 			}
 		}
 	}
