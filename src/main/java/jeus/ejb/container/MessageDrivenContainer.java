@@ -1049,6 +1049,8 @@ public class MessageDrivenContainer extends Container implements InstantRecycler
 			// Any failure while choosing the transaction is undone through afterDelivery with
 			// failure status, so a freshly begun transaction is rolled back and a suspended one is
 			// resumed.
+			InvocationManager.preInvoke(true);
+			ExecutionContextStack.push(getContextMap());
 			afterDelivery(xaResource, false, inflowTx);
 			throw new EJBException(e);
 		}
@@ -1059,11 +1061,11 @@ public class MessageDrivenContainer extends Container implements InstantRecycler
 		}
 
 		try {
+			InvocationManager.preInvoke(true);
+			ExecutionContextStack.push(getContextMap());
 			// Only a transaction held in inflowTx reaches preInvokeTx. One begun above is still
 			// null here. The EJB object is null because a message-driven bean has none.
 			preInvokeTx(inflowTx, null);
-			InvocationManager.preInvoke(true);
-			ExecutionContextStack.push(getContextMap());
 		} catch (Throwable e) {
 			afterDelivery(xaResource, false, inflowTx);
 			throw new ContainerException(JeusMessage_EJB6._4045, e);
@@ -1327,8 +1329,11 @@ public class MessageDrivenContainer extends Container implements InstantRecycler
 		try {
 			// ejbRemove runs before the session is closed. Failures are swallowed so clearing or
 			// shrinking goes on with the other sessions.
-			svrSession.getEJBBean().ejbRemove();
-			svrSession.getSession().close();
+			try {
+				svrSession.getEJBBean().ejbRemove();
+			} finally {
+				svrSession.getSession().close();
+			}
 			removeCountStat.increase();
 		} catch (Throwable ex) {
 			// Do not need to throw exception here.
@@ -1364,8 +1369,9 @@ public class MessageDrivenContainer extends Container implements InstantRecycler
 			logger.logp(JeusMessage_EJB6._4078_LEVEL, "MessageDrivenContainer", "afterDelivery",
 					JeusMessage_EJB6._4078);
 
-		// This pairs with the ExecutionContextStack push at the end of beforeDelivery.
+		// This pairs with the ExecutionContextStack push in beforeDelivery.
 		ExecutionContextStack.pop();
+		InvocationManager.postInvoke();
 
 		// When beforeDelivery suspended a transaction (attribute 0 with an inflow transaction), it
 		// is resumed here and afterDelivery returns without entering the switch below.
