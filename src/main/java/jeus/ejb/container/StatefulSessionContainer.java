@@ -1215,13 +1215,18 @@ public class StatefulSessionContainer extends SessionContainer {
 
               // The element is removed at the sweep's current position before the bean is torn
               // down, so getNext carries on from there.
+              boolean wasPassivated = ejbObj.isPassivated();
               ejbObjectList.removeCurrent();
               internalRemoveEJBBean(ejbObj);
 
               synchronized (arSync) {
                 autoRemovedNum++;
-                passiveCount.decrease();
                 autoRemovedEJBObjectCount.increase();
+              }
+              if (wasPassivated) {
+                synchronized (statSync) {
+                  passiveCount.decrease();
+                }
               }
 
               if (logger.isLoggable(JeusMessage_EJB6._4490_LEVEL)) {
