@@ -631,8 +631,8 @@ public class TimerContainer {
 			timerId = getNextTimerId();
 		}
 
-		// The id is registered with the bean container before any failure can occur below. Callers
-		// that catch CreateException still see that id through the container.
+		// The id is registered with the bean container before any failure can occur below. If
+		// creation fails, the id is removed from the container again.
 		container.addTimerId(primaryKey, timerId);
 		
 		String ejbId = container.getEJBId();
@@ -649,6 +649,7 @@ public class TimerContainer {
 		// The new state is locked before it goes into the cache. Another thread that finds it
 		// through getTimerState waits until the setup below is done. scheduleTask locks the same
 		// object again, which works because Java monitors are reentrant.
+		boolean created = false;
 		synchronized (timerState) {
 			try {
 				// A durable row is written only for new timers. initDurableTimers passes false
@@ -695,6 +696,7 @@ public class TimerContainer {
 					timerState.setCommitted();
 					scheduleTask(timerId, initialExpiration);
 				}
+				created = true;
 			} catch (SystemException syse) {
 				if (logger.isLoggable(JeusMessage_EJB7._4802_LEVEL))
 					logger.logp(JeusMessage_EJB7._4802_LEVEL, "TimerContainer", "createTimer",
@@ -707,6 +709,10 @@ public class TimerContainer {
 							JeusMessage_EJB7._4803, new Object[] { beanName, moduleName }, rolle);
 				throw new CreateException(ErrorMsgManager.getLocalizedString(JeusMessage_EJB7._4803, new Object[] {
 						beanName, moduleName }));
+			} finally {
+				if (!created) {
+					container.remove(primaryKey, timerId);
+				}
 			}
 		}
 		if (logger.isLoggable(JeusMessage_EJB7._4804_LEVEL))
@@ -1184,6 +1190,7 @@ public class TimerContainer {
 	}
 	
 	public void down() {
+		ejbTimer.cancel();
 		executionPool.shutdownNow();
 	}
 
