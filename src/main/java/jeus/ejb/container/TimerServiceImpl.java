@@ -84,7 +84,9 @@ public class TimerServiceImpl implements TimerService {
 	}
 
 	public Timer createIntervalTimer(long initialDuration, long intervalDuration, TimerConfig config) {
-		return createTimer(initialDuration, intervalDuration, infoOf(config));
+		if (intervalDuration <= 0)
+			throw new IllegalArgumentException("the interval must be positive");
+		return create(initialDuration, intervalDuration, infoOf(config), persistentOf(config));
 	}
 
 	public Timer createTimer(Date expiration, Serializable info) {
