@@ -252,24 +252,44 @@ public final class LocalFileDB implements FileDB {
             newDBfile = new RandomAccessFile(file1, "rw");
         }
 
-        // Each entry's startAdd is updated in place, so the table stays valid for the new file.
-        Enumeration e = table.elements();
-        while (e.hasMoreElements()) {
-            FileDBEntry entry = (FileDBEntry) e.nextElement();
+        // The new offsets are kept aside and each entry's startAdd is updated only after every
+        // live entry has been copied, so the table stays valid for the file DBfile points at.
+        long originalPointer = DBfile.getFilePointer();
+        long[] newAdds = new long[table.size()];
+        boolean copied = false;
+        try {
+            Enumeration e = table.elements();
+            int i = 0;
+            while (e.hasMoreElements()) {
+                FileDBEntry entry = (FileDBEntry) e.nextElement();
 
-            byte[] buffer = new byte[(int)entry.length];
-            DBfile.seek(entry.startAdd);
-            DBfile.read(buffer);
+                byte[] buffer = new byte[(int)entry.length];
+                DBfile.seek(entry.startAdd);
+                DBfile.read(buffer);
 
-            entry.startAdd = newDBfile.getFilePointer();
+                newAdds[i++] = newDBfile.getFilePointer();
 
-            newDBfile.write(buffer);
+                newDBfile.write(buffer);
+            }
+            copied = true;
+        } finally {
+            if (!copied) {
+                try {
+                    newDBfile.close();
+                } catch (Throwable ex) { }
+                DBfile.seek(originalPointer);
+            }
         }
 
         // The old file is emptied before closing because the next packing reopens it as the target
         // and writes from offset zero.
         DBfile.setLength(0);
         DBfile.close();
+        Enumeration e = table.elements();
+        int i = 0;
+        while (e.hasMoreElements()) {
+            ((FileDBEntry) e.nextElement()).startAdd = newAdds[i++];
+        }
         DBfile = newDBfile;
         if (trigger == 1) {
             trigger = 2;
