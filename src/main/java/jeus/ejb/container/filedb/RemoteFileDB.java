@@ -92,13 +92,23 @@ public final class RemoteFileDB implements FileDB{
 	 * primary와 backup SessionManager를 맞바꾸고 새 stub을 얻는다.
 	 */
 	private SMStub changeManager() throws NamingException {
+		return changeManager(null);
+	}
+
+	private SMStub changeManager(String failed) throws NamingException {
 		// The swap is done under sync so getSMStub never sees a half-swapped pair. A second call
 		// swaps back, so repeated failures alternate between the two managers.
 		synchronized (sync) {
-			String temp = sesManName;
-			sesManName = backup;
-			backup = temp;
-			num = 0;
+			if (failed == null || failed.equals(sesManName)) {
+				String temp = sesManName;
+				sesManName = backup;
+				backup = temp;
+				for (int i = 0; i < num; i++) {
+					((SMStub)stubpool[i]).destroy();
+					stubpool[i] = null;
+				}
+				num = 0;
+			}
 		}
 		return getSMStub();
 	}
@@ -139,13 +149,15 @@ public final class RemoteFileDB implements FileDB{
 			} catch(Throwable t) {
 				// A failed stub is destroyed rather than pooled. There is exactly one retry
 				// against the other manager, and a second failure propagates to the outer catch.
+				String failed = (stub != null) ? stub.managerName : sesManName;
 				if (stub != null)
 					stub.destroy();
+				stub = null;
 
 				if (backup == null) {
 					throw t;
 				} else {
-					stub = changeManager();
+					stub = changeManager(failed);
 					stub.manager.addSession(new Long(key).toString(), tempSerializedObj);
 				}
 			} finally {
@@ -186,12 +198,14 @@ public final class RemoteFileDB implements FileDB{
 				stub = getSMStub();
 				serializedObj = stub.manager.getSession(new Long(key).toString());
 			} catch(Throwable t) {
+				String failed = (stub != null) ? stub.managerName : sesManName;
 				if (stub != null)
 					stub.destroy();
+				stub = null;
 				if (backup == null) {
 					throw t;
 				} else {
-					stub = changeManager();
+					stub = changeManager(failed);
 					serializedObj = stub.manager.getSession(new Long(key).toString());
 				}
 			} finally {
@@ -244,12 +258,14 @@ public final class RemoteFileDB implements FileDB{
 				stub = getSMStub();
 				stub.manager.removeSession(new Long(key).toString());
 			} catch(Throwable t) {
+				String failed = (stub != null) ? stub.managerName : sesManName;
 				if (stub != null)
 					stub.destroy();
+				stub = null;
 				if (backup == null) {
 					throw t;
 				} else {
-					stub = changeManager();
+					stub = changeManager(failed);
 					stub.manager.removeSession(new Long(key).toString());
 				}
 			} finally {
