@@ -86,19 +86,25 @@ public class CSISocketFactory implements ORBSocketFactory, Serializable {
             // A null password after fallback throws here and is rethrown as a RuntimeException.
             char[] passphrase = keypass.toCharArray();
             FileInputStream fin = new FileInputStream(keyfile);
-            ks.load(fin, passphrase);
-            kmf = KeyManagerFactory.getInstance("SunX509");
-            // The key store password also unlocks the private keys.
-            kmf.init(ks, passphrase);
-            fin.close();
+            try {
+                ks.load(fin, passphrase);
+                kmf = KeyManagerFactory.getInstance("SunX509");
+                // The key store password also unlocks the private keys.
+                kmf.init(ks, passphrase);
+            } finally {
+                fin.close();
+            }
 
             ts = KeyStore.getInstance("JKS");
             passphrase = trustpass.toCharArray();
             fin = new FileInputStream(trustfile);
-            ts.load(fin, passphrase);
-            tmf = TrustManagerFactory.getInstance("SunX509");
-            tmf.init(ts);
-            fin.close();
+            try {
+                ts.load(fin, passphrase);
+                tmf = TrustManagerFactory.getInstance("SunX509");
+                tmf.init(ts);
+            } finally {
+                fin.close();
+            }
 
             ctx = SSLContext.getInstance("TLS");
             // A null SecureRandom makes SSLContext use its default source.
