@@ -33,8 +33,10 @@ public class GSSUPExportName implements Principal, Serializable {
 		int pos = 4 + oidLength;
 		if (exportedName.length < pos + 4)
 			throw new IllegalArgumentException("truncated GSS exported name");
+		if (oidLength != GSSUP_MECH_OID.length)
+			throw new IllegalArgumentException("the exported name is not of the GSSUP mechanism");
 		for (int i = 0; i < oidLength; i++)
-			if (oidLength != GSSUP_MECH_OID.length || exportedName[4 + i] != GSSUP_MECH_OID[i])
+			if (exportedName[4 + i] != GSSUP_MECH_OID[i])
 				throw new IllegalArgumentException("the exported name is not of the GSSUP mechanism");
 		int nameLength = ((exportedName[pos] & 0xff) << 24) | ((exportedName[pos + 1] & 0xff) << 16)
 				| ((exportedName[pos + 2] & 0xff) << 8) | (exportedName[pos + 3] & 0xff);
