@@ -349,6 +349,9 @@ public class SharedConnectionGroup extends AbstractSharedConnectionGroup {
                 logger.dev(MessageUtil.getText(groupName2, 2506, xacon));
 
             closeCount.increase();
+            // The pool drops idle and in-use connections alike, so the free gauge is taken from it.
+            freePoolSize.set(available());
+            poolSize.decrease();
             xacon.destroy();
             return xacon;
         }
