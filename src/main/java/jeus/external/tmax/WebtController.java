@@ -148,8 +148,8 @@ public class WebtController extends ConsoleUtil {
             }
         } else if (cmds[0].equals("reconfig")) {
             try {
-                // Only the one-argument form returns normally. Any other count, or a failure that
-                // is caught and reported below, also ends in the illegal usage error.
+                // Any argument count other than one ends in the illegal usage error. A failure is
+                // reported below together with its cause.
                 if (cmds.length == 2) {
                     if (cmds[1].equals("-all")) {
                         WebtSharedResourceMBean[] resourceMBean = getWebtResource();
@@ -173,7 +173,8 @@ public class WebtController extends ConsoleUtil {
                     return;
                 }
             } catch (Throwable t) {
-                out.println("fail to reconfig " + cmds[1]);
+                out.println("fail to reconfig " + cmds[1] + " : " + t);
+                return;
             }
 
             throw new ExternalResourceException(13916);        // ERROR: Illegal Usage
