@@ -38,6 +38,7 @@ public class BlockingStreamHandler implements StreamHandler, Runnable {
     private final OutputStream out;
 
     private final AtomicBoolean closed = new AtomicBoolean();
+    private final AtomicBoolean reading = new AtomicBoolean();
     private volatile boolean registered;
     private volatile Selector selector;
     private volatile Object attachment;
@@ -63,7 +64,9 @@ public class BlockingStreamHandler implements StreamHandler, Runnable {
         }
         this.selector = selector;
         registered = true;
-        threadPool.execute(this);
+        if (reading.compareAndSet(false, true)) {
+            threadPool.execute(this);
+        }
     }
 
     public void deregister() {
