@@ -52,7 +52,7 @@ public class NIOSelector extends Selector implements Runnable, PipeConstants {
 
     private final long selectTimeout;
 
-    private java.nio.channels.Selector selector;
+    private volatile java.nio.channels.Selector selector;
 
     private volatile boolean destroyed;
 
