@@ -435,6 +435,13 @@ public class SecureNIOStreamHandler extends NIOStreamHandler {
 			return 0;
 		}
 
+		// After the peer's close alert, the data of its last records goes out first and then the
+		// end of the stream, without a handshake step on the closed engine.
+		if (sslEngine.isInboundDone()) {
+			final int rest = copyBufferFromReadIntermediateToUser(buffers);
+			return rest > 0 ? rest : -1;
+		}
+
 		//do handshake first if needed
 		if (needHandshake()) {
 			HandshakeResult result = doHandshake(buffers, null, SelectionKey.OP_READ);
@@ -475,7 +482,7 @@ public class SecureNIOStreamHandler extends NIOStreamHandler {
 				}
 
 				if (temp == -1) {
-					return -1;
+					return totNumofBytesRead > 0 ? totNumofBytesRead : -1;
 				}
 				//align inNetBuffer for handling other readed bytes from the channel.
 			}
@@ -538,7 +545,7 @@ public class SecureNIOStreamHandler extends NIOStreamHandler {
 						this.appBufferSize = currentBufferSize;
 						break;
 					case CLOSED:
-						return -1;
+						return totNumofBytesRead > 0 ? totNumofBytesRead : -1;
 					default:
 						throw new SSLException(JeusMessageBundles.getMessage(JeusMessage_IO._6, unwrapResult));
 				}
