@@ -130,6 +130,21 @@ public class EndpointTest {
         exchange(false, new NodeInfo("127.0.0.1", port, "blocking"), null, 5);
     }
 
+    /** A frame header with a negative length ends the connection instead of leaving it stuck. */
+    @Test
+    public void negativeFrameLengthClosesTheConnection() throws Exception {
+        SocketID id = new NodeInfo("127.0.0.1", freePort());
+        Endpoint server = server(true, id, null, new LinkedBlockingQueue<Object>());
+        server.export();
+        try (Socket socket = new Socket("127.0.0.1", id.getBasePort())) {
+            socket.setSoTimeout(10000);
+            socket.getOutputStream().write(ByteBuffer.allocate(ContentHandlerCreator.HEADER_SIZE).putInt(-1).array());
+            assertEquals(-1, socket.getInputStream().read());
+        } finally {
+            server.unexport();
+        }
+    }
+
     @Test
     public void largeRequestsOverSsl() throws Exception {
         SSLContext ssl = ssl();

@@ -54,7 +54,7 @@ public class ContentHandlerCreator implements StreamContentHandlerCreator {
                 return false;
             }
 
-            public Object parseMessage(Buffer readBuffer) {
+            public Object parseMessage(Buffer readBuffer) throws IOException {
                 ByteBuffer buffer = readBuffer.getByteBuffer();
                 buffer.flip();
                 try {
@@ -63,6 +63,9 @@ public class ContentHandlerCreator implements StreamContentHandlerCreator {
                     }
                     int start = buffer.position();
                     int length = buffer.getInt(start);
+                    if (length < 0) {
+                        throw new IOException("invalid frame length: " + length);
+                    }
                     if (buffer.remaining() < HEADER_SIZE + length) {
                         return ParseResult.underflow(HEADER_SIZE + length - buffer.remaining());
                     }
