@@ -245,8 +245,13 @@ public class ConnectionPoolImpl {
 
 	private Connection checkOut(JeusPooledConnection pcon) throws SQLException {
 		Connection physical = pcon.getPhysicalConnection();
-		if (poolInfo.isAutoCommitUsed() && physical.getAutoCommit() != poolInfo.isAutoCommitValue()) {
-			physical.setAutoCommit(poolInfo.isAutoCommitValue());
+		try {
+			if (poolInfo.isAutoCommitUsed() && physical.getAutoCommit() != poolInfo.isAutoCommitValue()) {
+				physical.setAutoCommit(poolInfo.isAutoCommitValue());
+			}
+		} catch (SQLException e) {
+			queue.destroyConnection(pcon);
+			throw e;
 		}
 		active.put(pcon.getId(), pcon);
 		checkoutTime.put(pcon, System.currentTimeMillis());
