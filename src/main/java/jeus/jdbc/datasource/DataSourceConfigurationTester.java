@@ -29,10 +29,10 @@ public class DataSourceConfigurationTester {
 			Connection connection;
 			if (ds instanceof XADataSource && info.getPoolType() == 2) {
 				pooled = ((XADataSource) ds).getXAConnection();
-				connection = pooled.getConnection();
+				connection = connectionOf(pooled);
 			} else if (ds instanceof ConnectionPoolDataSource) {
 				pooled = ((ConnectionPoolDataSource) ds).getPooledConnection();
-				connection = pooled.getConnection();
+				connection = connectionOf(pooled);
 			} else if (ds instanceof DataSource) {
 				connection = ((DataSource) ds).getConnection();
 			} else {
@@ -55,6 +55,18 @@ public class DataSourceConfigurationTester {
 			}
 		} catch (SQLException e) {
 			throw new DBDataSourceException("The data source " + dataSourceId + " cannot connect: " + e.getMessage(), e);
+		}
+	}
+
+	private static Connection connectionOf(PooledConnection pooled) throws SQLException {
+		try {
+			return pooled.getConnection();
+		} catch (SQLException e) {
+			try {
+				pooled.close();
+			} catch (SQLException ignored) {
+			}
+			throw e;
 		}
 	}
 }
