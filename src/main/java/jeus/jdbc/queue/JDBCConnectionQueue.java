@@ -179,7 +179,7 @@ public class JDBCConnectionQueue {
 
                     sizeUpQueue(margin - 1);
                     // Create new connection
-                    return createPooledConnection(null, null, false);
+                    return getSingleConnection(null, null, false);
                 } else {
                     if (waiting && timeout >= 0) {
                         LeftTime leftTime = new LeftTime(timeout);

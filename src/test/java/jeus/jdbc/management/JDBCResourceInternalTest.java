@@ -137,6 +137,18 @@ public class JDBCResourceInternalTest {
 		assertEquals(1, pool.getCPInfo().getSize());
 	}
 
+	/** A connection the pool made for an empty queue is closed too when it comes back after a refresh. */
+	@Test
+	public void refreshClosesTheConnectionsInUseWhenTheyReturn() throws Exception {
+		invoke("shrinkCP", "pgpool");
+		Connection a = pool.getConnection();
+		Connection b = pool.getConnection();
+		invoke("refreshConnectionPool", "pgpool");
+		a.close();
+		b.close();
+		assertEquals(1, pool.getCPInfo().getSize());
+	}
+
 	@Test
 	public void unknownPoolIsReported() throws Exception {
 		try {
