@@ -76,7 +76,16 @@ public class JeusConnection implements XAQueueConnection, XATopicConnection {
         }
         AdminMessage request = new AdminMessage(AdminMessage.CONNECT);
         request.setStringFlag(clientID);
-        this.entryID = entry.request(request).getID();
+        boolean connected = false;
+        try {
+            this.entryID = entry.request(request).getID();
+            connected = true;
+        } finally {
+            if (!connected) {
+                entry.shutdownAll();
+                endpoint.unexport();
+            }
+        }
         if (clientID != null) {
             this.clientID = clientID;
             this.clientIDSettable = false;
@@ -271,9 +280,9 @@ public class JeusConnection implements XAQueueConnection, XATopicConnection {
         synchronized (sessions) {
             list = new ArrayList<JeusSession>(sessions);
         }
-        for (JeusSession session : list)
-            session.close();
         try {
+            for (JeusSession session : list)
+                session.close();
             if (!entry.isShutdown())
                 entry.request(new AdminMessage(AdminMessage.CLOSE_CONNECTION));
         } finally {
