@@ -105,6 +105,16 @@ public class JeusMessage implements Message {
                 copy.setObject(name, map.getObject(name));
             }
             message = copy;
+        } else if (foreign instanceof javax.jms.StreamMessage) {
+            javax.jms.StreamMessage stream = (javax.jms.StreamMessage) foreign;
+            stream.reset();
+            JeusStreamMessage copy = new JeusStreamMessage();
+            try {
+                while (true)
+                    copy.writeObject(stream.readObject());
+            } catch (javax.jms.MessageEOFException e) {
+            }
+            message = copy;
         } else {
             message = new JeusMessage();
         }
