@@ -14,6 +14,7 @@ import javax.jms.MessageConsumer;
 import javax.jms.MessageProducer;
 import javax.jms.Queue;
 import javax.jms.Session;
+import javax.jms.StreamMessage;
 import javax.jms.TextMessage;
 import javax.jms.Topic;
 import javax.jms.TopicSubscriber;
@@ -117,6 +118,31 @@ public class JMSEngineDeliveryTest {
             durable.close();
             session.unsubscribe("d1");
             assertNull(heard.poll(200, TimeUnit.MILLISECONDS));
+        } finally {
+            con.close();
+        }
+    }
+
+    @Test
+    public void streamBytesAreReadInChunks() throws Exception {
+        Queue q = (Queue) server.lookup("jms/Q1");
+        Connection con = server.connect();
+        try {
+            Session session = con.createSession(false, Session.AUTO_ACKNOWLEDGE);
+            StreamMessage sent = session.createStreamMessage();
+            sent.writeBytes(new byte[] { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9 });
+            sent.writeString("next");
+            session.createProducer(q).send(sent);
+            MessageConsumer consumer = session.createConsumer(q);
+            con.start();
+            StreamMessage m = (StreamMessage) consumer.receive(5000);
+            byte[] chunk = new byte[4];
+            assertEquals(4, m.readBytes(chunk));
+            assertEquals(4, m.readBytes(chunk));
+            assertEquals(4, chunk[0]);
+            assertEquals(2, m.readBytes(chunk));
+            assertEquals(9, chunk[1]);
+            assertEquals("next", m.readString());
         } finally {
             con.close();
         }

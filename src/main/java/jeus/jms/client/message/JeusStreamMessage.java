@@ -22,6 +22,8 @@ import jeus.jms.common.message.MessageContainer;
 public class JeusStreamMessage extends JeusMessage implements StreamMessage {
     private List<Object> values = new ArrayList<Object>();
     private int position = -1;
+    private byte[] pendingBytes;
+    private int pendingOffset;
 
     public JeusStreamMessage() {
         super(new MessageContainer(MessageContainer.STREAM));
@@ -34,6 +36,7 @@ public class JeusStreamMessage extends JeusMessage implements StreamMessage {
     protected void decode() {
         values = new ArrayList<Object>();
         position = 0;
+        pendingBytes = null;
         byte[] body = container.getBody();
         if (body == null)
             return;
@@ -62,6 +65,7 @@ public class JeusStreamMessage extends JeusMessage implements StreamMessage {
     }
 
     private Object next() throws JMSException {
+        pendingBytes = null;
         if (position < 0)
             throw new MessageNotReadableException("the message is being written");
         if (position >= values.size())
@@ -111,14 +115,23 @@ public class JeusStreamMessage extends JeusMessage implements StreamMessage {
     }
 
     /**
-     * Reads a whole byte array value; -1 at a null value.
+     * Reads a byte array value, in chunks when the buffer is shorter; -1 at a null value or after the last chunk.
      */
     public int readBytes(byte[] value) throws JMSException {
-        byte[] bytes = Converter.toBytes(next());
-        if (bytes == null)
+        byte[] bytes = pendingBytes;
+        if (bytes == null) {
+            bytes = Converter.toBytes(next());
+            if (bytes == null)
+                return -1;
+            pendingOffset = 0;
+        } else if (pendingOffset == bytes.length) {
+            pendingBytes = null;
             return -1;
-        int n = Math.min(value.length, bytes.length);
-        System.arraycopy(bytes, 0, value, 0, n);
+        }
+        int n = Math.min(value.length, bytes.length - pendingOffset);
+        System.arraycopy(bytes, pendingOffset, value, 0, n);
+        pendingOffset += n;
+        pendingBytes = n < value.length ? null : bytes;
         return n;
     }
 
@@ -181,11 +194,13 @@ public class JeusStreamMessage extends JeusMessage implements StreamMessage {
     public void reset() throws JMSException {
         readOnlyBody = true;
         position = 0;
+        pendingBytes = null;
     }
 
     public void clearBody() throws JMSException {
         super.clearBody();
         values.clear();
         position = -1;
+        pendingBytes = null;
     }
 }
