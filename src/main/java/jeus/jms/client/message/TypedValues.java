@@ -84,7 +84,9 @@ final class TypedValues {
     }
 
     static boolean isValid(Object value) {
-        return value == null || value instanceof Boolean || value instanceof Number || value instanceof Character
+        return value == null || value instanceof Boolean || value instanceof Byte || value instanceof Short
+                || value instanceof Integer || value instanceof Long || value instanceof Float
+                || value instanceof Double || value instanceof Character
                 || value instanceof String || value instanceof byte[];
     }
 }
