@@ -91,9 +91,11 @@ public abstract class JMSRemoteEntry implements ConnectionListener, LifeCycle {
     }
 
     public void shutdown() {
-        if (shutdown)
-            return;
-        shutdown = true;
+        synchronized (this) {
+            if (shutdown)
+                return;
+            shutdown = true;
+        }
         SocketStream s = stream;
         if (s != null && !s.isClosed())
             s.destroy();
