@@ -61,8 +61,11 @@ public class JDK13SSLParameterFactory extends SSLParameterFactory {
 
 			KeyStore keyStore = KeyStore.getInstance(keyStoreType);
 			FileInputStream keyStoreInput = new FileInputStream(keyStoreFile);
-			keyStore.load(keyStoreInput, keyStorePass);
-			keyStoreInput.close();
+			try {
+				keyStore.load(keyStoreInput, keyStorePass);
+			} finally {
+				keyStoreInput.close();
+			}
 			KeyManagerFactory kmf = KeyManagerFactory
 					.getInstance(keyManagementAlgorithm);
 			
@@ -86,8 +89,11 @@ public class JDK13SSLParameterFactory extends SSLParameterFactory {
 				FileInputStream trustManagementStoreInput =
 					new FileInputStream(trustStoreFile);
 				
-				trustManagerStore.load(trustManagementStoreInput, trustStorePass);
-				trustManagementStoreInput.close();
+				try {
+					trustManagerStore.load(trustManagementStoreInput, trustStorePass);
+				} finally {
+					trustManagementStoreInput.close();
+				}
 				tmf = TrustManagerFactory.getInstance(trustManagementAlgorithm);
 				tmf.init(trustManagerStore);
 			}
