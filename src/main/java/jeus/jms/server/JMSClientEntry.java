@@ -205,9 +205,18 @@ public abstract class JMSClientEntry {
         }
         case AdminMessage.DELETE_TEMPORARY: {
             DestinationIdentity identity = (DestinationIdentity) request.getObject();
+            JeusDestination owned = null;
+            synchronized (temporaryDestinations) {
+                for (JeusDestination destination : temporaryDestinations)
+                    if (destination.getLocalName().equals(identity.getLocalName()))
+                        owned = destination;
+            }
+            if (owned == null)
+                throw new InvalidDestinationException("not a temporary destination of this connection: "
+                        + identity.getLocalName());
             DestinationUtil.removeDestination(identity.getLocalName());
             synchronized (temporaryDestinations) {
-                temporaryDestinations.remove(identity);
+                temporaryDestinations.remove(owned);
             }
             break;
         }
