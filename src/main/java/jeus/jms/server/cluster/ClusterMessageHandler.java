@@ -202,8 +202,10 @@ class ClusterMessageHandler {
 			return;
 
 		DurableSubscriptionInfo info = state.removeDurableSubscription(new DurableSubscriptionInfo.Key(clientID, durableName));
-		DurableSubscriptionChangeNotifyMessage notifyMessage = new DurableSubscriptionChangeNotifyMessage(DurableSubscriptionChangeNotifyMessage.Type.REMOVED, info);
-		service.sendNotify(null, notifyMessage);
+		if (info != null) {
+			DurableSubscriptionChangeNotifyMessage notifyMessage = new DurableSubscriptionChangeNotifyMessage(DurableSubscriptionChangeNotifyMessage.Type.REMOVED, info);
+			service.sendNotify(null, notifyMessage);
+		}
 	}
 
 	/**
