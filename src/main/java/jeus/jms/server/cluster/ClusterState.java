@@ -39,6 +39,7 @@ public class ClusterState {
     private final Map<ConnectionFactoryInfo.Key, ConnectionFactoryInfo> localConnectionFactories =
             new HashMap<ConnectionFactoryInfo.Key, ConnectionFactoryInfo>();
     private final Map<String, Integer> consumerCounts = new HashMap<String, Integer>();
+    private final Object consumerPublishLock = new Object();
     private volatile boolean started;
 
     ClusterState(ClusterService service) {
@@ -197,12 +198,16 @@ public class ClusterState {
     }
 
     public void addConsumer(CoordinationTarget coordinationTarget, String selector) throws JEUSGMSException {
-        publishDetail(CONSUMERS_PREFIX + coordinationTarget, changeConsumerCount(coordinationTarget, 1));
+        synchronized (consumerPublishLock) {
+            publishDetail(CONSUMERS_PREFIX + coordinationTarget, changeConsumerCount(coordinationTarget, 1));
+        }
     }
 
     public void removeConsumer(CoordinationTarget coordinationTarget, String selector) {
         try {
-            publishDetail(CONSUMERS_PREFIX + coordinationTarget, changeConsumerCount(coordinationTarget, -1));
+            synchronized (consumerPublishLock) {
+                publishDetail(CONSUMERS_PREFIX + coordinationTarget, changeConsumerCount(coordinationTarget, -1));
+            }
         } catch (JEUSGMSException ignore) {
         }
     }
