@@ -45,9 +45,16 @@ public class ConnectionFactoryUtil {
         JMSConnectionFactoryResource resource = JMSConnectionFactoryResource.createMBean(type.getName(), exportName, factory,
                 jmsResource);
         boolean startNow;
+        boolean duplicate;
         synchronized (ConnectionFactoryUtil.class) {
-            factories.put(type.getName(), resource);
+            duplicate = factories.containsKey(type.getName());
+            if (!duplicate)
+                factories.put(type.getName(), resource);
             startNow = started;
+        }
+        if (duplicate) {
+            resource.destroy();
+            throw new JMSException("connection factory '" + type.getName() + "' already exists.");
         }
         if (startNow)
             resource.start();
