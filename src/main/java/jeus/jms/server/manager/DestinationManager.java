@@ -170,9 +170,6 @@ public abstract class DestinationManager<T extends JeusDestination, S extends Me
 				LogUtils.log(logger, JeusMessage_JMS5._6131_LEVEL, JeusMessage_JMS5._6131,
 						new Object[] { message, this, ex.getMessage() });
 			}
-		} finally {
-			// The finally block raises this event whether produce succeeded or threw.
-			message.onMessageEvent(message.isScheduled() ? MessageEvent.SCHEDULED : MessageEvent.ARRIVED);
 		}
 	}
 
