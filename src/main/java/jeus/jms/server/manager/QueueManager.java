@@ -146,6 +146,7 @@ public class QueueManager extends DestinationManager<JeusQueue, QueueMessageStor
     void activated(SubscriptionManager subscription) {
         if (!(subscription instanceof QueueSubscriptionManager))
             return;
+        boolean empty;
         synchronized (distributionLock) {
             for (ServerMessage message : new ArrayList<ServerMessage>(undistributed.values())) {
                 if (!canTakeMore(subscription))
@@ -155,8 +156,9 @@ public class QueueManager extends DestinationManager<JeusQueue, QueueMessageStor
                     deliverTo((QueueSubscriptionManager) subscription, message);
                 }
             }
+            empty = undistributed.isEmpty();
         }
-        if (coordinator != null && undistributed.isEmpty())
+        if (coordinator != null && empty)
             coordinator.demandMessages();
     }
 
