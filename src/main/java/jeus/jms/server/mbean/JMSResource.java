@@ -446,7 +446,7 @@ public class JMSResource extends J2EEResource implements JMSResourceMBean {
         removeConnectionFactory(factoryName, false);
     }
 
-    public void removeConnectionFactory(String factoryName, boolean save) throws JMSException {
+    public synchronized void removeConnectionFactory(String factoryName, boolean save) throws JMSException {
         checkConnectionfactoryRemovalPermission();
         ConnectionFactoryUtil.destroyConnectionFactory(factoryName);
         // The first descriptor with this name is removed from the in-memory config even when save
@@ -556,7 +556,7 @@ public class JMSResource extends J2EEResource implements JMSResourceMBean {
         return addDestination(type, name, exportName, false);
     }
 
-    public ObjectName addDestination(byte type, String name, String exportName, boolean save) throws JMSException {
+    public synchronized ObjectName addDestination(byte type, String name, String exportName, boolean save) throws JMSException {
         checkDestinationCreationPermission();
         ObjectName result;
         // check destination name conflict
@@ -643,7 +643,7 @@ public class JMSResource extends J2EEResource implements JMSResourceMBean {
         removeDestination(destinationName, false);
     }
 
-    public void removeDestination(String destinationName, boolean save) throws JMSException {
+    public synchronized void removeDestination(String destinationName, boolean save) throws JMSException {
         checkDestinationRemovalPermission();
         DestinationUtil.removeDestination(destinationName);
         // The first matching descriptor is removed from memory whatever save is. save only decides
