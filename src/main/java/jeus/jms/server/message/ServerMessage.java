@@ -175,7 +175,7 @@ public class ServerMessage extends MessageContainer implements Comparable<Server
                     return stored.getBody();
                 }
             } catch (IOException e) {
-                return null;
+                throw new IllegalStateException("Cannot read the stored body of " + this, e);
             }
         }
         return body;
