@@ -170,9 +170,11 @@ public class LazyDeleteQueue implements ISerialExecutable {
      * Suspends and discards all pending works.
      */
     public void shutdown() {
-        suspend();
-        initialWork = null;
-        works.clear();
+        synchronized (getExecutingLock()) {
+            suspend();
+            initialWork = null;
+            works.clear();
+        }
     }
 
     public void recover(LazyDeleteWork work) {
@@ -236,6 +238,9 @@ public class LazyDeleteQueue implements ISerialExecutable {
                 if (LogUtils.isLoggable(logger, JeusMessage_JMS5._7471_LEVEL))
                     LogUtils.log(logger, JeusMessage_JMS5._7471_LEVEL, JeusMessage_JMS5._7471, work, t);
                 work.getStore().handleException(t);
+                synchronized (getExecutingLock()) {
+                    compareAndSet(true, false);
+                }
                 break;
             }
         }
