@@ -319,8 +319,11 @@ public class PersistenceStoreManager extends BaseLifeCycle implements DatabaseCo
 
 		// A single connection is borrowed only to let the platform initialise itself.
 		Connection conn = jdbcSource.getConnection();
-		jdbcPlatform.init(conn);
-		conn.close();
+		try {
+			jdbcPlatform.init(conn);
+		} finally {
+			conn.close();
+		}
 
 		destinationStore = new JdbcDestinationStore(this, destinationTableName);
 		durableSubscriptionStore = new JdbcDurableSubscriptionStore(this, destinationStore, durableSubscriptionTableName);
@@ -539,7 +542,7 @@ public class PersistenceStoreManager extends BaseLifeCycle implements DatabaseCo
 					journalSource.close();
 				} catch (StoreException e) {
 					if (LogUtils.isLoggable(logger, JeusMessage_JMS5._7377_LEVEL))
-						LogUtils.log(logger, JeusMessage_JMS5._7377_LEVEL, JeusMessage_JMS5._7377, journalConnection, e);
+						LogUtils.log(logger, JeusMessage_JMS5._7377_LEVEL, JeusMessage_JMS5._7377, journalSource, e);
 				}
 			}
 
