@@ -102,6 +102,17 @@ public class JMSTransactionManager {
         participant.end();
         try {
             participant.commit(onePhase);
+        } catch (XAException e) {
+            // undecided (prepare or the commit record failed): its work goes back; a branch that
+            // already rolled back or committed its work is left as it is
+            XAParticipantStatus status = participant.getStatus();
+            if (onePhase && (status == XAParticipantStatus.ENDED || status == XAParticipantStatus.PREPARED)) {
+                try {
+                    participant.rollback();
+                } catch (XAException ignore) {
+                }
+            }
+            throw e;
         } finally {
             remove(participant);
         }
