@@ -3,6 +3,7 @@ package jeus.jms.wrapper;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -37,12 +38,27 @@ final class TransactionalProxy implements InvocationHandler {
         Set<Class<?>> interfaces = new LinkedHashSet<Class<?>>();
         for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
             for (Class<?> i : c.getInterfaces())
-                interfaces.add(i);
+                addVisible(interfaces, i);
         }
         if (target instanceof XASession)
             interfaces.add(JMSTransaction.class);
         return Proxy.newProxyInstance(TransactionalProxy.class.getClassLoader(), interfaces.toArray(new Class<?>[0]),
                 new TransactionalProxy(target, reference));
+    }
+
+    private static void addVisible(Set<Class<?>> interfaces, Class<?> i) {
+        if (Modifier.isPublic(i.getModifiers())) {
+            try {
+                if (Class.forName(i.getName(), false, TransactionalProxy.class.getClassLoader()) == i) {
+                    interfaces.add(i);
+                    return;
+                }
+            } catch (ClassNotFoundException e) {
+                // not visible from this loader; fall through to its super interfaces
+            }
+        }
+        for (Class<?> s : i.getInterfaces())
+            addVisible(interfaces, s);
     }
 
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
