@@ -94,6 +94,18 @@ public class JNSContextTest {
     }
 
     @Test
+    public void renamingAContextIntoItselfIsRefusedAndKeepsIt() throws Exception {
+        InitialContext ctx = remote();
+        ctx.bind("app/ds", "datasource-1");
+        try {
+            ctx.rename("app", "app/inner");
+            fail("renamed a context below itself");
+        } catch (NamingException expected) {
+        }
+        assertEquals("datasource-1", remote().lookup("app/ds"));
+    }
+
+    @Test
     public void credentialsAreCheckedByTheServersSecurityAndNoneIsAnonymous() throws Exception {
         SecurityFixture fx = new SecurityFixture(tmp.getRoot());
         try {

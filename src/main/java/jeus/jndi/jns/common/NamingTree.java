@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.naming.ContextNotEmptyException;
+import javax.naming.InvalidNameException;
 import javax.naming.NameAlreadyBoundException;
 import javax.naming.NameNotFoundException;
 import javax.naming.NamingEnumeration;
@@ -162,6 +163,8 @@ public class NamingTree {
 		Object entry = oldParent.children.get(oldParts[oldParts.length - 1]);
 		if (entry == null)
 			throw new NameNotFoundException(oldName);
+		if (entry instanceof Node && newParts.length > oldParts.length && join(newParts, oldParts.length).equals(join(oldParts, oldParts.length)))
+			throw new InvalidNameException(newName + " lies below " + oldName);
 		Node newParent = parent(newParts, true);
 		if (newParent.children.containsKey(newParts[newParts.length - 1]))
 			throw new NameAlreadyBoundException(newName);
