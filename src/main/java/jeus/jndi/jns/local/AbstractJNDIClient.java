@@ -96,6 +96,7 @@ public abstract class AbstractJNDIClient implements JNDIClient {
 		req.put(1, newName);
 		request(req, oldName, newName);
 		dirService.drop(oldName);
+		dirService.drop(newName);
 	}
 
 	public void requestUnbind(String name, Environment env, String extraString) throws NamingException {
