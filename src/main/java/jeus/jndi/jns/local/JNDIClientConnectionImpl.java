@@ -59,6 +59,10 @@ public class JNDIClientConnectionImpl implements JNDIClientConnection, MessageTr
 		try {
 			t.start();
 		} catch (Throwable e) {
+			try {
+				t.stop();
+			} catch (Throwable ignored) {
+			}
 			ClusterManager.addServerToFailList(serverID.getHost(), serverID.getBasePort());
 			throw e instanceof Exception ? (Exception) e : new Exception(e);
 		}
