@@ -155,6 +155,7 @@ public class JNDIRemoteClient extends AbstractJNDIClient {
 					// The fail list is checked again after publishing because the server may have
 					// been added to it while this client was being constructed.
 					if(useFailList && ClusterManager.isServerInFailList(serverID.getHost(), serverID.getBasePort())) {
+						jndiRemoteClientTable.remove(serverID, _jndiClient);
 						throw new NamingServerException("The target JNDI Server ["+serverID.getHost()+":"+serverID.getBasePort()+"] is in the fail list");
 					}
 
@@ -361,9 +362,10 @@ public class JNDIRemoteClient extends AbstractJNDIClient {
 			if (logger.isLoggable(JeusMessage_JNDIRemoteClient._100_LEVEL)) {
 				logger.log(JeusMessage_JNDIRemoteClient._100_LEVEL, JeusMessage_JNDIRemoteClient._100, new Object[] { oldName, newName });
 			}
-			// Only the old name is dropped from the cache. The new name is not cached, so its
-			// first lookup goes to the server.
+			// Both names are dropped from the cache, so the first lookup of either goes to the
+			// server.
 			dirService.drop(oldName);
+			dirService.drop(newName);
 		} else {
 			if (logger.isLoggable(JeusMessage_JNDIRemoteClient._101_LEVEL)) {
 				logger.log(JeusMessage_JNDIRemoteClient._101_LEVEL, JeusMessage_JNDIRemoteClient._101, new Object[] { oldName, newName });
@@ -735,10 +737,9 @@ public class JNDIRemoteClient extends AbstractJNDIClient {
 			try {
 				subjectbytes = subject.serialize();
 			} catch (jeus.security.base.SecurityException se) {
-				// A subject that fails to serialize is cached as the anonymous subject under that
-				// password. Later calls with the same user and password then send anonymous bytes
-				// without trying again.
-				subjectbytes = AnonymousSubject.singleton.serialize();
+				// A subject that fails to serialize is not cached. The error is passed to the
+				// caller.
+				throw se;
 			}
 			// If another thread stored bytes first, its array is returned, so every caller sees
 			// the same bytes for a given user and password.
