@@ -453,7 +453,9 @@ public class ResourceManager {
                     sw.write("\r\n");
                 }
 
-                diffFile = new File(appClassDir, diffFileName);
+                // Written under a temporary name and renamed once complete, so a partly written
+                // file is never found under the diff name.
+                diffFile = new File(appClassDir, diffFileName + ".tmp");
                 if (diffFile.getParent() != null)
                     new File(diffFile.getParent()).mkdirs();
                 jos = new JarOutputStream(new FileOutputStream(diffFile));
@@ -512,8 +514,17 @@ public class ResourceManager {
                     }
                     return false;
                 } else
-                    return true;
+                    return diffFile.renameTo(new File(appClassDir, diffFileName));
             } catch (Throwable t) {
+                if (jos != null) {
+                    try {
+                        jos.close();
+                    } catch (Throwable t2) {
+                    }
+                    jos = null;
+                }
+                if (diffFile != null)
+                    diffFile.delete();
                 throw new JNLPException(JeusMessage_JNLP._14, t);
             } finally {
                 if (fromFile != null) {
@@ -595,6 +606,17 @@ public class ResourceManager {
                 } catch (Throwable t2) {
                 }
             throw new JNLPException(JeusMessage_JNLP._15, t);
+        } finally {
+            if (isF != null)
+                try {
+                    isF.close();
+                } catch (Throwable t2) {
+                }
+            if (isT != null)
+                try {
+                    isT.close();
+                } catch (Throwable t2) {
+                }
         }
     }
 
