@@ -245,8 +245,9 @@ public class ServerProcessCommandBuilder {
             while (e.hasMoreElements()) {
                 String property = (String)e.nextElement();
                 if (StringUtil.isStartWith(property, REPLICATE_PROPERTY_PREFIXS)) {
-                    // Unlike the prefix check above, this matches a bare -Dname argument exactly.
-                    if (!containEquals("-D" + property)) {
+                    // Unlike the prefix check above, this matches a bare -Dname argument exactly,
+                    // or a -Dname=value argument.
+                    if (!containEquals("-D" + property) && !containStartWith("-D" + property + "=")) {
                         String value = System.getProperty(property);
                         if (value != null) {
                             addProperty(property, value);
