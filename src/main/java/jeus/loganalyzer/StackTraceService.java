@@ -1,5 +1,6 @@
 package jeus.loganalyzer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -63,20 +64,25 @@ public class StackTraceService {
     private long readTrace(File file, long startPos, StringBuffer trace)
             throws IOException {
         RandomAccessFile fin = new RandomAccessFile(file, "r");
-        if (startPos == -1) {
-            fin.seek(fin.length());
-        } else {
-            fin.seek(startPos);
-        }
+        try {
+            if (startPos == -1) {
+                fin.seek(fin.length());
+            } else {
+                fin.seek(startPos);
+            }
 
-        byte[] buf = new byte[1024];
-        int size = 0;
-        while ((size = fin.read(buf)) != -1) {
-            trace.append(new String(buf, 0, size));
-        }
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buf = new byte[1024];
+            int size = 0;
+            while ((size = fin.read(buf)) != -1) {
+                bytes.write(buf, 0, size);
+            }
+            trace.append(new String(bytes.toByteArray()));
 
-        startPos = fin.getFilePointer();
-        fin.close();
+            startPos = fin.getFilePointer();
+        } finally {
+            fin.close();
+        }
 
         return startPos;
     }
