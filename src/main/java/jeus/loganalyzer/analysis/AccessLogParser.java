@@ -389,12 +389,18 @@ public class AccessLogParser extends LogParser
 		uriStorage = new FileStorage(fdbPath, taskName);
 		resultTable.put("REQUESTURI_STATISTICS", uriStorage);
 
-		for (int i = 0; i < lists; i++)
+		try
 		{
-			parsing(writer, i, (String)fileList.elementAt(i));
+			for (int i = 0; i < lists; i++)
+			{
+				parsing(writer, i, (String)fileList.elementAt(i));
+			}
+			writer.flush();
 		}
-		writer.flush();
-		writer.close();
+		finally
+		{
+			writer.close();
+		}
 		// The workspace, including fdb, is removed once every file has been parsed.
 		FileUtil.rmdir(workspaceDir);
 	}
@@ -426,6 +432,8 @@ public class AccessLogParser extends LogParser
 		HashMap rowTable = readMetaInfo((String)srcFileTable.get(i));
 
 		LineNumberReader reader = new LineNumberReader(new InputStreamReader(new FileInputStream(logFile)));
+		try
+		{
 		setFormatterProperty(rowTable, new Integer(0));
 		while ((line = reader.readLine()) != null)
 		{
@@ -588,7 +596,11 @@ public class AccessLogParser extends LogParser
 		}
 		// Lines still buffered when the file ends are written here.
 		writer.write(buf.toString());
-		reader.close();
+		}
+		finally
+		{
+			reader.close();
+		}
 	}
 
 	private void savePatternStorage(boolean created, PatternStorage patternStorage, String key, String recordValue) throws
@@ -701,14 +713,20 @@ public class AccessLogParser extends LogParser
 		String format = null;
 		HashMap rowTable = new HashMap();
 
-		while ((line = metainfo_reader.readLine()) != null)
+		try
 		{
-			int offset = line.indexOf(":");
-			row = new Integer(line.substring(0, offset));
-			format = line.substring(offset + 1);
-			rowTable.put(row, format);
+			while ((line = metainfo_reader.readLine()) != null)
+			{
+				int offset = line.indexOf(":");
+				row = new Integer(line.substring(0, offset));
+				format = line.substring(offset + 1);
+				rowTable.put(row, format);
+			}
 		}
-		metainfo_reader.close();
+		finally
+		{
+			metainfo_reader.close();
+		}
 		return rowTable;
 	}
 
@@ -733,6 +751,8 @@ public class AccessLogParser extends LogParser
 
 		// HashMap iteration order is unspecified, so entry order within each resultList section is
 		// not fixed.
+		try
+		{
 		while (keys.hasNext())
 		{
 			key = (String)keys.next();
@@ -793,6 +813,15 @@ public class AccessLogParser extends LogParser
 		bufWriter.write(userBuf.toString());
 		bufWriter.flush();
 		bufWriter.close();
+		}
+		finally
+		{
+			if (writer != null)
+				writer.close();
+			if (resultFile != null)
+				resultFile.close();
+			bufWriter.close();
+		}
 	}
 
 	private StringBuffer writeGenericAnlysis(String key, Object tableObj) throws Exception
@@ -854,6 +883,10 @@ public class AccessLogParser extends LogParser
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			if (writer != null)
+				writer.close();
+			if (resultFile != null)
+				resultFile.close();
 			throw e;
 		}
 	}
