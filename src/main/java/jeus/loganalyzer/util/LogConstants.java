@@ -23,7 +23,7 @@ public class LogConstants {
 	/** Buffered report text is written out after this many characters. */
 	public static final int FLUSH_SIZE = 64 * 1024;
 
-	private static final String[] FORMATS = { "yyyy", "yyyyMM", "yyyyww", "yyyyMMdd", "yyyyMMddHH" };
+	private static final String[] FORMATS = { "yyyy", "yyyyMM", "YYYYww", "yyyyMMdd", "yyyyMMddHH" };
 
 	public static String getTimeScaleKey(long millis, int scale) {
 		Calendar c = Calendar.getInstance();

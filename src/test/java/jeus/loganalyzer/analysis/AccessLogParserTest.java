@@ -90,6 +90,26 @@ public class AccessLogParserTest {
 	}
 
 	@Test
+	public void aDayOfTheFirstWeekOfTheNextYearCountsInThatWeek() throws Exception {
+		File logs = dir.newFolder("logs");
+		File results = dir.newFolder("results");
+		write(new File(logs, "access_20241231.log"),
+				"10.0.0.1 [31/Dec/2024:12:00:00 +0000] \"GET /index.jsp HTTP/1.1\" 200 12\n");
+		write(new File(logs, "access_20241231.log_metainfo"), "0:%h %t \"%r\" %s %D\n");
+		RuleInfo rule = rule(logs, results);
+		rule.setStartDate(20241201);
+		rule.setEndDate(20241231);
+		AccessLogParser parser = new AccessLogParser(rule);
+		parser.execute("t1");
+
+		assertEquals(TaskStatus.COMPLETED, parser.getTaskStatus().getStatus());
+		List<String> byWeek = Files.readAllLines(new File(results, "task1/report/WEEK_STATISTICS.txt").toPath());
+		assertEquals(1, byWeek.size());
+		// 31 Dec 2024 lies in the week that holds 1 Jan 2025
+		assertTrue(byWeek.toString(), byWeek.get(0).startsWith("202501\t1\t"));
+	}
+
+	@Test
 	public void noLogInTheRangeFailsTheTask() throws Exception {
 		File logs = dir.newFolder("logs");
 		File results = dir.newFolder("results");
