@@ -28,7 +28,7 @@ public class MBeanServerConnectionClientManager2 {
 	 * The connection to the server at hostInfo as subject (null for an anonymous user). It
 	 * connects on first use.
 	 */
-	public MBeanServerConnection get(HostInfo hostInfo, Subject subject) {
+	public synchronized MBeanServerConnection get(HostInfo hostInfo, Subject subject) {
 		String key = hostInfo.composeServerAddress() + "|"
 				+ (subject == null || subject.getPrincipal() == null ? "" : subject.getPrincipal().getName());
 		Object[] entry = connections.get(key);
