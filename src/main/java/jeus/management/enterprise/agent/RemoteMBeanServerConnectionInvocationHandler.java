@@ -39,6 +39,9 @@ public class RemoteMBeanServerConnectionInvocationHandler implements InvocationH
 
 	public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
 		if (method.getDeclaringClass() == Object.class) {
+			if ("equals".equals(method.getName())) {
+				return proxy == args[0];
+			}
 			return method.invoke(this, args);
 		}
 		try {
