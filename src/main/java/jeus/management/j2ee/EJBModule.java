@@ -240,9 +240,13 @@ public class EJBModule extends J2EEModule implements EJBModuleMBean {
 			EJBServer server = EJBServer.getServer() != null ? EJBServer.getServer() : new EJBServer();
 			String moduleName = FileUtils.getFileNameWithoutExtension(FileUtils.getFileNameFromPath(moduleUri));
 			boolean keep = Boolean.TRUE.equals(ejbType.getKeepGenerated());
-			EJBModuleEntry entry = server.deploy(moduleArchive, false, forcedCompile, keep, loader, applicationName, true,
-					generatedArchive, new Policy(), ejbJar, ejbDD, true, null, appModuleName != null ? appModuleName : moduleName);
-			loader.clear();
+			EJBModuleEntry entry;
+			try {
+				entry = server.deploy(moduleArchive, false, forcedCompile, keep, loader, applicationName, true,
+						generatedArchive, new Policy(), ejbJar, ejbDD, true, null, appModuleName != null ? appModuleName : moduleName);
+			} finally {
+				loader.clear();
+			}
 			File sources = new File(generated, "generated");
 			if (!keep) {
 				FileUtils.deleteDirectoryRecursively(sources);
