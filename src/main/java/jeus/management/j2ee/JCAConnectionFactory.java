@@ -125,7 +125,7 @@ public class JCAConnectionFactory extends J2EEManagedObjectSupport
 	{
         LoginService.checkCodeSubject();
 		// A name that does not match the stored child is ignored.
-		if (this.jcaManagedConnectionFactoryName.equals(pChild))
+		if (this.jcaManagedConnectionFactoryName != null && this.jcaManagedConnectionFactoryName.equals(pChild))
 		{
 			this.jcaManagedConnectionFactoryName = null;
             poolStats.setManagedConnectionFactoryName(null);
