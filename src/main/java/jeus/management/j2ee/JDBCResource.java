@@ -12,6 +12,7 @@ import javax.management.ObjectName;
 import javax.management.j2ee.statistics.JDBCConnectionPoolStats;
 import javax.management.j2ee.statistics.Stats;
 import javax.naming.InitialContext;
+import javax.naming.NamingException;
 
 import jeus.descriptor.bind.JeusMainDescriptorJB;
 import jeus.descriptor.jeusserver.JeusMainDescriptor;
@@ -236,11 +237,19 @@ public class JDBCResource extends J2EEResource implements JDBCResourceMBean {
 	 */
 	public void createConnectionPool(String poolName) throws ConnectionPoolException {
 		LoginUtil.checkPermissionWithRuntimeException(controlPermission);
+		InitialContext ctx = null;
 		try {
-			InitialContext ctx = new InitialContext();
+			ctx = new InitialContext();
 			ctx.lookup(poolName);
 		} catch (Exception e) {
 			throw new ConnectionPoolException("Failed to create the connection pool[" + poolName + "]", e);
+		} finally {
+			if (ctx != null) {
+				try {
+					ctx.close();
+				} catch (NamingException ignore) {
+				}
+			}
 		}
 	}
 
