@@ -420,6 +420,7 @@ public class JEUSManager
                     basePath = (String) result.get(0);
                     break;
                 } catch (Exception e) {
+                    throw new IllegalStateException("cannot get the application path of " + j2eeServer, e);
                 }
             }
         }
@@ -559,6 +560,7 @@ public class JEUSManager
             try {
                 moduleType = ModuleTypeResolver.getModuleType(archive, level);
             } catch (Exception re) {
+                cleanArchive(archive);
                 continue;
             }
 
@@ -591,8 +593,8 @@ public class JEUSManager
                     info.setDeployed(true);
 
                 modules.add(info);
-                cleanArchive(archive);
             }
+            cleanArchive(archive);
         }
         return modules;
     }
@@ -778,8 +780,9 @@ public class JEUSManager
         String base = JeusProperties.JEUS_HOME + "/webhome/app_backup_home/" + moduleName;
         BufferedWriter writer = null;
         File target = null;
+        AbstractArchive archive = null;
         try {
-            AbstractArchive archive = JarArchiveFactory.openArchiveStatic(source);
+            archive = JarArchiveFactory.openArchiveStatic(source);
             ModuleType moduleType = ModuleTypeResolver.getModuleType(archive);
             File sourceFile = new File(source);
             String fileName = sourceFile.getName();
@@ -793,6 +796,8 @@ public class JEUSManager
                 target.getParentFile().delete();
             }
             content = null;
+        } finally {
+            cleanArchive(archive);
         }
 
         if (content != null) {
@@ -826,6 +831,8 @@ public class JEUSManager
             }
         });
         List result = new ArrayList();
+        if (modules == null)
+            return result;
         for (File module : modules) {
             File[] sub = module.listFiles(new FileFilter() {
                 public boolean accept(File pathname) {
@@ -900,7 +907,7 @@ public class JEUSManager
 
         for (int i = 0; i < appArchiveList.size(); i++) {
             FileArchive archive = (FileArchive) appArchiveList.get(i);
-            moduleInfos.addAll(listModules(archive, deployedNames, deployedModules, 1));
+            moduleInfos.addAll(listModules(archive, deployedNames, deployedModules, level));
         }
         return (ModuleInfo[]) moduleInfos.toArray(new ModuleInfo[moduleInfos.size()]);
     }
@@ -923,7 +930,12 @@ public class JEUSManager
             archive = JarArchiveFactory.openArchiveStatic(targetFile);
         }
 
-        ModuleType moduleType = ModuleTypeResolver.getModuleType(archive, 1);
+        ModuleType moduleType;
+        try {
+            moduleType = ModuleTypeResolver.getModuleType(archive, 1);
+        } finally {
+            cleanArchive(archive);
+        }
 
         String moduleName = targetFile.getName();
         // strip the extension
