@@ -758,7 +758,7 @@ public class WebModule extends J2EEModule implements WebModuleMBean {
 
         if (result != null) {
             if (logger.isLoggable(JeusMessage_WebContainer0._1504_LEVEL)) {
-                logger.log(JeusMessage_WebContainer0._1504_LEVEL, JeusMessage_WebContainer0._1504, new Object[]{contextGroup.getName(), contextName});
+                logger.log(JeusMessage_WebContainer0._1504_LEVEL, JeusMessage_WebContainer0._1504, new Object[]{ctxDesc.getContextGroup(), contextName});
             }
             return true;
         } else {
