@@ -56,17 +56,16 @@ public class TimeStatisticHelper extends StatisticHelper {
 
 		totalTime.addAndGet(time);
 
-		if (time > maxTime.get()) {
-			maxTime.set(time);
+		long current;
+		while (time > (current = maxTime.get()) && !maxTime.compareAndSet(current, time)) {
 		}
 
 		// A minTime of 0 means no data yet, since zero times never get here. The first time claims
 		// it through the CAS, and later times replace it only when smaller. For example, 30, 10,
 		// 20 leave min 10.
-		if (!minTime.compareAndSet(0, time) && time < minTime.get()) {
+		while (((current = minTime.get()) == 0 || time < current) && !minTime.compareAndSet(current, time)) {
 			// i mean if(minTime==0) minTime = time;
 			// else if(time<min) min = time;
-			minTime.set(time);
 		}
 
 		count.incrementAndGet();
