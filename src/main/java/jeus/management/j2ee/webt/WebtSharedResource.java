@@ -209,40 +209,40 @@ public class WebtSharedResource extends WebtConnectionGroupMo
 	}
 
 	/**
-	 * An unknown cpname is logged and the call does nothing.
+	 * A name of no shared pool is logged and the call does nothing.
 	 */
 	public void webtFailback(String cpname)
 	{
 		WebtConnectionGroup cg = WebtConnectionPool.getGroup(cpname);
-		if (cg == null)
+		if (!(cg instanceof AbstractSharedConnectionGroup))
 		{
 			logger.log(JeusMessage_WebT._1253_LEVEL, JeusMessage_WebT._1253, cpname);
 			return;
 		}
-		target.checkConnections(true);
+		((AbstractSharedConnectionGroup) cg).checkConnections(true);
 	}
 
 	public void webtShrink(String cpname)
 	{
 		WebtConnectionGroup cg = WebtConnectionPool.getGroup(cpname);
-		if(cg == null)
+		if(!(cg instanceof AbstractSharedConnectionGroup))
 		{
 			logger.log(JeusMessage_WebT._1253_LEVEL, JeusMessage_WebT._1253, cpname);
 			return;
 		}
-		target.checkConnections(false);
+		((AbstractSharedConnectionGroup) cg).checkConnections(false);
 	}
 
 	public List webtConAddressPortInfo(String cpname)
 	{
 		WebtConnectionGroup cg = WebtConnectionPool.getGroup(cpname);
-		if(cg == null)
+		if(!(cg instanceof AbstractSharedConnectionGroup))
 		{
 			logger.log(JeusMessage_WebT._1253_LEVEL, JeusMessage_WebT._1253, cpname);
 			// An unknown name yields the shared immutable empty list, so callers must not add to
 			// it.
 			return Collections.EMPTY_LIST;
 		}
-		return target.webtConAddressPortInfo();
+		return ((AbstractSharedConnectionGroup) cg).webtConAddressPortInfo();
 	}
 }
