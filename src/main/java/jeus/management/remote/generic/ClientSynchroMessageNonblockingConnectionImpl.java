@@ -41,6 +41,7 @@ public class ClientSynchroMessageNonblockingConnectionImpl implements ClientSync
 	private final Map<Long, ResponseMsgWrapper> waitingList;
 	private Message notifResp = null;
 	private final Object notifLock = new Object();
+	private long notifGeneration = 0;
 
 	private ConnectionState clientSynchroMessageConnectionState = ConnectionState.UNCONNECTED;
 	private final Object stateLock = new Object();
@@ -91,15 +92,21 @@ public class ClientSynchroMessageNonblockingConnectionImpl implements ClientSync
 				// keep waiting instead of failing.
 				clientSynchroMessageConnectionState = ConnectionState.CONNECTING;
 				stateLock.notifyAll();
-				connection.connect(newEnv);
-
 				try {
-					// clientAdmin may return a different connection to use. On failure the raw
-					// connection is closed and the error rethrown.
-					connection = clientAdmin.connectionOpen(connection);
-				} catch (IOException e) {
-					try { connection.close(); } catch (IOException e1) {}
-					throw e;
+					connection.connect(newEnv);
+
+					try {
+						// clientAdmin may return a different connection to use. On failure the raw
+						// connection is closed and the error rethrown.
+						connection = clientAdmin.connectionOpen(connection);
+					} catch (IOException e) {
+						try { connection.close(); } catch (IOException e1) {}
+						throw e;
+					}
+				} catch (IOException | RuntimeException ex) {
+					clientSynchroMessageConnectionState = ConnectionState.UNCONNECTED;
+					stateLock.notifyAll();
+					throw ex;
 				}
 				this.env = newEnv;
 				((IMessageConnection) connection).setMessageReader(this);
@@ -120,12 +127,18 @@ public class ClientSynchroMessageNonblockingConnectionImpl implements ClientSync
 				// Holding connectionLock keeps writers off the connection while it is reopened and
 				// replaced.
 				synchronized(connectionLock) {
-					connection.connect(this.env);
 					try {
-						connection = clientAdmin.connectionOpen(connection);
-					} catch (IOException e) {
-						try { connection.close(); } catch (IOException e1) {}
-						throw e;
+						connection.connect(this.env);
+						try {
+							connection = clientAdmin.connectionOpen(connection);
+						} catch (IOException e) {
+							try { connection.close(); } catch (IOException e1) {}
+							throw e;
+						}
+					} catch (IOException | RuntimeException ex) {
+						clientSynchroMessageConnectionState = ConnectionState.FAILED;
+						stateLock.notifyAll();
+						throw ex;
 					}
 				}
 
@@ -153,6 +166,11 @@ public class ClientSynchroMessageNonblockingConnectionImpl implements ClientSync
 						}
 					}
 					waitingList.clear();
+				}
+
+				synchronized(notifLock) {
+					notifGeneration++;
+					notifLock.notifyAll();
 				}
 
 				clientSynchroMessageConnectionState  = ConnectionState.CONNECTED;
@@ -193,13 +211,17 @@ public class ClientSynchroMessageNonblockingConnectionImpl implements ClientSync
 		if(msg instanceof NotificationRequestMessage) {
 			// Single slot: one notification reply is awaited at a time, and readMessage fills it.
 			notifResp = null;
+			long generation;
+			synchronized(notifLock) {
+				generation = notifGeneration;
+			}
 			synchronized(connectionLock) {
 				connection.writeMessage(msg);
 			}
 			synchronized(notifLock) {
 				// The loop guards against spurious wakeups. An interrupt is turned into
 				// InterruptedIOException.
-				while(notifResp == null) {
+				while(notifResp == null && generation == notifGeneration) {
 					try {
 						notifLock.wait();
 					} catch (InterruptedException ire) {
@@ -210,6 +232,9 @@ public class ClientSynchroMessageNonblockingConnectionImpl implements ClientSync
 					}
 				}
 
+				if(notifResp == null) {
+					throw new ConnectionClosedException("The connection has been closed.");
+				}
 				ret = notifResp;
 				notifResp = null;
 			}
@@ -321,7 +346,9 @@ public class ClientSynchroMessageNonblockingConnectionImpl implements ClientSync
 			if(connection != null) {
 				connection.close();
 			}
-			clientAdmin.connectionClosed(connection);
+			if(clientAdmin != null) {
+				clientAdmin.connectionClosed(connection);
+			}
 			logger.log(JeusMessage_JMXRemote._94_LEVEL, JeusMessage_JMXRemote._94);
 
 			// Waiters are released with ConnectionClosedException. The state is already
@@ -345,7 +372,11 @@ public class ClientSynchroMessageNonblockingConnectionImpl implements ClientSync
 
 				waitingList.clear();
 			}
-			stateLock.notify();
+			synchronized(notifLock) {
+				notifGeneration++;
+				notifLock.notifyAll();
+			}
+			stateLock.notifyAll();
 		}
 	}
 
