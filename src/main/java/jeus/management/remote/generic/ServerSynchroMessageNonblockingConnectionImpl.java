@@ -140,7 +140,7 @@ public class ServerSynchroMessageNonblockingConnectionImpl implements ServerSync
 				if (logger.isLoggable(JeusMessage_JMXRemote._99_LEVEL)) {
 					logger.log(JeusMessage_JMXRemote._99_LEVEL, JeusMessage_JMXRemote._99);
 				}
-				stateLock.notify();
+				stateLock.notifyAll();
 			}
 		}
 	}
