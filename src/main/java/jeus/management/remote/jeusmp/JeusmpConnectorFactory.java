@@ -17,7 +17,7 @@ public class JeusmpConnectorFactory implements ObjectFactory {
     }
     
     /**
-     * Reads the Reference addresses by position: 0 protocol, 5 host, 2 port, 3 URL path, 4 check
+     * Reads the Reference addresses by position: 0 protocol, 1 host, 2 port, 3 URL path, 4 check
      * timeout. Port and timeout must be decimal strings, otherwise NumberFormatException is
      * thrown.
      */
@@ -25,7 +25,7 @@ public class JeusmpConnectorFactory implements ObjectFactory {
     {
         Reference ref = (Reference) obj;
         String protocol = (String)ref.get(0).getContent();
-        String host = (String)ref.get(5).getContent();
+        String host = (String)ref.get(1).getContent();
         int port = Integer.parseInt((String)ref.get(2).getContent());
         String urlPath = (String)ref.get(3).getContent();
         int checktmout = Integer.parseInt((String)ref.get(4).getContent());
