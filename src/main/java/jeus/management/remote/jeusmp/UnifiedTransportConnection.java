@@ -137,7 +137,16 @@ public class UnifiedTransportConnection implements SocketConnectionIf, MessageTr
 				stateLock.notifyAll();
 
 				if (transport == null) {
-					startMessageTransport();
+					boolean started = false;
+					try {
+						startMessageTransport();
+						started = true;
+					} finally {
+						if (!started) {
+							messageConnectionState = ConnectionState.FAILED;
+							stateLock.notifyAll();
+						}
+					}
 					// Arms the check that fails readMessage if the peer sends nothing within the
 					// first poll.
 					setSocketConnectedOnly();
@@ -174,7 +183,16 @@ public class UnifiedTransportConnection implements SocketConnectionIf, MessageTr
 				messageConnectionState = ConnectionState.CONNECTING;
 				stateLock.notifyAll();
 
-				startMessageTransport();
+				boolean started = false;
+				try {
+					startMessageTransport();
+					started = true;
+				} finally {
+					if (!started) {
+						messageConnectionState = ConnectionState.FAILED;
+						stateLock.notifyAll();
+					}
+				}
 				setSocketConnectedOnly();
 
 				messageConnectionState = ConnectionState.CONNECTED;
@@ -227,6 +245,11 @@ public class UnifiedTransportConnection implements SocketConnectionIf, MessageTr
 			if (msg == null && isSocketConnectedOnly.getAndSet(false)) {
 				throw new IOException("no response from MBeanServer during connection initiation");
 			}
+
+			// A marker whose exception was already reported is skipped.
+			if (msg == EXCEPTION_MARKER) {
+				msg = null;
+			}
 		}
 
 		return msg;
@@ -262,7 +285,7 @@ public class UnifiedTransportConnection implements SocketConnectionIf, MessageTr
 					logger.log(JeusMessage_JMXRemote._111_LEVEL, JeusMessage_JMXRemote._111, t);
 				}
 			}
-			stateLock.notify();
+			stateLock.notifyAll();
 		}
 	}
 
@@ -399,7 +422,14 @@ public class UnifiedTransportConnection implements SocketConnectionIf, MessageTr
 			messageQueue.drainTo(messages);
 
 			for (Message msg : messages) {
-				messageReader.readMessage(msg);
+				if (msg == EXCEPTION_MARKER) {
+					Exception ex = exceptionRef.getAndSet(null);
+					if (ex != null) {
+						messageReader.connectionException(ex);
+					}
+				} else {
+					messageReader.readMessage(msg);
+				}
 			}
 
 			this.messageReader = messageReader;
