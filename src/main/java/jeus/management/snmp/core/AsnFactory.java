@@ -17,10 +17,13 @@ public class AsnFactory {
 			return null;
 		}
 		int length = readLength(in);
-		byte[] contents = new byte[length];
+		byte[] contents = new byte[Math.min(length, 4096)];
 		int off = 0;
 		while (off < length) {
-			int n = in.read(contents, off, length - off);
+			if (off == contents.length) {
+				contents = java.util.Arrays.copyOf(contents, (int) Math.min((long) length, 2L * off));
+			}
+			int n = in.read(contents, off, contents.length - off);
 			if (n < 0) {
 				throw new IOException("truncated ASN.1 value");
 			}
