@@ -217,6 +217,7 @@ public class SnmpClient {
 			// Whole seconds only: 12 700 ms adds 12.
 			long diff = (current - startTime) / 1000;
 			sec.setMsgAuthoritativeEngineTime(sec.getMsgAuthoritativeEngineTime() + (int)diff);
+			startTime += diff * 1000;
 			snmpmessage.setSecurityParameters(sec);
 			
 		}
