@@ -472,7 +472,7 @@ public class SnmpDispatcher {
 				currentListener.setValue(name.toString(), value);
 				
 			} catch (SnmpException ex) {
-				pdu.setErrorStatus(ex.getErrorCode());
+				pdu.setErrorStatus(ex.getErrorCode() == 20 ? 2 : ex.getErrorCode());	// 20 -> noSuchName
 				pdu.setErrorIndex(idx + 1);  // error index should be from 1...
 				return;
 			}

@@ -120,6 +120,13 @@ public class SnmpAgentTest {
 	}
 
 	@Test
+	public void setOfAnUnknownNameIsNoSuchName() throws Exception {
+		SnmpGetSetPdu v1 = request(0, (byte) -93, "1.3.6.1.4.1.14586.999.1.0");
+		assertEquals(2, v1.getErrorStatus()); // noSuchName
+		assertEquals(1, v1.getErrorIndex());
+	}
+
+	@Test
 	public void serviceMBeanChangesTheAgent() throws Exception {
 		assertNotNull(service);
 		MBeanServer mbs = JMXManager.getMbeanServer();
