@@ -462,12 +462,27 @@ public class SnmpMessage extends Observable {
                 }
             }
 
+            // A noAuth discovery request from user "initial" without an engine ID must carry no
+            // varbinds either.
+            if (isAgent && this.snmp_version == 3 && !this.getAuthMode()
+                    && pdu instanceof SnmpGetSetPdu && pdu.getMsgType() != -89
+                    && "initial".equals(new String(securityParameters.getMsgUserName()))
+                    && securityParameters.getMsgAuthoritativeEngineID() == null
+                    && ((SnmpGetSetPdu) pdu).getVarBinds().size() != 0) {
+                System.err
+                        .println(JeusMessageBundles
+                                .getMessage(JeusMessage_SNMP.SNMP_71));
+                pdu = null;
+                errorStatus = 16;
+                return;
+            }
+
             // Engine checks apply only to authenticated version 3 messages that are not -89 traps,
-            // so noAuth messages skip them. They rely on pdu having been set above.
+            // so noAuth messages skip them. They run only when pdu was set above.
             if(isAgent)
                 if(this.getAuthMode()) {
                     // -89: SNMPV2_TRAP
-                    if(this.snmp_version == 3 && pdu.getMsgType() != -89) {
+                    if(this.snmp_version == 3 && pdu != null && pdu.getMsgType() != -89) {
                         if (securityParameters.getMsgAuthoritativeEngineID() == null) {
                             System.err
                                     .println(JeusMessageBundles
