@@ -140,8 +140,11 @@ public class MibToSnmpRegister
 					{
 						temp = "attrs.add(\"" + n.getLabel() + "\");";
 					} 
-					System.out.println(temp);
-					output.write(temp);
+					if (temp != null)
+					{
+						System.out.println(temp);
+						output.write(temp);
+					}
 					temp=null;
 					// The OID loses its leading dot, so ".1.3.6" becomes "1.3.6". The parent label
 					// is removed from the child label to form the attribute name.
