@@ -197,9 +197,11 @@ public class Endpoint {
             task.cancel();
         }
         watchTasks.clear();
-        if (watchTimer != null) {
-            watchTimer.cancel();
-            watchTimer = null;
+        synchronized (watchTasks) {
+            if (watchTimer != null) {
+                watchTimer.cancel();
+                watchTimer = null;
+            }
         }
         if (selector != null) {
             selector.destroySelector();
@@ -212,7 +214,12 @@ public class Endpoint {
         StreamHandler handler = createStreamHandler(socket, stream);
         stream.setStreamHandler(handler);
         allStreams.add(stream);
-        handler.registerTo(selector);
+        try {
+            handler.registerTo(selector);
+        } catch (IOException e) {
+            stream.close(e);
+            throw e;
+        }
     }
 
     private StreamHandler createStreamHandler(Socket socket, SocketStream14 stream) throws IOException {
