@@ -66,6 +66,7 @@ public final class SocketProxy {
                 sslSocket.connect(address, wait);
                 sslSocket.setSoTimeout(wait);
                 sslSocket.startHandshake();
+                sslSocket.setSoTimeout(0);
             } catch (IOException e) {
                 sslSocket.close();
                 throw e;
