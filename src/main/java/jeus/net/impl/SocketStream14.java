@@ -92,8 +92,10 @@ public class SocketStream14 extends SocketStream implements StreamContentReceive
     }
 
     public void setOpen() {
-        if (state == CONNECTING) {
-            state = OPEN;
+        synchronized (this) {
+            if (state == CONNECTING) {
+                state = OPEN;
+            }
         }
     }
 
