@@ -257,7 +257,7 @@ public class JeusNodeManager {
 
         if (exception != null) {
             if (logger.isLoggable(JeusMessage_NodeManager._105_LEVEL))
-                logger.log(JeusMessage_NodeManager._105_LEVEL, JeusMessage_NodeManager._105, exception.getCause());
+                logger.log(JeusMessage_NodeManager._105_LEVEL, JeusMessage_NodeManager._105, exception);
 
             if (fileExist) {
                 System.exit(1);
@@ -273,7 +273,7 @@ public class JeusNodeManager {
             } catch (Exception e) {
                 if (logger.isLoggable(JeusMessage_NodeManager._104_LEVEL))
                     logger.log(JeusMessage_NodeManager._104_LEVEL, JeusMessage_NodeManager._104,
-                            e.getCause());
+                            e);
             }
         }
         // Exits when the config disables the node manager. A newly written default config is
@@ -423,8 +423,10 @@ public class JeusNodeManager {
                 File serverPropsFile = context.getServerPropertiesFile(domainName, serverName);
                 if (serverPropsFile.exists()) {
                     Properties serverProps = new Properties();
+                    FileInputStream serverPropsIn = null;
                     try {
-                        serverProps.load(new FileInputStream(serverPropsFile));
+                        serverPropsIn = new FileInputStream(serverPropsFile);
+                        serverProps.load(serverPropsIn);
                     } catch (IOException e) {
                         if (logger.isLoggable(JeusMessage_NodeManager._116_LEVEL)) {
                             logger.log(JeusMessage_NodeManager._116_LEVEL, JeusMessage_NodeManager._116, serverName, e);
@@ -433,6 +435,13 @@ public class JeusNodeManager {
                         // its state is cleared.
                         serverLifeCycleManager.setServerState(null);
                         continue;
+                    } finally {
+                        if (serverPropsIn != null) {
+                            try {
+                                serverPropsIn.close();
+                            } catch (IOException e) {
+                            }
+                        }
                     }
                     String dasurl = serverProps.getProperty("dasurl");
                     String username = serverProps.getProperty("username");
@@ -689,7 +698,7 @@ public class JeusNodeManager {
 
                     Thread.sleep(1000);
                 } catch (IOException e) {
-                    if (--retryCount == 0) {
+                    if (--retryCount <= 0) {
                         throw new IOException(e);
                     }
             	}
@@ -708,7 +717,9 @@ public class JeusNodeManager {
             logger.flush();
             // Only reached after the heartbeat has failed, so the active process is treated as
             // dead and killed before this process takes over its role.
-            CUtility.killProcess(parentPid);
+            if (parentPid > 0) {
+                CUtility.killProcess(parentPid);
+            }
             
             if (socket != null) {
                 try {
