@@ -356,6 +356,7 @@ public class MessageHandler {
                         if (actionOnError.equals(NodeManagerConstants.ActionOnErrorType.ROLLBACK.toString())) {
                             if (isApplyPatch) {
                                 rollbackPatch = true;
+                                break;
                             }
                             throw new NodeManagerCommandException(
                                     JeusMessageBundles.getMessage(JeusMessage_NodeManager_Exception._204, serverName));
@@ -412,6 +413,8 @@ public class MessageHandler {
                         logger.log(JeusMessage_NodeManager._70_LEVEL, JeusMessage_NodeManager._70, ex);
                     }
                 }
+            } else {
+                throw ex;
             }
         }
 
@@ -749,7 +752,7 @@ public class MessageHandler {
 
         // srcFile
         String filename = msg.getPatchFileName();
-        File file = new File(filename);
+        File file = new File(filename != null ? filename : "");
 
         // dstFile
         String sourcePath, destinationPath;
@@ -766,6 +769,7 @@ public class MessageHandler {
             }
         } else {
             filename = "patch.zip";
+            file = new File(filename);
             sourcePath = "patch:/" + filename;
             destinationPath += File.separator + filename;
         }

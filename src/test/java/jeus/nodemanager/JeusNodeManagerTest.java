@@ -200,6 +200,34 @@ public class JeusNodeManagerTest {
     }
 
     /**
+     * Without a file name, the patch bundle of the admin server's lib/jext is fetched and unpacked
+     * into the node's lib (C22).
+     */
+    @Test
+    public void appliesThePatchBundleWhenNoFileIsNamed() throws Exception {
+        ServerProcess das = domain.startAdminServer();
+        TestDomain node = new TestDomain();
+        try {
+            File jext = new File(domain.home, "lib/jext");
+            jext.mkdirs();
+            try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(
+                    new java.io.FileOutputStream(new File(jext, "patch.zip")))) {
+                zip.putNextEntry(new java.util.zip.ZipEntry("jext/jext_fix.jar"));
+                zip.write("patch".getBytes(StandardCharsets.UTF_8));
+                zip.closeEntry();
+            }
+            NodeHandler handler = startNodeManager(node);
+            handler.executeCommand("APPLY_PATCH domain1 127.0.0.1:" + das.port + " " + TestDomain.USER + " "
+                    + TestDomain.PASSWORD);
+            assertEquals("patch", new String(Files.readAllBytes(new File(node.home, "lib/jext/jext_fix.jar").toPath()),
+                    StandardCharsets.UTF_8));
+        } finally {
+            das.kill();
+            node.delete();
+        }
+    }
+
+    /**
      * An external process of the node (C23): the node manager starts it at boot, starts it again
      * when it dies, and stops it for good on STOP_PROCESS; an unknown process is refused.
      */
