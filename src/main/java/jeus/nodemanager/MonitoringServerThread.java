@@ -50,7 +50,7 @@ public class MonitoringServerThread extends Thread {
 	private final AtomicBoolean normalDown = new AtomicBoolean();
 	private ServerLifeCycleManager lifeCycleManager;
 	private JeusLogger logger = JeusNodeManager.getLogger();
-	private boolean finished;
+	private volatile boolean finished;
 
 	public MonitoringServerThread(String dasUrl, String domainName, String serverName, String username, String password, boolean isAdminServer, Process serverProcess) {
 		this(dasUrl, domainName, serverName, username, password, isAdminServer, serverProcess, false);
@@ -85,6 +85,7 @@ public class MonitoringServerThread extends Thread {
 		lifeCycleManager = domainManager.getServerManager(serverName);
 		if(lifeCycleManager == null) {
 			domainManager.addServerManager(serverName);
+			lifeCycleManager = domainManager.getServerManager(serverName);
 		}
 
 		File addressFile = context.getAddressFile(domainName, serverName);
@@ -211,7 +212,7 @@ public class MonitoringServerThread extends Thread {
 					}
 	
 					lifeCycleManager.clearServerRestartCount();
-					return;
+					break;
 				}
 	
 				if(config.isServerAutoRestart()) {
@@ -284,6 +285,7 @@ public class MonitoringServerThread extends Thread {
 
 		lifeCycleManager.clearServerManager();
 		lifeCycleManager.clearMonitoringServerThread();
+		finished = true;
 	}
 
 	public int waitUntilProcessExit() {
@@ -571,10 +573,11 @@ public class MonitoringServerThread extends Thread {
 
 			File jpsFile = new File(jpsFileName);
 			if(!jpsFile.exists()) {
-				jpsFile = new File(System.getenv("user.home") + File.separator + "commands" + File.separator + "jps");
+				jpsFile = new File(System.getProperty("user.home") + File.separator + "commands" + File.separator + "jps");
 				if(!jpsFile.exists()) {
 					return null;
 				}
+				jpsFileName = jpsFile.getPath();
 			}
 		}
 		return jpsFileName;
@@ -582,11 +585,12 @@ public class MonitoringServerThread extends Thread {
 
 	private boolean runJps(String jpsCommandName, int pid) {
 		String line;
+		Process proc = null;
 		try {
 			if(logger.isLoggable(Level.FINEST)) {
 				logger.log(Level.FINEST, "##### " + jpsCommandName);
 			}
-			Process proc = Runtime.getRuntime().exec(jpsCommandName);
+			proc = Runtime.getRuntime().exec(jpsCommandName);
 
 			BufferedReader reader = new BufferedReader(new InputStreamReader(proc.getInputStream()), 50 * 1024);
 			line = null;
@@ -618,9 +622,29 @@ public class MonitoringServerThread extends Thread {
 			}
 
 			return runPS(jpsCommandName, pid);
+		} finally {
+			if(proc != null) {
+				closeProcess(proc);
+			}
 		}
 
 		return false;
+	}
+
+	private static void closeProcess(Process proc) {
+		try {
+			proc.getInputStream().close();
+		} catch (IOException ignored) {
+		}
+		try {
+			proc.getOutputStream().close();
+		} catch (IOException ignored) {
+		}
+		try {
+			proc.getErrorStream().close();
+		} catch (IOException ignored) {
+		}
+		proc.destroy();
 	}
 
 	/**
@@ -696,9 +720,10 @@ public class MonitoringServerThread extends Thread {
 			File addressFile = context.getAddressFile(domainName, serverName);
 			if(!addressFile.exists()) {
 				normalDown.set(true);
+			} else {
+				normalDown.set(false);
 			}
 
-			normalDown.set(false);
 			return false;
 		}
 	}
