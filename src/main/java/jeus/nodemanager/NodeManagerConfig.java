@@ -189,7 +189,11 @@ public class NodeManagerConfig {
 
             FileInputStream fin = new FileInputStream(propfile);
 
-            properties.load(fin);
+            try {
+                properties.load(fin);
+            } finally {
+                fin.close();
+            }
         } catch (IOException ioe) {
             throw ioe;
         }
@@ -254,7 +258,12 @@ public class NodeManagerConfig {
             prop.setProperty("serverRestartDurationTime", String.valueOf(serverRestartDurationTime));
             prop.setProperty("serverRetryRestart", String.valueOf(serverRetryRestart));
 
-            prop.store(new FileOutputStream(configFile), null);
+            FileOutputStream fout = new FileOutputStream(configFile);
+            try {
+                prop.store(fout, null);
+            } finally {
+                fout.close();
+            }
         }
     }
 
