@@ -72,6 +72,9 @@ public class NodeManagerStandbyRunner {
     }
 
     public void down() {
+        if (standbyProcess == null) {
+            return;
+        }
         Thread t = new WaitForTerminating(standbyProcess);
         t.start();
 
