@@ -28,7 +28,8 @@ public class OutputTerminal extends Thread {
                     break;
                 JeusLogger.printRawOutput(new String(buffer, 0, len));
             } catch (IOException ioe) {
-                // keep reading
+                // stream is no longer readable
+                break;
             }
         }
     }
