@@ -257,6 +257,29 @@ public class JeusNodeManagerTest {
     }
 
     /**
+     * A heart beat of an external process that fails once (its connection dropped) is followed by
+     * a new connection to the same process, not by a restart (C23).
+     */
+    @Test
+    public void reconnectsToAnExternalProcessThatDroppedTheConnection() throws Exception {
+        int port = TestDomain.freePort();
+        File starts = new File(domain.home, "rqs-starts.txt");
+        String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+        NodeHandler handler = startNodeManager(domain, "<processList><rqs><domainName>domain1</domainName>"
+                + "<processName>rqs1</processName><path>" + java + "</path><option>-cp " + System.getProperty("java.class.path")
+                + " " + RqsProcess.class.getName() + " " + port + " " + starts + " drop</option><port>" + port + "</port>"
+                + "<retryCount>1</retryCount><monitoringPeriod>200</monitoringPeriod></rqs></processList>");
+        long first = started(starts, 1);
+        try {
+            assertEquals(first, started(starts, 2));
+        } finally {
+            handler.executeCommand("STOP_PROCESS domain1 rqs1");
+            for (String pid : Files.readAllLines(starts.toPath()))
+                ProcessHandle.of(Long.parseLong(pid)).ifPresent(ProcessHandle::destroyForcibly);
+        }
+    }
+
+    /**
      * @return the pid of the n-th start, once the node manager watches it
      */
     private static long started(File starts, int n) throws Exception {

@@ -13,12 +13,14 @@ import java.nio.charset.StandardCharsets;
  * An external process that the node manager runs and watches as it does a queue server (its
  * monitor's protocol: magic, message, size): answers the connect with its pid and each heart beat
  * with alive; after a down request it answers the next heart beat with a normal down and ends.
- * Each connect of the monitor appends the pid to the file named by the second argument.
+ * Each connect of the monitor appends the pid to the file named by the second argument. With a
+ * third argument "drop", the first heart beat is not answered and its connection is closed.
  */
 public class RqsProcess {
     public static void main(String[] args) throws Exception {
         try (ServerSocket server = new ServerSocket(Integer.parseInt(args[0]), 1, InetAddress.getLoopbackAddress())) {
             boolean down = false;
+            boolean drop = args.length > 2 && args[2].equals("drop");
             while (true) {
                 try (Socket s = server.accept()) {
                     DataInputStream in = new DataInputStream(s.getInputStream());
@@ -39,6 +41,9 @@ public class RqsProcess {
                         } else if (msg == 48) {
                             down = true;
                             continue;
+                        } else if (drop) {
+                            drop = false;
+                            break;
                         } else {
                             out.writeInt(0x33333333);
                             out.writeInt(down ? 1048 : 1203);

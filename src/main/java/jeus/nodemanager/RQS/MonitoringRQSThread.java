@@ -171,9 +171,11 @@ public class MonitoringRQSThread extends MonitoringProcessThread {
                 disconnectServer();
                 // fall through
             default:
+                disconnectServer();
                 return false;
             }
         } catch (IOException ioe) {
+            disconnectServer();
             return false;
         }
     }
@@ -231,6 +233,7 @@ public class MonitoringRQSThread extends MonitoringProcessThread {
 
             int result = input.readInt();
             if (result != MonitoringRQSThread.MAGIC_NUMBER) {
+                disconnectServer();
                 return false;
             }
 
@@ -259,13 +262,16 @@ public class MonitoringRQSThread extends MonitoringProcessThread {
             case MonitoringRQSThread.CONNECT_FAIL:
                 if (logger.isLoggable(JeusMessage_NodeManager._82_LEVEL))
                     logger.log(JeusMessage_NodeManager._82_LEVEL, JeusMessage_NodeManager._82, message);
+                disconnectServer();
                 return false;
             default:
+                disconnectServer();
                 return false;
             }
         } catch (Exception e) {
             if (logger.isLoggable(JeusMessage_NodeManager._83_LEVEL))
                 logger.log(JeusMessage_NodeManager._83_LEVEL, JeusMessage_NodeManager._83, e);
+            disconnectServer();
             return false;
         }
 
