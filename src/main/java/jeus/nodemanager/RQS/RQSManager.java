@@ -76,7 +76,9 @@ public class RQSManager extends ProcessManager<RQSConfig> {
             command.add(config.getPath());
             // Split on single spaces with no quoting, so one argument cannot contain a space.
             for (String c : config.getOption().split(" ")) {
-                command.add(c);
+                if (!c.isEmpty()) {
+                    command.add(c);
+                }
             }
             command.add("-r");
 
