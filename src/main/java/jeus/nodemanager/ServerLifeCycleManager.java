@@ -369,7 +369,11 @@ public class ServerLifeCycleManager {
     private void storeServerProperties(String username, String password, String dasUrl, String sslArgs) throws IOException {
         try {
             FileInputStream fin = new FileInputStream(serverPropertiesFile);
-            serverProperties.load(fin);
+            try {
+                serverProperties.load(fin);
+            } finally {
+                fin.close();
+            }
         } catch (FileNotFoundException fe) {
             serverPropertiesFile.createNewFile();
         }
@@ -389,7 +393,12 @@ public class ServerLifeCycleManager {
         if (sslArgs != null) {
             serverProperties.setProperty("sslArguments", sslArgs);
         }
-        serverProperties.store(new FileOutputStream(serverPropertiesFile), null);
+        FileOutputStream fout = new FileOutputStream(serverPropertiesFile);
+        try {
+            serverProperties.store(fout, null);
+        } finally {
+            fout.close();
+        }
     }
 
     private void updateConfig(String dasUrl, String username, String password) throws IOException, DomainNotExistException, ServerNotExistException, UserNotDefinedException {
@@ -602,11 +611,12 @@ public class ServerLifeCycleManager {
 
                 // write length of password
                 byte[] lengthBytes = new byte[4];
-                NetUtil.writeInt(lengthBytes, 0, passwordForSecretKey.length());
+                byte[] passwordBytes = passwordForSecretKey.getBytes();
+                NetUtil.writeInt(lengthBytes, 0, passwordBytes.length);
                 containerOS.write(lengthBytes);
 
                 // write password
-                containerOS.write(passwordForSecretKey.getBytes());
+                containerOS.write(passwordBytes);
                 containerOS.flush();
             }
 
@@ -667,13 +677,13 @@ public class ServerLifeCycleManager {
             e.printStackTrace();
             throw new NodeManagerException("Failed to connect to server ["+serverName+"]. Check username, password or server state.");
         }finally {
+            this.j2EEServerMBean = prevMBean;
             if(connector!=null){
                 try{
                     connector.close();
                 }catch(IOException ignoreIt){}
             }
         }
-        this.j2EEServerMBean = prevMBean;
     }
     
     
@@ -755,7 +765,7 @@ public class ServerLifeCycleManager {
                             result = true;
                         } else if (t.getCause() instanceof IOException && message != null && message.equals("The client has been closed.")) {
                             result = true;
-                        } else if (t instanceof InstanceNotFoundException) {
+                        } else if (t.getCause() instanceof InstanceNotFoundException) {
                             result = true;
                         }
                     }
@@ -875,7 +885,12 @@ public class ServerLifeCycleManager {
                 throw new NodeManagerException(JeusMessage_Server._81, lockFile.getAbsolutePath());
             }
 
-            tempServerState = JeusServerState.valueOf(state);
+            try {
+                tempServerState = JeusServerState.valueOf(state);
+            } catch (RuntimeException e) {
+                lockManager.releaseLock(lockFile);
+                throw e;
+            }
 
             setServerUrl(dasUrl);
             setAdminServer(true);
@@ -888,6 +903,7 @@ public class ServerLifeCycleManager {
             password = (password == null) ? getPasswordFromProperties() : password;
 
             if (username == null || password == null || username.isEmpty() || password.isEmpty()) {
+                lockManager.releaseLock(lockFile);
                 throw new NodeManagerException("Successfully killed the server[{0}], pid={1}.");
             }
 
@@ -982,8 +998,8 @@ public class ServerLifeCycleManager {
         }
 
         if (forNM) {
+            sslArguments.put("jeus.security.keypath", sslArguments.containsKey("jeus.security.keypath") ? sslArguments.get("jeus.security.keypath") : System.getProperty("jeus.security.keypath"));
             System.setProperty("jeus.security.keypath", nmContext.getNodeManagerHome() + File.separator + "security.key");
-            sslArguments.put("jeus.security.keypath", sslArguments.get("jeus.security.keypath"));
         }
 
         return sslArguments;
@@ -1326,6 +1342,7 @@ public class ServerLifeCycleManager {
         if (pid == this.pid) {
             return;
         }
+        this.pid = pid;
 
         FileOutputStream pidFout = null;
 
