@@ -233,7 +233,7 @@ public class ServerProcessCommandBuilder {
 				if( !StringUtil.isStartWith( property, REPLICATE_PROPERTY_PREFIXS ) )
 					continue;
 
-				if( containEquals( "-D" + property ) )
+				if( containEquals( "-D" + property ) || containStartWith( "-D" + property + "=" ) )
 					continue;
 
 				String value = System.getProperty( property );
