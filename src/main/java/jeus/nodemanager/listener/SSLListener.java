@@ -36,8 +36,13 @@ public class SSLListener extends Listener {
 
     public void createServerSocket() throws IOException {
         SSLServerSocket socket = (SSLServerSocket) sslContext.getServerSocketFactory().createServerSocket();
-        socket.setReuseAddress(true);
-        socket.bind(socketAddress);
+        try {
+            socket.setReuseAddress(true);
+            socket.bind(socketAddress);
+        } catch (IOException e) {
+            socket.close();
+            throw e;
+        }
         serverSocket = socket;
     }
 
