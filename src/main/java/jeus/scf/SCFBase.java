@@ -78,6 +78,8 @@ public class SCFBase implements SCFContext {
     private final Map<String, Map<String, Map<Object, Object>>> caches = new ConcurrentHashMap<String, Map<String, Map<Object, Object>>>();
     /** lock name -> owner; kept by the coordinator */
     private final Map<String, Address> lockTable = new ConcurrentHashMap<String, Address>();
+    /** lock name -> thread of this server holding it */
+    private final Map<String, Thread> localHolders = new ConcurrentHashMap<String, Thread>();
     private final ThreadLocal<String> concernedMember = new ThreadLocal<String>();
 
     private volatile String subGroupName;
@@ -477,13 +479,22 @@ public class SCFBase implements SCFContext {
         }
 
         public boolean tryLock() {
+            Thread current = Thread.currentThread();
+            Thread holder = localHolders.putIfAbsent(name, current);
+            if (holder != null && holder != current)
+                return false;
+            boolean result = false;
             try {
                 Boolean granted = dispatcher.sendMessage(message(view.getCoord(), "LOCK", name),
                         RequestOptions.SYNC().timeout(LOCK_REQUEST_TIMEOUT));
-                return Boolean.TRUE.equals(granted);
+                result = Boolean.TRUE.equals(granted);
+                return result;
             } catch (Exception e) {
                 logger.log("failed to request the lock " + name, e);
                 return false;
+            } finally {
+                if (!result && holder == null)
+                    localHolders.remove(name, current);
             }
         }
 
@@ -515,6 +526,8 @@ public class SCFBase implements SCFContext {
         }
 
         public void unlock() {
+            if (!localHolders.remove(name, Thread.currentThread()))
+                return;
             try {
                 dispatcher.sendMessage(message(view.getCoord(), "UNLOCK", name), RequestOptions.ASYNC());
             } catch (Exception e) {
