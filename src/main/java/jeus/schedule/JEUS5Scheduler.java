@@ -75,6 +75,7 @@ public class JEUS5Scheduler extends JEUSScheduler implements Scheduler {
 				Hashtable envs = new Hashtable();
 				envs.put("jeus.jndi.jns.replicatebindings", "false");
 				javax.naming.Context ctx = new InitialContext(envs);
+				UnicastRemoteObject.unexportObject(this, true);
 				ctx.unbind("jeus_service/Scheduler");
 				Logger.log("JEUSScheduler is unexported.");
 			}
