@@ -64,9 +64,10 @@ class SchedulerExecutor extends ScheduledThreadPoolExecutor {
 	 * usable for the schedules registered after it.
 	 */
 	void cancel() {
-		for (Future<?> task : tasks)
-			task.cancel(true);
-		tasks.clear();
+		for (Iterator<Future<?>> i = tasks.iterator(); i.hasNext();) {
+			i.next().cancel(true);
+			i.remove();
+		}
 		purge();
 	}
 
