@@ -107,7 +107,7 @@ class TaskHandler implements Runnable {
 		synchronized (this) {
 			if (maxcount > 0 && count >= maxcount) {
 				cancel();
-			} else if (schedule != null && !canceled && !executor.isShutdown()) {
+			} else if (schedule != null && !canceled && !future.isCancelled() && !executor.isShutdown()) {
 				scheduleNext();
 			}
 		}

@@ -6,6 +6,8 @@ import static org.junit.Assert.fail;
 
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.xml.datatype.DatatypeFactory;
@@ -85,6 +87,31 @@ public class SchedulerUtilTest {
         next.registerScheduleAtFixedRate(Tick.class.getName(), 0L, 20, null, 2, false);
         Thread.sleep(200);
         assertTrue(Tick.runs.get() >= afterCancel + 2);
+    }
+
+    @Test
+    public void cancelStopsAScheduleThatIsRunning() throws Exception {
+        final CountDownLatch running = new CountDownLatch(1);
+        final AtomicInteger runs = new AtomicInteger();
+        scheduler.registerSchedule(new Schedule() {
+            public long getNextTime() {
+                return System.currentTimeMillis() + 20;
+            }
+
+            public void onTime() {
+                runs.incrementAndGet();
+                running.countDown();
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException e) {
+                }
+            }
+        }, false);
+        assertTrue(running.await(5, TimeUnit.SECONDS));
+        scheduler.cancel();
+        int afterCancel = runs.get();
+        Thread.sleep(300);
+        assertEquals(afterCancel, runs.get());
     }
 
     @Test
