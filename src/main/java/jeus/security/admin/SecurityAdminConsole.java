@@ -102,7 +102,7 @@ public class SecurityAdminConsole extends ConsoleUtil {
     private InputStream in;
     private OutputStream out;
     /**
-     * readLine fills this from index 0 on every call, so a single input line has room for 1024
+     * readLine fills this from index 0 on every call and grows it when a line is longer than 1024
      * characters.
      */
     private int[] tempBuffer = new int[1024];
@@ -408,8 +408,14 @@ public class SecurityAdminConsole extends ConsoleUtil {
                     done = true;
                     break;
                 }
-                if (c != 10)
+                if (c != 10) {
+                    if (read == tempBuffer.length) {
+                        int[] bigger = new int[tempBuffer.length * 2];
+                        System.arraycopy(tempBuffer, 0, bigger, 0, read);
+                        tempBuffer = bigger;
+                    }
                     tempBuffer[read++] = c;
+                }
             }
             StringBuffer buf = new StringBuffer("");
             for (int i = 0; i < read; i++)
@@ -782,7 +788,6 @@ public class SecurityAdminConsole extends ConsoleUtil {
     protected void registerCommands() {
 
         /* Login & logout commands */
-        registerCommand(new LoginPasswordCommand());
         registerCommand(new LoginPasswordCommand());
         registerCommand(new LoginConfiguredCommand());
         registerCommand(new LoginCodeSubjectCommand());
