@@ -50,12 +50,16 @@ public class CustomJeusPolicy extends Policy {
         }
 
         // When nothing was converted, the collected role permissions are not added. Otherwise
-        // principals is replaced by the converted user principals alone for all checks below.
+        // the converted user principals are checked together with the original principals below.
         if (principalSet.size() > 0) {
-            principals = (Principal[]) principalSet.toArray(new Principal[0]);
+            Principal[] converted = (Principal[]) principalSet.toArray(new Principal[0]);
             for (Iterator iter = rolePerms.iterator(); iter.hasNext();) {
-                principalRolePolicy.addPermission((Permission) iter.next(), principals, false, false);
+                principalRolePolicy.addPermission((Permission) iter.next(), converted, false, false);
             }
+            for (int k = 0; k < principals.length; k++) {
+                principalSet.add(principals[k]);
+            }
+            principals = (Principal[]) principalSet.toArray(new Principal[0]);
         }
 
         PermissionMap.CheckResult result;
