@@ -133,7 +133,9 @@ public class Policy implements Serializable {
             Principal member = e.nextElement();
             if (!(member instanceof GroupPrincipalImpl))
                 continue;
-            PermissionMap.CheckResult r = checkPermission(contextId, new Principal[] { member }, permission);
+            PermissionMap.CheckResult r = permission instanceof RolePermission
+                    ? principalRolePolicy.checkPermission(member, permission)
+                    : checkPermission(contextId, new Principal[] { member }, permission);
             if (r.isGranted())
                 return PermissionMap.GRANTED;
             if (recursiveGroupImpl(contextId, permission, (GroupPrincipalImpl) member, seen).isGranted())

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import jeus.security.resource.GroupPrincipalImpl;
+import jeus.security.resource.PrincipalImpl;
+import jeus.security.resource.RolePermission;
 import jeus.security.spi.LoginService;
 
 /**
@@ -24,5 +27,19 @@ public class SecurityCommonServiceTest {
             LoginService.logout();
         }
         assertTrue(LoginService.getCurrentSubject() instanceof AnonymousSubject);
+    }
+
+    /** Groups that hold each other: a role that none of them has is denied. */
+    @Test
+    public void roleOfNoneOfTwoGroupsHoldingEachOtherIsDenied() {
+        Policy policy = new Policy();
+        policy.getRolePolicy().addPermission(new RolePermission("operator"), new Object[] { new PrincipalImpl("bob") },
+                false, false);
+        GroupPrincipalImpl a = new GroupPrincipalImpl("A");
+        GroupPrincipalImpl b = new GroupPrincipalImpl("B");
+        a.addMember(b);
+        b.addMember(a);
+        assertEquals(PermissionMap.DENIED, policy.checkPermission("default", new java.security.Principal[] { a },
+                new RolePermission("operator")));
     }
 }
