@@ -3,6 +3,8 @@ package jeus.security.base;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.security.Principal;
@@ -109,7 +111,7 @@ public class SecurityNetworkServer implements Runnable, UnifiedTransportAcceptLi
         if (env == null || env.hostNames == null || env.remoteBaseSecurityPorts == null)
             return new Environment[0];
         for (int i = 0; i < env.hostNames.length && i < env.remoteBaseSecurityPorts.length; i++) {
-            if (env.remoteBaseSecurityPorts[i] == env.baseSecurityPort)
+            if (env.remoteBaseSecurityPorts[i] == env.baseSecurityPort && isLocalHost(env.hostNames[i]))
                 continue;
             try {
                 Environment remote = (Environment) SecurityNetUtil.send(new NetworkMessage(GET_ENVIRONMENT,
@@ -123,6 +125,15 @@ public class SecurityNetworkServer implements Runnable, UnifiedTransportAcceptLi
             }
         }
         return result.toArray(new Environment[0]);
+    }
+
+    private static boolean isLocalHost(String host) {
+        try {
+            InetAddress a = InetAddress.getByName(host);
+            return a.isLoopbackAddress() || a.isAnyLocalAddress() || NetworkInterface.getByInetAddress(a) != null;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     public void run() {
