@@ -231,8 +231,9 @@ public class Subject implements Serializable, Cloneable {
         credentialFactories.addAll(s.credentialFactories);
         if (s.description != null)
             description = s.description;
-        locked = s.locked;
-        expiration = s.expiration;
+        locked = locked || s.locked;
+        if (s.expiration != -1)
+            expiration = s.expiration;
     }
 
     /**
