@@ -100,6 +100,9 @@ public class EJBSecurity {
         Subject caller = SecurityCommonService.getCurrentSubject();
         Domain domain = caller.getDomainName() != null ? Domain.getDomain(caller.getDomainName()) : Domain.getCurrentDomain();
         PermissionMap map = AuthorizationRepositoryService.getPolicy(domain, policyId).getResourcePolicy(policyId);
+        // the module's policy may be in the current domain when the caller's domain is another
+        if ((map == null || !names(map, permission)) && domain != Domain.getCurrentDomain())
+            map = AuthorizationRepositoryService.getPolicy(Domain.getCurrentDomain(), policyId).getResourcePolicy(policyId);
         if (map == null || !names(map, permission))
             return;
         SecurityCommonService.checkPermission(policyId, permission);
@@ -159,13 +162,16 @@ public class EJBSecurity {
                 } else {
                     continue;
                 }
+                List<String> refNames = new ArrayList<String>();
                 for (SecurityRoleRefType ref : refs) {
                     String name = ref.getRoleName().getValue();
+                    refNames.add(name);
                     String link = ref.getRoleLink() == null ? name : ref.getRoleLink().getValue();
                     map.addPermission(new EJBRoleRefPermission(ejbName, name), new Object[] { new RoleImpl(link) }, false, false);
                 }
                 for (String role : declared)
-                    map.addPermission(new EJBRoleRefPermission(ejbName, role), new Object[] { new RoleImpl(role) }, false, false);
+                    if (!refNames.contains(role))
+                        map.addPermission(new EJBRoleRefPermission(ejbName, role), new Object[] { new RoleImpl(role) }, false, false);
             }
         }
         if (ejbDD != null && ejbDD.getModuleInfo() != null) {
