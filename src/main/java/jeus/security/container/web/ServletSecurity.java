@@ -104,12 +104,14 @@ public class ServletSecurity {
 		if (SecurityInstaller.isSecurityOff())
 			return;
 
-		// With no pushed context the check is skipped and the call returns normally.
+		// With no pushed context the check cannot be made, so the call fails.
 		SecurityContext sc = J2EESecurityUtil.peekSecurityContext();
-		if (sc != null) {
-			SecurityCommonService.checkPermission((String) sc
-					.get("jeus.security.policyid"), perm);
+		if (sc == null) {
+			throw new ServiceException(
+					"No servlet security context is available for the permission check");
 		}
+		SecurityCommonService.checkPermission((String) sc
+				.get("jeus.security.policyid"), perm);
 	}
 
 	/**
