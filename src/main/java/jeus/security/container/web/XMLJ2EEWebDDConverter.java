@@ -146,15 +146,18 @@ public class XMLJ2EEWebDDConverter {
             String servletName = servlet.getServletName() == null ? null : servlet.getServletName().getValue();
             if (servletName == null)
                 continue;
+            Set<String> refNames = new HashSet<String>();
             for (SecurityRoleRefType ref : servlet.getSecurityRoleRef()) {
                 String roleName = ref.getRoleName().getValue();
+                refNames.add(roleName);
                 String link = ref.getRoleLink() == null ? roleName : ref.getRoleLink().getValue();
                 map.addPermission(new WebRoleRefPermission(servletName, roleName), new Object[] { new RoleImpl(link) },
                         false, false);
             }
             for (String role : roles)
-                map.addPermission(new WebRoleRefPermission(servletName, role), new Object[] { new RoleImpl(role) },
-                        false, false);
+                if (!refNames.contains(role))
+                    map.addPermission(new WebRoleRefPermission(servletName, role), new Object[] { new RoleImpl(role) },
+                            false, false);
         }
         for (String role : roles)
             map.addPermission(new WebRoleRefPermission("", role), new Object[] { new RoleImpl(role) }, false, false);
