@@ -54,7 +54,7 @@ public class DBSubjectsConverter extends DBConverter {
      * subjects.
      */
     protected Object fromDBTable() throws Exception {
-        super.close();
+        super.connect();
         Vector<Subject> subjects = new Vector<Subject>();
         ResultSet subjectResultSet = executeSelectQuery(
                 subjectTable.getSelectQuery(), new String[]{domainName});
@@ -113,6 +113,7 @@ public class DBSubjectsConverter extends DBConverter {
             subjects.add(cur);
         }
         subjectResultSet.close();
+        super.close();
         return subjects.toArray(new Subject[subjects.size()]);
     }
 
@@ -231,13 +232,14 @@ public class DBSubjectsConverter extends DBConverter {
                         cur.getCredentialFactories().add(factory);
                     }
 
-                    subjectResultSet.close();
-                    principalResultSet.close();
                     credentialResultSet.close();
                 }
             }
+            subjectResultSet.close();
         }
 
+        principalResultSet.close();
+        super.close();
         return subjects.toArray(new Subject[subjects.size()]);
     }
 
@@ -316,13 +318,16 @@ public class DBSubjectsConverter extends DBConverter {
      */
     protected void toDBTable(Object object) throws Exception {
         super.connect();
-        Vector<String> querys = new Vector<String>();
-        Subject[] infos = (Subject[]) object;
-        addToDB(infos, querys);
-        String[] queryList = new String[querys.size()];
-        querys.toArray(queryList);
-        executeUpdate(queryList);
-        super.close();
+        try {
+            Vector<String> querys = new Vector<String>();
+            Subject[] infos = (Subject[]) object;
+            addToDB(infos, querys);
+            String[] queryList = new String[querys.size()];
+            querys.toArray(queryList);
+            executeUpdate(queryList);
+        } finally {
+            super.close();
+        }
     }
 
     /**
@@ -333,6 +338,7 @@ public class DBSubjectsConverter extends DBConverter {
      */
     private void addToDB(Subject[] infos, Vector<String> querys) throws Exception {
         ResultSet seqNoResultSet = executeSelectQuery(seqNoTable.getSelectQuery(), new String[]{"jeus_subject"});
+        seqNoResultSet.next();
 
         // The stored value is the last id handed out, so the first new id is one higher. For
         // example, if 10 is stored, two new principals get 11 and 12 and the closing update writes
@@ -349,7 +355,7 @@ public class DBSubjectsConverter extends DBConverter {
             ResultSet principalResultSet = executeSelectQuery(principalTable
                     .getSelectQuery(), new String[]{mainPrincipalName});
 
-            if (principalResultSet.getRow() == 0) {
+            if (!principalResultSet.next()) {
                 subjectTable.setDomain(info.getDomainName());
                 subjectTable.setSubjectId(Integer.toString(currentSeqno));
                 subjectTable.setDescription(info.getDescription());
@@ -390,7 +396,7 @@ public class DBSubjectsConverter extends DBConverter {
                 principalResultSet = executeSelectQuery(principalTable.getSelectQuery(),
                         new String[]{principalName});
 
-                if (principalResultSet.getRow() == 0) {
+                if (!principalResultSet.next()) {
                     subjectTable.setDomain(info.getDomainName());
                     subjectTable.setSubjectId(Integer.toString(currentSeqno));
                     subjectTable.setDescription(info.getDescription());
