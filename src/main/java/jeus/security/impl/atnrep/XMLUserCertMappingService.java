@@ -77,8 +77,9 @@ public class XMLUserCertMappingService extends UserCertMappingService {
 				refreshRead();
 
 			} catch (Exception e) {
-				// read failures are only reported; the service stays created
+				// read failures are reported and the service is destroyed, as without the file
 				e.printStackTrace();
+				destroy();
 			}
 		} else {
 			// no user-cert-map file: the service is destroyed
