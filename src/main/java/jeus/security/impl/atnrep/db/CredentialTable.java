@@ -76,6 +76,7 @@ public class CredentialTable extends DBRepositoryTable {
         query.append("credentialid = ").append(this.convertNull(this.getCredentialId())).append(", ");
         query.append("classname = ").append(this.convertNull(this.getClassname()));
         query.append(" where subjectid = ").append(this.convertNull(this.getSubjectId()));
+        query.append(" and credentialid = ").append(this.convertNull(this.getCredentialId()));
         return query.toString();
     }
 
