@@ -111,4 +111,33 @@ public class DBAuthenticationRepositoryTest {
         } catch (Exception expected) {
         }
     }
+
+    @Test
+    public void aGroupReadsBackItsSubgroups() throws Exception {
+        String name = "DBSUB" + System.nanoTime();
+        fx = new SecurityFixture(tmp.getRoot());
+        made = driverDirectory();
+        fx.install(dbDomain(name, false));
+        Domain.setCurrentDomain(name);
+        LoginService.loginCodeSubject();
+        try {
+            Domain d = Domain.getDomain(name);
+            AuthenticationRepositoryService.addGroup(d, new GroupPrincipalImpl("Ops"));
+            AuthenticationRepositoryService.addGroup(d, new GroupPrincipalImpl("Devs"));
+            GroupPrincipalImpl staff = new GroupPrincipalImpl("Staff");
+            staff.addMember(new GroupPrincipalImpl("Ops"));
+            staff.addMember(new GroupPrincipalImpl("Devs"));
+            AuthenticationRepositoryService.addGroup(d, staff);
+
+            java.util.List<String> members = new java.util.ArrayList<String>();
+            for (java.util.Enumeration e = AuthenticationRepositoryService.getGroup(d, "Staff").members(); e
+                    .hasMoreElements();) {
+                java.security.Principal p = (java.security.Principal) e.nextElement();
+                members.add(p == null ? null : p.getName());
+            }
+            assertEquals(java.util.Arrays.asList("Ops", "Devs"), members);
+        } finally {
+            Domain.unsetCurrentDomain();
+        }
+    }
 }

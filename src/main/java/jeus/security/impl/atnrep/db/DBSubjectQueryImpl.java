@@ -78,11 +78,12 @@ public class DBSubjectQueryImpl implements DBSubjectQuery {
             throw new ServiceException(msg);
         }
         Connection conn = null;
+        PreparedStatement pstmt = null;
         try {
             // make a connection, set transaction mode and execute SQL.
             conn = connUtil.getConnection();
             conn.setAutoCommit(false);
-            PreparedStatement pstmt = conn.prepareStatement(sql);
+            pstmt = conn.prepareStatement(sql);
             for (int i = 1; i <= keys.length; i++)
                 pstmt.setString(i, keys[i - 1]);
             pstmt.executeUpdate();
@@ -99,6 +100,12 @@ public class DBSubjectQueryImpl implements DBSubjectQuery {
             }
             throw new ServiceException(e.getMessage(), e);
         } finally {
+            if (pstmt != null) {
+                try {
+                    pstmt.close();
+                } catch (SQLException se) {
+                }
+            }
             if (conn != null) {
                 connUtil.close(conn);
             }
@@ -169,12 +176,13 @@ public class DBSubjectQueryImpl implements DBSubjectQuery {
                         if (subgroups != null) {
                             StringTokenizer token = new StringTokenizer(subgroups, ",");
                             while (token.hasMoreElements()) {
-                                groupImpl.addMember(new GroupPrincipalImpl((String) token.nextElement()));
+                                groupImpl.addMember(new GroupPrincipalImpl(((String) token.nextElement()).trim()));
                             }
                         }
                         groupImpl.setDescription(groupResultSet.getString("description"));
                         cur.getPrincipals().add(groupImpl);
                     }
+                    groupResultSet.close();
                 }
                 if (password != null)
                     cur.addPasswordInfo(password);
@@ -469,6 +477,8 @@ public class DBSubjectQueryImpl implements DBSubjectQuery {
                 groupMemResultSet.close();
                 connUtil.close(conn);
                 executeUpdateQuery(queryString, new String[]{domainName, groupName, principal.getName()});
+            } else {
+                groupMemResultSet.close();
             }
         } catch (SQLException e) {
             if (LoggerUtil.logger.isLoggable(JeusMessage_Security._36_LEVEL))
@@ -511,7 +521,7 @@ public class DBSubjectQueryImpl implements DBSubjectQuery {
                 if (subgroups != null) {
                     StringTokenizer tokens = new StringTokenizer(subgroups, ",");
                     while (tokens.hasMoreTokens()) {
-                        groupImpl.addMember(this.queryGetGroup(tokens.nextToken()));
+                        groupImpl.addMember(this.queryGetGroup(tokens.nextToken().trim()));
                     }
                 }
                 groupImpl.setDescription(groupResultSet.getString("description"));
