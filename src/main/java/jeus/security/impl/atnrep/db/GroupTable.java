@@ -103,9 +103,9 @@ public class GroupTable extends DBRepositoryTable {
 		query.append(convertNull(getDomain()));
 		query.append(", ");
 		query.append(convertNull(getGroupName()));
-		query.append(", '");
+		query.append(", ");
 		query.append(convertNull(getSubGroupNameList()));
-		query.append("', ");
+		query.append(", ");
 		query.append(convertNull(getDescription()));
 		query.append(")");
 		return query.toString();
@@ -120,13 +120,15 @@ public class GroupTable extends DBRepositoryTable {
 		query.append("groupname = ");
 		query.append(convertNull(getGroupName()));
 		query.append(", ");
-		query.append("subgroups = '");
+		query.append("subgroups = ");
 		query.append(convertNull(getSubGroupNameList()));
-		query.append("', ");
+		query.append(", ");
 		query.append("description = ");
 		query.append(convertNull(getDescription()));
 		query.append(" where domain = "); 
-		query.append(convertNull(getDomain() +" and groupname = "+ getGroupName()));
+		query.append(convertNull(getDomain()));
+		query.append(" and groupname = ");
+		query.append(convertNull(getGroupName()));
 		
 		return query.toString();
 	}
