@@ -97,6 +97,8 @@ public class PrincipalTable extends DBRepositoryTable {
 		query.append(convertNull(String.valueOf(isIsuser())));
 		query.append(" where subjectid = "); 
 		query.append(convertNull(getSubjectId()));
+		query.append(" and principalname = ");
+		query.append(convertNull(getName()));
 		return query.toString();
 	}
 
