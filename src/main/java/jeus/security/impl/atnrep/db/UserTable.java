@@ -78,7 +78,9 @@ public class UserTable extends DBRepositoryTable {
 		query.append("password = ");
 		query.append(convertNull(getPassword()));
 		query.append(" where domain = "); 
-		query.append(convertNull(getDomain() +" and username = "+getUsername()));
+		query.append(convertNull(getDomain()));
+		query.append(" and username = ");
+		query.append(convertNull(getUsername()));
 		return query.toString();
 	}
 	
