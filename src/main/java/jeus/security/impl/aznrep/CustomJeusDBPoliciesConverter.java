@@ -44,6 +44,8 @@ public class CustomJeusDBPoliciesConverter extends DBConverter {
 
     private String customPolicyClassName = null;
 
+    private int nextSeqno;
+
     /**
      * Constructor of CustomJeusDBPoliciesConverter
      * 
@@ -318,9 +320,10 @@ public class CustomJeusDBPoliciesConverter extends DBConverter {
 
     private void savePolicy(Policy ap, Vector querys) throws Exception {
 	// New ids start one past the stored counter. With a stored 5, new ids start at 6 and the
-	// update queued afterwards carries "5".
+	// update queued afterwards carries the last id used.
 	ResultSet seqNoResultSet = executeSelectQuery(seqNoTable
 		.getSelectQuery(), new String[] { "jeus_role_permission" });
+	seqNoResultSet.next();
 	int currentSeqno = Integer.parseInt(seqNoResultSet
 		.getString("currentseqno"));
 	currentSeqno++;
@@ -328,11 +331,14 @@ public class CustomJeusDBPoliciesConverter extends DBConverter {
 	PermissionMap prPC = ap.getRolePolicy();
 
 	saveRolePermission(currentSeqno, prPC, querys);
+	currentSeqno = nextSeqno;
 	querys.add(seqNoTable.execUpdateQuery(Integer
 		.toString(currentSeqno - 1), "jeus_role_permission"));
 
+	seqNoResultSet.close();
 	seqNoResultSet = executeSelectQuery(seqNoTable.getSelectQuery(),
 		new String[] { "jeus_resource_permission" });
+	seqNoResultSet.next();
 	currentSeqno = Integer.parseInt(seqNoResultSet
 		.getString("currentseqno"));
 	currentSeqno++;
@@ -346,6 +352,7 @@ public class CustomJeusDBPoliciesConverter extends DBConverter {
 	    PermissionMap pm = ap.getResourcePolicy(contextId);
 	    if (pm != null) {
 		saveResourcePermission(currentSeqno, pm, contextId, querys);
+		currentSeqno = nextSeqno;
 	    }
 	}
 
@@ -369,12 +376,8 @@ public class CustomJeusDBPoliciesConverter extends DBConverter {
 		rolePermissionTable.setActions(p.getActions());
 	    }
 	    // The flags follow membership in the map's excluded and unchecked sets.
-	    if (pc.getExcludedPermissions().contains(p)) {
-		rolePermissionTable.setExcluded(true);
-	    }
-	    if (pc.getUncheckedPermissions().contains(p)) {
-		rolePermissionTable.setUnchecked(true);
-	    }
+	    rolePermissionTable.setExcluded(pc.getExcludedPermissions().contains(p));
+	    rolePermissionTable.setUnchecked(pc.getUncheckedPermissions().contains(p));
 
 	    ResultSet roleIdResultSet = executeSelectQuery(rolePermissionTable
 		    .getSelectQuery(), new String[] { p.getName() });
@@ -384,10 +387,11 @@ public class CustomJeusDBPoliciesConverter extends DBConverter {
 	    // ahead of the new principal rows.
 	    querys.add(rolePrincipalTable.getDeleteQuery());
 
-	    // A row number of 0 is taken to mean no existing role permission. In that case a new one
+	    // An empty lookup is taken to mean no existing role permission. In that case a new one
 	    // is inserted under currentIdx; otherwise every matching row is updated and its principals
 	    // are re-added.
-	    if (roleIdResultSet.getRow() == 0) {
+	    if (!roleIdResultSet.next()) {
+		rolePermissionTable.setRolePermissionId(Integer.toString(currentIdx));
 		querys.add(rolePermissionTable.execInsertQuery());
 
 		rolePermissionsTable.setDomain(domainName);
@@ -400,17 +404,18 @@ public class CustomJeusDBPoliciesConverter extends DBConverter {
 		setRolePrincipalMapping(rolePermissionId, pc, p, querys);
 		currentIdx++;
 	    } else {
-		while (roleIdResultSet.next()) {
+		do {
 		    rolePermissionId = roleIdResultSet
 			    .getString("rolepermissionid");
 		    rolePermissionTable.setRolePermissionId(rolePermissionId);
 		    querys.add(rolePermissionTable.execUpdateQuery());
 		    setRolePrincipalMapping(rolePermissionId, pc, p, querys);
-		}
+		} while (roleIdResultSet.next());
 	    }
 
 	    roleIdResultSet.close();
 	}
+	nextSeqno = currentIdx;
     }
 
     /**
@@ -468,12 +473,8 @@ public class CustomJeusDBPoliciesConverter extends DBConverter {
 	    if (p.getActions() != null) {
 		resourcePermissionTable.setActions(p.getActions());
 	    }
-	    if (pc.getExcludedPermissions().contains(p)) {
-		resourcePermissionTable.setExcluded(true);
-	    }
-	    if (pc.getUncheckedPermissions().contains(p)) {
-		resourcePermissionTable.setUnchecked(true);
-	    }
+	    resourcePermissionTable.setExcluded(pc.getExcludedPermissions().contains(p));
+	    resourcePermissionTable.setUnchecked(pc.getUncheckedPermissions().contains(p));
 
 	    ResultSet resourceIdResultSet = executeSelectQuery(
 		    resourcePermissionTable.getSelectQuery(), new String[] { p
@@ -482,9 +483,9 @@ public class CustomJeusDBPoliciesConverter extends DBConverter {
 	    querys.add(resourceRoleTable.getDeleteQuery());
 
 	    String resourcePermissionId = null;
-	    // A row number of 0 means insert under currentIdx and link the new id to the contexts and
+	    // An empty lookup means insert under currentIdx and link the new id to the contexts and
 	    // roles; otherwise every matching row is updated.
-	    if (resourceIdResultSet.getRow() == 0) {
+	    if (!resourceIdResultSet.next()) {
 		querys.add(resourcePermissionTable.execInsertQuery());
 
 		resourcePermissionsTable.setDomain(domainName);
@@ -496,17 +497,18 @@ public class CustomJeusDBPoliciesConverter extends DBConverter {
 		setResourceRoleMapping(resourcePermissionId, pc, p, querys);
 		currentIdx++;
 	    } else {
-		while (resourceIdResultSet.next()) {
+		do {
 		    resourcePermissionId = resourceIdResultSet
 			    .getString("resourcepermissionid");
 		    resourcePermissionTable
 			    .setResourcePermissionId(resourcePermissionId);
 		    querys.add(resourcePermissionTable.execUpdateQuery());
 		    setResourceRoleMapping(resourcePermissionId, pc, p, querys);
-		}
+		} while (resourceIdResultSet.next());
 	    }
 	    resourceIdResultSet.close();
 	}
+	nextSeqno = currentIdx;
     }
 
     /**
