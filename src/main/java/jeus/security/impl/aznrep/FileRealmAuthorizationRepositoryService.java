@@ -12,7 +12,8 @@ import jeus.util.security.NameAndPathUtil;
 /**
  * Keeps the domain's authorization policy in memory and reads it from a policies file: the
  * property filename-policies, else policies.xml in the domain's directory under the base security
- * directory, else the system domain's. Saving writes the file back, in the master process only.
+ * directory, else the system domain's. Saving writes the named file, else the domain's own
+ * policies.xml, in the master process only.
  */
 public class FileRealmAuthorizationRepositoryService extends MemoryAuthorizationRepositoryService {
     private File theFile;
@@ -25,15 +26,21 @@ public class FileRealmAuthorizationRepositoryService extends MemoryAuthorization
         if (filename == null)
             filename = baseDir + NameAndPathUtil.getPathWithEndingSeparator(getDomain().getName()) + "policies.xml";
         theFile = new File(filename);
+        File ownFile = theFile;
         if (!theFile.exists())
             theFile = new File(baseDir + NameAndPathUtil.getPathWithEndingSeparator("SYSTEM_DOMAIN") + "policies.xml");
         if (!theFile.exists()) {
             if (LoggerUtil.logger.isLoggable(java.util.logging.Level.FINE))
                 LoggerUtil.logger.log(java.util.logging.Level.FINE, "no policies file for the security domain "
                         + getDomain().getName() + ": " + theFile.getAbsolutePath());
+            theFile = ownFile;
             return;
         }
-        policy = (Policy) readPoliciesInRepository();
+        try {
+            policy = (Policy) readPoliciesInRepository();
+        } finally {
+            theFile = ownFile;
+        }
     }
 
     protected Object readPoliciesInRepository() throws ServiceException {
