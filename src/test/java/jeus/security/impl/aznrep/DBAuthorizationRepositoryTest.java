@@ -10,11 +10,14 @@ import jeus.security.admin.command.AssignResourceCommand;
 import jeus.security.admin.command.AssignRoleCommand;
 import jeus.security.admin.command.UnassignResourceCommand;
 import jeus.security.base.Domain;
+import jeus.security.base.Policy;
 import jeus.security.base.Subject;
 import jeus.security.impl.atnrep.DBAuthenticationRepositoryTest;
 import jeus.security.resource.ResourcePermission;
+import jeus.security.resource.RoleImpl;
 import jeus.security.resource.RolePermission;
 import jeus.security.spi.AuthenticationRepositoryService;
+import jeus.security.spi.AuthorizationRepositoryService;
 import jeus.security.spi.AuthorizationService;
 import jeus.security.spi.LoginService;
 import jeus.security.spi.SecurityInstaller;
@@ -88,5 +91,36 @@ public class DBAuthorizationRepositoryTest {
         LoginService.logout();
         LoginService.login(Subject.makeSubject(name, "op", "oppw"));
         denied(name, new ResourcePermission("app.orders", "read"));
+    }
+
+    /** An undeployed module's policy context goes with all of its permissions, not its first alone. */
+    @Test
+    public void aRemovedContextLosesEveryPermission() throws Exception {
+        String name = "DBAZN" + System.nanoTime();
+        fx = new SecurityFixture(tmp.getRoot());
+        made = DBAuthenticationRepositoryTest.driverDirectory();
+        fx.install(DBAuthenticationRepositoryTest.dbDomain(name, true));
+        Domain.setCurrentDomain(name);
+        LoginService.loginCodeSubject();
+        AuthenticationRepositoryService.addSubject(Domain.getDomain(name), Subject.makeSubject(name, "op", "oppw"));
+        new AssignRoleCommand().run(args("role", "operator", "principal", new String[] {"op"}));
+        Policy module = new Policy();
+        Object[] operator = new Object[] {new RoleImpl("operator")};
+        module.getResourcePolicy("shop", true).addPermission(new ResourcePermission("shop.cart", "read"), operator, false, false);
+        module.getResourcePolicy("shop", true).addPermission(new ResourcePermission("shop.order", "read"), operator, false, false);
+        AuthorizationRepositoryService.addPolicy(Domain.getDomain(name), module);
+        AuthorizationRepositoryService.removePolicy(Domain.getDomain(name), "shop");
+        LoginService.logout();
+        SecurityInstaller.uninstallSecurity();
+
+        fx.install(DBAuthenticationRepositoryTest.dbDomain(name, true));
+        LoginService.login(Subject.makeSubject(name, "op", "oppw"));
+        for (String resource : new String[] {"shop.cart", "shop.order"}) {
+            try {
+                AuthorizationService.authorize("shop", new ResourcePermission(resource, "read"), LoginService.getCurrentSubject());
+                fail(resource + " granted after its context was removed");
+            } catch (jeus.security.base.SecurityException expected) {
+            }
+        }
     }
 }

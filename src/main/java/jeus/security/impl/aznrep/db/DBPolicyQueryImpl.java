@@ -74,8 +74,12 @@ public class DBPolicyQueryImpl implements DBPolicyQuery {
 			conn = connUtil.getConnection();
 			conn.setAutoCommit(false);
 			Statement stmt = conn.createStatement();
-			for (String query : querys) {
-				stmt.executeUpdate(query);
+			try {
+				for (String query : querys) {
+					stmt.executeUpdate(query);
+				}
+			} finally {
+				stmt.close();
 			}
 			conn.commit();
 		} catch (SQLException e) {
@@ -86,7 +90,7 @@ public class DBPolicyQueryImpl implements DBPolicyQuery {
 				try {
 					conn.rollback();
 				} catch (SQLException se) {
-					conn = null;
+					// the connection is still released in the finally block
 				}
 			}
 			throw new ServiceException(e.getMessage(), e);
@@ -103,6 +107,13 @@ public class DBPolicyQueryImpl implements DBPolicyQuery {
 		}
 		
 		return pstmt.executeQuery();
+	}
+
+	private void close(ResultSet rs) throws SQLException {
+		Statement stmt = rs.getStatement();
+		rs.close();
+		if (stmt != null)
+			stmt.close();
 	}
 	
 	public Policy queryGetPolicy(String contextID) throws ServiceException {
@@ -128,9 +139,9 @@ public class DBPolicyQueryImpl implements DBPolicyQuery {
 			while (prs.next()) {
 				ResultSet rs = executeQuery(queryRoleString, new String[] { prs.getString("rolepermissionid") }, conn);
 				dpc.getRolePolicy().add(loadRolePermissions(rs, conn));
-				rs.close();
+				close(rs);
 			}
-			prs.close();
+			close(prs);
 
 			queryString = prop.getProperty("sql-get-resourcepermissionid");
 			String queryResourceString = prop.getProperty("sql-get-resourcepermission");
@@ -144,10 +155,10 @@ public class DBPolicyQueryImpl implements DBPolicyQuery {
 				while (rs.next()) {
 					dpc.getResourcePolicy(contextID, true).add(loadResourcePermissions(rs, conn));
 				}
-				rs.close();
+				close(rs);
 			}
 			
-			ers.close();
+			close(ers);
 		} catch (SQLException e) {
 			throw new ServiceException(e.getMessage(), e);
 		} finally {
@@ -176,6 +187,7 @@ public class DBPolicyQueryImpl implements DBPolicyQuery {
 			Set<String> result = new HashSet<String>();
 			while (ers.next())
 				result.add(ers.getString("contextid"));
+			close(ers);
 
 			return result;
 		} catch (SQLException e) {
@@ -219,14 +231,16 @@ public class DBPolicyQueryImpl implements DBPolicyQuery {
 			ResultSet ers = executeQuery(queryString, new String[] { domainName, contextID }, conn);
 
 			Vector<String> querys = new Vector<String>();
- 			ers.next();
-			String permissionid = ers.getString("resourcepermissionid");
-			querys.add(getDeleteQuery("jeus_resource_role", new String[] { "resourcepermissionid" },
-				new String[] { permissionid }));
-			querys.add(getDeleteQuery("jeus_resource_permission", new String[] { "resourcepermissionid" },
-				new String[] { permissionid }));
-			querys.add(getDeleteQuery("jeus_resource_permissions", new String[] { "resourcepermissionid" },
-				new String[] { permissionid }));
+			while (ers.next()) {
+				String permissionid = ers.getString("resourcepermissionid");
+				querys.add(getDeleteQuery("jeus_resource_role", new String[] { "resourcepermissionid" },
+					new String[] { permissionid }));
+				querys.add(getDeleteQuery("jeus_resource_permission", new String[] { "resourcepermissionid" },
+					new String[] { permissionid }));
+				querys.add(getDeleteQuery("jeus_resource_permissions", new String[] { "resourcepermissionid" },
+					new String[] { permissionid }));
+			}
+			close(ers);
 			String[] queryList = new String[querys.size()];
 			querys.toArray(queryList);
 			
@@ -279,7 +293,7 @@ public class DBPolicyQueryImpl implements DBPolicyQuery {
 				while (rs.next())
 					principals.add(new PrincipalImpl(rs.getString("username")));
 
-				rs.close();
+				close(rs);
 
 				Object[] princes = principals.toArray();
 				pc.addPermission(p, princes, excluded, unchecked);
@@ -312,9 +326,9 @@ public class DBPolicyQueryImpl implements DBPolicyQuery {
 				
 				while (rs2.next())
 					roles.add(new RoleImpl(rs2.getString("role")));
-				rs2.close();
+				close(rs2);
 			}
-			rs.close();
+			close(rs);
 		
 			Object[] rls = roles.toArray();
 			
@@ -346,6 +360,7 @@ public class DBPolicyQueryImpl implements DBPolicyQuery {
 			srs = executeQuery(queryString, new String[] { "jeus_role_permission" }, conn);
 			srs.next();
 			currentSeqno = Integer.parseInt(srs.getString("currentseqno"));
+			close(srs);
 			currentSeqno += 1;
 
 			PermissionMap prPC = ap.getRolePolicy();
@@ -362,7 +377,7 @@ public class DBPolicyQueryImpl implements DBPolicyQuery {
 			srs.next();
 			currentSeqno = Integer.parseInt(srs.getString("currentseqno"));
 			currentSeqno += 1;
-			srs.close();
+			close(srs);
 
 			for (String contextID : ap.getResourcePolicyIds()) {
 				PermissionMap pm = ap.getResourcePolicy(contextID);
@@ -418,7 +433,7 @@ public class DBPolicyQueryImpl implements DBPolicyQuery {
 				
 				ResultSet srs = executeQuery(queryString, new String[] { String.valueOf(currentSeqno) }, conn);
 				
-				if (srs.getRow() == 0) {
+				if (!srs.next()) {
 					querys.add(getInsertQuery("jeus_role_permission",
 						new String[] { "rolepermissionid", "role", "actions", "classname", "excluded", "unchecked" },
 						new String[] { String.valueOf(currentSeqno), pp.getName(), pp.getActions(),
@@ -433,7 +448,7 @@ public class DBPolicyQueryImpl implements DBPolicyQuery {
 
 					currentSeqno++;
 				} else {
-					while (srs.next()) {
+					do {
 						rolePermissionId = srs.getString("rolepermissionid");
 
 						querys.add(getInsertQuery("jeus_role_permission",
@@ -443,9 +458,9 @@ public class DBPolicyQueryImpl implements DBPolicyQuery {
 
 						setRolePrincipalMapping(rolePermissionId, p, pp,
 								querys);
-					}
+					} while (srs.next());
 				}
-				srs.close();
+				close(srs);
 			}
 		} catch (SQLException e) {
 			throw new ServiceException(e.getMessage(), e);
@@ -476,7 +491,9 @@ public class DBPolicyQueryImpl implements DBPolicyQuery {
 
 				ResultSet srs = executeQuery(queryString, new String[] { domainName, rolePermissionId, prince.getName() }, conn);
 
-				if (srs.getRow() == 0) {
+				boolean exists = srs.next();
+				close(srs);
+				if (!exists) {
 					querys.add(getInsertQuery("jeus_role_principal",
 						new String[] { "domain", "rolepermissionid", "username" },
 						new String[] { domainName, rolePermissionId, prince.getName() }));
@@ -515,13 +532,15 @@ public class DBPolicyQueryImpl implements DBPolicyQuery {
 					ResultSet srs2 = executeQuery(queryResourceRoleString, 
 						new String[] { domainName, srs.getString("rolepermissionid"), resourcePermissionId}, conn);
 					
-					if (srs2.getRow() == 0) {
+					boolean exists = srs2.next();
+					close(srs2);
+					if (!exists) {
 						querys.add(getInsertQuery("jeus_resource_role",
 							new String[] { "domain", "rolepermissionid", "resourcepermissionid" },
 							new String[] { domainName, srs.getString("rolepermissionid"), resourcePermissionId }));
 					}
 				}
-				srs.close();
+				close(srs);
 			}
 		} catch (SQLException e) {
 			throw new ServiceException(e.getMessage(), e);
@@ -567,7 +586,7 @@ public class DBPolicyQueryImpl implements DBPolicyQuery {
 
         ResultSet srs = executeQuery(queryString, new String[] { String.valueOf(currentSeqno) }, conn);
 
-				if (srs.getRow() == 0) {
+				if (!srs.next()) {
 					querys.add(getInsertQuery("jeus_resource_permission",
 						new String[] { "resourcepermissionid", "res", "actions", "classname", "excluded", "unchecked" },
 						new String[] { String.valueOf(currentSeqno), pp.getName(), pp.getActions(), pp.getClass().getName(),
@@ -582,7 +601,7 @@ public class DBPolicyQueryImpl implements DBPolicyQuery {
 
 					currentSeqno++;
 				} else {
-					while (srs.next()) {
+					do {
 						resourcePermissionId = srs.getString("resourcepermissionid");
 						
 						querys.add(getInsertQuery("jeus_resource_permission",
@@ -591,9 +610,9 @@ public class DBPolicyQueryImpl implements DBPolicyQuery {
 										   String.valueOf(isExcluded), String.valueOf(isUnchecked) }));
 
 						setResourceRoleMapping(resourcePermissionId, p, pp, querys);
-					}
+					} while (srs.next());
 				}
-				srs.close();
+				close(srs);
 			}
         
 		} catch (SQLException e) {
