@@ -114,7 +114,7 @@ public class ResourcePermissionTable extends DBRepositoryTable {
 		query.append("classname = " + convertNull(getClassname()) + ", ");
 		query.append("excluded = " + convertNull(String.valueOf(isExcluded())) + ", ");
 		query.append("unchecked = " + convertNull(String.valueOf(isUnchecked())));
-		query.append(" where resourcepermissionid = " + convertNull(getResourcePermissionId()));
+		query.append(" where resourcepermissionid = " + convertNull(getResourcePermissionId()) + " and res = " + convertNull(getResource()));
 		return query.toString();
 	}
 	
