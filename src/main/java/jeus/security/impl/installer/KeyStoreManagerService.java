@@ -63,10 +63,11 @@ public class KeyStoreManagerService extends Service {
     if (password.startsWith("{")) {
       int endIdx = password.indexOf("}");
       try {
-        // Side effect: the text between the braces replaces the algorithm used by encode/decode,
-        // even when checkAlgorithm rejects it.
-        algorithm = password.substring(1, endIdx);
-        if (EncryptionUtil.checkAlgorithm(algorithm)) {
+        // Side effect: the text between the braces replaces the algorithm used by encode/decode
+        // when checkAlgorithm accepts it.
+        String prefixAlgorithm = password.substring(1, endIdx);
+        if (EncryptionUtil.checkAlgorithm(prefixAlgorithm)) {
+          algorithm = prefixAlgorithm;
           onlyPassword = password.substring(endIdx + 1);
         }
       } catch (StringIndexOutOfBoundsException se) {
@@ -174,12 +175,15 @@ public class KeyStoreManagerService extends Service {
 
   public void setTrustStorePass(String password) {
     if ((password == null) || password.equals("")) {
-      // jeus.ssl.trustpass has a default, so javax.net.ssl.trustStorePassword is read only when
-      // jeus.ssl.trustpass is explicitly set to "". The "changeit" line is reached only if that
-      // property is also absent.
-      password = System.getProperty("jeus.ssl.trustpass", "jeustrustpass");
+      // javax.net.ssl.trustStorePassword is read when jeus.ssl.trustpass is absent or "". If both
+      // are absent, "jeustrustpass" is used; the "changeit" line is reached only if
+      // jeus.ssl.trustpass is explicitly set to "" and the other property is absent.
+      password = System.getProperty("jeus.ssl.trustpass");
       if ((password == null) || password.equals("")) {
         password = System.getProperty("javax.net.ssl.trustStorePassword");
+      }
+      if ((password == null) && (System.getProperty("jeus.ssl.trustpass") == null)) {
+        password = "jeustrustpass";
       }
     }
 
@@ -301,10 +305,15 @@ public class KeyStoreManagerService extends Service {
    * earlier load stay in place.
    */
   private void loadKeyAndTrustStore() throws Exception {
+    loadKeyPassword();
     if (keyStoreURL != null) {
       keyStore = KeyStore.getInstance(keyStoreType);
       java.io.InputStream is = keyStoreURL.openStream();
-      keyStore.load(is, keyStorePassword);
+      try {
+        keyStore.load(is, keyStorePassword);
+      } finally {
+        is.close();
+      }
 
       // This local shadows the field, so the cipher algorithm is not changed here.
       String algorithm = KeyManagerFactory.getDefaultAlgorithm();
@@ -315,7 +324,11 @@ public class KeyStoreManagerService extends Service {
     if (trustStoreURL != null) {
       trustStore = KeyStore.getInstance(trustStoreType);
       java.io.InputStream is = trustStoreURL.openStream();
-      trustStore.load(is, trustStorePassword);
+      try {
+        trustStore.load(is, trustStorePassword);
+      } finally {
+        is.close();
+      }
 
       String algorithm = TrustManagerFactory.getDefaultAlgorithm();
       trustMgr = TrustManagerFactory.getInstance(algorithm);
