@@ -40,15 +40,17 @@ public class JeusSecurityConfiguration extends Configuration {
      * no-argument constructor).
      */
     public void loadLoginConfig(String domainName, JaasLoginConfigType type) {
+        Configuration file = null;
         if (type != null && type.isSetValue() && type.getValue().trim().length() > 0) {
             try {
-                fileConfiguration = Configuration.getInstance("JavaLoginConfig",
+                file = Configuration.getInstance("JavaLoginConfig",
                         new URIParameter(new File(type.getValue().trim()).toURI()));
             } catch (Exception e) {
                 throw new IllegalArgumentException("Cannot read the JAAS login configuration " + type.getValue(), e);
             }
         }
-        Configuration file = getFileConfiguration();
+        if (file == null)
+            file = getFileConfiguration();
         AppConfigurationEntry[] entries = file == null ? null : file.getAppConfigurationEntry(domainName);
         if (entries != null)
             appConfigs.put(domainName, new LoginModuleInfo(entries, newCallbackHandler()));
