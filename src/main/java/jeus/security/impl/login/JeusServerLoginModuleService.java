@@ -179,10 +179,14 @@ public class JeusServerLoginModuleService extends
 
 	protected void doCheckPermission(String contextId, Permission permission)
 			throws ServiceException, jeus.security.base.SecurityException {
-		// The cache key is the plain concatenation of context id, permission name and principal
-		// name, e.g. "app" + "deploy" + "admin" gives "appdeployadmin".
-		String key = (new StringBuffer().append(contextId)
-				.append(permission.getName()).append(
+		// The cache key joins context id, permission name and principal name, with the first two
+		// each preceded by their length and ':', e.g. "3:app6:deployadmin".
+		String contextPart = String.valueOf(contextId);
+		String permissionPart = String.valueOf(permission.getName());
+		String key = (new StringBuffer().append(contextPart.length())
+				.append(':').append(contextPart)
+				.append(permissionPart.length()).append(':')
+				.append(permissionPart).append(
 						getCurrentSubject().getPrincipal().getName()))
 				.toString();
 		if (getCache().get(key) != null)
