@@ -33,7 +33,11 @@ public class CustomPasswordVerificationService extends CredentialVerificationSer
 
             // the factory is shared, so setting the password, converting it and resetting it happen under its lock
             synchronized (credFactory){
-                ((CustomPasswordFactory) credFactory).setPassword(ref.getPassword());
+                if (credFactory instanceof CustomPasswordFactory) {
+                    ((CustomPasswordFactory) credFactory).setPassword(ref.getPassword());
+                } else {
+                    credFactory.setProperty(passwordPropertyKey, String.valueOf(ref.getPassword()));
+                }
                 try {
                     ref = (Password) credFactory.getCredential();
                 } catch (CredentialFactoryException cfe) {
