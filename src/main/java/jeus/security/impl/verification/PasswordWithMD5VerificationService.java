@@ -25,13 +25,15 @@ public class PasswordWithMD5VerificationService extends CredentialVerificationSe
 
     protected void doVerifyCredentials(Subject refSub, Subject proofSub) throws ServiceException, SecurityException {
 
-        if (md5Helper == null) {
-            try {
-                md5Helper = MessageDigest.getInstance("MD5");
-            } catch (NoSuchAlgorithmException e) {
-                e.printStackTrace();
+        synchronized (PasswordWithMD5VerificationService.class) {
+            if (md5Helper == null) {
+                try {
+                    md5Helper = MessageDigest.getInstance("MD5");
+                } catch (NoSuchAlgorithmException e) {
+                    e.printStackTrace();
 
-                throw new IllegalStateException(e.getMessage());
+                    throw new IllegalStateException(e.getMessage());
+                }
             }
         }
 
@@ -111,13 +113,15 @@ public class PasswordWithMD5VerificationService extends CredentialVerificationSe
     }
 
     private String getDigest(String username, String realmName, String refPassword) {
-        if (md5Helper == null) {
-            try {
-                md5Helper = MessageDigest.getInstance("MD5");
-            } catch (NoSuchAlgorithmException e) {
-                e.printStackTrace();
+        synchronized (PasswordWithMD5VerificationService.class) {
+            if (md5Helper == null) {
+                try {
+                    md5Helper = MessageDigest.getInstance("MD5");
+                } catch (NoSuchAlgorithmException e) {
+                    e.printStackTrace();
 
-                throw new IllegalStateException(e.getMessage());
+                    throw new IllegalStateException(e.getMessage());
+                }
             }
         }
 
