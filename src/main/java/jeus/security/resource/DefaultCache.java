@@ -87,6 +87,7 @@ public class DefaultCache implements SecurityCache {
     }
 
     public synchronized Object get(Object key) {
+        purge();
         Entry e = map.get(key);
         if (e == null)
             return null;
