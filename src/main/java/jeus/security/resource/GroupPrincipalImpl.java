@@ -3,6 +3,8 @@ package jeus.security.resource;
 import java.security.Principal;
 import java.security.acl.Group;
 import java.util.Enumeration;
+import java.util.IdentityHashMap;
+import java.util.Map;
 import java.util.Vector;
 
 /**
@@ -37,11 +39,24 @@ public class GroupPrincipalImpl extends PrincipalImpl implements Group {
     /**
      * Looks through the direct members and, below them, the members of the sub-groups.
      */
-    public synchronized boolean isMember(Principal member) {
-        if (members.contains(member))
-            return true;
-        for (Principal p : members) {
-            if (p instanceof Group && p != this && ((Group) p).isMember(member))
+    public boolean isMember(Principal member) {
+        return containsMember(member, new IdentityHashMap<Group, Boolean>());
+    }
+
+    private boolean containsMember(Principal member, Map<Group, Boolean> visited) {
+        if (visited.put(this, Boolean.TRUE) != null)
+            return false;
+        Principal[] snapshot;
+        synchronized (this) {
+            if (members.contains(member))
+                return true;
+            snapshot = members.toArray(new Principal[0]);
+        }
+        for (Principal p : snapshot) {
+            if (p instanceof GroupPrincipalImpl) {
+                if (((GroupPrincipalImpl) p).containsMember(member, visited))
+                    return true;
+            } else if (p instanceof Group && !visited.containsKey(p) && ((Group) p).isMember(member))
                 return true;
         }
         return false;
