@@ -75,6 +75,7 @@ public abstract class AuthorizationRepositoryService extends Service {
 
     public static void removePolicy(Domain domain, String contextId, boolean localRemove)
             throws ServiceException, SecurityException {
+        LoginService.checkPermission(REMOVE_POLICY_PERMISSION);
         get(domain).doRemovePolicy(contextId, localRemove);
     }
 
