@@ -58,9 +58,15 @@ public abstract class DBConverter {
     protected ResultSet executeSelectQuery(String sql, String[] params) throws SQLException {
         connect();
         PreparedStatement ps = connection.prepareStatement(sql);
-        for (int i = 0; params != null && i < params.length; i++)
-            ps.setString(i + 1, params[i]);
-        return ps.executeQuery();
+        try {
+            for (int i = 0; params != null && i < params.length; i++)
+                ps.setString(i + 1, params[i]);
+            ps.closeOnCompletion();
+            return ps.executeQuery();
+        } catch (SQLException | RuntimeException e) {
+            ps.close();
+            throw e;
+        }
     }
 
     /**
