@@ -39,7 +39,7 @@ public abstract class DBRepositoryTable {
         try {
             builder = SQLBuilder.createSQLBuilder(vendor);
         } catch (SQLGeneratorException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException("Cannot create SQL builder for vendor " + vendor, e);
         }
         
         // The vendor check is case-sensitive. Any name other than oracle swaps in
