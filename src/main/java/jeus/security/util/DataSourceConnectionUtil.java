@@ -36,16 +36,20 @@ public class DataSourceConnectionUtil implements DBRealmConnectionUtil {
     public void close(Connection conn) {
         if (conn == null)
             return;
+        SQLException commitFailure = null;
         try {
             if (!conn.getAutoCommit())
                 conn.commit();
         } catch (SQLException e) {
             // the connection is closed all the same
+            commitFailure = e;
         }
         try {
             conn.close();
         } catch (SQLException e) {
             // nothing more to do with it
         }
+        if (commitFailure != null)
+            throw new IllegalStateException("The pending work could not be committed: " + commitFailure.getMessage(), commitFailure);
     }
 }

@@ -476,6 +476,7 @@ public class DBSubjectQueryImpl implements DBSubjectQuery {
                 queryString = prop.getProperty("sql-add-membership");
                 groupMemResultSet.close();
                 connUtil.close(conn);
+                conn = null;
                 executeUpdateQuery(queryString, new String[]{domainName, groupName, principal.getName()});
             } else {
                 groupMemResultSet.close();

@@ -245,6 +245,7 @@ public class DBPolicyQueryImpl implements DBPolicyQuery {
 			querys.toArray(queryList);
 			
 			connUtil.close(conn);
+			conn = null;
 			executeUpdate(queryList);
 			
 		} catch (SQLException e) {
