@@ -102,8 +102,11 @@ public class DriverManagerConnectionUtil implements DBRealmConnectionUtil {
             try {
                 // Pending work is committed before closing. A SQLException from either call is
                 // swallowed.
-                conn.commit();
-                conn.close();
+                try {
+                    conn.commit();
+                } finally {
+                    conn.close();
+                }
             } catch (SQLException e) {
                 conn = null;
             }
