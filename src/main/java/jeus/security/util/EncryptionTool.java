@@ -84,10 +84,9 @@ public class EncryptionTool {
         } else {
             if (EncryptionUtil.isProtected()) {
                 // With protected keys, base64 and SHA need no master password, so they run and
-                // return before it is asked for; decode mode is not passed here, so base64 always
-                // encodes.
+                // return before it is asked for.
                 if (algorithm.equalsIgnoreCase("base64")) {
-                    processBase64(command.getText(), false);
+                    processBase64(command.getText(), command.isDecodeMode());
                     return;
                 } else if (algorithm.equalsIgnoreCase("SHA")) {
                     shaExecute(command.getText());
@@ -210,6 +209,10 @@ public class EncryptionTool {
 
                 // Otherwise, when the whole value fails, the last 8 bytes are dropped and it is
                 // retried: 24 bytes become 16.
+                if (encryptedPassword.length < 8) {
+                    System.err.println(ErrorMsgManager.getErrorStringMessage(JeusMessage_Security._133));
+                    throw e;
+                }
                 byte[] realPassword = new byte[encryptedPassword.length - 8];
                 System.arraycopy(encryptedPassword, 0, realPassword, 0, realPassword.length);
                 try {
