@@ -35,7 +35,10 @@ public class J2EEApplication {
 		} catch (Exception e) {
 			throw new IOException(e.getMessage(), e);
 		}
-		putJars(earArchive.getFile(libraryDirectory == null ? "lib" : libraryDirectory.getValue()), classpathMap);
+		String libraryPath = libraryDirectory == null ? "lib" : libraryDirectory.getValue();
+		if (libraryPath != null && libraryPath.trim().length() > 0) {
+			putJars(earArchive.getFile(libraryPath), classpathMap);
+		}
 	}
 
 	private static void putJars(File dir, Map classpathMap) throws IOException {
