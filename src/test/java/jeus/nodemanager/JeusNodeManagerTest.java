@@ -228,18 +228,26 @@ public class JeusNodeManagerTest {
     }
 
     /**
+     * Starts the node manager with one external process, rqs1: an RqsProcess that adds its pid
+     * to starts at each connect of the monitor; args go after its own arguments.
+     */
+    private NodeHandler startNodeManagerWithRqs(File starts, String args) throws Exception {
+        int port = TestDomain.freePort();
+        String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+        return startNodeManager(domain, "<processList><rqs><domainName>domain1</domainName>"
+                + "<processName>rqs1</processName><path>" + java + "</path><option>-cp " + System.getProperty("java.class.path")
+                + " " + RqsProcess.class.getName() + " " + port + " " + starts + args + "</option><port>" + port + "</port>"
+                + "<retryCount>1</retryCount><monitoringPeriod>200</monitoringPeriod></rqs></processList>");
+    }
+
+    /**
      * An external process of the node (C23): the node manager starts it at boot, starts it again
      * when it dies, and stops it for good on STOP_PROCESS; an unknown process is refused.
      */
     @Test
     public void startsRestartsAndStopsAnExternalProcess() throws Exception {
-        int port = TestDomain.freePort();
         File starts = new File(domain.home, "rqs-starts.txt");
-        String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-        NodeHandler handler = startNodeManager(domain, "<processList><rqs><domainName>domain1</domainName>"
-                + "<processName>rqs1</processName><path>" + java + "</path><option>-cp " + System.getProperty("java.class.path")
-                + " " + RqsProcess.class.getName() + " " + port + " " + starts + "</option><port>" + port + "</port>"
-                + "<retryCount>1</retryCount><monitoringPeriod>200</monitoringPeriod></rqs></processList>");
+        NodeHandler handler = startNodeManagerWithRqs(starts, "");
         ProcessHandle first = ProcessHandle.of(started(starts, 1)).get();
         first.destroyForcibly();
         ProcessHandle second = ProcessHandle.of(started(starts, 2)).get();
@@ -262,13 +270,8 @@ public class JeusNodeManagerTest {
      */
     @Test
     public void reconnectsToAnExternalProcessThatDroppedTheConnection() throws Exception {
-        int port = TestDomain.freePort();
         File starts = new File(domain.home, "rqs-starts.txt");
-        String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-        NodeHandler handler = startNodeManager(domain, "<processList><rqs><domainName>domain1</domainName>"
-                + "<processName>rqs1</processName><path>" + java + "</path><option>-cp " + System.getProperty("java.class.path")
-                + " " + RqsProcess.class.getName() + " " + port + " " + starts + " drop</option><port>" + port + "</port>"
-                + "<retryCount>1</retryCount><monitoringPeriod>200</monitoringPeriod></rqs></processList>");
+        NodeHandler handler = startNodeManagerWithRqs(starts, " drop");
         long first = started(starts, 1);
         try {
             assertEquals(first, started(starts, 2));

@@ -31,9 +31,9 @@ import org.postgresql.ds.PGSimpleDataSource;
  * kept in its table through the generated concrete class.
  */
 public class EntityBeanCallTest {
-	@Test
-	public void entityIsCreatedFoundStoredAndRemoved() throws Exception {
-		EJBTestEngine.deploy("bank", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+	/** Deploys the bean-managed Account entity in an application of its own and looks up its home. */
+	private static AccountHome deployAccount(String app, String jndiName) throws Exception {
+		EJBTestEngine.deploy(app, "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
 				+ "<ejb-jar xmlns=\"http://java.sun.com/xml/ns/j2ee\" version=\"2.1\">\n"
 				+ " <enterprise-beans><entity>\n"
 				+ "  <ejb-name>Account</ejb-name>\n"
@@ -44,9 +44,14 @@ public class EntityBeanCallTest {
 				+ "  <prim-key-class>java.lang.String</prim-key-class>\n"
 				+ "  <reentrant>false</reentrant>\n"
 				+ " </entity></enterprise-beans>\n"
-				+ "</ejb-jar>\n", EJBTestEngine.jeusEjbDd("Account", "ejb/account", ""), AccountBean.class);
-		AccountHome home = (AccountHome) PortableRemoteObject.narrow(new InitialContext().lookup("ejb/account"),
+				+ "</ejb-jar>\n", EJBTestEngine.jeusEjbDd("Account", jndiName, ""), AccountBean.class);
+		return (AccountHome) PortableRemoteObject.narrow(new InitialContext().lookup(jndiName),
 				AccountHome.class);
+	}
+
+	@Test
+	public void entityIsCreatedFoundStoredAndRemoved() throws Exception {
+		AccountHome home = deployAccount("bank", "ejb/account");
 		AccountBean.store.clear();
 		Account a = home.create("a1");
 		assertEquals(10, a.deposit(10));
@@ -121,20 +126,7 @@ public class EntityBeanCallTest {
 
 	@Test(timeout = 60000)
 	public void entityWhoseLoadFailedServesTheNextTransaction() throws Exception {
-		EJBTestEngine.deploy("bank2", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
-				+ "<ejb-jar xmlns=\"http://java.sun.com/xml/ns/j2ee\" version=\"2.1\">\n"
-				+ " <enterprise-beans><entity>\n"
-				+ "  <ejb-name>Account</ejb-name>\n"
-				+ "  <home>" + AccountHome.class.getName() + "</home>\n"
-				+ "  <remote>" + Account.class.getName() + "</remote>\n"
-				+ "  <ejb-class>" + AccountBean.class.getName() + "</ejb-class>\n"
-				+ "  <persistence-type>Bean</persistence-type>\n"
-				+ "  <prim-key-class>java.lang.String</prim-key-class>\n"
-				+ "  <reentrant>false</reentrant>\n"
-				+ " </entity></enterprise-beans>\n"
-				+ "</ejb-jar>\n", EJBTestEngine.jeusEjbDd("Account", "ejb/account2", ""), AccountBean.class);
-		AccountHome home = (AccountHome) PortableRemoteObject.narrow(new InitialContext().lookup("ejb/account2"),
-				AccountHome.class);
+		AccountHome home = deployAccount("bank2", "ejb/account2");
 		Account a = home.create("b1");
 		assertEquals(5, a.deposit(5));
 		AccountBean.store.remove("b1");

@@ -149,20 +149,9 @@ public class WebModuleDeployerTest {
     /** The web module of an enterprise application: the new version of the application serves it. */
     @Test
     public void earWebModuleIsRedeployedGracefully() throws Exception {
-        Path ear = server.appDir.resolveSibling("fifth");
-        Path war = ear.resolve("w.war");
-        Files.createDirectories(war.resolve("WEB-INF"));
-        Files.createDirectories(ear.resolve("META-INF"));
-        Files.write(ear.resolve("META-INF").resolve("application.xml"),
-                ("<application xmlns=\"http://java.sun.com/xml/ns/javaee\" version=\"6\"><module><web>"
-                + "<web-uri>w.war</web-uri><context-root>fifth</context-root></web></module></application>")
-                .getBytes(StandardCharsets.UTF_8));
-        Files.write(war.resolve("WEB-INF").resolve("web.xml"),
-                "<web-app xmlns=\"http://java.sun.com/xml/ns/javaee\" version=\"3.0\"/>".getBytes(StandardCharsets.UTF_8));
+        ApplicationDeploymentDescription dd = earWithWebModule("fifth", "");
+        Path war = server.appDir.resolveSibling("fifth").resolve("w.war");
         Files.write(war.resolve("page.txt"), "one".getBytes(StandardCharsets.UTF_8));
-        ApplicationDeploymentDescription dd = description("fifth", ear);
-        dd.setApplicationType(JeusModuleType.EAR);
-        dd.setContextPath(null);
 
         JMXConnector connector = server.jmx();
         try {
@@ -186,25 +175,14 @@ public class WebModuleDeployerTest {
     /** An empty library-directory names no library directory: a jar at the application's root is no library. */
     @Test
     public void emptyLibraryDirectoryAddsNoRootJar() throws Exception {
+        ApplicationDeploymentDescription dd = earWithWebModule("seventh", "<library-directory></library-directory>");
         Path ear = server.appDir.resolveSibling("seventh");
-        Path war = ear.resolve("w.war");
-        Files.createDirectories(war.resolve("WEB-INF"));
-        Files.createDirectories(ear.resolve("META-INF"));
-        Files.write(ear.resolve("META-INF").resolve("application.xml"),
-                ("<application xmlns=\"http://java.sun.com/xml/ns/javaee\" version=\"6\"><module><web>"
-                + "<web-uri>w.war</web-uri><context-root>seventh</context-root></web></module>"
-                + "<library-directory></library-directory></application>").getBytes(StandardCharsets.UTF_8));
-        Files.write(war.resolve("WEB-INF").resolve("web.xml"),
-                "<web-app xmlns=\"http://java.sun.com/xml/ns/javaee\" version=\"3.0\"/>".getBytes(StandardCharsets.UTF_8));
-        Files.write(war.resolve("r.jsp"),
+        Files.write(ear.resolve("w.war").resolve("r.jsp"),
                 "<%= getClass().getClassLoader().getResource(\"extra.txt\") != null %>".getBytes(StandardCharsets.UTF_8));
         try (JarOutputStream jar = new JarOutputStream(Files.newOutputStream(ear.resolve("extra.jar")))) {
             jar.putNextEntry(new JarEntry("extra.txt"));
             jar.write("x".getBytes(StandardCharsets.UTF_8));
         }
-        ApplicationDeploymentDescription dd = description("seventh", ear);
-        dd.setApplicationType(JeusModuleType.EAR);
-        dd.setContextPath(null);
 
         JMXConnector connector = server.jmx();
         try {
@@ -219,6 +197,27 @@ public class WebModuleDeployerTest {
         } finally {
             connector.close();
         }
+    }
+
+    /**
+     * An EAR folder beside the applications with one web module, w.war, at the context root of the
+     * EAR's name; extra goes at the end of application.xml.
+     */
+    private ApplicationDeploymentDescription earWithWebModule(String name, String extra) throws Exception {
+        Path ear = server.appDir.resolveSibling(name);
+        Path war = ear.resolve("w.war");
+        Files.createDirectories(war.resolve("WEB-INF"));
+        Files.createDirectories(ear.resolve("META-INF"));
+        Files.write(ear.resolve("META-INF").resolve("application.xml"),
+                ("<application xmlns=\"http://java.sun.com/xml/ns/javaee\" version=\"6\"><module><web>"
+                + "<web-uri>w.war</web-uri><context-root>" + name + "</context-root></web></module>" + extra
+                + "</application>").getBytes(StandardCharsets.UTF_8));
+        Files.write(war.resolve("WEB-INF").resolve("web.xml"),
+                "<web-app xmlns=\"http://java.sun.com/xml/ns/javaee\" version=\"3.0\"/>".getBytes(StandardCharsets.UTF_8));
+        ApplicationDeploymentDescription dd = description(name, ear);
+        dd.setApplicationType(JeusModuleType.EAR);
+        dd.setContextPath(null);
+        return dd;
     }
 
     private static ApplicationDeploymentDescription description(String id, Path dir) {

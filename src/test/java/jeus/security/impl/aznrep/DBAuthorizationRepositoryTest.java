@@ -61,8 +61,13 @@ public class DBAuthorizationRepositoryTest {
         }
     }
 
-    @Test
-    public void permissionsAreKeptInTheDatabase() throws Exception {
+    /**
+     * Installs a new domain kept in the database and, as the server's code, adds its user op in the
+     * role operator.
+     *
+     * @return the domain's name
+     */
+    private String installWithOperator() throws Exception {
         String name = "DBAZN" + System.nanoTime();
         fx = new SecurityFixture(tmp.getRoot());
         made = DBAuthenticationRepositoryTest.driverDirectory();
@@ -71,6 +76,12 @@ public class DBAuthorizationRepositoryTest {
         LoginService.loginCodeSubject();
         AuthenticationRepositoryService.addSubject(Domain.getDomain(name), Subject.makeSubject(name, "op", "oppw"));
         new AssignRoleCommand().run(args("role", "operator", "principal", new String[] {"op"}));
+        return name;
+    }
+
+    @Test
+    public void permissionsAreKeptInTheDatabase() throws Exception {
+        String name = installWithOperator();
         new AssignResourceCommand().run(args("resource", "app.orders", "actions", "read", "role",
                 new String[] {"operator"}));
         LoginService.logout();
@@ -96,14 +107,7 @@ public class DBAuthorizationRepositoryTest {
     /** An undeployed module's policy context goes with all of its permissions, not its first alone. */
     @Test
     public void aRemovedContextLosesEveryPermission() throws Exception {
-        String name = "DBAZN" + System.nanoTime();
-        fx = new SecurityFixture(tmp.getRoot());
-        made = DBAuthenticationRepositoryTest.driverDirectory();
-        fx.install(DBAuthenticationRepositoryTest.dbDomain(name, true));
-        Domain.setCurrentDomain(name);
-        LoginService.loginCodeSubject();
-        AuthenticationRepositoryService.addSubject(Domain.getDomain(name), Subject.makeSubject(name, "op", "oppw"));
-        new AssignRoleCommand().run(args("role", "operator", "principal", new String[] {"op"}));
+        String name = installWithOperator();
         Policy module = new Policy();
         Object[] operator = new Object[] {new RoleImpl("operator")};
         module.getResourcePolicy("shop", true).addPermission(new ResourcePermission("shop.cart", "read"), operator, false, false);
