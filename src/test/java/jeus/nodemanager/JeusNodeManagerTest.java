@@ -200,18 +200,54 @@ public class JeusNodeManagerTest {
     }
 
     /**
+     * Without a file name, the patch bundle of the admin server's lib/jext is fetched and unpacked
+     * into the node's lib (C22).
+     */
+    @Test
+    public void appliesThePatchBundleWhenNoFileIsNamed() throws Exception {
+        ServerProcess das = domain.startAdminServer();
+        TestDomain node = new TestDomain();
+        try {
+            File jext = new File(domain.home, "lib/jext");
+            jext.mkdirs();
+            try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(
+                    new java.io.FileOutputStream(new File(jext, "patch.zip")))) {
+                zip.putNextEntry(new java.util.zip.ZipEntry("jext/jext_fix.jar"));
+                zip.write("patch".getBytes(StandardCharsets.UTF_8));
+                zip.closeEntry();
+            }
+            NodeHandler handler = startNodeManager(node);
+            handler.executeCommand("APPLY_PATCH domain1 127.0.0.1:" + das.port + " " + TestDomain.USER + " "
+                    + TestDomain.PASSWORD);
+            assertEquals("patch", new String(Files.readAllBytes(new File(node.home, "lib/jext/jext_fix.jar").toPath()),
+                    StandardCharsets.UTF_8));
+        } finally {
+            das.kill();
+            node.delete();
+        }
+    }
+
+    /**
+     * Starts the node manager with one external process, rqs1: an RqsProcess that adds its pid
+     * to starts at each connect of the monitor; args go after its own arguments.
+     */
+    private NodeHandler startNodeManagerWithRqs(File starts, String args) throws Exception {
+        int port = TestDomain.freePort();
+        String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+        return startNodeManager(domain, "<processList><rqs><domainName>domain1</domainName>"
+                + "<processName>rqs1</processName><path>" + java + "</path><option>-cp " + System.getProperty("java.class.path")
+                + " " + RqsProcess.class.getName() + " " + port + " " + starts + args + "</option><port>" + port + "</port>"
+                + "<retryCount>1</retryCount><monitoringPeriod>200</monitoringPeriod></rqs></processList>");
+    }
+
+    /**
      * An external process of the node (C23): the node manager starts it at boot, starts it again
      * when it dies, and stops it for good on STOP_PROCESS; an unknown process is refused.
      */
     @Test
     public void startsRestartsAndStopsAnExternalProcess() throws Exception {
-        int port = TestDomain.freePort();
         File starts = new File(domain.home, "rqs-starts.txt");
-        String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-        NodeHandler handler = startNodeManager(domain, "<processList><rqs><domainName>domain1</domainName>"
-                + "<processName>rqs1</processName><path>" + java + "</path><option>-cp " + System.getProperty("java.class.path")
-                + " " + RqsProcess.class.getName() + " " + port + " " + starts + "</option><port>" + port + "</port>"
-                + "<retryCount>1</retryCount><monitoringPeriod>200</monitoringPeriod></rqs></processList>");
+        NodeHandler handler = startNodeManagerWithRqs(starts, "");
         ProcessHandle first = ProcessHandle.of(started(starts, 1)).get();
         first.destroyForcibly();
         ProcessHandle second = ProcessHandle.of(started(starts, 2)).get();
@@ -226,6 +262,24 @@ public class JeusNodeManagerTest {
         second.onExit().get(10, TimeUnit.SECONDS);
         Thread.sleep(2000);
         assertEquals(2, Files.readAllLines(starts.toPath()).size());
+    }
+
+    /**
+     * A heart beat of an external process that fails once (its connection dropped) is followed by
+     * a new connection to the same process, not by a restart (C23).
+     */
+    @Test
+    public void reconnectsToAnExternalProcessThatDroppedTheConnection() throws Exception {
+        File starts = new File(domain.home, "rqs-starts.txt");
+        NodeHandler handler = startNodeManagerWithRqs(starts, " drop");
+        long first = started(starts, 1);
+        try {
+            assertEquals(first, started(starts, 2));
+        } finally {
+            handler.executeCommand("STOP_PROCESS domain1 rqs1");
+            for (String pid : Files.readAllLines(starts.toPath()))
+                ProcessHandle.of(Long.parseLong(pid)).ifPresent(ProcessHandle::destroyForcibly);
+        }
     }
 
     /**

@@ -7,6 +7,7 @@ import javax.ejb.CreateException;
 import javax.ejb.ObjectNotFoundException;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
+import java.rmi.RemoteException;
 import java.sql.ResultSet;
 import java.util.Hashtable;
 
@@ -30,9 +31,9 @@ import org.postgresql.ds.PGSimpleDataSource;
  * kept in its table through the generated concrete class.
  */
 public class EntityBeanCallTest {
-	@Test
-	public void entityIsCreatedFoundStoredAndRemoved() throws Exception {
-		EJBTestEngine.deploy("bank", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+	/** Deploys the bean-managed Account entity in an application of its own and looks up its home. */
+	private static AccountHome deployAccount(String app, String jndiName) throws Exception {
+		EJBTestEngine.deploy(app, "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
 				+ "<ejb-jar xmlns=\"http://java.sun.com/xml/ns/j2ee\" version=\"2.1\">\n"
 				+ " <enterprise-beans><entity>\n"
 				+ "  <ejb-name>Account</ejb-name>\n"
@@ -43,9 +44,14 @@ public class EntityBeanCallTest {
 				+ "  <prim-key-class>java.lang.String</prim-key-class>\n"
 				+ "  <reentrant>false</reentrant>\n"
 				+ " </entity></enterprise-beans>\n"
-				+ "</ejb-jar>\n", EJBTestEngine.jeusEjbDd("Account", "ejb/account", ""), AccountBean.class);
-		AccountHome home = (AccountHome) PortableRemoteObject.narrow(new InitialContext().lookup("ejb/account"),
+				+ "</ejb-jar>\n", EJBTestEngine.jeusEjbDd("Account", jndiName, ""), AccountBean.class);
+		return (AccountHome) PortableRemoteObject.narrow(new InitialContext().lookup(jndiName),
 				AccountHome.class);
+	}
+
+	@Test
+	public void entityIsCreatedFoundStoredAndRemoved() throws Exception {
+		AccountHome home = deployAccount("bank", "ejb/account");
 		AccountBean.store.clear();
 		Account a = home.create("a1");
 		assertEquals(10, a.deposit(10));
@@ -116,5 +122,20 @@ public class EntityBeanCallTest {
 		} finally {
 			c.close();
 		}
+	}
+
+	@Test(timeout = 60000)
+	public void entityWhoseLoadFailedServesTheNextTransaction() throws Exception {
+		AccountHome home = deployAccount("bank2", "ejb/account2");
+		Account a = home.create("b1");
+		assertEquals(5, a.deposit(5));
+		AccountBean.store.remove("b1");
+		try {
+			a.getBalance();
+			fail("an entity whose state is gone was loaded");
+		} catch (RemoteException expected) {
+		}
+		AccountBean.store.put("b1", 7);
+		assertEquals(7, a.getBalance());
 	}
 }
