@@ -595,16 +595,6 @@ public class ResourceManager {
             isT.close();
             return true;
         } catch (Throwable t) {
-            if (isF != null)
-                try {
-                    isF.close();
-                } catch (Throwable t2) {
-                }
-            if (isT != null)
-                try {
-                    isT.close();
-                } catch (Throwable t2) {
-                }
             throw new JNLPException(JeusMessage_JNLP._15, t);
         } finally {
             if (isF != null)

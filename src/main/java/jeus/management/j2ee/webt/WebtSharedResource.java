@@ -209,40 +209,40 @@ public class WebtSharedResource extends WebtConnectionGroupMo
 	}
 
 	/**
-	 * A name of no shared pool is logged and the call does nothing.
+	 * The shared pool of that name. A name of no shared pool is logged and gives null.
 	 */
-	public void webtFailback(String cpname)
+	private AbstractSharedConnectionGroup sharedGroup(String cpname)
 	{
 		WebtConnectionGroup cg = WebtConnectionPool.getGroup(cpname);
 		if (!(cg instanceof AbstractSharedConnectionGroup))
 		{
 			logger.log(JeusMessage_WebT._1253_LEVEL, JeusMessage_WebT._1253, cpname);
-			return;
+			return null;
 		}
-		((AbstractSharedConnectionGroup) cg).checkConnections(true);
+		return (AbstractSharedConnectionGroup) cg;
+	}
+
+	/**
+	 * A name of no shared pool is logged and the call does nothing.
+	 */
+	public void webtFailback(String cpname)
+	{
+		AbstractSharedConnectionGroup cg = sharedGroup(cpname);
+		if (cg != null)
+			cg.checkConnections(true);
 	}
 
 	public void webtShrink(String cpname)
 	{
-		WebtConnectionGroup cg = WebtConnectionPool.getGroup(cpname);
-		if(!(cg instanceof AbstractSharedConnectionGroup))
-		{
-			logger.log(JeusMessage_WebT._1253_LEVEL, JeusMessage_WebT._1253, cpname);
-			return;
-		}
-		((AbstractSharedConnectionGroup) cg).checkConnections(false);
+		AbstractSharedConnectionGroup cg = sharedGroup(cpname);
+		if (cg != null)
+			cg.checkConnections(false);
 	}
 
 	public List webtConAddressPortInfo(String cpname)
 	{
-		WebtConnectionGroup cg = WebtConnectionPool.getGroup(cpname);
-		if(!(cg instanceof AbstractSharedConnectionGroup))
-		{
-			logger.log(JeusMessage_WebT._1253_LEVEL, JeusMessage_WebT._1253, cpname);
-			// An unknown name yields the shared immutable empty list, so callers must not add to
-			// it.
-			return Collections.EMPTY_LIST;
-		}
-		return ((AbstractSharedConnectionGroup) cg).webtConAddressPortInfo();
+		AbstractSharedConnectionGroup cg = sharedGroup(cpname);
+		// An unknown name yields the shared immutable empty list, so callers must not add to it.
+		return cg == null ? Collections.EMPTY_LIST : cg.webtConAddressPortInfo();
 	}
 }

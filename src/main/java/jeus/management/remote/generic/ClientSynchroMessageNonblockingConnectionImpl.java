@@ -66,6 +66,27 @@ public class ClientSynchroMessageNonblockingConnectionImpl implements ClientSync
 		}
 	}
 
+	/**
+	 * Connects and opens the connection through clientAdmin, which may return a different
+	 * connection to use. On failure the raw connection is closed, the state becomes stateOnFailure
+	 * and the error is rethrown. The caller holds stateLock.
+	 */
+	private void openConnection(Map env, ConnectionState stateOnFailure) throws IOException {
+		try {
+			connection.connect(env);
+			try {
+				connection = clientAdmin.connectionOpen(connection);
+			} catch (IOException e) {
+				try { connection.close(); } catch (IOException e1) {}
+				throw e;
+			}
+		} catch (IOException | RuntimeException ex) {
+			clientSynchroMessageConnectionState = stateOnFailure;
+			stateLock.notifyAll();
+			throw ex;
+		}
+	}
+
 	@Override
 	public void connect(Map env) throws IOException {
 		synchronized(stateLock) {
@@ -92,22 +113,7 @@ public class ClientSynchroMessageNonblockingConnectionImpl implements ClientSync
 				// keep waiting instead of failing.
 				clientSynchroMessageConnectionState = ConnectionState.CONNECTING;
 				stateLock.notifyAll();
-				try {
-					connection.connect(newEnv);
-
-					try {
-						// clientAdmin may return a different connection to use. On failure the raw
-						// connection is closed and the error rethrown.
-						connection = clientAdmin.connectionOpen(connection);
-					} catch (IOException e) {
-						try { connection.close(); } catch (IOException e1) {}
-						throw e;
-					}
-				} catch (IOException | RuntimeException ex) {
-					clientSynchroMessageConnectionState = ConnectionState.UNCONNECTED;
-					stateLock.notifyAll();
-					throw ex;
-				}
+				openConnection(newEnv, ConnectionState.UNCONNECTED);
 				this.env = newEnv;
 				((IMessageConnection) connection).setMessageReader(this);
 				clientSynchroMessageConnectionState = ConnectionState.CONNECTED;
@@ -127,19 +133,7 @@ public class ClientSynchroMessageNonblockingConnectionImpl implements ClientSync
 				// Holding connectionLock keeps writers off the connection while it is reopened and
 				// replaced.
 				synchronized(connectionLock) {
-					try {
-						connection.connect(this.env);
-						try {
-							connection = clientAdmin.connectionOpen(connection);
-						} catch (IOException e) {
-							try { connection.close(); } catch (IOException e1) {}
-							throw e;
-						}
-					} catch (IOException | RuntimeException ex) {
-						clientSynchroMessageConnectionState = ConnectionState.FAILED;
-						stateLock.notifyAll();
-						throw ex;
-					}
+					openConnection(this.env, ConnectionState.FAILED);
 				}
 
 				if(logger.isLoggable(JeusMessage_JMXRemote._87_LEVEL)) {

@@ -137,16 +137,7 @@ public class UnifiedTransportConnection implements SocketConnectionIf, MessageTr
 				stateLock.notifyAll();
 
 				if (transport == null) {
-					boolean started = false;
-					try {
-						startMessageTransport();
-						started = true;
-					} finally {
-						if (!started) {
-							messageConnectionState = ConnectionState.FAILED;
-							stateLock.notifyAll();
-						}
-					}
+					startMessageTransportOrFail();
 					// Arms the check that fails readMessage if the peer sends nothing within the
 					// first poll.
 					setSocketConnectedOnly();
@@ -183,16 +174,7 @@ public class UnifiedTransportConnection implements SocketConnectionIf, MessageTr
 				messageConnectionState = ConnectionState.CONNECTING;
 				stateLock.notifyAll();
 
-				boolean started = false;
-				try {
-					startMessageTransport();
-					started = true;
-				} finally {
-					if (!started) {
-						messageConnectionState = ConnectionState.FAILED;
-						stateLock.notifyAll();
-					}
-				}
+				startMessageTransportOrFail();
 				setSocketConnectedOnly();
 
 				messageConnectionState = ConnectionState.CONNECTED;
@@ -475,6 +457,23 @@ public class UnifiedTransportConnection implements SocketConnectionIf, MessageTr
 				} else {
 					throw new IllegalStateException("The connection is not currently established.");
 				}
+			}
+		}
+	}
+
+	/**
+	 * Starts the transport. A failure leaves the state FAILED, so the next connect goes through the
+	 * reconnect branch. The caller holds stateLock.
+	 */
+	private void startMessageTransportOrFail() throws IOException {
+		boolean started = false;
+		try {
+			startMessageTransport();
+			started = true;
+		} finally {
+			if (!started) {
+				messageConnectionState = ConnectionState.FAILED;
+				stateLock.notifyAll();
 			}
 		}
 	}

@@ -25,17 +25,7 @@ public class PasswordWithMD5VerificationService extends CredentialVerificationSe
 
     protected void doVerifyCredentials(Subject refSub, Subject proofSub) throws ServiceException, SecurityException {
 
-        synchronized (PasswordWithMD5VerificationService.class) {
-            if (md5Helper == null) {
-                try {
-                    md5Helper = MessageDigest.getInstance("MD5");
-                } catch (NoSuchAlgorithmException e) {
-                    e.printStackTrace();
-
-                    throw new IllegalStateException(e.getMessage());
-                }
-            }
-        }
+        initMd5Helper();
 
         Set proofCredFactories = proofSub.getCredentialFactories();
         if (proofCredFactories == null || proofCredFactories.isEmpty()) {
@@ -112,18 +102,21 @@ public class PasswordWithMD5VerificationService extends CredentialVerificationSe
     public void doRegisterMBean(ObjectName parent) {
     }
 
-    private String getDigest(String username, String realmName, String refPassword) {
-        synchronized (PasswordWithMD5VerificationService.class) {
-            if (md5Helper == null) {
-                try {
-                    md5Helper = MessageDigest.getInstance("MD5");
-                } catch (NoSuchAlgorithmException e) {
-                    e.printStackTrace();
+    /** Makes the digest shared by every instance, once. */
+    private static synchronized void initMd5Helper() {
+        if (md5Helper == null) {
+            try {
+                md5Helper = MessageDigest.getInstance("MD5");
+            } catch (NoSuchAlgorithmException e) {
+                e.printStackTrace();
 
-                    throw new IllegalStateException(e.getMessage());
-                }
+                throw new IllegalStateException(e.getMessage());
             }
         }
+    }
+
+    private String getDigest(String username, String realmName, String refPassword) {
+        initMd5Helper();
 
         String digestValue = username + ":" + realmName + ":" + refPassword;
 
