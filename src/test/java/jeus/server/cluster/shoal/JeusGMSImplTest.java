@@ -104,7 +104,9 @@ public class JeusGMSImplTest {
 
             JeusGMSImpl gms = new JeusGMSImpl("c", "m1");
             gms.start(null);
-            for (int i = 0; i < 100 && !"7".equals(gms.getMemberDetails("m2").get("count")); i++)
+            // m2 has no details here until m1 has heard of it
+            for (int i = 0; i < 100 && (gms.getMemberDetails("m2") == null
+                    || !"7".equals(gms.getMemberDetails("m2").get("count"))); i++)
                 Thread.sleep(100);
             assertEquals("7", gms.getMemberDetails("m2").get("count"));
         } finally {
