@@ -92,11 +92,11 @@ public class KeyStoreUtil {
             // included, is then kept.
             int endIdx = password.indexOf("}");
             try {
-                // The prefix is stored in the algorithm field before it is checked. It therefore
-                // replaces the cipher algorithm used by encode and decode even when checkAlgorithm
-                // rejects it.
-                algorithm = password.substring(1, endIdx);
-                if( EncryptionUtil.checkAlgorithm(algorithm) == true ) {
+                // The prefix replaces the cipher algorithm used by encode and decode only when
+                // checkAlgorithm accepts it.
+                String prefix = password.substring(1, endIdx);
+                if( EncryptionUtil.checkAlgorithm(prefix) == true ) {
+                        algorithm = prefix;
                         // For example, "{X}pw" yields "pw" when X is accepted.
                         onlyPassword = password.substring(endIdx+1);
                 }
@@ -220,9 +220,9 @@ public class KeyStoreUtil {
     public void setTrustStorePass(String password) {
         // If the system has specified a password, then use it
         if( password == null || password.equals("") ) {
-            // Because of the getProperty default, the javax property is consulted only when
-            // jeus.ssl.trustpass is set to an empty string.
-            password = System.getProperty("jeus.ssl.trustpass", "jeustrustpass");
+            // When jeus.ssl.trustpass is unset, the javax property is used, with a fixed default
+            // when both are unset.
+            password = System.getProperty("jeus.ssl.trustpass", System.getProperty("javax.net.ssl.trustStorePassword", "jeustrustpass"));
             if( password == null || password.equals("") ) {
                 password = System.getProperty("javax.net.ssl.trustStorePassword");
             }
@@ -303,7 +303,9 @@ public class KeyStoreUtil {
      */
     public byte[] encode(byte[] secret) throws Exception {
         // A new Cipher is made per call, so no cipher state is shared between calls. cipherKey and
-        // cipherSpec must already be set by loadKeyPassword.
+        // cipherSpec are set by loadKeyPassword when not yet present.
+        if( cipherKey == null )
+            loadKeyPassword();
         Cipher cipher = Cipher.getInstance(algorithm);
         cipher.init(Cipher.ENCRYPT_MODE, cipherKey, cipherSpec);
         byte[] encoding = cipher.doFinal(secret);
@@ -316,6 +318,8 @@ public class KeyStoreUtil {
      * @return byte array representing the decoded secret.
      */
     public byte[] decode(byte[] secret) throws Exception {
+        if( cipherKey == null )
+            loadKeyPassword();
         Cipher cipher = Cipher.getInstance(algorithm);
         cipher.init(Cipher.DECRYPT_MODE, cipherKey, cipherSpec);
         byte[] encoding = cipher.doFinal(secret);
@@ -389,11 +393,16 @@ public class KeyStoreUtil {
      */
     private void loadKeyAndTrustStore() throws Exception {
 
+        loadKeyPassword();
         // A store whose URL is null is skipped and keeps its previous value.
         if( keyStoreURL != null ) {
             keyStore = KeyStore.getInstance(keyStoreType);
             InputStream is = keyStoreURL.openStream();
-            keyStore.load(is, keyStorePassword);
+            try {
+                keyStore.load(is, keyStorePassword);
+            } finally {
+                is.close();
+            }
 
             String algorithm = KeyManagerFactory.getDefaultAlgorithm();
             keyMgr = KeyManagerFactory.getInstance(algorithm);
@@ -404,7 +413,11 @@ public class KeyStoreUtil {
         if( trustStoreURL != null ) {
             trustStore = KeyStore.getInstance(trustStoreType);
             InputStream is = trustStoreURL.openStream();
-            trustStore.load(is, trustStorePassword);
+            try {
+                trustStore.load(is, trustStorePassword);
+            } finally {
+                is.close();
+            }
 
             String algorithm = TrustManagerFactory.getDefaultAlgorithm();
             trustMgr = TrustManagerFactory.getInstance(algorithm);
