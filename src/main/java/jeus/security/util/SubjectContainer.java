@@ -139,7 +139,7 @@ public class SubjectContainer
 			}
 	}
 
-	public Set getSubjectNames()
+	public synchronized Set getSubjectNames()
 	{
 		// Copied so the returned set is not backed by the table and can be changed freely.
 		Set result = new HashSet();
