@@ -185,7 +185,8 @@ public class X509Util {
 
     /**
      * A certificate is valid when it is within its validity period and it is in one of the stores
-     * or its issuer there has signed it. Revocation lists are not consulted.
+     * or its issuer there, a certificate authority (or a version 1 or 2 certificate, which cannot
+     * say) within its own validity period, has signed it. Revocation lists are not consulted.
      */
     public static boolean isValid(KeyStore trustStore, KeyStore keyStore, X509Certificate cert, boolean checkCRL)
             throws KeyStoreException {
@@ -200,12 +201,13 @@ public class X509Util {
             if (store.getCertificateAlias(cert) != null)
                 return true;
             X509Certificate issuer = getCertInTrustStore(store, cert.getIssuerX500Principal());
-            if (issuer != null) {
+            if (issuer != null && (issuer.getVersion() < 3 || issuer.getBasicConstraints() >= 0)) {
                 try {
+                    issuer.checkValidity();
                     cert.verify(issuer.getPublicKey());
                     return true;
                 } catch (Exception e) {
-                    // signed by another key of the same name
+                    // issuer out of its validity period, or signed by another key of the same name
                 }
             }
         }
