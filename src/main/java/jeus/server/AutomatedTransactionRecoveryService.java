@@ -122,6 +122,8 @@ public class AutomatedTransactionRecoveryService extends LifeCycleSupport {
             if (logger.isLoggable(_719_LEVEL)) {
                 logger.log(_719_LEVEL, _719, memberToken, FENCE_LOWERED_SLEEP_TIME, tryCount, e);
             }
+            Thread.currentThread().interrupt();
+            return null;
         }
 
         if (tryCount < 0) {
@@ -187,10 +189,12 @@ public class AutomatedTransactionRecoveryService extends LifeCycleSupport {
             String txLogDir = (String) val;
             // The lock is keyed by the failed member's name within this component.
             Lock memberLock = AutomatedTransactionRecoveryService.this.context.getLock(name, AutomatedTransactionRecoveryService.COMPONENT);
+            boolean locked = false;
             try {
                 // tryLock does not wait, so only the member that wins the failed member's lock
                 // starts recovery; the rest log and move on.
-                if (memberLock.tryLock()) {
+                locked = memberLock.tryLock();
+                if (locked) {
                     // try new automated transaction recovery
                     if (logger.isLoggable(_714_LEVEL)) {
                         logger.log(_714_LEVEL, _714, name, failedTMInfo);
@@ -211,7 +215,8 @@ public class AutomatedTransactionRecoveryService extends LifeCycleSupport {
                         logger.log(_723_LEVEL, _723, name);
                 }
             } finally {
-                memberLock.unlock();
+                if (locked)
+                    memberLock.unlock();
             }
         }
     }
