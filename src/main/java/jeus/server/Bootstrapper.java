@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.MalformedURLException;
+import java.net.URI;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -258,7 +259,7 @@ public class Bootstrapper {
 		patchNameAndContentsMap.clear();
 		for (Object o : jextUrls) {
 			URL url = (URL) o;
-			File file = new File(url.getPath());
+			File file = new File(URI.create(url.toExternalForm()));
 			List<String> contents = new ArrayList<String>();
 			try (JarFile jar = new JarFile(file)) {
 				Enumeration<JarEntry> entries = jar.entries();
