@@ -38,7 +38,15 @@ public class NodeControllerStub {
 		disconnect();
 		HostInfo hostInfo = HostInfo.fromServerAddressToHostInfo(realNodeName, NodeManager.DEFAULT_PORT);
 		NodeHandler connected = new Node(realNodeName, hostInfo.getHostname(), hostInfo.getPort()).getNodeHandler();
-		connected.executeCommand(NodeManagerCommand.CONNECT.toString());
+		boolean done = false;
+		try {
+			connected.executeCommand(NodeManagerCommand.CONNECT.toString());
+			done = true;
+		} finally {
+			if (!done) {
+				connected.disconnect();
+			}
+		}
 		host = hostInfo.getHostname();
 		handler = connected;
 	}
