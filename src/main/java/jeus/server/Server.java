@@ -587,6 +587,7 @@ public class Server implements FileMonitor {
 				SecurityCommonService.loginCodeSubjectWithRuntimeException();
 				try {
 					JMXManager.init(serverDesc.getJMXManagerDescriptor(), serverName);
+					isJMXManagerStarted = true;
 					filterServices(serverDesc);
 					startJeusServicesOnBoot();
 					deploymentAdministrator.init(serverMBean);
@@ -914,7 +915,9 @@ public class Server implements FileMonitor {
                 downloadableAppList.add(appDD);
             } else {
                 ApplicationDeploymentDescription applicationDeploymentDescription = downloadApplication(appDD, false);
-                noDownloadAppList.add(applicationDeploymentDescription);
+                if (applicationDeploymentDescription != null) {
+                    noDownloadAppList.add(applicationDeploymentDescription);
+                }
             }
             // Keeps registration order for both download and non-download applications, so
             // DownloadAppTask can restore it.
@@ -966,8 +969,10 @@ public class Server implements FileMonitor {
             for (ApplicationDeploymentDescription appDD : downloadableAppList) {
                 int idx = appListFromDas.indexOf(appDD);
                 if (idx < 0) {
-                    downloadApplication(appDD, false);
-                    noDownloadAppList.add(appDD);
+                    ApplicationDeploymentDescription determinedDD = downloadApplication(appDD, false);
+                    if (determinedDD != null) {
+                        noDownloadAppList.add(determinedDD);
+                    }
                 }
             }
         }
@@ -1670,7 +1675,7 @@ public class Server implements FileMonitor {
 
 		shutdownApplications(-1L);
 
-		invokeMethod("BEFORE_UNDEPLOY");
+		invokeMethod("AFTER_UNDEPLOY");
 
 		// steps 4 to 8 also stop the transaction manager, then fall through to step 3
 		switch (processedStep) {
@@ -2539,7 +2544,11 @@ public class Server implements FileMonitor {
             // Blocks until whoever holds the state lock releases it. The lock is reentrant, so the
             // tryLock in downServer then succeeds for this thread instead of giving up.
             serverStateLock.lock();
-            return downServer(-1);
+            try {
+                return downServer(-1);
+            } finally {
+                serverStateLock.unlock();
+            }
         } finally {
             SecurityCommonService.logoutWithRuntimeException();
         }
@@ -3444,7 +3453,7 @@ public class Server implements FileMonitor {
 				try {
 					objectName = queryWebContainerService(localMBeanServer);
 				} catch (JeusManagementException e) {
-					// ignored
+					throw new RuntimeException(e);
 				}
 				WebContainerServiceMBean webContainerServiceMBean = MBeanServerInvocationHandler.newProxyInstance(
 						localMBeanServer, objectName, WebContainerServiceMBean.class, false);
