@@ -347,9 +347,7 @@ public class ServerContextImpl extends RuntimeContextImpl implements jeus.util.s
         // Entries already in the cache are kept, so addresses from membership events are not
         // replaced by this initial map.
         for (String serverName : hostInfoMap.keySet()) {
-            if (server2HostInfoMap.get(serverName) == null) {
-                server2HostInfoMap.put(serverName, hostInfoMap.get(serverName));
-            }
+            server2HostInfoMap.putIfAbsent(serverName, hostInfoMap.get(serverName));
         }
     }
 
