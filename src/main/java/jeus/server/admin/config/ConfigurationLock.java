@@ -15,8 +15,6 @@ public class ConfigurationLock {
 
     private Subject lockHolderUser;
 
-    private final Object waitingLock = new Object();
-
     public synchronized boolean currentUserHasLock() {
 
         Subject subject = CommonLoginService.doGetCurrentSubject();
@@ -54,7 +52,7 @@ public class ConfigurationLock {
 
         // The first caller takes the lock. Repeat calls by the holder return true without changing
         // anything.
-        if (lockHolderUser == null) {
+        if (lockHolderUser == null && subject != null) {
             lockHolderUser = subject;
 
             if (logger.isLoggable(JeusMessage_Configuration._102_LEVEL)) {
@@ -79,15 +77,13 @@ public class ConfigurationLock {
         }
 
 
-        synchronized(waitingLock) {
-            waitingLock.wait(time);
+        wait(time);
 
-            if (logger.isLoggable(JeusMessage_Configuration._104_LEVEL)) {
-                logger.log(JeusMessage_Configuration._104_LEVEL, JeusMessage_Configuration._104);
-            }
-
-            return tryLock();
+        if (logger.isLoggable(JeusMessage_Configuration._104_LEVEL)) {
+            logger.log(JeusMessage_Configuration._104_LEVEL, JeusMessage_Configuration._104);
         }
+
+        return tryLock();
     }
 
     public synchronized void unlock() {
@@ -102,9 +98,7 @@ public class ConfigurationLock {
 
         lockHolderUser = null;
 
-        synchronized (waitingLock) {
-            waitingLock.notify();
-        }
+        notify();
     }
 
     public synchronized void interruptToLockHoder() {
