@@ -150,8 +150,8 @@ public class ClientContainer {
       }
 
       // This is the directory holding the client jar, treated as the exploded EAR. A path with no
-      // separator makes substring throw, which the catch below only prints, leaving the root
-      // loader unset.
+      // separator makes substring throw, which the catch below prints before returning, with the
+      // root loader unset.
       String clientEARPath = clientJarPath.substring(0, clientJarPath.lastIndexOf(File.separator));
       if(logger.isLoggable(_2_LEVEL))
         logger.log(_2_LEVEL, _2, clientEARPath);
@@ -328,6 +328,7 @@ public class ClientContainer {
 
     } catch(Throwable e) {
       e.printStackTrace();
+      return;
     }
 
     try {
@@ -378,7 +379,11 @@ public class ClientContainer {
             AbstractArchive archive = JarArchiveFactory.openArchiveStatic(pathName);
             // The nested jar is passed as its own outer archive, so its Class-Path entries resolve
             // against that jar's directory rather than the client jar's.
-            addClasspathURLs(archive, archive, urlList);
+            try {
+              addClasspathURLs(archive, archive, urlList);
+            } finally {
+              archive.close();
+            }
           }
         }
       }
