@@ -3,6 +3,7 @@ package jeus.server.config;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.logging.Level;
 
 import javax.management.MBeanServerConnection;
 import javax.management.MBeanServerInvocationHandler;
@@ -243,6 +244,7 @@ public class ClusterAddHandler implements ListHandler<ClusterType> {
 						}
 					}
 				} catch (Exception e) {
+					logger.log(Level.WARNING, "failed to undeploy application on cluster add", e);
 				}
 			}
 			// The undeployed applications are reported even when none are returned for
@@ -267,7 +269,7 @@ public class ClusterAddHandler implements ListHandler<ClusterType> {
 
 	/**
 	 * An empty list makes no call. The admin server uses its local service, and other servers
-	 * reach the domain admin server's MBean over JMX. Any failure is discarded.
+	 * reach the domain admin server's MBean over JMX. Any failure is logged.
 	 */
 	private void updateApplicationStateToDAS(String serverName,
 			List<ApplicationDeploymentDescription> updateAppStateList) {
@@ -287,6 +289,7 @@ public class ClusterAddHandler implements ListHandler<ClusterType> {
 
 				domainApplicationManagementService.updateApplicationStateInServer(serverName, updateAppStateList);
 			} catch (Exception ex) {
+				logger.log(Level.WARNING, "failed to update application state on the domain admin server", ex);
 			}
 		}
 	}
