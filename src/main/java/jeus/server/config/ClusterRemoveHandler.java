@@ -217,17 +217,12 @@ public class ClusterRemoveHandler implements ListHandler<ClusterType> {
 						deploymentDescription.setApplicationState(ApplicationState.INSTALLED);
 						// A set, so each application's state is reported once.
 						updateAppStateSet.add(deploymentDescription);
-						if (deploymentDescription.isAllTarget()) {
+						if (deploymentDescription.isAllTarget() ||
+								deploymentDescription.getServerNames().contains(JeusEnvironment.getCurrentServerName())) {
 							toDeployAppList.add(deploymentDescription);
 						}
 					}
 				} catch (Exception e) {
-				}
-
-				// Outside the try, so applications targeted directly at this server are queued for
-				// redeploy even if their undeploy failed.
-				if (deploymentDescription.getServerNames().contains(JeusEnvironment.getCurrentServerName())) {
-					toDeployAppList.add(deploymentDescription);
 				}
 			}
 			List<ApplicationDeploymentDescription> updateAppStateList =
