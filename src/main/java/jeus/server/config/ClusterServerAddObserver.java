@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.logging.Level;
 
 import javax.management.MBeanServerConnection;
 import javax.management.MBeanServerInvocationHandler;
@@ -84,7 +85,7 @@ public class ClusterServerAddObserver implements Observer<List<String>> {
      */
     private List<String> getRemainder(List<String> base, List<String> exclusion) {
         if (base == null) {
-            return exclusion;
+            return new ArrayList<>();
         } else if (exclusion == null) {
             return base;
         } else {
@@ -237,6 +238,8 @@ public class ClusterServerAddObserver implements Observer<List<String>> {
                         toDeployAppList.add(deploymentDescription);
                     }
                 } catch (Exception e) {
+                    logger.log(Level.WARNING, "Failed to undeploy an application on server " + serverName
+                            + " while joining cluster " + clusterName, e);
                 }
             }
 
@@ -295,6 +298,8 @@ public class ClusterServerAddObserver implements Observer<List<String>> {
 
             domainApplicationManagementService.updateApplicationStateInServer(serverName, updateStateAppList);
         } catch (Exception e) {
+            logger.log(Level.WARNING, "Failed to update application states of server " + serverName
+                    + " in the domain admin server", e);
         }
     }
 }
