@@ -75,7 +75,7 @@ public class ClusterServerRemoveObserver implements Observer<List<String>> {
      */
     private List<String> getRemainder(List<String> base, List<String> exclusion) {
         if (base == null) {
-            return exclusion;
+            return new ArrayList<>();
         } else if (exclusion == null) {
             return base;
         } else {
