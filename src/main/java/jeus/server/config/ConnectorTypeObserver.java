@@ -182,13 +182,13 @@ public class ConnectorTypeObserver extends AbstractModifyObserver implements Obs
         OldPoolingType newPooling = newValue.getPooling();
         // Both flags are computed before the MBean lookup is checked, so both branches below use
         // them.
-        if (!oldPooling.equals(newPooling)) {
+        if (!Utils.equals(oldPooling, newPooling)) {
             poolingChanged = true;
         }
 
         WaitFreeConnectionType oldWaitFreeConnection = oldValue.getWaitFreeConnection();
         WaitFreeConnectionType newWaitFreeConnection = newValue.getWaitFreeConnection();
-        if (!oldWaitFreeConnection.equals(newWaitFreeConnection)) {
+        if (!Utils.equals(oldWaitFreeConnection, newWaitFreeConnection)) {
             waitFreeConnectionChanged = true;
         }
 
@@ -229,7 +229,8 @@ public class ConnectorTypeObserver extends AbstractModifyObserver implements Obs
             // Defaults are filled on a clone, so newPooling, which is recorded in the change and
             // the runtime descriptor, keeps only the values that were set explicitly. Unset fields
             // reach poolInfo as defaults.
-            OldPoolingType newPoolingClone = (OldPoolingType) newPooling.clone();
+            OldPoolingType newPoolingClone = (newPooling == null) ? new OldPoolingType()
+                    : (OldPoolingType) newPooling.clone();
             XmlUtils.fillDefault(newPoolingClone);
             poolInfo.setMinPoolSize(newPoolingClone.getMin());
             poolInfo.setMaxPoolSize(newPoolingClone.getMax());
@@ -239,13 +240,17 @@ public class ConnectorTypeObserver extends AbstractModifyObserver implements Obs
         }
 
         if (!Utils.equals(oldWaitFreeConnection, newWaitFreeConnection)) {
-            WaitFreeConnectionType newWaitFreeConnectionClone = (WaitFreeConnectionType) newWaitFreeConnection
-                    .clone();
+            WaitFreeConnectionType newWaitFreeConnectionClone = (newWaitFreeConnection == null) ? new WaitFreeConnectionType()
+                    : (WaitFreeConnectionType) newWaitFreeConnection.clone();
             XmlUtils.fillDefault(newWaitFreeConnectionClone);
             poolInfo.setShouldWaitForConnection(newWaitFreeConnectionClone.getEnableWait());
             poolInfo.setWaitTimeoutInMillis(newWaitFreeConnectionClone.getWaitTime());
 
             waitFreeConnectionChanged = true;
+        }
+
+        if (!poolingChanged && !waitFreeConnectionChanged) {
+            return;
         }
 
         // The pool is rebuilt so that the poolInfo values set above take effect; they are not
