@@ -148,12 +148,12 @@ public class CustomResourceRefsInClusterAddAndRemoveHandler implements Observer<
                         "Binding this custom resource failed.");
 
             customResourceChange.setPending();
-            customResourceChange.setValues(null, null, null);
+            customResourceChange.setValues(name, null, name);
 
             return;
         }
 
         customResourceChange.setActivated();
-        customResourceChange.setValues(null, null, null);
+        customResourceChange.setValues(name, null, null);
     }
 }
