@@ -129,6 +129,13 @@ public class CustomResourceRefsInServerAddAndRemoveHandler implements Observer<R
             }
         } catch (Throwable t) {
             t.printStackTrace();
+            ConfigurationChange failedChange = observable.getChange().getChildChange(getQuery());
+            if (failedChange == null) {
+                failedChange = new ConfigurationChange(getQuery());
+                observable.getChange().addChildChange(failedChange);
+            }
+            failedChange.setPending();
+            failedChange.setValues(oldValue, newValue, oldValue);
         }
     }
 
