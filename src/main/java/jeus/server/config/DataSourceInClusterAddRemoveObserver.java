@@ -59,9 +59,8 @@ public class DataSourceInClusterAddRemoveObserver implements Observer<DataSource
 		 */
 		List<String> removedDataSourceList = getRemovedDataSourceList(oldValue, newValue);
 
-		// Additions and removals are handled in exclusive branches. If one update both adds and
-		// removes IDs, only the additions are processed, and the removed IDs are neither reported
-		// nor taken out of the runtime list.
+		// Additions are handled first and removals second. If one update both adds and removes
+		// IDs, both the additions and the removals are processed.
 		if (!addedDataSourceList.isEmpty()) {
 			ConfigurationChange dataSourcesTypeConfigurationChange = new ConfigurationChange(getQuery());
 			// add change to DataSource change set
@@ -237,7 +236,8 @@ public class DataSourceInClusterAddRemoveObserver implements Observer<DataSource
 
 			// set final values to DataSource type's change
 			dataSourcesTypeConfigurationChange.setValues(oldValue, newValue, dataSourcesTypeRuntime);
-		} else if (!removedDataSourceList.isEmpty()) {
+		}
+		if (!removedDataSourceList.isEmpty()) {
 			ConfigurationChange dataSourcesTypeConfigurationChange = new ConfigurationChange(getQuery());
 			// add change to DataSources change set
 			observable.getChange().addChildChange(dataSourcesTypeConfigurationChange);
