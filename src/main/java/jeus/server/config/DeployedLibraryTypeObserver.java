@@ -74,9 +74,10 @@ public class DeployedLibraryTypeObserver implements Observer<Object> {
 		 * newer 에만 존재하거나 내용이 변경된 항목은 런타임 디스크립터에 추가 또는 수정하고 report 한다.
 		 */
 		remainder = getAddedOrModified((List<DeployedLibraryType>) newValue, (List<DeployedLibraryType>) oldValue);
-		// The container is created only when there is something to add and no list was read. The
-		// list is then re-read from the descriptor.
-		if (!remainder.isEmpty() && deployedLibrariesInRuntimeDescriptor == null) {
+		// The container is created only when there is something to add and no list was read, or
+		// the list read is empty (the removals above may have deleted its element). The list is
+		// then re-read from the descriptor.
+		if (!remainder.isEmpty() && (deployedLibrariesInRuntimeDescriptor == null || deployedLibrariesInRuntimeDescriptor.isEmpty())) {
 			if (Utils.read(runtimeDescriptor, "deployedLibraries") == null)
 				Utils.create(runtimeDescriptor, "deployedLibraries", new DeployedLibrariesType());
 			deployedLibrariesInRuntimeDescriptor = (List<DeployedLibraryType>) Utils.read(runtimeDescriptor,
@@ -86,8 +87,8 @@ public class DeployedLibraryTypeObserver implements Observer<Object> {
 		for (DeployedLibraryType deployedLibraryType : remainder) {
 			String id = deployedLibraryType.getId();
 
-			// Set only when a runtime entry with the same id but different content is updated in
-			// place. While false, the entry goes to the add path below.
+			// Set when a runtime entry with the same id is found; it is updated in place if its
+			// content differs. While false, the entry goes to the add path below.
 			boolean isModified = false;
 			for (Iterator<DeployedLibraryType> iterator = deployedLibrariesInRuntimeDescriptor.iterator(); iterator
 					.hasNext();) {
@@ -98,6 +99,8 @@ public class DeployedLibraryTypeObserver implements Observer<Object> {
 						/**
 						 * id 가 같더라도 내용이 같으면 modify report exclusion.
 						 */
+						isModified = true;
+						break;
 					} else {
 						if (logger.isLoggable(_405_LEVEL))
 							logger.log(_405_LEVEL, _405, this.getClass().getSimpleName(), id);
