@@ -27,6 +27,8 @@ public class ExternalResourceRefsInClusterAddAndRemoveHandler implements Observe
 
     private JeusLogger logger = (JeusLogger) JeusLogger.getLogger("jeus.config");
 
+    private boolean hasFailure;
+
     public ExternalResourceRefsInClusterAddAndRemoveHandler(String clusterName) {
         this.clusterName = clusterName;
     }
@@ -42,6 +44,7 @@ public class ExternalResourceRefsInClusterAddAndRemoveHandler implements Observe
     @SuppressWarnings("unchecked")
     public void update(Observable observable, ResourceRefsType oldValue, ResourceRefsType newValue) {
         try {
+            hasFailure = false;
             DomainType domainType = (DomainType) Utils.read(observable.getRootObject(), "");
             ResourcesType resourcesType = domainType.getResources();
             // Created on demand so the domain always has a resources element; with no external
@@ -115,14 +118,17 @@ public class ExternalResourceRefsInClusterAddAndRemoveHandler implements Observe
                 try {
                     externalResourceService.bindResourceToServer(externalResourceType);
                     externalResourceRefsNames.add(name);
-                    // On success the applied value is newValue; on failure it stays oldValue and
-                    // the change is marked pending.
-                    externalResourceChange.setActivated();
-                    externalResourceChange.setValues(oldValue, newValue, newValue);
+                    // On success the applied value is newValue unless an earlier bind or unbind in
+                    // this update failed; on failure it stays oldValue and the change is marked pending.
+                    if (!hasFailure) {
+                        externalResourceChange.setActivated();
+                        externalResourceChange.setValues(oldValue, newValue, newValue);
+                    }
                 } catch (ExternalResourceException e) {
                     if (logger.isLoggable(JeusMessage_Configuration._400_LEVEL)) {
                         logger.log(JeusMessage_Configuration._400_LEVEL, JeusMessage_Configuration._400, getQuery(), "Binding this custom resource failed.");
                     }
+                    hasFailure = true;
                     externalResourceChange.setPending();
                     externalResourceChange.setValues(oldValue, newValue, oldValue);
                 }
@@ -151,12 +157,15 @@ public class ExternalResourceRefsInClusterAddAndRemoveHandler implements Observe
             if (logger.isLoggable(JeusMessage_Configuration._400_LEVEL)) {
                 logger.log(JeusMessage_Configuration._400_LEVEL, JeusMessage_Configuration._400, getQuery(), "Binding this custom resource failed.");
             }
+            hasFailure = true;
             externalResourceChange.setPending();
             externalResourceChange.setValues(oldValue, newValue, oldValue);
             // Returning here keeps a failed unbind from being marked activated below.
             return;
         }
-        externalResourceChange.setActivated();
-        externalResourceChange.setValues(oldValue, newValue, newValue);
+        if (!hasFailure) {
+            externalResourceChange.setActivated();
+            externalResourceChange.setValues(oldValue, newValue, newValue);
+        }
     }
 }
