@@ -25,6 +25,8 @@ public class ExternalResourceRefsInServerAddAndRemoveHandler implements Observer
 
     private String serverName;
 
+    private boolean hasFailure;
+
     private JeusLogger logger = (JeusLogger) JeusLogger.getLogger("jeus.config");
 
     public ExternalResourceRefsInServerAddAndRemoveHandler(String serverName) {
@@ -41,6 +43,7 @@ public class ExternalResourceRefsInServerAddAndRemoveHandler implements Observer
      */
     @SuppressWarnings("unchecked")
     public void update(Observable observable, ResourceRefsType oldValue, ResourceRefsType newValue) {
+        hasFailure = false;
         try {
             DomainType domainType = (DomainType) Utils.read(observable.getRootObject(), "");
             ResourcesType resourcesType = domainType.getResources();
@@ -117,12 +120,15 @@ public class ExternalResourceRefsInServerAddAndRemoveHandler implements Observer
                     externalResourceRefsNames.add(name);
                     // On success the applied value is newValue; on failure it stays oldValue and
                     // the change is marked pending.
-                    externalResourceChange.setActivated();
-                    externalResourceChange.setValues(oldValue, newValue, newValue);
+                    if (!hasFailure) {
+                        externalResourceChange.setActivated();
+                        externalResourceChange.setValues(oldValue, newValue, newValue);
+                    }
                 } catch (ExternalResourceException e) {
                     if (logger.isLoggable(JeusMessage_Configuration._400_LEVEL)) {
                         logger.log(JeusMessage_Configuration._400_LEVEL, JeusMessage_Configuration._400, getQuery(), "Binding this custom resource failed.");
                     }
+                    hasFailure = true;
                     externalResourceChange.setPending();
                     externalResourceChange.setValues(oldValue, newValue, oldValue);
                 }
@@ -151,12 +157,15 @@ public class ExternalResourceRefsInServerAddAndRemoveHandler implements Observer
             if (logger.isLoggable(JeusMessage_Configuration._400_LEVEL)) {
                 logger.log(JeusMessage_Configuration._400_LEVEL, JeusMessage_Configuration._400, getQuery(), "Binding this custom resource failed.");
             }
+            hasFailure = true;
             externalResourceChange.setPending();
             externalResourceChange.setValues(oldValue, newValue, oldValue);
             // Returning here keeps a failed unbind from being marked activated below.
             return;
         }
-        externalResourceChange.setActivated();
-        externalResourceChange.setValues(oldValue, newValue, newValue);
+        if (!hasFailure) {
+            externalResourceChange.setActivated();
+            externalResourceChange.setValues(oldValue, newValue, newValue);
+        }
     }
 }
