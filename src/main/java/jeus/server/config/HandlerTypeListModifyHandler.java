@@ -195,7 +195,7 @@ public class HandlerTypeListModifyHandler extends AbstractModifyObserver impleme
                 ConfigurationChange childChange = getObserverChildConfigurationChange(handlerChange, query);
                 // Level is the only attribute pushed to the running logger. Every other changed
                 // attribute is marked pending on its own child change.
-                if (query.equals("level")) {
+                if (query.equals("level") && modify.getNewValue() != null) {
                     LoggingLevelType level = (LoggingLevelType) modify.getNewValue();
                     JeusLogServiceMBean logServiceMBean = JeusLogService.getInstance();
                     // The service is given the level's string value, while the tree keeps the
