@@ -87,21 +87,26 @@ public class SecurityManagerTypeObserver extends AbstractModifyObserver implemen
                     } else if (subQuery.equals("customPasswordValidator") &&
                             sub.getNewValue() != null /*insert or modify*/) {
                         childChange.setPending();
+                    } else if (!(subQuery.equals("defaultPasswordValidator") &&
+                            subChanges.get("customPasswordValidator") != null &&
+                            subChanges.get("customPasswordValidator").getNewValue() != null /*default to custom*/)) {
+                        // A removed validator is cleared. The default stays while a custom one that
+                        // replaces it is pending.
+                        if (resultJaxb.getPasswordValidator() != null &&
+                                subQuery.equals("defaultPasswordValidator")) {
+                            resultJaxb.getPasswordValidator().setDefaultPasswordValidator(null);
+                        }
+                        if (resultJaxb.getPasswordValidator() != null &&
+                                subQuery.equals("customPasswordValidator")) {
+                            resultJaxb.getPasswordValidator().setCustomPasswordValidator(null);
+                        }
+                        if (resultJaxb.getPasswordValidator() != null &&
+                                resultJaxb.getPasswordValidator().getDefaultPasswordValidator() == null &&
+                                resultJaxb.getPasswordValidator().getCustomPasswordValidator() == null) {
+                            resultJaxb.setPasswordValidator(null);
+                        }
+                        childChange.setActivated();
                     }
-                } else {
-                    if (resultJaxb.getPasswordValidator() != null &&
-                            subChanges.get("defaultPasswordValidator") == null) {
-                        resultJaxb.getPasswordValidator().setDefaultPasswordValidator(null);
-                    }
-                    if (resultJaxb.getPasswordValidator() != null &&
-                            subChanges.get("customPasswordValidator") == null) {
-                        resultJaxb.getPasswordValidator().setCustomPasswordValidator(null);
-                    }
-                    if (subChanges.get("defaultPasswordValidator") == null &&
-                            subChanges.get("customPasswordValidator") == null) {
-                        resultJaxb.setPasswordValidator(null);
-                    }
-                    childChange.setActivated();
                 }
             }
         } else {
