@@ -66,9 +66,14 @@ public class ServerAddRemoveHandler implements ListHandler<ServerType> {
         }
         runtimeServerList.add(target);
 
-        // No descriptor is created if one already exists under this name. A
-        // DomainDescriptorException is only printed, and the add still goes on.
+        // No descriptor is created if one already exists under this name. If no descriptor exists
+        // afterwards, the server is taken out of the runtime list again and the change is left pending.
         createAndAddServerDescriptor(target.getName(), target);
+        if (JEUSConfigurationRoot.getInstance().getRuntimeDomainDescriptor().getServerDescriptor(target.getName()) == null) {
+            runtimeServerList.remove(target);
+            aServerChange.setPending(null, target, null);
+            return;
+        }
 
         // add server to group
         JEUSGroupManagementService.addMember(id);
