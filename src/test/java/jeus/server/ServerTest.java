@@ -47,7 +47,9 @@ import jeus.util.ChildJvm;
 import jeus.util.HostInfo;
 import jeus.util.console.JeusadminConsole;
 import jeus.xml.binding.jeusDD.DomainType;
+import jeus.xml.binding.jeusDD.LoggingLevelType;
 import jeus.xml.binding.jeusDD.ServerType;
+import jeus.xml.binding.jeusDD.SystemLoggingType;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -278,6 +280,29 @@ public class ServerTest {
         manager.saveDomainType(editing);
         String result = manager.activate().toString();
         assertTrue(result, result.contains("classFtp : ACTIVATED"));
+    }
+
+    /** A logger's level taken out again: the logger takes its parent's level at once. */
+    @Test
+    public void loggerLevelCanBeRemoved() throws Exception {
+        ConfigurationManagerMBean manager = MBeanServerInvocationHandler.newProxyInstance(das.jmx(),
+                das.jmx().queryNames(new ObjectName("JEUS:jeusType=ConfigurationManager,*"), null).iterator().next(),
+                ConfigurationManagerMBean.class, false);
+        manager.tryLock();
+        DomainType editing = (DomainType) manager.getEditingDomainType();
+        SystemLoggingType logging = new SystemLoggingType();
+        logging.setName("jeus.leveltest");
+        logging.setLevel(LoggingLevelType.FINE);
+        editing.getServers().getServer().get(0).getSystemLogging().add(logging);
+        manager.saveDomainType(editing);
+        manager.activate();
+        manager.tryLock();
+        editing = (DomainType) manager.getEditingDomainType();
+        for (SystemLoggingType each : editing.getServers().getServer().get(0).getSystemLogging())
+            each.setLevel(null);
+        manager.saveDomainType(editing);
+        String result = manager.activate().toString();
+        assertTrue(result, result.contains("level : ACTIVATED"));
     }
 
     @Test

@@ -63,7 +63,8 @@ public class SystemLoggingTypeModifyHandler extends AbstractModifyObserver imple
                     LoggingLevelType levelType = (LoggingLevelType) modify.getNewValue();
                     resultJaxb.setLevel(levelType);
                     JeusLogServiceMBean logService = JeusLogService.getInstance();
-                    logService.setLogLevel(loggerName, levelType.value());
+                    // No level makes the logger inherit its parent's level.
+                    logService.setLogLevel(loggerName, levelType == null ? null : levelType.value());
                     activate(modify, childChange);
                 } else if (query.endsWith("useParentHandlers")) {
                     Boolean useParentHandlers = (Boolean) modify.getNewValue();
