@@ -74,6 +74,12 @@ public class SystemThreadPoolTypeObserver extends AbstractModifyObserver impleme
                 } else if (query.equals("stuckThreadHandling")) {
                     // Start from the old values
                     StuckThreadHandlingType currentStuckHandlingType = (StuckThreadHandlingType) modify.getOldValue();
+                    if (currentStuckHandlingType == null) {
+                        currentStuckHandlingType = new StuckThreadHandlingType();
+                    }
+                    if (resultJaxb.getStuckThreadHandling() == null) {
+                        resultJaxb.setStuckThreadHandling(new StuckThreadHandlingType());
+                    }
 
                     Long maxTime = currentStuckHandlingType.getMaxStuckThreadTime();
                     ActionOnStuckThreadType action = currentStuckHandlingType.getActionOnStuckThread();
@@ -121,7 +127,7 @@ public class SystemThreadPoolTypeObserver extends AbstractModifyObserver impleme
 
                     // Records the old element, the requested element and the merged result as
                     // stored in the configuration.
-                    childChange.setValues(currentStuckHandlingType, modify.getNewValue(), resultJaxb.getStuckThreadHandling());
+                    childChange.setValues(modify.getOldValue(), modify.getNewValue(), resultJaxb.getStuckThreadHandling());
                     // change values for thread checker
                     currentSystemThreadPool.startStuckThreadChecker(maxTime,
                             ThreadPoolingDescriptorJaxbHelper.getStuckActionType(action), stuckThreadCheckPeriod);
