@@ -238,7 +238,7 @@ public class ThreadPoolingTypeObserver extends AbstractModifyObserver {
 					
 					// Fields that did not change keep their old values when the checker is
 					// restarted.
-					StuckThreadHandlingType currentStuckHandlingType = (StuckThreadHandlingType) modify.getOldValue();
+					StuckThreadHandlingType currentStuckHandlingType = modify.getOldValue() != null ? (StuckThreadHandlingType) modify.getOldValue() : resultStuckHandlingType;
 					
 					Long maxTime = currentStuckHandlingType.getMaxStuckThreadTime();
 					ActionOnStuckThreadType action = currentStuckHandlingType.getActionOnStuckThread();
