@@ -54,11 +54,11 @@ public class UserLoggingTypeObserver extends AbstractModifyObserver implements O
 			logService.setLogLevel(UserLogger.USER_LOGGER_NAME, null);
 			logService.setUseParentHandlers(UserLogger.USER_LOGGER_NAME, true);
 
-			// This reads the handlers through serverType before setUserLogging(null) below clears
-			// them, so the two steps must keep this order.
-			if (serverType.getUserLogging().getHandler() != null) {
+			// This reads the handlers from the old value, since the merged root no longer holds
+			// the deleted user logging element.
+			if (oldValue.getHandler() != null) {
 				HandlerTypeListModifyHandler handlerTypeListModifyHandler = new HandlerTypeListModifyHandler(UserLogger.USER_LOGGER_NAME);
-				List<CommonHandlerType> handlerList = serverType.getUserLogging().getHandler().getFileHandlerOrSmtpHandlerOrSocketHandler();
+				List<CommonHandlerType> handlerList = oldValue.getHandler().getFileHandlerOrSmtpHandlerOrSocketHandler();
 				for (CommonHandlerType handlerType : handlerList) {
 					handlerTypeListModifyHandler.remove(observable, handlerType.getName(), handlerType);
 				}
