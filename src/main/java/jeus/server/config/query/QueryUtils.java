@@ -4,6 +4,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.lang.reflect.TypeVariable;
+import java.lang.reflect.WildcardType;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -192,7 +194,7 @@ public class QueryUtils {
 					ParameterizedType ppType = ParameterizedType.class.cast(aType);
 					genericTypes.add((Class<?>) ppType.getRawType());
 				} else {
-					genericTypes.add((Class<?>) aType);
+					genericTypes.add(rawClass(aType));
 				}
 			}
 		} else {
@@ -200,6 +202,17 @@ public class QueryUtils {
 		}
 
 		return genericTypes;
+	}
+
+	private static Class<?> rawClass(Type type) {
+		if (type instanceof ParameterizedType) {
+			return rawClass(((ParameterizedType) type).getRawType());
+		} else if (type instanceof WildcardType) {
+			return rawClass(((WildcardType) type).getUpperBounds()[0]);
+		} else if (type instanceof TypeVariable) {
+			return rawClass(((TypeVariable<?>) type).getBounds()[0]);
+		}
+		return (Class<?>) type;
 	}
 
 	static String[] split(String query) {
