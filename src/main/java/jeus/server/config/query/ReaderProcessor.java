@@ -111,7 +111,7 @@ public class ReaderProcessor implements TokenProcessor {
 			Object result = processAttribute(element, id);
 
 			// Values are compared as strings, so Integer 8 matches "8".
-			if (result.toString().equals(value)) {
+			if (result != null && result.toString().equals(value)) {
 				results.add(element);
 			}
 		}
