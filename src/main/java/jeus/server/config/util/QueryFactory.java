@@ -274,7 +274,7 @@ public class QueryFactory {
         // Cluster and server filters stack in one path. For cluster "c1" and server "s1" the
         // result is "clusters.cluster.{? name == 'c1' }.servers.serverName.{? serverName == 's1'
         // }".
-        return String.format(getClusterServerList(clusterName) + ".{? serverName == '%1$s' }", serverName);
+        return getClusterServerList(clusterName) + String.format(".{? serverName == '%1$s' }", serverName);
     }
 
     /* ---------------------- logging ------------------------ */
@@ -283,7 +283,7 @@ public class QueryFactory {
     }
 
     public static String getSystemLogging(String serverName, String loggerName) {
-        return String.format(getSystemLoggingList(serverName) + ".{? name == '%1$s' }", loggerName);
+        return getSystemLoggingList(serverName) + String.format(".{? name == '%1$s' }", loggerName);
     }
 
     public static String getLogHandlerType(String serverName, String loggerName) {
@@ -297,7 +297,7 @@ public class QueryFactory {
     }
 
     public static String getLogHandler(String serverName, String loggerName, String handlerName) {
-        return String.format(getLogHandlerList(serverName, loggerName) + ".{? name == '%1$s' }", handlerName);
+        return getLogHandlerList(serverName, loggerName) + String.format(".{? name == '%1$s' }", handlerName);
     }
 
     /* ---------------------- User logging ------------------------ */
@@ -315,7 +315,7 @@ public class QueryFactory {
     }
 
     public static String getUserLogHandler(String serverName, String handlerName) {
-        return String.format(getUserLogHandlerList(serverName) + ".{? name == '%1$s' }", handlerName);
+        return getUserLogHandlerList(serverName) + String.format(".{? name == '%1$s' }", handlerName);
     }
 
     /* -------------------------- deployment ------------------------- */
@@ -330,28 +330,28 @@ public class QueryFactory {
 
 
     public static String getApplicationPath(String applicationId) {
-        return String.format(getDeployedApplication(applicationId) + "." + QueryFactory.PATH);
+        return getDeployedApplication(applicationId) + "." + QueryFactory.PATH;
     }
 
     public static String getDeploymentPlan(String applicationId) {
-        return String.format(getDeployedApplication(applicationId) + "." + QueryFactory.OPTIONS_PLAN);
+        return getDeployedApplication(applicationId) + "." + QueryFactory.OPTIONS_PLAN;
     }
 
     public static String getTargetsOfDeployedApplication(String applicationId, boolean isCluster) {
         // isCluster picks the target list. For "a1" and true:
         // "deployedApplications.deployedApplication.{? id == 'a1' }.targets.cluster".
         if (isCluster)
-            return String.format(getDeployedApplication(applicationId) + "." + QueryFactory.CLUSTER_TARGETS);
+            return getDeployedApplication(applicationId) + "." + QueryFactory.CLUSTER_TARGETS;
         else
-            return String.format(getDeployedApplication(applicationId) + "." + QueryFactory.SERVER_TARGETS);
+            return getDeployedApplication(applicationId) + "." + QueryFactory.SERVER_TARGETS;
     }
 
     public static String getClusterTargetOfDeployedApplication(String applicationId, String clusterName) {
-        return String.format(getTargetsOfDeployedApplication(applicationId, true) + ".{? name == '%1$s' }", clusterName);
+        return getTargetsOfDeployedApplication(applicationId, true) + String.format(".{? name == '%1$s' }", clusterName);
     }
 
     public static String getServerTargetOfDeployedApplication(String applicationId, String serverName) {
-        return String.format(getTargetsOfDeployedApplication(applicationId, false) + ".{? name == '%1$s' }", serverName);
+        return getTargetsOfDeployedApplication(applicationId, false) + String.format(".{? name == '%1$s' }", serverName);
     }
 
     public static String getDeployedLibraryList() {
@@ -363,7 +363,7 @@ public class QueryFactory {
     }
 
     public static String getDeployedLibrary(String libraryId, String version) {
-        return String.format(getDeployedLibrary(libraryId) + ".libraryVersions.{? version == '%1$s' }", version);
+        return getDeployedLibrary(libraryId) + String.format(".libraryVersions.{? version == '%1$s' }", version);
     }
 
     public static String getTargetsOfDeployedLibrary(String libraryId, String version, boolean isCluster) {
@@ -371,11 +371,11 @@ public class QueryFactory {
     }
 
     public static String getClusterTargetOfDeployedLibrary(String libraryId, String version, String clusterName) {
-        return String.format(getTargetsOfDeployedLibrary(libraryId, version, true) + ".{? name == '%1$s' }", clusterName);
+        return getTargetsOfDeployedLibrary(libraryId, version, true) + String.format(".{? name == '%1$s' }", clusterName);
     }
 
     public static String getServerTargetOfDeployedLibrary(String libraryId, String version, String serverName) {
-        return String.format(getTargetsOfDeployedLibrary(libraryId, version, false) + ".{? name == '%1$s' }", serverName);
+        return getTargetsOfDeployedLibrary(libraryId, version, false) + String.format(".{? name == '%1$s' }", serverName);
     }
 
     public static String getApplicationRepositoryList() {
@@ -521,7 +521,7 @@ public class QueryFactory {
     }
 
     public static String getAcessLogHandler(String serverName, String handlerName) {
-        return String.format(getAccessLogHandlerList(serverName) + ".{? name == '%1$s' }", handlerName);
+        return getAccessLogHandlerList(serverName) + String.format(".{? name == '%1$s' }", handlerName);
     }
 
     public static String getVirtualHostAccessLogHandlerType(String serverName, String virtualHostName) {
@@ -533,7 +533,7 @@ public class QueryFactory {
     }
 
     public static String getVirtualHostAccessLogHandler(String serverName, String virtualHostName, String handlerName) {
-        return String.format(getVirtualHostAccessLogHandlerList(serverName, virtualHostName) + ".{? name == '%1$s' }",
+        return getVirtualHostAccessLogHandlerList(serverName, virtualHostName) + String.format(".{? name == '%1$s' }",
                 handlerName);
     }
 
