@@ -1,5 +1,6 @@
 package jeus.server.enginecontainer;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -185,6 +186,8 @@ public class EngineContainer implements JeusProcess, ClusterChecker {
 	private AtomicBoolean running = new AtomicBoolean(false);
 
 	public Object waitForDownLock = new Object();
+
+	private boolean downNotified = false;
 
 	public static NodeListService nodeListServiceMBean;
 
@@ -375,10 +378,11 @@ public class EngineContainer implements JeusProcess, ClusterChecker {
 				}
 				jdbcResourceMBean = (JDBCResource) JDBCResource.createMBean(JeusManagerPropertyValues.containerName, serverMBean.getObjectName(), this);
 			} catch(Exception e) {
-				// When this block fails, processedStep is still 0 or 2, and the cleanup switch
-				// does not destroy the server MBean. It is released here instead.
+				// When this block fails, the server MBean is released here, and the field is
+				// cleared so the cleanup switch does not destroy it again.
 				if(serverMBean != null) {
 					serverMBean.destroyMBean();
+					serverMBean = null;
 				}
 				throw new JeusRuntimeException(JeusMessage_Manager.MGR_67, e);
 			}
@@ -566,6 +570,8 @@ public class EngineContainer implements JeusProcess, ClusterChecker {
 					}
 				}
 			case 3:
+			case 2:
+			case 1:
 				// destroy the server MBean and stop the jmx-manager
 				try {
 					if(serverMBean != null) {
@@ -598,7 +604,7 @@ public class EngineContainer implements JeusProcess, ClusterChecker {
 				}
 				break;
 			default:
-				// steps 1 and 2 leave the security service as it is
+				// any other step needs no cleanup
 				break;
 			}
 
@@ -1360,18 +1366,18 @@ public class EngineContainer implements JeusProcess, ClusterChecker {
 					// packet: 4-byte magic number, 4-byte length, then the encoded password
 
 					byte[] magicBytes = new byte[4];
-					systemIN.read(magicBytes);
+					new DataInputStream(systemIN).readFully(magicBytes);
 					int magic = NetUtil.readInt(magicBytes, 0);
 					if(magic != 537395984) {
 						throw new IOException("invalid magic number");
 					}
 					byte[] lengthBytes = new byte[4];
-					systemIN.read(lengthBytes);
+					new DataInputStream(systemIN).readFully(lengthBytes);
 					int length = NetUtil.readInt(lengthBytes, 0);
 					// Lengths from 1 to 512 inclusive are accepted. Anything else ends startup.
 					if (length > 0 && length <= 512) {
 						byte[] values = new byte[length];
-						systemIN.read(values);
+						new DataInputStream(systemIN).readFully(values);
 						pass = new String(values);
 
 						// only one packet is sent
@@ -1462,7 +1468,9 @@ public class EngineContainer implements JeusProcess, ClusterChecker {
 			try {
 				// Only one waiter is woken per notify. An interrupt is printed, and the method
 				// returns as if the container were down.
-				waitForDownLock.wait();
+				while(!downNotified) {
+					waitForDownLock.wait();
+				}
 			} catch(InterruptedException e) {
 				e.printStackTrace();
 			}
@@ -1474,6 +1482,7 @@ public class EngineContainer implements JeusProcess, ClusterChecker {
 	 */
 	private void notifyDown() {
 		synchronized(waitForDownLock) {
+			downNotified = true;
 			waitForDownLock.notify();
 		}
 	}
