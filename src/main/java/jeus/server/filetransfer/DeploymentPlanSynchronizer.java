@@ -194,13 +194,21 @@ public class DeploymentPlanSynchronizer {
 			socket = SocketProxy.getConnection(hostInfo.getHostname(), hostInfo.getPort(),
 					FILE_TRANSFER_ID, 10000, false, sslContext);
 
-			input = new DataInputStream(new BufferedInputStream(socket.getInputStream(), 8192));
-			output = new DataOutputStream(new BufferedOutputStream(socket.getOutputStream(), 8192));
+			try {
+				input = new DataInputStream(new BufferedInputStream(socket.getInputStream(), 8192));
+				output = new DataOutputStream(new BufferedOutputStream(socket.getOutputStream(), 8192));
 
-			// Handshake order is: magic number, subject length, subject bytes. The server then
-			// replies with one int, where 0 means authenticated.
-			writeHeaderConnected(subject);
-			readHeaderConnected();
+				// Handshake order is: magic number, subject length, subject bytes. The server then
+				// replies with one int, where 0 means authenticated.
+				writeHeaderConnected(subject);
+				readHeaderConnected();
+			} catch (final Exception e) {
+				try {
+					socket.close();
+				} catch (final Exception ignore) {
+				}
+				throw e;
+			}
 			if (logger.isLoggable(_201_LEVEL)) {
 				logger.log(_201_LEVEL, _201, hostInfo);
 			}
@@ -432,6 +440,7 @@ public class DeploymentPlanSynchronizer {
 	public void disconnect() throws IOException {
 		try {
 			output.writeInt(FileTransferOPcode.DISCONNECT.getOpCode());
+			output.flush();
 		} finally {
 			close();
 		}
