@@ -46,7 +46,10 @@ public class FileTransferMessageCreator implements StreamContentReader{
 		readBuffer.flip();
 		try{
 			if(!logined){
-				Operation loginOperation = OperationFactory.getOperation(session, FileTransferOPcode.LOGIN);
+				if(currentOperation == null){
+					currentOperation = OperationFactory.getOperation(session, FileTransferOPcode.LOGIN);
+				}
+				Operation loginOperation = currentOperation;
 				if(readData(readBuffer, loginOperation)){
 					logined = true;
 					readState = READ_OPCODE;
@@ -60,7 +63,7 @@ public class FileTransferMessageCreator implements StreamContentReader{
 			case READ_OPCODE:
 				operation = readOperation(readBuffer);
 				if(operation == null){
-					return ParseResult.underflow(4);
+					return ParseResult.underflow(4 - readBuffer.remaining());
 				}
 				currentOperation = operation;
 				readState = READ_DATA;
