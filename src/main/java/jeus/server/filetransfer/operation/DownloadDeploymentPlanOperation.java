@@ -284,6 +284,7 @@ public class DownloadDeploymentPlanOperation extends AbstractOperation {
 				try {
 					obj = packetQueue.take();
 				} catch (InterruptedException e) {
+					throw e;
 				}
 
 				if (obj instanceof EmptyOperation) {
@@ -322,6 +323,9 @@ public class DownloadDeploymentPlanOperation extends AbstractOperation {
 		// set file's last modified time.
 		ftpFile.setLastModified(lastModifiedTime);
 
+		// install the received deploy plan.
+		this.installDeploymentPlan();
+
 		try {
 			streamHandler.write(true);
 		} catch (IOException e) {
@@ -333,8 +337,6 @@ public class DownloadDeploymentPlanOperation extends AbstractOperation {
 			logger.log(JeusMessage_Server._220_LEVEL, JeusMessage_Server._220, ftpFile.getAbsolutePath());
 		}
 
-		// install the received deploy plan.
-		this.installDeploymentPlan();
 	}
 
 	@Override
