@@ -325,6 +325,30 @@ public class ServerTest {
         }
     }
 
+    /**
+     * An empty file from another machine is streamed, with no content to wait for.
+     */
+    @Test
+    public void uploadsAnEmptyFileFromAnotherMachine() throws Exception {
+        File empty = new File(domain.home, "empty.txt");
+        Files.write(empty.toPath(), new byte[0]);
+        FileSynchronizer transfer = new FileSynchronizer(new HostInfo("127.0.0.1", das.port),
+                Subject.makeSubject(TestDomain.USER, TestDomain.PASSWORD)) {
+            protected void connect() throws IOException {
+                super.connect();
+                isSameMachine = false;
+            }
+        };
+        try {
+            transfer.sendFile(empty.getPath(), "temp:/empty.txt", "", true);
+            File back = new File(domain.home, "empty-back.txt");
+            assertTrue(transfer.receiveFile("temp:/empty.txt", back.getPath(), "", true, false));
+            assertEquals(0, back.length());
+        } finally {
+            transfer.disconnect();
+        }
+    }
+
     @Test
     public void backsUpTheDomainOnBoot() throws Exception {
         File backup = new File(domain.home, "backup/domain1_packed.zip");

@@ -212,6 +212,7 @@ public class FtpOperation extends AbstractOperation {
 		forcibly = (Boolean) dataList.get(FORCIBLY_INDEX);
 		upgrade = (Boolean) dataList.get(UPGRADE_INDEX);
 		byte[] fileBuffer = new byte[0];
+		boolean emptyFile = remainFileSize == 0;
 
 		// open the file to download
 		if (logger.isLoggable(JeusMessage_Server._209_LEVEL)) {
@@ -293,7 +294,7 @@ public class FtpOperation extends AbstractOperation {
 
 			byte[] packet;
 
-			for (;;) {
+			while (!emptyFile) {
 				try {
 					obj = packetQueue.take();
 				} catch (InterruptedException e) {
@@ -395,7 +396,8 @@ public class FtpOperation extends AbstractOperation {
 		String destinationFileName = (String) dataList.get(DESTINATION_FILENAME_INDEX);
 		destinationFileName = ServerUtil.getDasDependentPath(destinationFileName);
 		File file = new File(destinationFileName);
-		if (file.lastModified() == (Long) dataList.get(LAST_MODIFIED_TIME_INDEX)) {
+		if (file.exists() && (Long) dataList.get(LAST_MODIFIED_TIME_INDEX) > 0
+				&& file.lastModified() == (Long) dataList.get(LAST_MODIFIED_TIME_INDEX)) {
 			return super.nextOperation();
 		}
 
