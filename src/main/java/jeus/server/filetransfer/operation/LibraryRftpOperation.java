@@ -79,7 +79,7 @@ public class LibraryRftpOperation extends RftpOperation {
                         }
                         return;
                     }
-                    FileUtils.copyWithLastModified(sourceDirName, destinationDirName);
+                    FileUtils.copyWithLastModified(rftpDir.getPath(), destinationDirName);
                     if (logger.isLoggable(JeusMessage_Server._219_LEVEL)) {
                         logger.log(JeusMessage_Server._219_LEVEL, JeusMessage_Server._219, sourceDirName, destinationDirName);
                     }
