@@ -66,7 +66,7 @@ public class JeusCommanderUtil {
 		// Column widths line up with the header written by jdbcDatasourcePrefix.
 		Printer buf = new Printer(80);
 		// name, vendor, type
-		buf.skip(1).left(desc.getExportName(), 16).left(desc.getVendor(), 8).right(desc.getDataSourceType(), 2);
+		buf.skip(1).left(desc.getExportName(), 16).left(desc.getVendor(), 8).right(desc.getDataSourceType(), 20);
 		// min, max, step, resizing period
 		buf.right(desc.getMin(), 3).append(':').right(desc.getMax(), 3).append(':').right(desc.getStep(), 3).append(':')
 				.append(desc.getResizingPeriod());
