@@ -61,6 +61,8 @@ public class JDBCResourceService extends JEUSService implements JDBCResourceServ
     private final Map<String, ClusterDSInfo> clusterInfos = new ConcurrentHashMap<String, ClusterDSInfo>();
     /** data source id -> the export name it is bound under */
     private final Map<String, String> bound = new ConcurrentHashMap<String, String>();
+    /** the domain listeners registered on start */
+    private final Set<Observer> domainListeners = new LinkedHashSet<Observer>();
     private boolean startOnBoot = true;
 
     public static JDBCResourceService getInstance() {
@@ -110,17 +112,35 @@ public class JDBCResourceService extends JEUSService implements JDBCResourceServ
             }
         }
         // data sources defined in or removed from the domain, and given to or taken from this server
-        ConfigurationManagerAgentService.addDomainListener(ObserverFactory.getObserver(new DatabaseTypeCreateDeleteHandler()));
-        ConfigurationManagerAgentService.addDomainListener(ObserverFactory.getObserver(new ClusterDsTypeCreateDeleteHandler()));
+        listen(ObserverFactory.getObserver(new DatabaseTypeCreateDeleteHandler()));
+        listen(ObserverFactory.getObserver(new ClusterDsTypeCreateDeleteHandler()));
         JEUSServerDescriptor serverDesc = JEUSConfigurationRoot.getInstance().getServerDescriptor();
         if (serverDesc.isClustered()) {
-            ConfigurationManagerAgentService.addDomainListener(new DataSourceInClusterAddRemoveObserver(serverDesc.getClusterType().getName()));
+            listen(new DataSourceInClusterAddRemoveObserver(serverDesc.getClusterType().getName()));
         } else {
-            ConfigurationManagerAgentService.addDomainListener(new DataSourceInServerAddRemoveObserver());
+            listen(new DataSourceInServerAddRemoveObserver());
         }
     }
 
+    private void listen(Observer listener) {
+        domainListeners.add(listener);
+        ConfigurationManagerAgentService.addDomainListener(listener);
+    }
+
     public void stopService() throws JeusException {
+        for (Observer listener : domainListeners)
+            ConfigurationManagerAgentService.removeDomainListenerImmediately(listener);
+        domainListeners.clear();
+        for (JDBCConnectionPoolInfo info : poolInfos.values()) {
+            if (info.getDatabaseTypeModifyObserver() != null)
+                ConfigurationManagerAgentService.removeDomainListenerImmediately(info.getDatabaseTypeModifyObserver());
+        }
+        poolInfos.clear();
+        for (ClusterDSInfo info : clusterInfos.values()) {
+            if (info.getClusterDSTypeModifyObserver() != null)
+                ConfigurationManagerAgentService.removeDomainListenerImmediately(info.getClusterDSTypeModifyObserver());
+        }
+        clusterInfos.clear();
         for (String dataSourceId : bound.keySet())
             unbind(dataSourceId);
         ConnectionPoolManager.destroy();
