@@ -73,6 +73,10 @@ public class SchedulerService implements JeusLifeCycleService {
             } finally {
                 scheduler.cancel();
                 scheduler = null;
+                if (threadPool != null) {
+                    threadPool.shutdown();
+                    threadPool = null;
+                }
             }
         }
         if (threadPool != null) {
