@@ -680,10 +680,24 @@ public class DomainJDBCResourceService extends JEUSService implements DomainJDBC
             env.put(Context.PROVIDER_URL, hostAddress);
 
             Context ctx = new InitialContext(env);
-            NamingEnumeration nenum = ctx.list("/" + exportName);
-            while (nenum.hasMoreElements()) {
-                nenum.next();
-                count++;
+            NamingEnumeration nenum = null;
+            try {
+                nenum = ctx.list("/" + exportName);
+                while (nenum.hasMoreElements()) {
+                    nenum.next();
+                    count++;
+                }
+            } finally {
+                if (nenum != null) {
+                    try {
+                        nenum.close();
+                    } catch (NamingException ignore) {
+                    }
+                }
+                try {
+                    ctx.close();
+                } catch (NamingException ignore) {
+                }
             }
 
             // An existing but empty context also counts as not bound.
