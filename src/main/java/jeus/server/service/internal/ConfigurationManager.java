@@ -248,7 +248,7 @@ public class ConfigurationManager extends JEUSService implements ConfigurationMa
             Map<ConfigurationType, ConfigurationChange> changes = activateOn(server, before, times);
             if (changes == null)
                 continue;
-            pendingByServer.put(server, hasPending(changes));
+            pendingByServer.put(server, hasPending(changes) || hasFailed(changes));
             result = merge(result, changes, server);
         }
         Map<ConfigurationType, ConfigurationChange> local = ConfigurationManagerAgentService.getInstance().activate(
@@ -278,7 +278,13 @@ public class ConfigurationManager extends JEUSService implements ConfigurationMa
             return agent == null ? null : agent.activate(copy(before), copy(saved), changedPaths, times, null);
         } catch (Exception e) {
             logger.log("failed to activate the configuration on " + server, e);
-            return null;
+            Map<ConfigurationType, ConfigurationChange> failed = new HashMap<ConfigurationType, ConfigurationChange>();
+            for (ConfigurationType type : saved.keySet()) {
+                ConfigurationChange change = new ConfigurationChange(type.toString());
+                change.setFailed();
+                failed.put(type, change);
+            }
+            return failed;
         }
     }
 
@@ -316,6 +322,14 @@ public class ConfigurationManager extends JEUSService implements ConfigurationMa
     private static boolean hasPending(Map<ConfigurationType, ConfigurationChange> changes) {
         for (ConfigurationChange change : changes.values()) {
             if (change.hasPending())
+                return true;
+        }
+        return false;
+    }
+
+    private static boolean hasFailed(Map<ConfigurationType, ConfigurationChange> changes) {
+        for (ConfigurationChange change : changes.values()) {
+            if (change.isFailed())
                 return true;
         }
         return false;
