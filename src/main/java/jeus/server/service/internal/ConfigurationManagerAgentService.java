@@ -64,8 +64,8 @@ public class ConfigurationManagerAgentService extends JEUSService implements Con
     private static final ConfigurationManagerAgentService instance = new ConfigurationManagerAgentService();
     /**
      * One Observable per configuration type. The domain entry is created lazily by
-     * addDomainObserver and addDomainListener. Any other type must already have an entry before
-     * addListener is called, or get returns null and add throws NullPointerException.
+     * addDomainObserver and addDomainListener. Any other type's entry is created lazily by
+     * addListener.
      */
     private static final Map<ConfigurationType, Observable> listenerManagers = new HashMap<ConfigurationType, Observable>();
 
@@ -143,7 +143,14 @@ public class ConfigurationManagerAgentService extends JEUSService implements Con
         if (type.isDomainType()) {
             addDomainListener(listener);
         } else {
-            listenerManagers.get(type).add(listener);
+            Observable observable = listenerManagers.get(type);
+
+            if (observable == null) {
+                observable = new Observable();
+                listenerManagers.put(type, observable);
+            }
+
+            observable.add(listener);
         }
     }
 
