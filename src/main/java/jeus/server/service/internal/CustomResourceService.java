@@ -71,6 +71,13 @@ public class CustomResourceService extends JEUSService
 	 */
 	private Map<String, JNDIResource> jndiResourceMap = new HashMap<String, JNDIResource>();
 
+	/**
+	 * Refs listener registered in startService, removed in stopService.
+	 */
+	private CustomResourceRefsInClusterAddAndRemoveHandler clusterRefsHandler;
+
+	private CustomResourceRefsInServerAddAndRemoveHandler serverRefsHandler;
+
 	public String getServiceName() {
 		return ServiceName;
 	}
@@ -186,13 +193,15 @@ public class CustomResourceService extends JEUSService
 			if (serverDesc.isClustered()) {
 				String clusterName = serverDesc.getClusterType().getName();
 
+				clusterRefsHandler = new CustomResourceRefsInClusterAddAndRemoveHandler(
+												clusterName);
 				ConfigurationManagerAgentService
-								.addDomainListener(new CustomResourceRefsInClusterAddAndRemoveHandler(
-												clusterName));
+								.addDomainListener(clusterRefsHandler);
 			} else {
+				serverRefsHandler = new CustomResourceRefsInServerAddAndRemoveHandler(
+												serverCtx.getServerName());
 				ConfigurationManagerAgentService
-								.addDomainListener(new CustomResourceRefsInServerAddAndRemoveHandler(
-												serverCtx.getServerName()));
+								.addDomainListener(serverRefsHandler);
 			}
 
 		} catch (Exception e) {
@@ -206,6 +215,15 @@ public class CustomResourceService extends JEUSService
 		ConfigurationManagerAgentService
 						.removeDomainListener(ObserverFactory
 								.getObserver(new CustomResourceTypeAddAndRemoveHandler()));
+
+		if (clusterRefsHandler != null) {
+			ConfigurationManagerAgentService.removeDomainListener(clusterRefsHandler);
+			clusterRefsHandler = null;
+		}
+		if (serverRefsHandler != null) {
+			ConfigurationManagerAgentService.removeDomainListener(serverRefsHandler);
+			serverRefsHandler = null;
+		}
 
 		Set<String> resourceNames = jndiResourceMap.keySet();
 		Iterator<String> iterator = resourceNames.iterator();
@@ -237,6 +255,7 @@ public class CustomResourceService extends JEUSService
 		SecurityCommonService.checkPermissionWithRuntimeException(customResourcePermission);
 
 		JNDIResource jndiResource = null;
+		String boundName = null;
 
 		try {
 			CustomResourceDescriptor customResourceDesc = new CustomResourceDescriptor();
@@ -265,6 +284,7 @@ public class CustomResourceService extends JEUSService
 							customResourceDesc.getFactoryClassName(), null);
 
 			ctx.rebind(customResourceType.getExportName(), reference);
+			boundName = customResourceType.getExportName();
 
 			try {
 				jndiResource = (JNDIResource) JNDIResource.createMBean(
@@ -280,7 +300,14 @@ public class CustomResourceService extends JEUSService
 			}
 		} catch (Throwable t) {
 			// Any failure, including Errors, turns into a null result; a binding already made is
-			// not undone.
+			// undone.
+			if (boundName != null) {
+				try {
+					new InitialContext().unbind(boundName);
+				} catch (Exception e) {
+					// Nothing to do
+				}
+			}
 			return null;
 		}
 
