@@ -112,6 +112,20 @@ public class DeploymentPlanManagementService extends JEUSService implements Depl
             throw new DeploymentPlanManagementException("the deployment plan " + deploymentPlanName + " is used by "
                     + applications);
         String fileName = plans.remove(deploymentPlanName);
-        new File(fileName).delete();
+        if (fileName == null)
+            throw new DeploymentPlanManagementException("no deployment plan " + deploymentPlanName);
+        File file = new File(fileName);
+        try {
+            if (isInDeploymentPlanDir(file) && file.exists() && !file.delete())
+                throw new IOException("cannot delete deployment plan file " + fileName);
+        } catch (IOException e) {
+            plans.put(deploymentPlanName, fileName);
+            throw new DeploymentPlanManagementException(e.getMessage());
+        }
+    }
+
+    private boolean isInDeploymentPlanDir(File file) throws IOException {
+        File dir = new File(JeusEnvironment.currentDomain().getDeploymentPlanDirPath()).getCanonicalFile();
+        return dir.equals(file.getCanonicalFile().getParentFile());
     }
 }
