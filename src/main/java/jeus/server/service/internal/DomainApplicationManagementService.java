@@ -222,7 +222,8 @@ public class DomainApplicationManagementService extends JEUSService implements D
         ApplicationDeploymentDescription appDD = info.getDeploymentDescription();
         if (appDD != null) {
             for (String server : targetServers(appDD)) {
-                invoke(result, server, Operation.UNDEPLOY, appDD);
+                if (isServiceUp(server))
+                    invoke(result, server, Operation.UNDEPLOY, appDD);
             }
         }
         unregister(applicationId);
