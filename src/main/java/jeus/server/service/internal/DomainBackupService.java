@@ -58,6 +58,7 @@ public class DomainBackupService implements JeusLifeCycleService {
 	 * setBackupNode does not recompute it.
 	 */
 	private boolean isRemoteTarget = false;
+	private volatile boolean zipSucceeded = false;
 
 	/* 
 	 * Domain name is used to make zip file name.
@@ -212,6 +213,7 @@ public class DomainBackupService implements JeusLifeCycleService {
 		}
 		FileOutputStream fos = null;
 		ZipOutputStream zos = null;
+		zipSucceeded = false;
 
 		try {
 			// FileOutputStream truncates an existing file, so each run replaces the previous
@@ -228,13 +230,15 @@ public class DomainBackupService implements JeusLifeCycleService {
 			zipNodeDescriptor(zos);
 
 			zipJarScanProperties(zos);
+			zos.finish();
+			zipSucceeded = true;
 
 			if(logger.isLoggable(JeusMessage_Domain._233_LEVEL)) {
 				logger.log(JeusMessage_Domain._233_LEVEL, JeusMessage_Domain._233);
 			}
 		} catch (IOException e) {
-			// The error is not rethrown, so run() still goes on to send the file for a remote
-			// target.
+			// The error is not rethrown; zipSucceeded stays false, so run() does not send the
+			// file for a remote target.
 			e.printStackTrace();
 		} finally {
 			try {
@@ -295,7 +299,7 @@ public class DomainBackupService implements JeusLifeCycleService {
 			// zipping current domain root files
 			zipDomainFiles();
 
-			if(isRemoteTarget) {
+			if(isRemoteTarget && zipSucceeded) {
 				// send packed binary to target node
 				sendZipToTargetNode();
 			}
@@ -335,7 +339,7 @@ public class DomainBackupService implements JeusLifeCycleService {
 			if (file.isDirectory()) {
 				String fileName = file.getName();
 				if(!fileName.equals("servers") &&
-						!fileName.equals(".uploded") &&
+						!fileName.equals(".uploaded") &&
 						!fileName.equals(".downloaded") &&
 						!fileName.equals(".temp")) 
 					zos = zipAllFiles(file, zos);
