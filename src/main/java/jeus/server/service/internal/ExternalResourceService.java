@@ -1,5 +1,8 @@
 package jeus.server.service.internal;
 
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
 import javax.management.InstanceAlreadyExistsException;
 import javax.management.ObjectName;
 
@@ -129,13 +132,14 @@ public class ExternalResourceService extends JEUSService implements ExternalReso
                 objectName = reCreatedExtRS.getObjectName();
             }
         } catch (Throwable t) {
+            Logger.getLogger(ExternalResourceService.class.getName()).log(Level.WARNING, "Failed to bind JMS source", t);
         } finally {
         	// Runs on every path, including failure, ending the call's security context.
         	SecurityCommonService.logoutWithRuntimeException();
         }
 
-        // Any Throwable is swallowed, so null is the caller's only sign of failure or a false
-        // bind.
+        // Any Throwable is logged and swallowed, so null is the caller's only sign of failure or a
+        // false bind.
         return objectName;
     }
 
