@@ -81,8 +81,9 @@ public class JAXRResourceService extends JEUSService implements JAXRResourceServ
         env.put("jeus.jndi.jns.forcedbindings", "" + true);
         env.put("jeus.jndi.jns.replicatebindings", "" + false);
         ObjectName objName = null;
+        InitialContext ctx = null;
         try {
-            InitialContext ctx = new InitialContext(env);
+            ctx = new InitialContext(env);
             // rebind replaces any object already bound under the export name.
             ctx.rebind(jaxrEntry.getExportName(), createBindingObject(jaxrEntry));
             JAXRResource instance = (JAXRResource) JAXRResource.reCreateMBean(jaxrEntry.getExportName(), getObjectName(), jaxrEntry);
@@ -92,6 +93,12 @@ public class JAXRResourceService extends JEUSService implements JAXRResourceServ
         } catch (Throwable t) {
             t.printStackTrace();
         } finally {
+            if (ctx != null) {
+                try {
+                    ctx.close();
+                } catch (Exception ignore) {
+                }
+            }
         	SecurityCommonService.logoutWithRuntimeException();
         }
         return objName;
