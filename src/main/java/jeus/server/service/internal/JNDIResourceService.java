@@ -133,15 +133,17 @@ public class JNDIResourceService extends JEUSService implements JNDIResourceServ
 
             try {
                 JNDIRemoteClient.down();
-                nserver.unexport();
-                nserver = null;
+                if (nserver != null) {
+                    nserver.unexport();
+                    nserver = null;
+                }
             } catch (Throwable ex) {
                 if (logger.isLoggable(JeusMessage_Server._177_LEVEL))
                     logger.log(JeusMessage_Server._177_LEVEL, JeusMessage_Server._177, ex);
             }
 
-            // Callers see any start failure as an unchecked exception, not JeusServerException.
-            throw new RuntimeException();
+            // Callers see any start failure as a JeusServerException carrying its cause.
+            throw new JeusServerException(e.getMessage(), e);
         }
     }
 
