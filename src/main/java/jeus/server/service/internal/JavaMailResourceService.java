@@ -78,6 +78,7 @@ public class JavaMailResourceService extends JEUSService implements
 			env.put("jeus.jndi.jns.forcedbindings", "true");
 			env.put("jeus.jndi.jns.replicatebindings", "false");
 			InitialContext ctx = new InitialContext(env);
+			try {
 
 			JEUSDomainDescriptor domainDesc = JEUSConfigurationRoot
 					.getInstance().getDomainDescriptor();
@@ -93,6 +94,9 @@ public class JavaMailResourceService extends JEUSService implements
 							Server.getObjectName(), maildesc);
 				} catch (InstanceAlreadyExistsException iae) {
 				}
+			}
+			} finally {
+				ctx.close();
 			}
 		} catch (Throwable e) {
 			// Any other failure stops the loop; sessions bound before it stay bound.
@@ -120,7 +124,11 @@ public class JavaMailResourceService extends JEUSService implements
 			env.put("jeus.jndi.jns.forcedbindings", "true");
 			env.put("jeus.jndi.jns.replicatebindings", "false");
 			InitialContext ctx = new InitialContext(env);
-			ctx.rebind(maildesc.getExportName(), new MailSessionResource(maildesc.properties));
+			try {
+				ctx.rebind(maildesc.getExportName(), new MailSessionResource(maildesc.properties));
+			} finally {
+				ctx.close();
+			}
 
 			try {
 				// The MBean is re-created; if one already exists, null is returned although the
