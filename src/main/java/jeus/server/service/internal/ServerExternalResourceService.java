@@ -60,6 +60,8 @@ public class ServerExternalResourceService extends JEUSService implements
 	 * absent.
 	 */
 	private ConcurrentMap<String, ExternalResourceDescriptor> externalResourceMap = new ConcurrentHashMap<String, ExternalResourceDescriptor>();
+	private ExternalResourceRefsInClusterAddAndRemoveHandler clusterRefsHandler;
+	private ExternalResourceRefsInServerAddAndRemoveHandler serverRefsHandler;
 
 	public static ServerExternalResourceService getInstance() {
 		return instance;
@@ -121,14 +123,16 @@ public class ServerExternalResourceService extends JEUSService implements
 		// in bindResources above.
 		if (serverDesc.isClustered()) {
 			String clusterName = serverDesc.getClusterType().getName();
+			clusterRefsHandler = new ExternalResourceRefsInClusterAddAndRemoveHandler(
+					clusterName);
 			ConfigurationManagerAgentService
-					.addDomainListener(new ExternalResourceRefsInClusterAddAndRemoveHandler(
-							clusterName));
+					.addDomainListener(clusterRefsHandler);
 
 		} else {
+			serverRefsHandler = new ExternalResourceRefsInServerAddAndRemoveHandler(
+					serverCtx.getServerName());
 			ConfigurationManagerAgentService
-					.addDomainListener(new ExternalResourceRefsInServerAddAndRemoveHandler(
-							serverCtx.getServerName()));
+					.addDomainListener(serverRefsHandler);
 		}
 
 	}
@@ -139,6 +143,14 @@ public class ServerExternalResourceService extends JEUSService implements
 		ConfigurationManagerAgentService
 				.removeDomainListener(ObserverFactory
 						.getObserver(new ExternalResourceTypeAddAndRemoveHandler()));
+		if (clusterRefsHandler != null) {
+			ConfigurationManagerAgentService.removeDomainListener(clusterRefsHandler);
+			clusterRefsHandler = null;
+		}
+		if (serverRefsHandler != null) {
+			ConfigurationManagerAgentService.removeDomainListener(serverRefsHandler);
+			serverRefsHandler = null;
+		}
 
 		destroyResources();
 		destroyMBean();
@@ -189,11 +201,14 @@ public class ServerExternalResourceService extends JEUSService implements
 			}
 			List<String> resourceRefIds = refsType.getName();
 
-			// Each referenced domain resource is bound and initialized. Because putIfAbsent is
-			// used, a server-own resource of the same name stays in the map.
+			// Each referenced domain resource is bound and initialized. A name already in the
+			// map, such as a server-own resource, is skipped and its entry stays.
 			for (String serverResoruceId : resourceRefIds) {
 				ExternalResourceDescriptor serverResource = domainResourceMap
 						.get(serverResoruceId);
+				if (externalResourceMap.containsKey(serverResource.getName())) {
+					continue;
+				}
 
 				ResourceBootstrapper bootstrapper = bindExternalResource(serverResource);
 				serverResource.setResourcebootstrapper(bootstrapper);
@@ -310,8 +325,8 @@ public class ServerExternalResourceService extends JEUSService implements
 		try {
 			ctx = makeResourceContext();
 			// All resources share one context, and one failure does not stop the rest. Entries
-			// stay in the map. If the context cannot be made, nothing is destroyed and no error is
-			// raised.
+			// are then removed from the map. If the context cannot be made, nothing is destroyed
+			// and no error is raised.
 			for (ExternalResourceDescriptor resource : this.externalResourceMap.values()) {
 				ResourceBootstrapper bootstrapper = resource
 						.getResourceBootstrapper();
@@ -320,6 +335,7 @@ public class ServerExternalResourceService extends JEUSService implements
 				} catch (Exception ignore) {
 				}
 			}
+			this.externalResourceMap.clear();
 		} catch (Exception e) {
 		} finally {
 			if (ctx != null) {
