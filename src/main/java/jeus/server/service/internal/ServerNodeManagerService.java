@@ -74,8 +74,8 @@ public class ServerNodeManagerService extends JEUSService implements
 		serverContext.getJeusHome();
 		NodeManagerConfig config = NodeManagerConfig.getInstance();
 		try {
-			// Any exception here, including a config load failure, is swallowed, so startService
-			// never fails from this block.
+			// Any exception here, including a config load failure, is caught and printed, so
+			// startService never fails from this block.
 			config.loadConfigfile(context.getNodeManagerConfigFilePath());
 			if (config.isUseNodeManager()) {
 				// writing down address information for the node manager
@@ -110,6 +110,7 @@ public class ServerNodeManagerService extends JEUSService implements
 				}
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
