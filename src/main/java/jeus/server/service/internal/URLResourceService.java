@@ -70,6 +70,7 @@ public class URLResourceService extends JEUSService implements URLResourceServic
             env.put("jeus.jndi.jns.forcedbindings", "true");
             env.put("jeus.jndi.jns.replicatebindings", "false");
             InitialContext ctx = new InitialContext(env);
+            try {
 
             JEUSDomainDescriptor domainDesc = JEUSConfigurationRoot.getInstance().getDomainDescriptor();
             for (URLDescriptor urldesc : domainDesc.getUrls()) {
@@ -86,6 +87,9 @@ public class URLResourceService extends JEUSService implements URLResourceServic
                 }
                 if (logger.isLoggable(JeusMessage_Server._194_LEVEL))
                     logger.log(JeusMessage_Server._194_LEVEL, JeusMessage_Server._194, new Object[] {exportName, url});
+            }
+            } finally {
+                ctx.close();
             }
         } catch (Throwable e) {
             // Any Throwable, including an Error, runs stopService and is then rethrown wrapped
@@ -117,6 +121,7 @@ public class URLResourceService extends JEUSService implements URLResourceServic
             env.put("jeus.jndi.jns.replicatebindings", "false");
 
             InitialContext ctx = new InitialContext(env);
+            try {
             ctx.rebind(urlEntryType.getExportName(), new URL(urlEntryType.getUrl()));
             try {
                 // objName stays null when the MBean already exists, and null is also returned when
@@ -127,6 +132,9 @@ public class URLResourceService extends JEUSService implements URLResourceServic
             }
 
             return objName;
+            } finally {
+                ctx.close();
+            }
 
         } catch (Throwable e) {
 
