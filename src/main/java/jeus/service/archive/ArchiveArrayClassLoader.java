@@ -206,6 +206,17 @@ public class ArchiveArrayClassLoader extends SecureClassLoader {
 	}
 
 	@Override
+	public URL getResource(String resourceName) {
+		if (isolated) {
+			URL url = findResource(resourceName);
+			if (url != null) {
+				return url;
+			}
+		}
+		return super.getResource(resourceName);
+	}
+
+	@Override
 	protected URL findResource(String resourceName) {
 		Enumeration<URL> urls = findResources(resourceName);
 		return urls.hasMoreElements() ? urls.nextElement() : null;

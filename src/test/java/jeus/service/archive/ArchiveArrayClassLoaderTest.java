@@ -1,5 +1,6 @@
 package jeus.service.archive;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -61,6 +62,13 @@ public class ArchiveArrayClassLoaderTest {
         named.addToClassList(Probe.class.getName());
         named.registerClasses();
         assertSame(named, named.loadClass(Probe.class.getName()).getClassLoader());
+    }
+
+    @Test
+    public void isolatedLoaderFindsItsOwnResourceFirst() throws Exception {
+        String entry = Probe.class.getName().replace('.', '/') + ".class";
+        ArchiveArrayClassLoader isolated = ArchiveArrayClassLoader.createClassLoader(archives, Probe.class.getClassLoader(), true, "isolated");
+        assertEquals(new File(tmp.getRoot(), entry).toURI().toURL(), isolated.getResource(entry));
     }
 
     @Test
