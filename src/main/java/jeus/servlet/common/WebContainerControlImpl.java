@@ -166,60 +166,60 @@ public class WebContainerControlImpl extends EngineControllerImpl implements Web
                     continue;
                 }
 
-                // The option values are read with remove, so each key is consumed the first time
-                // it is seen.
+                // The option values are read with get, so every pool of the port receives them;
+                // the keys are removed after the loop.
                 for (int i = 0; i < poolManager.length; i++) {
-                    // Remove -tmin(thread min num), Set min thread pool size
-                    String minThread = (String) params.remove("-tmin");
+                    // Read -tmin(thread min num), Set min thread pool size
+                    String minThread = (String) params.get("-tmin");
 
                     if (minThread != null) {
                         poolManager[i].getThreadPoolDescriptor().setMinThreadNum(minThread);
                     }
 
-                    // Remove -tmax(thread max num), Set max thread size
-                    String maxThread = (String) params.remove("-tmax");
+                    // Read -tmax(thread max num), Set max thread size
+                    String maxThread = (String) params.get("-tmax");
 
                     if (maxThread != null) {
                         poolManager[i].getThreadPoolDescriptor().setMaxThreadNum(maxThread);
                     }
 
-                    // Remove -trate(thread change rate), Set thread-scaling-unit
-                    String changeRate = (String) params.remove("-trate");
+                    // Read -trate(thread change rate), Set thread-scaling-unit
+                    String changeRate = (String) params.get("-trate");
 
                     if (changeRate != null) {
                         poolManager[i].getThreadPoolDescriptor().setChangingRate(changeRate);
                     }
 
-                    // Remove -tidle(idle sleep time), Set thread maximum idle time
-                    String maxIdleTime = (String) params.remove("-tidle");
+                    // Read -tidle(idle sleep time), Set thread maximum idle time
+                    String maxIdleTime = (String) params.get("-tidle");
 
                     if (maxIdleTime != null) {
                         poolManager[i].getThreadPoolDescriptor().setMaxIdleTime(maxIdleTime);
                     }
 
-                    // Remove -tmwq(the number of max wait queue), Set the number of max wait queue
-                    String maxWaitQueue = (String) params.remove("-tmwq");
+                    // Read -tmwq(the number of max wait queue), Set the number of max wait queue
+                    String maxWaitQueue = (String) params.get("-tmwq");
 
                     if (maxWaitQueue != null) {
                         poolManager[i].getThreadPoolDescriptor().setMaxWaitQueue(maxWaitQueue);
                     }
 
-                    // Remove -tmq(the number of max acquire queue), Set the number of max acquire queue
-                    String maxQueue = (String) params.remove("-tmq");
+                    // Read -tmq(the number of max acquire queue), Set the number of max acquire queue
+                    String maxQueue = (String) params.get("-tmq");
 
                     if (maxQueue != null) {
                         poolManager[i].getThreadPoolDescriptor().setMaxQueue(maxQueue);
                     }
 
-                    // Returns from the whole method once every parameter has been consumed, so
-                    // nothing below, including the -to failback, runs.
+                    // Returns from the whole method when -cn was the only parameter, so nothing
+                    // below, including the -to failback, runs.
                     if (params.isEmpty()) {
                         return;
                     }
 
                     ThreadStateNotifyDescriptor tsnDesc = poolManager[i].getThreadStateNotifyDescriptor();
-                    // Remove -tmtat
-                    String tsnMaxThreadActiveTime = (String) params.remove("-tmtat");
+                    // Read -tmtat
+                    String tsnMaxThreadActiveTime = (String) params.get("-tmtat");
 
                     // The notify options are consumed even when the pool has no
                     // ThreadStateNotifyDescriptor, and are then dropped.
@@ -227,19 +227,23 @@ public class WebContainerControlImpl extends EngineControllerImpl implements Web
                         tsnDesc.setMaxThreadActiveTime(tsnMaxThreadActiveTime);
                     }
 
-                    // Remove -tnt
-                    String notifyThreshold = (String) params.remove("-tnt");
+                    // Read -tnt
+                    String notifyThreshold = (String) params.get("-tnt");
 
                     if ((tsnDesc != null) && (notifyThreshold != null)) {
                         tsnDesc.setNotifyThreshold(notifyThreshold);
                     }
 
-                    // Remove -trt
-                    String restartThreshold = (String) params.remove("-trt");
+                    // Read -trt
+                    String restartThreshold = (String) params.get("-trt");
 
                     if ((tsnDesc != null) && (restartThreshold != null)) {
                         tsnDesc.setRestartThreshold(restartThreshold);
                     }
+                }
+
+                for (String key : new String[] {"-tmin", "-tmax", "-trate", "-tidle", "-tmwq", "-tmq", "-tmtat", "-tnt", "-trt"}) {
+                    params.remove(key);
                 }
 
                 // Only the first context group that has pools for this port gets the thread
@@ -851,7 +855,7 @@ public class WebContainerControlImpl extends EngineControllerImpl implements Web
             }
 
             if (servletName != null) {
-                wrapper = context.getServletByName(servletName);
+                wrapper = (context != null) ? context.getServletByName(servletName) : null;
 
                 if (wrapper == null) {
                     throw new ServerException(ErrorMsgManager.getLocalizedString(JeusMessage_WebContainer0._1008, servletName));
