@@ -797,7 +797,7 @@ public final class WebContainerManager {
 			}
 		} catch (Throwable th) {
 			if (context != null) {
-				virtualHost.undeployContext(targetContextPath, context.getMappedApplicationIndex(), 0);
+				deployCandidates.get(0).undeployContext(targetContextPath, context.getMappedApplicationIndex(), 0);
 			}
 
 			if (th instanceof StartingException) {
@@ -941,7 +941,9 @@ public final class WebContainerManager {
 			webEngineMo = (WebEngineMoInternal) WebEngineMoInternal.createMBean(ENGINE_NAME, Server.getObjectName(), this);
 			webEngineMo.start();
 		} catch (InstanceAlreadyExistsException e) {
+			throw new IllegalStateException(e);
 		} catch (Exception e) {
+			throw new IllegalStateException(e);
 		}
 	}
 
