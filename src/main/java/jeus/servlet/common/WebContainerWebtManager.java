@@ -127,6 +127,9 @@ public class WebContainerWebtManager {
     private void initWebtMBean() {
         /* initialize WebtConnectionGroupMo */
         Map webtGroupHash = WebtConnectionPool.getGroupList();
+        if (webtGroupHash == null) {
+            return;
+        }
         Iterator itr = webtGroupHash.entrySet().iterator();
         while (itr.hasNext()) {
             Map.Entry entry = (Map.Entry) itr.next();
