@@ -25,7 +25,7 @@ public class TCPConnector extends Connector {
     /**
      * Cleared by destroy, or by the acceptor when the listener cannot be rebound.
      */
-    private boolean running = true;
+    private volatile boolean running = true;
 
     private ServerSocket serverSocket;
 
@@ -172,9 +172,12 @@ public class TCPConnector extends Connector {
         running = false;
         try {
             // This loopback connection unblocks accept so the loop sees running == false. An
-            // IOException here skips the remaining shutdown steps.
-            Socket dummy = new Socket("127.0.0.1", port);
-            dummy.close();
+            // IOException here does not skip the remaining shutdown steps.
+            try {
+                Socket dummy = new Socket("127.0.0.1", port);
+                dummy.close();
+            } catch (IOException ignore) {
+            }
             serverSocket.close();
             poolManager.destroy();
             poolManager.waitWorkerDestroy(timer);
