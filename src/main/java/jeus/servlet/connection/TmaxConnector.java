@@ -174,7 +174,7 @@ public class TmaxConnector extends Connector {
 			}
 			try {
 				int msgType = handleTMMMessage();
-				if (msgType == MSG_CLOSE) {
+				if (msgType == MSG_CLOSE || destroyed.get()) {
 					closeTMM();
 				}
 			} catch (Throwable t) {
@@ -481,13 +481,19 @@ public class TmaxConnector extends Connector {
 		if (!destroyed.compareAndSet(false, true)) {
 			return;
 		}
+		OutputStream out;
+		InputStream in;
+		int type;
 		synchronized (lock) {
-			if (tmmOut != null && tmmIn != null) {
-				try {
-					TmaxUtil.unregisterConnection(tmaxHeader, tmmOut, tmmIn, true, procType);
-				} catch (IOException ignored) {
-					// the connection is closed below anyway
-				}
+			out = tmmOut;
+			in = tmmIn;
+			type = procType;
+		}
+		if (out != null && in != null) {
+			try {
+				TmaxUtil.unregisterConnection(tmaxHeader, out, in, true, type);
+			} catch (IOException ignored) {
+				// the connection is closed below anyway
 			}
 		}
 		closeTMM();
