@@ -31,8 +31,8 @@ public class UDPConnector extends Connector {
      * Size of each receive buffer. DatagramSocket.receive truncates a datagram longer than this.
      */
     private int inbufsz = 8192;
-    private boolean running = true;
-    private boolean stopReceiving = false;
+    private volatile boolean running = true;
+    private volatile boolean stopReceiving = false;
 	private StandardQueue connQueue;
     private DatagramSocket socket;
     private Object sync = new Object();
@@ -110,9 +110,10 @@ public class UDPConnector extends Connector {
      */
     public void send(DatagramPacket packet) throws IOException {
         packet.getData();
-        getSocket();
+        DatagramSocket s = getSocket();
+        if (s == null) throw new IOException("connector is stopped");
         try {
-            socket.send(packet);
+            s.send(packet);
         } catch (IOException ioe) {
             closeSocket();
             throw ioe;
@@ -121,7 +122,8 @@ public class UDPConnector extends Connector {
     }
 
     /**
-     * Returns the current socket or binds a new one, retrying until it succeeds. The wait grows by
+     * Returns the current socket or binds a new one, retrying until it succeeds or the connector
+     * stops, in which case null may be returned. The wait grows by
      * one second per failure: 1s, 2s, 3s. Only one thread binds at a time; the others wait on sync
      * and then see the new socket.
      */
@@ -131,7 +133,7 @@ public class UDPConnector extends Connector {
             synchronized(sync) {
                 copy = socket;
                 long interval = 1000L;
-                while(copy == null) {
+                while(copy == null && running) {
                     try {
                         socket = new DatagramSocket(port);
                     } catch(IOException ioe) {
