@@ -379,15 +379,16 @@ public class WebtoBConnector extends Connector {
 
 							final int targetServerIndex = incrementAndGetServerIndex();
 
-							if (logger
-									.isLoggable(JeusMessage_WebContainer0._1047_LEVEL)) {
-								if (targetServerIndex != 1) {
+							if (targetServerIndex != 1) {
+								if (logger
+										.isLoggable(JeusMessage_WebContainer0._1043_LEVEL)) {
 									logger.log(
 											JeusMessage_WebContainer0._1043_LEVEL,
 											JeusMessage_WebContainer0._1043,
 											listenerId);
-									continue;
 								}
+							} else if (logger
+									.isLoggable(JeusMessage_WebContainer0._1047_LEVEL)) {
 								logger.log(
 										JeusMessage_WebContainer0._1047_LEVEL,
 										JeusMessage_WebContainer0._1047,
