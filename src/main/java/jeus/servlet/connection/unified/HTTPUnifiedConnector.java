@@ -59,8 +59,11 @@ public class HTTPUnifiedConnector extends UnifiedConnector {
                     // The byte taken from the raw stream goes into buffer slot 0, and the limit of
                     // 1 makes later reads return it before the rest of the stream. A failed read
                     // is ignored, leaving the buffer untouched.
-                    requestBufferedInputStream.getBufferRef()[0] = (byte)originalInputStream.read();
-                    requestBufferedInputStream.setLastBufferLimit(1);
+                    int firstByte = originalInputStream.read();
+                    if(firstByte != -1){
+                        requestBufferedInputStream.getBufferRef()[0] = (byte)firstByte;
+                        requestBufferedInputStream.setLastBufferLimit(1);
+                    }
                 }catch(IOException ignored){ }
             }
             return requestBufferedInputStream;
