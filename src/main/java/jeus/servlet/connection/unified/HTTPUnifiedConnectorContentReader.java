@@ -220,12 +220,14 @@ public class HTTPUnifiedConnectorContentReader extends UnifiedConnectorContentRe
                     byte b = netByteBuffer.get();
 
                     // The line buffer is full, so it is grown. A result of 414 stops copying and
-                    // treats the bytes so far as the whole line.
+                    // answers the request with 414.
                     if (headerLineBuf.length == headerLineOffset) {
                         int result = requestHeader.resizeHeaderLineBuf();
                         if (result == 414) {
-                            lineEnd = true;
-                            break;
+                            requestHeader.setErrorCodeAndDone(414,
+                                    JeusMessageBundles.getMessage(JeusMessage_WebContainer2._3803, headerLineOffset, maxHeaderSize),
+                                    socket);
+                            return socket;
                         }
                         headerLineBuf = requestHeader.getHeaderLineBuf(1024);
                     }
@@ -446,7 +448,7 @@ public class HTTPUnifiedConnectorContentReader extends UnifiedConnectorContentRe
                 // the state is saved and the call returns null, even if data is still flowing.
                 int readingBodyLimitCount = READING_BODY_LIMIT_COUNT;
                 do {
-                    bytesRead = nioStreamHandler.readFromChannel(netByteBuffer);
+                    bytesRead = (readingBodyLimitCount == 0) ? 0 : nioStreamHandler.readFromChannel(netByteBuffer);
                     if (logger.isLoggable(JeusMessage_WebContainer0._1612_LEVEL))
                         logger.log(JeusMessage_WebContainer0._1612_LEVEL, JeusMessage_WebContainer0._1612,
                                 requestHeader.hashCode(), toRead, bytesRead, netByteBuffer.remaining());

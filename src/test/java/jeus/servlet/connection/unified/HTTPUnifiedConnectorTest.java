@@ -111,6 +111,12 @@ public class HTTPUnifiedConnectorTest {
         assertTrue(send("GET / HTTP/3.7\r\nHost: x\r\n\r\n").startsWith("HTTP/1.1 505"));
     }
 
+    @Test
+    public void requestLineLongerThanTheLimitIsAnsweredWith414() throws Exception {
+        assertTrue(send("GET " + WebTestServer.CONTEXT + "/echo?who=" + "a".repeat(9000) + " HTTP/1.1\r\nHost: x\r\n\r\n")
+                .startsWith("HTTP/1.1 414"));
+    }
+
     private static String send(String request) throws IOException {
         try (Socket s = new Socket("127.0.0.1", server.httpPort)) {
             s.setSoTimeout(20000);
