@@ -40,13 +40,17 @@ public class TCPUnifiedConnector extends UnifiedConnector {
             RequestBufferedInputStream requestBufferedInputStream = new RequestBufferedInputStream(
                     RequestBufferedInputStream.DEFAULT_BUFFER_SIZE, extendedBufferedInputStream,
                     bodySavingDirectory);
-            // In secure NIO mode, one byte is read from the original stream and kept as buffer
-            // byte 0 with limit 1, so later parsing still sees it. An IOException leaves the
+            // In secure NIO mode, one byte is read from the original stream and, unless the stream
+            // has ended, kept as buffer byte 0 with limit 1, so later parsing still sees it. An
+            // IOException or end of stream leaves the
             // buffer and limit untouched.
             if (isSecure()) {
                 try {
-                    requestBufferedInputStream.getBufferRef()[0] = (byte) originalInputStream.read();
-                    requestBufferedInputStream.setLastBufferLimit(1);
+                    int firstByte = originalInputStream.read();
+                    if (firstByte != -1) {
+                        requestBufferedInputStream.getBufferRef()[0] = (byte) firstByte;
+                        requestBufferedInputStream.setLastBufferLimit(1);
+                    }
                 } catch (IOException ignored) {
                 }
             }
