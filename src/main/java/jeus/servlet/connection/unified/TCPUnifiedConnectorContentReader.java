@@ -394,7 +394,7 @@ public class TCPUnifiedConnectorContentReader extends UnifiedConnectorContentRea
                 }
 
                 // nothing more to read
-                if (bytesRead == 0 || readingBodyLimitCount == 0) {
+                if (bytesRead == 0 || (readingBodyLimitCount == 0 && bytesRead > 0 && toRead > bytesRead)) {
                     // Buffer full but the channel may hold more, so switch to a fresh buffer (or
                     // flush to file) and keep reading.
                     if (!netByteBuffer.hasRemaining() && readingBodyLimitCount != 0) {
@@ -412,7 +412,7 @@ public class TCPUnifiedConnectorContentReader extends UnifiedConnectorContentRea
                         // time.
                         requestBufferedInputStream.setLastBufferLimit(netByteBuffer.position());
 
-                        requestHeader.setContentLengthToRead(toRead);
+                        requestHeader.setContentLengthToRead(toRead - bytesRead);
 
                         // avoid initializing the timeout state twice
                         if (requestHeaderJustParsed) {
