@@ -213,6 +213,9 @@ public class TMAXWebConnectorManager extends WebConnector implements Runnable {
 		// further reconnect.
 		dispatcherConfig = null;
 		running = false;
+		if (tmmHandler != null) {
+			tmmHandler.closeSocket();
+		}
 	}
 
 	@Override
