@@ -404,7 +404,8 @@ public class WebModuleDeployer extends ModuleDeployer {
                     }
                 }
 
-                ServletSecurity.removeServletSubjectsFromApp(securityDomainName, getModuleName());
+                ServletSecurity.removeServletSubjectsFromApp(securityDomainName,
+                        isBelongToEAR() ? getEARDeployer().getInternalUniqueName() : getInternalUniqueName());
             }
 
             if (logger.isLoggable(JeusMessage_WebContainer0._1504_LEVEL)) {
