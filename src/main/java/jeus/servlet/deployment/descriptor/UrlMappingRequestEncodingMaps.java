@@ -22,7 +22,7 @@ public class UrlMappingRequestEncodingMaps implements Serializable {
 	public UrlMappingRequestEncodingMaps(Map<String, String> mappings) {
 		for (Map.Entry<String, String> entry : mappings.entrySet()) {
 			String pattern = entry.getKey();
-			if (pattern.equals("/") || pattern.equals("/*")) {
+			if (pattern.equals("/")) {
 				defaultEncoding = entry.getValue();
 			} else if (pattern.endsWith("/*")) {
 				prefix.put(pattern.substring(0, pattern.length() - 2), entry.getValue());
@@ -54,7 +54,7 @@ public class UrlMappingRequestEncodingMaps implements Serializable {
 				return encoding;
 			}
 			int slash = candidate.lastIndexOf('/');
-			if (slash <= 0) {
+			if (slash < 0) {
 				break;
 			}
 			candidate = candidate.substring(0, slash);
