@@ -109,11 +109,12 @@ public class WebAppDescriptor implements Serializable, Comparable {
      */
     public void addContextParam(String name, String value) throws DescriptorException {
         if (name != null && value != null) {
-            String prev = contextParams.put(name, value);
+            String prev = contextParams.get(name);
 
             if (prev != null && (prev.equals(value) == false)) {
                 throw new DescriptorException(JeusMessageBundles.getMessage(JeusMessage_WebContainer2._3072, name));
             }
+            contextParams.put(name, value);
         }
     }
 
@@ -1444,6 +1445,7 @@ public class WebAppDescriptor implements Serializable, Comparable {
                         } else {
                             boolean isSameNameFound = false;
                             for (PropertyType onePropertyType : oneProperties) {
+                                isSameNameFound = false;
                                 for (PropertyType anotherPropertyType : anotherProperties) {
                                     if (onePropertyType.getName().equals(anotherPropertyType.getName()) == true) {
                                         isSameNameFound = true;
@@ -1653,6 +1655,7 @@ public class WebAppDescriptor implements Serializable, Comparable {
                             boolean isSameNameFound = false;
 
                             for (PropertyType onePropertyType : oneProperties) {
+                                isSameNameFound = false;
                                 for (PropertyType anotherPropertyType : anotherProperties) {
                                     if (onePropertyType.getName().equals(anotherPropertyType.getName()) == true) {
                                         isSameNameFound = true;
@@ -1717,23 +1720,23 @@ public class WebAppDescriptor implements Serializable, Comparable {
                 // Never null: the loop above registered every servlet name this fragment declares.
                 ServletDescriptor servletDescriptor = servlets.get(descOfFragment.getServletName());
 
-                if (descOfFragment.isEnabledSetBy()) {
+                if (descOfFragment.isEnabledSetBy() && servletDescriptor.isEnabledSetBy() == false) {
                     servletDescriptor.setEnabled(descOfFragment.isEnabled());
                 }
 
-                if (descOfFragment.isAsyncSupportedSetBy()) {
+                if (descOfFragment.isAsyncSupportedSetBy() && servletDescriptor.isAsyncSupportedSetBy() == false) {
                     servletDescriptor.setAsyncSupported(descOfFragment.isAsyncSupported());
                 }
 
-                if (descOfFragment.isLoadOnStartUpSetBy()) {
+                if (descOfFragment.isLoadOnStartUpSetBy() && servletDescriptor.isLoadOnStartUpSetBy() == false) {
                     servletDescriptor.setLoadOnStartUp(Integer.toString(descOfFragment.getLoadOnStartUp()));
                 }
 
-                if (descOfFragment.getRunAs() != null) {
+                if (descOfFragment.getRunAs() != null && servletDescriptor.getRunAs() == null) {
                     servletDescriptor.setRunAs(descOfFragment.getRunAs());
                 }
 
-                if (descOfFragment.getMultipartConfigDescriptor() != null) {
+                if (descOfFragment.getMultipartConfigDescriptor() != null && servletDescriptor.getMultipartConfigDescriptor() == null) {
                     servletDescriptor.setMultipartConfig(descOfFragment.getMultipartConfigDescriptor());
                 }
             }
@@ -1769,8 +1772,8 @@ public class WebAppDescriptor implements Serializable, Comparable {
 
             //update unidirectionally
             for (FilterDef filterDefOfFragment : filterDefs.values()) {
-                if (filterDefOfFragment.isAsyncSupportedSetBy()) {
-                    FilterDef filterDef = filterDefs.get(filterDefOfFragment.getFilterName());
+                FilterDef filterDef = getFilterDef(filterDefOfFragment.getFilterName());
+                if (filterDefOfFragment.isAsyncSupportedSetBy() && filterDef.isAsyncSupportedSetBy() == false) {
                     filterDef.setAsyncSupported(filterDefOfFragment.isAsyncSupported());
                 }
             }
@@ -2059,7 +2062,7 @@ public class WebAppDescriptor implements Serializable, Comparable {
             }
         }
 
-        if (webCommonDesc.getSessionTrackingModes().isEmpty() == false) {
+        if (webCommonDesc.getSessionTrackingModes().isEmpty()) {
             for (WebAppDescriptor webFragmentDesc : webFragmentDescriptorList) {
                 webCommonDesc.getSessionTrackingModes().addAll(webFragmentDesc.getWebCommonDescriptor().getSessionTrackingModes());
             }
@@ -2213,8 +2216,8 @@ public class WebAppDescriptor implements Serializable, Comparable {
 
     @Override
     public int hashCode() {
-        // Unnamed descriptors fall back to identity hashing.
-        return name != null ? name.hashCode() : super.hashCode();
+        // Unnamed descriptors all share one hash code, matching equals.
+        return name != null ? name.hashCode() : 0;
     }
 
     @Override
@@ -2226,7 +2229,7 @@ public class WebAppDescriptor implements Serializable, Comparable {
             // before sorts it earlier (-1).
             if (orderingDescriptor.getAfterNamesList() != null) {
                 for (JavaIdentifierType name : orderingDescriptor.getAfterNamesList()) {
-                    if (other.getName().equals(name.getValue())) {
+                    if (name.getValue().equals(other.getName())) {
                         return 1;
                     }
                 }
@@ -2234,7 +2237,7 @@ public class WebAppDescriptor implements Serializable, Comparable {
 
             if (orderingDescriptor.getBeforeNamesList() != null) {
                 for (JavaIdentifierType name : orderingDescriptor.getBeforeNamesList()) {
-                    if (other.getName().equals(name.getValue())) {
+                    if (name.getValue().equals(other.getName())) {
                         return -1;
                     }
                 }
@@ -2246,7 +2249,7 @@ public class WebAppDescriptor implements Serializable, Comparable {
         if (other.getOrderingDescriptor() != null) {
             if (other.getOrderingDescriptor().getAfterNamesList() != null) {
                 for (JavaIdentifierType name : other.getOrderingDescriptor().getAfterNamesList()) {
-                    if (getName().equals(name.getValue())) {
+                    if (name.getValue().equals(getName())) {
                         return -1;
                     }
                 }
@@ -2254,7 +2257,7 @@ public class WebAppDescriptor implements Serializable, Comparable {
 
             if (other.getOrderingDescriptor().getBeforeNamesList() != null) {
                 for (JavaIdentifierType name : other.getOrderingDescriptor().getBeforeNamesList()) {
-                    if (getName().equals(name.getValue())) {
+                    if (name.getValue().equals(getName())) {
                         return 1;
                     }
                 }
