@@ -367,8 +367,10 @@ public class WebXmlJaxbHelper implements ConfigConstants {
 			servletDesc.setServletClass(servletClass);
 		} else { // jsp page
 			JspFileType jspFileType = servlet.getJspFile();
-			jspFile = jspFileType.getValue();
-			servletDesc.setJSPFile(jspFile);
+			if (null != jspFileType) {
+				jspFile = jspFileType.getValue();
+				servletDesc.setJSPFile(jspFile);
+			}
 		}
 
 		// loadOnStartUp -optional
