@@ -146,6 +146,7 @@ public class Ajp13ServletRequest extends HttpServletRequestImpl {
 
 	private void readAttributes(Ajp13InputStream in) {
 		String certificates = null;
+		readLoop:
 		for (byte code = in.getByte(); code != ATTR_ARE_DONE; code = in.getByte()) {
 			switch (code) {
 			case ATTR_CONTEXT:
@@ -194,7 +195,7 @@ public class Ajp13ServletRequest extends HttpServletRequestImpl {
 			}
 			default:
 				// an attribute of unknown layout ends what can be read
-				return;
+				break readLoop;
 			}
 		}
 
