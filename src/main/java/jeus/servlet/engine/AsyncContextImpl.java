@@ -207,14 +207,13 @@ public class AsyncContextImpl implements AsyncContext {
 		}  
 		
 		this.isDispatchCalled = true;
+		this.dispatchTargetContext = context;
+		this.dispatchTargetUrlpath = urlPath;
 		// Whichever of this call and checkAndDoAsynchronousJob flips the flag first loses the
-		// race. If it flips here, the initiating thread is still in the container, so only the
-		// target is stored and that thread performs the dispatch on return. Otherwise the dispatch
+		// race. If it flips here, the initiating thread is still in the container, so that thread
+		// performs the dispatch on return with the stored target. Otherwise the dispatch
 		// runs now.
-		if(this.isThreadCompleted.compareAndSet(false, true)) {
-			this.dispatchTargetContext = context;
-			this.dispatchTargetUrlpath = urlPath;
-		} else {
+		if(!this.isThreadCompleted.compareAndSet(false, true)) {
 			this.doDispatch(context, urlPath);
 		}
 	}
