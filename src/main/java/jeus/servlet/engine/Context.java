@@ -619,8 +619,8 @@ public class Context implements ServletContext {
 			contextLoader = loadManager.createContextLoader(this, parentClassLoader);
 		}
 		
-		// Each pool is created once and kept across reloads, because doStop shuts the pools down
-		// only on the final stop.
+		// Each pool is created when missing. doStop drops the pools on reload, so a reload
+		// recreates them with the new context loader.
 		if (asyncBackgroundProcessorPool == null) {
 			WebContainerManagedThreadPoolDescriptor backgroundThreadPoolDescriptor = contextDesc.getAsyncBackgroundThreadPoolDescriptor();
 			String poolName = backgroundThreadPoolDescriptor.getName();
@@ -954,7 +954,7 @@ public class Context implements ServletContext {
 							if (checkIfExist(webAppDesc, webFragments) || checkIfExist(webAppDesc, otherWebFragments)) {
 								if (logger.isLoggable(JeusMessage_WebContainer2._3701_LEVEL)) {
 									logger.log(JeusMessage_WebContainer2._3701_LEVEL, JeusMessage_WebContainer2._3701,
-											webAppDesc.getRelativeJarPath(), relativeJarPath);
+											findExistingJarPath(webAppDesc, webFragments, otherWebFragments), relativeJarPath);
 								}
 							} else if (absoluteOrdering.exist(webAppDesc.getName())) {
 								webFragments.add(webAppDesc);
@@ -1096,6 +1096,16 @@ public class Context implements ServletContext {
 			}
 		}
 		return false;
+	}
+
+	private String findExistingJarPath(WebAppDescriptor toCheck, List<WebAppDescriptor> descriptors, List<WebAppDescriptor> others) {
+		List<WebAppDescriptor> holder = checkIfExist(toCheck, descriptors) ? descriptors : others;
+		for (WebAppDescriptor desc : holder) {
+			if (desc.getName() != null && desc.getName().equalsIgnoreCase(toCheck.getName())) {
+				return desc.getRelativeJarPath();
+			}
+		}
+		return null;
 	}
 
 	private void initNamingEnvManager() {
@@ -2208,7 +2218,7 @@ public class Context implements ServletContext {
 
 	/**
 	 * Order matters here. Attributes and sessions are backed up first. doStop(true) then leaves
-	 * the session manager and the async pools alive. init0 rebuilds the module, the embedded EJB
+	 * the session manager alive. init0 rebuilds the module and the async pools, the embedded EJB
 	 * module is redistributed, and attributes are restored before distributeInternal starts the
 	 * listeners, so listeners see the restored values.
 	 */
@@ -2295,8 +2305,9 @@ public class Context implements ServletContext {
 	}
 
 	/**
-	 * Tears the module down for a reload (reload=true) or for good. The session manager and the
-	 * async thread pools survive a reload and are shut down only on the final stop. META-INF
+	 * Tears the module down for a reload (reload=true) or for good. The session manager survives a
+	 * reload and is shut down only on the final stop. The async thread pools are shut down on both,
+	 * and dropped on reload so init0 recreates them. META-INF
 	 * resource directories are deleted only on reload. The context loader is destroyed last and
 	 * set to null, so init0 must create a new one before the context is used again.
 	 */
@@ -2372,6 +2383,14 @@ public class Context implements ServletContext {
 			programmaticallyAddedManagedBeans.clear();
 
 			if (reload) {
+				if (asyncBackgroundProcessorPool != null) {
+					asyncBackgroundProcessorPool.shutdownNow();
+					asyncBackgroundProcessorPool = null;
+				}
+				if (asyncDispatcherPool != null) {
+					asyncDispatcherPool.shutdownNow();
+					asyncDispatcherPool = null;
+				}
 				for (FileArchive fileArchive : metainfResourcesArchiveList) {
 					try {
 						List<File> files = FileUtils.deleteDirectoryRecursively(fileArchive.getFile());
@@ -2624,6 +2643,7 @@ public class Context implements ServletContext {
 		String realPath = aliasing.getRealPath(path);
 
 		if (realPath == null || !(new File(realPath)).exists()) {
+			realPath = null;
 			File fileInDocRoot = new File(documentBase, path);
 			if (fileInDocRoot.exists()) {
 				return fileInDocRoot.getPath();
@@ -2788,6 +2808,7 @@ public class Context implements ServletContext {
 				}
 				return Collections.emptySet();
 			}
+			realpath = decodedPath;
 
 			if (!realpath.endsWith("/") && !realpath.endsWith("\\"))
 				realpath += File.separator;
@@ -2833,6 +2854,10 @@ public class Context implements ServletContext {
 		TreeSet<String> set = new TreeSet<String>();
 		for (URL url : resourceURLs) {
 			String realpath = url.getFile();
+			try {
+				realpath = URLDecoder.decode(realpath, "UTF-8");
+			} catch (UnsupportedEncodingException e) {
+			}
 			if (!(new File(realpath)).isDirectory()) {
 				set.add(path);
 				return set;
@@ -2850,19 +2875,17 @@ public class Context implements ServletContext {
 				exclusivePathList = new ArrayList<String>();
 
 			// make the excluded paths absolute under the resource directory
+			List<String> absoluteExclusivePathList = new ArrayList<String>();
 			if (exclusivePathList.size() > 0) {
-				String tmp = null;
-				if (realpath.endsWith("/")) {
-					tmp = realpath.substring(0, realpath.length() - 1);
-				}
+				String tmp = realpath.substring(0, realpath.length() - 1);
 
 				for (int i = 0; i < exclusivePathList.size(); i++) {
 					String suffix = exclusivePathList.get(i);
-					exclusivePathList.set(i, tmp + suffix);
+					absoluteExclusivePathList.add(tmp + suffix);
 				}
 			}
 
-			FileUtil.listFilesRecursively(realpath, list, exclusivePathList);
+			FileUtil.listFilesRecursively(realpath, list, absoluteExclusivePathList);
 			// The root directory itself is left out of the result.
 			list.remove(realpath);
 
