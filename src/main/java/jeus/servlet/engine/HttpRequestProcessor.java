@@ -122,13 +122,13 @@ public class HttpRequestProcessor extends RequestProcessor {
              */
             Set<String> connectionHeaders = request.getConnectionHeaders();
 
-            // keep-alive is checked first, so it wins when both tokens are present. Example:
-            // "keep-alive, foo, close" keeps the connection. With neither token, HTTP/1.1 keeps
+            // close is checked first, so it wins when both tokens are present. Example:
+            // "keep-alive, foo, close" closes the connection. With neither token, HTTP/1.1 keeps
             // the value set in the switch.
-            if (connectionHeaders.contains(ConnectionHeader.KEEP_ALIVE)) {
-                setKeepAlive();
-            } else if (connectionHeaders.contains(ConnectionHeader.CLOSE)) {
+            if (connectionHeaders.contains(ConnectionHeader.CLOSE)) {
                 unsetKeepAlive();
+            } else if (connectionHeaders.contains(ConnectionHeader.KEEP_ALIVE)) {
+                setKeepAlive();
             }
         }
 
