@@ -444,7 +444,7 @@ public abstract class HttpServletRequestImpl implements HttpServletRequest, Seri
 		if (!this.accessedSessions.isEmpty()) {
 			// Each session touched by this request is ended and written back through its own
 			// context's session manager, with that context's loader active. Update failures are
-			// ignored, so one session cannot stop the rest.
+			// logged and skipped, so one session cannot stop the rest.
 			for (WebSession session : this.accessedSessions) {
 				session.endAccess();
 
@@ -458,7 +458,9 @@ public abstract class HttpServletRequestImpl implements HttpServletRequest, Seri
 						wsmgr.updateSession(session, false);
 
 					} catch (Throwable t) {
-						//do nothing
+						if (logger.isLoggable(Level.WARNING)) {
+							logger.log(Level.WARNING, "failed to update session " + session.getId(), t);
+						}
 					} finally {
 						WebAppContextSwitch.postContextSwitch();
 					}
