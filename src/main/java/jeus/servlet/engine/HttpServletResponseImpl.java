@@ -225,6 +225,7 @@ public class HttpServletResponseImpl implements HttpServletResponse, Serializabl
 	public void setHeaderInternal(String name, String value) {
 		checkIfFinished();
 
+		removeHeader(name);
 		List<String> values = new ArrayList<>();
 		values.add(value);
 		headers.put(name, values);
@@ -334,10 +335,11 @@ public class HttpServletResponseImpl implements HttpServletResponse, Serializabl
 	public void addHeaderInternal(String name, String value) {
 		checkIfFinished();
 
-		List<String> values = headers.get(name);
+		String actualName = lowCaseHeaderNameToActualHeaderNameMap.get(StringUtil.toLowerCase(name));
+		List<String> values = actualName == null ? null : headers.get(actualName);
 		if (values != null) {
 			values.add(value);
-			headers.put(name, values);
+			headers.put(actualName, values);
 		} else {
 			values = new ArrayList<>();
 			values.add(value);
@@ -523,9 +525,13 @@ public class HttpServletResponseImpl implements HttpServletResponse, Serializabl
 		checkIfFinished();
 
 		// The check runs on the absolute form, but the id is inserted into the URL as given,
-		// before any query. For example, "/a.jsp?x=1" becomes "/a.jsp;jsessionid=ID?x=1".
+		// before any query or fragment. For example, "/a.jsp?x=1" becomes "/a.jsp;jsessionid=ID?x=1".
 		if (isEncodeable(makeAbsolute(url))) {
 			int question = url.indexOf('?');
+			int anchor = url.indexOf('#');
+			if (anchor >= 0 && (question < 0 || anchor < question)) {
+				question = anchor;
+			}
 			String path = url;
 			String query = "";
 			if (question >= 0) {
@@ -1995,7 +2001,7 @@ public class HttpServletResponseImpl implements HttpServletResponse, Serializabl
 			}
 
 			if (!leadingSlash) {
-				String relativePath = request.getDecodedRequestURI();
+				String relativePath = request.getRequestURI();
 
 				if (relativePath == null) {
 					relativePath = "/";
