@@ -31,17 +31,15 @@ public class MessageSender extends Thread {
 	 * Blocks until a socket is available, then removes and returns the first one.
 	 */
 	public Socket getSocket() {
-		while ((socketPool.isEmpty()) ) {
-			try {
-				synchronized (socketPool) {
-					socketPool.wait(); // wait until a socket is added.
-				}
-			} catch (InterruptedException ie) { // do nothing
-			}
-		}
-		
 		Socket socket = null;
 		synchronized (socketPool) {
+			while ((socketPool.isEmpty()) ) {
+				try {
+					socketPool.wait(); // wait until a socket is added.
+				} catch (InterruptedException ie) { // do nothing
+				}
+			}
+		
 			// Index 0 is the oldest socket, giving first-in, first-out order.
 			socket = (Socket) socketPool.elementAt(0);
 			if (socket != null)
