@@ -16,7 +16,6 @@ import javax.servlet.ServletRequestWrapper;
 import javax.servlet.ServletResponse;
 import javax.servlet.ServletResponseWrapper;
 import javax.servlet.http.HttpServletRequest;
-import javax.servlet.http.HttpServletRequestWrapper;
 import javax.servlet.http.HttpServletResponse;
 
 import jeus.servlet.ServletLoggers;
@@ -572,7 +571,7 @@ public final class RequestDispatcherImpl implements
             // field stays null and only a log entry records it.
             for (ServletRequest temp = request; temp != null; ) {
                 if (temp instanceof ServletRequestWrapper) {
-                    HttpServletRequestWrapper tmp = (HttpServletRequestWrapper) temp;
+                    ServletRequestWrapper tmp = (ServletRequestWrapper) temp;
                     if (temp != tmp.getRequest()) {
                         temp = tmp.getRequest();
                     } else {
