@@ -250,7 +250,11 @@ public class RequestHeader implements Serializable {
 			}
 		} else {
 			if (b[start] == '\t' || b[start] == ' ') {
-				MessageBytes oldValue = getHeaderMB(name);
+				List<MessageBytes> values = multipleHeaderValuesMB.get(name);
+				if (values == null || values.isEmpty()) {
+					return OK;
+				}
+				MessageBytes oldValue = values.get(values.size() - 1);
 				MessageBytes newValue = new MessageBytes();
 				int c;
 				off++;
@@ -260,7 +264,6 @@ public class RequestHeader implements Serializable {
 
 				newValue.setBytes(b, off - 1, (len - (off - start - 1)));
 
-				List<MessageBytes> values = multipleHeaderValuesMB.get(name);
 				values.remove(values.size() - 1);
 
 				oldValue.getByteChunk().append(newValue.getByteChunk());
