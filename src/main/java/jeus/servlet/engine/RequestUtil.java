@@ -266,7 +266,7 @@ public final class RequestUtil {
 	}
 
 	private static Locale toLocale(String tag) {
-		String[] parts = tag.split("[-_]");
+		String[] parts = tag.split("[-_]", -1);
 		if (parts.length == 1) {
 			return new Locale(parts[0]);
 		} else if (parts.length == 2) {
