@@ -264,8 +264,10 @@ public class ServletManager {
 			 * they has been already added by initJspServlet()
 			 */
 			if (servletClass.equals(JSP_SERVLET_NAME) || servletClass.equals(OLD_JSP_SERVLET_NAME)) {
-				jspServlet.setAsyncSupported(servletDescriptor
-						.isAsyncSupported());
+				if (jspServlet != null) {
+					jspServlet.setAsyncSupported(servletDescriptor
+							.isAsyncSupported());
+				}
 				return;
 			}
 
@@ -999,6 +1001,11 @@ public class ServletManager {
 				pathMappedServlets.remove(entry.getKey());
 			}
 		}
+
+		if (sw.equals(userDefaultServlet)) {
+			userDefaultServlet = null;
+		}
+		jspServlets.remove(sw.getName());
 
 		removeServlet(sw.getName());
 	}
