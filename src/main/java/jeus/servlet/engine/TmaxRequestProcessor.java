@@ -163,6 +163,19 @@ public class TmaxRequestProcessor extends RequestProcessor {
 	}
 
 	/**
+	 * Registers with the CLH; a failed registration closes the half-opened socket.
+	 */
+	private void registerCLHOrClose() throws IOException {
+		try {
+			registerCLH();
+		} catch (IOException e) {
+			closeSocket(socket);
+			socket = null;
+			throw e;
+		}
+	}
+
+	/**
 	 * Register CLH
 	 */
 	private void registerCLH() throws IOException {
@@ -283,7 +296,7 @@ public class TmaxRequestProcessor extends RequestProcessor {
 		// It uses the same TYPE, SVCICD, ETC and SUBTYPE fields as registration, but message type
 		// 177. A servant made by the pool has not registered with its CLH yet: it does so first.
 		if (socket == null) {
-			registerCLH();
+			registerCLHOrClose();
 		}
 		OutputStream outputstream = socket.getOutputStream();
 		byte[] header = TmaxUtil.makeHeader(tmaxHeader, 177);
@@ -307,7 +320,7 @@ public class TmaxRequestProcessor extends RequestProcessor {
 	public void recover(Vector vector) throws IOException {
 		// runs before the servant's thread starts, so it registers with its CLH first
 		if (socket == null) {
-			registerCLH();
+			registerCLHOrClose();
 		}
 		OutputStream out = socket.getOutputStream();
 		InputStream in = socket.getInputStream();
