@@ -3,7 +3,9 @@ package jeus.servlet.engine;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Hashtable;
 import java.util.List;
+import java.util.Map;
 import java.util.Vector;
 
 import jeus.servlet.common.WebContainerManager;
@@ -38,6 +40,9 @@ public class TmaxThreadPoolManager extends ThreadPoolManager {
 	 * while iterating.
 	 */
 	private final Collection<TmaxRequestProcessor> requestProcessors = new Vector<TmaxRequestProcessor>();
+
+	/* Servant ids of the tracked processors */
+	private final Map<TmaxRequestProcessor, Integer> cpcIds = new Hashtable<TmaxRequestProcessor, Integer>();
 
 	public TmaxThreadPoolManager(WebContainerManager webContainerMngr, TmaxConnector connector,
 			ConnectionDescriptor desc, int clhId) {
@@ -133,9 +138,13 @@ public class TmaxThreadPoolManager extends ThreadPoolManager {
         int needToIncrease = webThreadPoolExecutor.getCorePoolSize() - webThreadPoolExecutor.getPoolSize();
         if (needToIncrease > 0) {
 			List<TmaxRequestProcessor> tmaxRequestProcessors = new ArrayList<TmaxRequestProcessor>();
-			for (int i = 0; i < needToIncrease; i++) {
-    			tmaxRequestProcessors.add(makeTmaxRequestProcessor(i));
-    		}
+			synchronized (cpcIds) {
+				for (int i = 0; i < connector.getCpcCount() && tmaxRequestProcessors.size() < needToIncrease; i++) {
+					if (!cpcIds.containsValue(i)) {
+						tmaxRequestProcessors.add(makeTmaxRequestProcessor(i));
+					}
+				}
+			}
 			
 			for (TmaxRequestProcessor tmaxRequestProcessor : tmaxRequestProcessors) {
 				webThreadPoolExecutor.execute(tmaxRequestProcessor);
@@ -151,6 +160,7 @@ public class TmaxThreadPoolManager extends ThreadPoolManager {
 		TmaxRequestProcessor tmaxRequestProcessor = newRequestProcessor(null);
 		tmaxRequestProcessor.setCpCId(cpcId);
 		requestProcessors.add(tmaxRequestProcessor);
+		cpcIds.put(tmaxRequestProcessor, cpcId);
 		return tmaxRequestProcessor;
 	}
 
@@ -189,6 +199,7 @@ public class TmaxThreadPoolManager extends ThreadPoolManager {
 
     public void removeTmaxRequestProcessor(TmaxRequestProcessor tmaxRequestProcessor) {
 		requestProcessors.remove(tmaxRequestProcessor);
+		cpcIds.remove(tmaxRequestProcessor);
     }
 
     @Override
