@@ -249,11 +249,11 @@ public class WebServletRequest extends HttpServletRequestImpl {
 				throw new EOFException(JeusMessageBundles.getMessage(JeusMessage_WebContainer2._3331));
 			}
 
+			if (count >= maxLength || (count == buffer.length && requestHeader.resizeHeaderLineBuf() == 414)) {
+				throw new AbnormalRequestException(requestLine ? 414 : 400,
+						JeusMessageBundles.getMessage(JeusMessage_WebContainer2._3803, count, maxLength));
+			}
 			if (count == buffer.length) {
-				if (count >= maxLength || requestHeader.resizeHeaderLineBuf() == 414) {
-					throw new AbnormalRequestException(requestLine ? 414 : 400,
-							JeusMessageBundles.getMessage(JeusMessage_WebContainer2._3803, count, maxLength));
-				}
 				buffer = requestHeader.getHeaderLineBuf(RequestHeader.HEADER_BUFFER_SIZE);
 			}
 			buffer[count++] = (byte) b;
@@ -335,6 +335,10 @@ public class WebServletRequest extends HttpServletRequestImpl {
 						line.setLength(length - 1);
 					}
 					return line.toString();
+				}
+				if (line.length() >= MAX_REQUEST_LINE_LENGTH) {
+					throw new BadRequestException(JeusMessageBundles.getMessage(JeusMessage_WebContainer2._3803,
+							line.length(), MAX_REQUEST_LINE_LENGTH));
 				}
 				line.append((char) c);
 			}
