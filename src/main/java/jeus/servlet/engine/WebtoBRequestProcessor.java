@@ -288,7 +288,9 @@ public class WebtoBRequestProcessor extends RequestProcessor {
 	 * it is recorded and sent when the next request is prepared.
 	 */
 	public boolean suspendWork() {
-		boolean alive = Thread.currentThread().isAlive();
+		WebThread worker = thread;
+		// a processor whose thread has not started yet records the suspend
+		boolean alive = worker == null || worker.isAlive();
 		if (!alive) {
 			return false;
 		}
