@@ -382,8 +382,10 @@ public class WebtoBThreadPoolManager extends ThreadPoolManager {
                 return;
 
             suspended = true;
-            for (WebtoBRequestProcessor requestProcessor : requestProcessors) {
-                requestProcessor.suspendWork();
+            synchronized (requestProcessors) {
+                for (WebtoBRequestProcessor requestProcessor : requestProcessors) {
+                    requestProcessor.suspendWork();
+                }
             }
         }
     }
@@ -398,8 +400,10 @@ public class WebtoBThreadPoolManager extends ThreadPoolManager {
                 return;
 
             suspended = false;
-            for (WebtoBRequestProcessor requestProcessor : requestProcessors) {
-                requestProcessor.resumeWork();
+            synchronized (requestProcessors) {
+                for (WebtoBRequestProcessor requestProcessor : requestProcessors) {
+                    requestProcessor.resumeWork();
+                }
             }
         }
     }
