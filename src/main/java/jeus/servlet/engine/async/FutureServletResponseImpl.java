@@ -249,7 +249,13 @@ public class FutureServletResponseImpl implements FutureServletResponse {
 		}
 
 		// delegate to setHeader method after changing long date value to string date value
-		setHeader(name, sdf.format(new java.util.Date(date)));
+		setHeader(name, formatDate(date));
+	}
+
+	private static String formatDate(long date) {
+		synchronized (sdf) {
+			return sdf.format(new java.util.Date(date));
+		}
 	}
 
 	/**
@@ -336,7 +342,7 @@ public class FutureServletResponseImpl implements FutureServletResponse {
 		if (isCommitted()) {
 			return;
 		}
-		String dateValue = sdf.format(new java.util.Date(date));
+		String dateValue = formatDate(date);
 		addHeader(name, dateValue);
 	}
 
@@ -872,6 +878,9 @@ public class FutureServletResponseImpl implements FutureServletResponse {
 		if (included != null) {
 			return;
 		}
+		if (isCommitted()) {
+			throw new IllegalStateException(ErrorMsgManager.getLocalizedString(JeusMessage_WebContainer2._3473));
+		}
 		userCookies.removeAllElements();
 		contentType = null;
 		locale = getDefaultLocale();
@@ -884,9 +893,6 @@ public class FutureServletResponseImpl implements FutureServletResponse {
 		status = HttpServletResponse.SC_OK;
 		statusMessage = null;
 		headers.clear();
-		if (isCommitted()) {
-			throw new IllegalStateException(ErrorMsgManager.getLocalizedString(JeusMessage_WebContainer2._3473));
-		}
 		out.reset();
 		try {
 			swriter.clear();
