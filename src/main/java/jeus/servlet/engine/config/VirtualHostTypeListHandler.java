@@ -46,7 +46,8 @@ public class VirtualHostTypeListHandler extends AbstractModifyObserver implement
         try {
             virtualHostDescriptor = WebContainerJaxbHelper.makeVirtualHostDescriptor(added, webContainerDescriptor);
         } catch (DescriptorException e) {
-            // conversion failure is ignored
+            // conversion failure leaves the change unactivated
+            return;
         }
 
         assert virtualHostDescriptor != null;
@@ -54,7 +55,9 @@ public class VirtualHostTypeListHandler extends AbstractModifyObserver implement
         WebContainerManager webContainerManager = WebContainer.getInstance().getContainerManager();
         try {
             webContainerManager.addVirtualHost(virtualHostDescriptor);
-        } catch (ContainerException e) { }
+        } catch (ContainerException e) {
+            return;
+        }
 
         // An added host has no old value. The added object serves as both the new value and the
         // resulting value.
