@@ -1152,6 +1152,8 @@ public class WebContainerJaxbHelper {
 			}
 		} else {
 			virtualHostDescriptor.setDefaultRequestEncoding(webContainerDescriptor.getDefaultRequestEncoding());
+			virtualHostDescriptor.setClientOverrideRequestEncoding(
+					webContainerDescriptor.getClientOverrideRequestEncoding());
 			virtualHostDescriptor.setForcedRequestEncoding(webContainerDescriptor.getForcedRequestEncoding());
 			virtualHostDescriptor.setDefaultResponseEncoding(
 					webContainerDescriptor.getDefaultResponseEncoding());
