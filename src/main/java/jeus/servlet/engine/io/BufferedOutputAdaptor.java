@@ -139,9 +139,9 @@ public class BufferedOutputAdaptor extends ProtocolOutputAdaptor {
 
                 byte[] header = this.httpHeader;
                 int headerSize = this.headerCount;
-                // The first segment carries the header and the buffered body together, and the web
-                // server is told their combined size.
-                int totalSegmentSize = headerSize + (hasContent ? dataSize : 0);
+                // The first segment carries the header, the buffered body and any appended bytes
+                // together, and the web server is told their combined size.
+                int totalSegmentSize = headerSize + (hasContent ? dataSize + length : 0);
                 webServerOutputStream.setWebServerHeader(lastSegment, totalSegmentSize, 0, header);
 
                 // Small segments go through a serialization buffer so the header and body can
