@@ -203,12 +203,10 @@ public class ChunkedOutputAdaptor extends ProtocolOutputAdaptor {
                 int totalSegmentSize = lastSegment ? (headerSize + dataSize) : (headerSize + setChunkField(lastSegment, totalSize, appendBuf != null));
 
                 if (appendBuf != null) {
-                    totalSegmentSize += CRLF.length;
+                    totalSegmentSize += length + CRLF.length;
 
                     if (lastSegment) {
                         totalSegmentSize += LAST_CHUNK.length;
-                    } else {
-                        totalSegmentSize += length;
                     }
                 }
 
