@@ -467,7 +467,7 @@ public class RequestBufferedInputStream extends ServletNIOInputStream {
 
 		byte[] copy = new byte[available];
 		int copied = 0;
-		while (copied < available) {
+		while (copied < available && available() > 0) {
 			int n = read(copy, copied, available - copied);
 			if (n <= 0) {
 				break;
