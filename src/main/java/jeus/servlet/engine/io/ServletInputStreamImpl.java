@@ -151,7 +151,14 @@ public class ServletInputStreamImpl extends ServletInputStream implements Stream
 		if (nonblockingBodyBuffer.skipSupported()) {
 			int remaining = nonblockingBodyBuffer.remaining();
 			int numSkip = (int) Math.min(remaining, n);
+			if (limit != -1 && bytesRead + numSkip > limit) {
+				numSkip = (int) (limit - bytesRead);
+			}
 			nonblockingBodyBuffer.position(nonblockingBodyBuffer.position() + numSkip, true);
+			bytesRead += numSkip;
+			if (bytesRead == limit) {
+				notifyAllRead();
+			}
 			return numSkip;
 		} else {
 			return this.skipInternal(n);
