@@ -340,7 +340,7 @@ public class TmaxUtil {
 	 * @return the string
 	 */
 	public static String byteArrayToHexString(byte in[], int offset, int len) {
-		return byteArrayToHexString(in, 0, in.length, true, true);
+		return byteArrayToHexString(in, offset, len, true, true);
 	}
 
 	/**
@@ -371,7 +371,7 @@ public class TmaxUtil {
 		StringBuffer out = new StringBuffer(len * 2);
 		int count = 0;
 
-		while (i < len) {
+		while (i < offset + len) {
 			// Separate every 8 bytes.
 			if (count != 0 && (count % 8) == 0) {
 				// For bytes 0x00 to 0x08 with no spaces, this gives "0001020304050607:08".
