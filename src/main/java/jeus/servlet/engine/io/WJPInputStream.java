@@ -209,7 +209,8 @@ public class WJPInputStream extends ServletInputStreamImpl {
 		// remainedMessageBodyLength bytes even if len is larger.
 		if (remainedMessageBodyLength <= len) {
 			len = remainedMessageBodyLength;
-		} else if (limit != -1 && (bytesRead + len) > limit) {
+		}
+		if (limit != -1 && (bytesRead + len) > limit) {
 			len = (int) (limit - bytesRead);
 			if (len <= 0) {
 				return -1;
