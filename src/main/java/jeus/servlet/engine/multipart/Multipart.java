@@ -221,7 +221,7 @@ public class Multipart {
 		long maxFileSize = config.getMaxFileSize();
 		int matched = 0;
 		int b;
-		while ((b = in.read()) != -1) {
+		while ((b = read(in, part)) != -1) {
 			while (matched > 0 && b != (delimiter[matched] & 0xFF)) {
 				int keep = failure[matched - 1];
 				part.write(delimiter, 0, matched - keep);
@@ -248,6 +248,15 @@ public class Multipart {
 		}
 		part.delete();
 		throw new IOException(JeusMessageBundles.getMessage(JeusMessage_WebContainer4._4117, "end of body"));
+	}
+
+	private static int read(CountingInputStream in, MultipartPart part) throws IOException {
+		try {
+			return in.read();
+		} catch (IllegalStateException e) {
+			part.delete();
+			throw e;
+		}
 	}
 
 	private static int[] failureFunction(byte[] pattern) {
