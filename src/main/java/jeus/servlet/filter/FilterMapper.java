@@ -330,13 +330,12 @@ public class FilterMapper {
         wrappers[1] = getPrefixMatch_ERROR(pattern);
         wrappers[2] = getExtensionMatch_ERROR(pattern);
             
-        // jspMappedFilters is built from the REQUEST tables, so the JSP slot here holds the *.jsp
-        // filters selected for REQUEST dispatch.
+        // The JSP slot here holds the *.jsp filters selected for ERROR dispatch.
         if (isJsp)
             /*
              * JSP requests use the filters mapped to *.jsp.
              */
-            wrappers[2] = jspMappedFilters;
+            wrappers[2] = (ArrayList)urlMapExtension_ERROR.get("*.jsp");
 
         if (wrappers[0] == null && wrappers[1] == null && wrappers[2] == null) {
             return null;
@@ -360,7 +359,7 @@ public class FilterMapper {
             /*
              * JSP requests use the filters mapped to *.jsp.
              */
-            wrappers[2] = jspMappedFilters;
+            wrappers[2] = (ArrayList)urlMapExtension_FORWARD.get("*.jsp");
 
         if (wrappers[0] == null && wrappers[1] == null && wrappers[2] == null) {
             return null;
@@ -385,7 +384,7 @@ public class FilterMapper {
             /*
              * JSP requests use the filters mapped to *.jsp.
              */
-            wrappers[2] = jspMappedFilters;
+            wrappers[2] = (ArrayList)urlMapExtension_INCLUDE.get("*.jsp");
 
         if (wrappers[0] == null && wrappers[1] == null && wrappers[2] == null) {
             return null;
