@@ -172,20 +172,14 @@ public class CommonClassLoader extends URLClassLoader {
 	}
 
 	/**
-	 * Finds the resources with the specified name in the parent and on the
-	 * URL search path.
+	 * Finds the resources with the specified name on the URL search path.
 	 *
 	 * @param name the resource name.
 	 * @return an <code>Enumeration</code> of <code>URL</code>s for the resources.
 	 */
 	public Enumeration findResources(String name) throws IOException {
-		Enumeration[] temp = new Enumeration[2];
-
-		// Parent results are enumerated before this loader's own.
-		temp[0] = parent.getResources(name);
-		temp[1] = super.findResources(name);
-
-		return new jeus.util.CompoundEnumeration(temp);
+		// Parent results are enumerated before this loader's own by the inherited getResources.
+		return super.findResources(name);
 	}
 
 	/**
