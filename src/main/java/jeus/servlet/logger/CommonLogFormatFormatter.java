@@ -110,7 +110,7 @@ public class CommonLogFormatFormatter extends Formatter {
 			if (cookies != null) {
 				for (Cookie cookie : cookies) {
 					if (cookie.getName().equals(name)) {
-						return cookie.getValue();
+						return dash(cookie.getValue());
 					}
 				}
 			}
