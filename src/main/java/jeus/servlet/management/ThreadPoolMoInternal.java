@@ -71,6 +71,7 @@ public class ThreadPoolMoInternal extends J2EEManagedObjectSupport implements Th
 
 	@Override
 	public void clearStats() {
+		SecurityCommonService.checkPermissionWithRuntimeException(threadPoolControlPermission);
 		target.clearStats();
 	}
 
