@@ -527,10 +527,10 @@ public class WebContainerServiceInternal extends JEUSService implements
         }
 
         for (ObjectName targetObjectName : objectNames) {
-            // Matches by substring of the full ObjectName string, and the first name containing
-            // "name=" plus the context wins. Returns null when nothing matches, and callers record
-            // that as a per-server failure rather than throwing.
-            if (targetObjectName.toString().contains("name=" + context)) {
+            // Matches when the ObjectName's "name" key equals the context exactly. Returns null
+            // when nothing matches, and callers record that as a per-server failure rather than
+            // throwing.
+            if (context.equals(targetObjectName.getKeyProperty("name"))) {
                 webModuleMBean = MBeanServerInvocationHandler.newProxyInstance(localMBeanServer, targetObjectName, WebModuleMBean.class, false);
                 break;
             }
@@ -562,10 +562,10 @@ public class WebContainerServiceInternal extends JEUSService implements
                 throw new JeusException(JeusMessageBundles.getMessage(_1312, context), ioe);
             }
 
-            // Uses the same substring rule as the local lookup, taking the first match. Returns
-            // null if the server is not running or no module matches.
+            // Uses the same exact "name" key rule as the local lookup. Returns null if the server
+            // is not running or no module matches.
             for (ObjectName targetObjectName : objectNames) {
-                if (targetObjectName.toString().contains("name=" + context)) {
+                if (context.equals(targetObjectName.getKeyProperty("name"))) {
                     return MBeanServerInvocationHandler.newProxyInstance(connection, targetObjectName, WebModuleMBean.class, false);
                 }
             }
