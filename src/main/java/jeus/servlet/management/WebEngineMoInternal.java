@@ -349,7 +349,10 @@ public class WebEngineMoInternal extends J2EEManagedObjectSupport implements Web
 
         try {
             webContainerManager.setSessionTimeout(timeout);
+        } catch (RuntimeException e) {
+            throw e;
         } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 
@@ -693,10 +696,10 @@ public class WebEngineMoInternal extends J2EEManagedObjectSupport implements Web
         index = revisedUrlPattern.indexOf('?');
         if (index > 0) {
             revisedUrlPattern = revisedUrlPattern.substring(0, index);
-            int semicolonIndex = revisedUrlPattern.indexOf(';');
-            if (semicolonIndex > 0) {
-                revisedUrlPattern = revisedUrlPattern.substring(0, semicolonIndex);
-            }
+        }
+        int semicolonIndex = revisedUrlPattern.indexOf(';');
+        if (semicolonIndex > 0) {
+            revisedUrlPattern = revisedUrlPattern.substring(0, semicolonIndex);
         }
         ServletMapper<ExecutionWrapper> servletMapper = context.getServletManager()
                 .lookupServletByDispatch(revisedUrlPattern);
