@@ -92,7 +92,9 @@ public class ServerStatusChecker extends Thread {
 			try {
 				u = new URL(url);
 				httpURLConnection = (HttpURLConnection) u.openConnection();
-				httpURLConnection.setFollowRedirects(false);
+				httpURLConnection.setInstanceFollowRedirects(false);
+				httpURLConnection.setConnectTimeout((int) pollingTime);
+				httpURLConnection.setReadTimeout((int) pollingTime);
 				httpURLConnection.connect();
 				// Any status outside 5xx keeps the server online, including 3xx and 4xx. Redirects
 				// are not followed, so a 302 counts as up.
@@ -138,7 +140,9 @@ public class ServerStatusChecker extends Thread {
 			try {
 				u = new URL(url);
 				httpURLConnection = (HttpURLConnection) u.openConnection();
-				httpURLConnection.setFollowRedirects(false);
+				httpURLConnection.setInstanceFollowRedirects(false);
+				httpURLConnection.setConnectTimeout((int) pollingTime);
+				httpURLConnection.setReadTimeout((int) pollingTime);
 				httpURLConnection.connect();
 				// One non-5xx reply is enough to bring the server back online and notify the
 				// listener.
