@@ -61,6 +61,8 @@ public class WebModuleSecurityTest {
         r = server.request("POST", "/jaspicform/j_security_check", cookie, "j_username=administrator&j_password=adminpass");
         assertEquals(302, r.status);
         assertTrue(r.header("Location"), r.header("Location").endsWith("/jaspicform/admin/x"));
+        assertEquals("login form", server.request("GET", "/jaspicform/admin/x", cookie, null).body);
+        cookie = Collections.singletonMap("Cookie", r.sessionCookie());
         assertEquals("user=administrator manager=true", server.request("GET", "/jaspicform/admin/x", cookie, null).body);
     }
 

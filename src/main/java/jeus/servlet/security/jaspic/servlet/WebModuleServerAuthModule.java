@@ -1,6 +1,8 @@
 package jeus.servlet.security.jaspic.servlet;
 
 import java.io.IOException;
+import java.util.Enumeration;
+import java.util.HashMap;
 import java.util.Map;
 
 import javax.security.auth.Subject;
@@ -122,6 +124,16 @@ public class WebModuleServerAuthModule implements ServerAuthModule {
 				ServletSecurity.loginServletCaller(securityDomain, info.username, info.password);
 				info.subject = SecurityCommonService.getCurrentSubject();
 				info.password = null;
+				Map<String, Object> attributes = new HashMap<String, Object>();
+				for (Enumeration<?> names = session.getAttributeNames(); names.hasMoreElements();) {
+					String name = (String) names.nextElement();
+					attributes.put(name, session.getAttribute(name));
+				}
+				session.invalidate();
+				session = request.getSession(true);
+				for (Map.Entry<String, Object> attribute : attributes.entrySet()) {
+					session.setAttribute(attribute.getKey(), attribute.getValue());
+				}
 				session.setAttribute(LOGIN_INFO, info);
 				String savedUri = (String) session.getAttribute(SAVED_REQUEST_URI);
 				session.removeAttribute(SAVED_REQUEST_URI);
