@@ -251,7 +251,7 @@ public class HttpSessionBase implements HttpSession, Serializable {
             if (o != null) {
                 return o;
             }
-            o = serValues.deserialize(name);
+            o = (serValues != null) ? serValues.deserialize(name) : null;
             if (o != null) {
                 values.put(name, o);
             }
@@ -294,7 +294,7 @@ public class HttpSessionBase implements HttpSession, Serializable {
             // old value is still unbound and the event is reported as a replace. With
             // jeus.session.alwaysmarshal set, the serialized copy is always used as the previous
             // value.
-            if (prev == null || "true".equalsIgnoreCase(System.getProperty("jeus.session.alwaysmarshal"))) {
+            if ((prev == null || "true".equalsIgnoreCase(System.getProperty("jeus.session.alwaysmarshal"))) && serValues != null) {
                 prev = serValues.deserialize(name);
             }
         }
@@ -382,7 +382,7 @@ public class HttpSessionBase implements HttpSession, Serializable {
         HttpSessionEvent e = null;
  
         Context context = (Context) getContext();
-        if (context != null) {
+        if (context != null && sessionContainer != null) {
             sessionContainer.removeSession(context, internalId);
         }
 
