@@ -262,8 +262,8 @@ public class HttpSessionCentral extends HttpSessionBase {
                 this.lastAccessed = this.thisAccessTime;
                 this.inactiveInterval = dis.readInt();
                 int attrCount = dis.readInt();
-                if ( attrCount <= 0) return;
-                serValues.deserialize(bis, attrCount, values);
+                if ( attrCount > 0)
+                    serValues.deserialize(bis, attrCount, values);
             } 
         } catch (Exception e1) {
             // A failed read leaves no reference copy, so the next comparison always finds a
