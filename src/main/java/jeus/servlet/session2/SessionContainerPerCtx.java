@@ -200,9 +200,17 @@ public class SessionContainerPerCtx extends SessionContainer {
                     httpSession.backupAttributes(context);
                 }
             }
-            // With removeSession set, every entry is cleared, not only those holding a session for
-            // this context.
-            if (removeSession) sessions.clear();
+            // With removeSession set, only the sessions of this context are cleared; an entry goes
+            // once no context is left in it.
+            if (removeSession) {
+                Iterator i = sessions.values().iterator();
+                while (i.hasNext()) {
+                    UserSession userSession = (UserSession)i.next();
+                    if (userSession.removeHttpSession(context) != null && userSession.isEmpty()) {
+                        i.remove();
+                    }
+                }
+            }
         }
     }
 }
