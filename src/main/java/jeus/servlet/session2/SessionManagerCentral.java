@@ -62,6 +62,7 @@ public class SessionManagerCentral {
      * calls then fail on the connector and go through the takeover-and-retry path.
      */
     public synchronized void init() {
+        SessionServerConnector connector = this.connector;
         if (destroyed || connector == null) {
             if (logger.isLoggable(JeusMessage_WebContainer7._7807_LEVEL)) {
                 logger.log(JeusMessage_WebContainer7._7807_LEVEL, JeusMessage_WebContainer7._7807);
@@ -83,6 +84,7 @@ public class SessionManagerCentral {
      * unchanged.
      */
     public void takeoverToTemporary(String temporary) {
+        SessionServerConnector connector = this.connector;
         if (destroyed || connector == null) {
             if (logger.isLoggable(JeusMessage_WebContainer7._7807_LEVEL)) {
                 logger.log(JeusMessage_WebContainer7._7807_LEVEL, JeusMessage_WebContainer7._7807);
@@ -107,6 +109,7 @@ public class SessionManagerCentral {
      * the backup.
      */
     public void takeover(String primary, String secondary) {
+        SessionServerConnector connector = this.connector;
         if (destroyed || connector == null) {
             if (logger.isLoggable(JeusMessage_WebContainer7._7807_LEVEL)) {
                 logger.log(JeusMessage_WebContainer7._7807_LEVEL, JeusMessage_WebContainer7._7807);
@@ -116,10 +119,11 @@ public class SessionManagerCentral {
         if (primary == null) {
             return;
         }
-        // The connector is already on this server, so only the backup name is replaced and no
+        // The connector is already on this server, so only the names are replaced and no
         // reconnect is made.
         if (primary.equals(connector.getServerName())) {
             this.currentServerIsTemporary = false;
+            this.serverName = primary;
             this.backupServerName = secondary;
             return;
         }
@@ -143,6 +147,7 @@ public class SessionManagerCentral {
     }
 
     public String getCurrentServerName() {
+        SessionServerConnector connector = this.connector;
         if (destroyed || connector == null) {
             if (logger.isLoggable(JeusMessage_WebContainer7._7807_LEVEL)) {
                 logger.log(JeusMessage_WebContainer7._7807_LEVEL, JeusMessage_WebContainer7._7807);
@@ -160,6 +165,7 @@ public class SessionManagerCentral {
     }
 
     public int getUsedConnections() {
+        SessionServerConnector connector = this.connector;
         if (destroyed || connector == null) {
             if (logger.isLoggable(JeusMessage_WebContainer7._7807_LEVEL)) {
                 logger.log(JeusMessage_WebContainer7._7807_LEVEL, JeusMessage_WebContainer7._7807);
@@ -176,6 +182,7 @@ public class SessionManagerCentral {
      */
     public void updateTimeDataToServer(String idorg, String id, long thisAccessTime,
                                        int maxInactiveTime, boolean firstTry) throws SessionTimeDataUpdateFailException {
+        SessionServerConnector connector = this.connector;
         if (destroyed || connector == null) {
             if (logger.isLoggable(JeusMessage_WebContainer7._7807_LEVEL)) {
                 logger.log(JeusMessage_WebContainer7._7807_LEVEL, JeusMessage_WebContainer7._7807);
@@ -220,6 +227,7 @@ public class SessionManagerCentral {
      */
     public void updateSessionToServer(String idorg, String id, JSVByteArrayOutputStream jbaos, boolean firstTry,
                                       boolean isNew) {
+        SessionServerConnector connector = this.connector;
         if (destroyed || connector == null) {
             if (logger.isLoggable(JeusMessage_WebContainer7._7807_LEVEL)) {
                 logger.log(JeusMessage_WebContainer7._7807_LEVEL, JeusMessage_WebContainer7._7807);
@@ -273,6 +281,7 @@ public class SessionManagerCentral {
      * null does not mean "absent" for certain.
      */
     public HttpSessionCentral getSessionFromServer(String idorg, String id, Context ctx, boolean firstTry) {
+        SessionServerConnector connector = this.connector;
         if (destroyed || connector == null) {
             if (logger.isLoggable(JeusMessage_WebContainer7._7807_LEVEL)) {
                 logger.log(JeusMessage_WebContainer7._7807_LEVEL, JeusMessage_WebContainer7._7807);
@@ -318,6 +327,7 @@ public class SessionManagerCentral {
      * covers both "not found" and repeated failure.
      */
     public HttpSessionCentral findSessionFromServer(String idorg, String id, Context ctx, boolean firstTry) {
+        SessionServerConnector connector = this.connector;
         if (destroyed || connector == null) {
             if (logger.isLoggable(JeusMessage_WebContainer7._7807_LEVEL)) {
                 logger.log(JeusMessage_WebContainer7._7807_LEVEL, JeusMessage_WebContainer7._7807);
@@ -362,6 +372,7 @@ public class SessionManagerCentral {
      * The same rule holds for the other size methods below.
      */
     public int getAllSessionsSize(Context ctx, boolean firstTry) {
+        SessionServerConnector connector = this.connector;
         if (destroyed || connector == null) {
             if (logger.isLoggable(JeusMessage_WebContainer7._7807_LEVEL)) {
                 logger.log(JeusMessage_WebContainer7._7807_LEVEL, JeusMessage_WebContainer7._7807);
@@ -390,6 +401,7 @@ public class SessionManagerCentral {
     }
 
     public int getActiveSessionsSize(Context ctx, boolean firstTry) {
+        SessionServerConnector connector = this.connector;
         if (destroyed || connector == null) {
             if (logger.isLoggable(JeusMessage_WebContainer7._7807_LEVEL)) {
                 logger.log(JeusMessage_WebContainer7._7807_LEVEL, JeusMessage_WebContainer7._7807);
@@ -418,6 +430,7 @@ public class SessionManagerCentral {
     }
 
     public int getPassivateSessionsSize(Context ctx, boolean firstTry) {
+        SessionServerConnector connector = this.connector;
         if (destroyed || connector == null) {
             if (logger.isLoggable(JeusMessage_WebContainer7._7807_LEVEL)) {
                 logger.log(JeusMessage_WebContainer7._7807_LEVEL, JeusMessage_WebContainer7._7807);
@@ -446,6 +459,7 @@ public class SessionManagerCentral {
     }
 
     public int getExpiredSessionsSize(Context ctx, boolean firstTry) {
+        SessionServerConnector connector = this.connector;
         if (destroyed || connector == null) {
             if (logger.isLoggable(JeusMessage_WebContainer7._7807_LEVEL)) {
                 logger.log(JeusMessage_WebContainer7._7807_LEVEL, JeusMessage_WebContainer7._7807);
@@ -474,6 +488,7 @@ public class SessionManagerCentral {
     }
 
     public int getInvalidatedSessionsSize(Context ctx, boolean firstTry) {
+        SessionServerConnector connector = this.connector;
         if (destroyed || connector == null) {
             if (logger.isLoggable(JeusMessage_WebContainer7._7807_LEVEL)) {
                 logger.log(JeusMessage_WebContainer7._7807_LEVEL, JeusMessage_WebContainer7._7807);
@@ -502,6 +517,7 @@ public class SessionManagerCentral {
     }
 
     public void removeSessionFromServer(String idorg, String id, boolean firstTry) {
+        SessionServerConnector connector = this.connector;
         if (destroyed || connector == null) {
             if (logger.isLoggable(JeusMessage_WebContainer7._7807_LEVEL)) {
                 logger.log(JeusMessage_WebContainer7._7807_LEVEL, JeusMessage_WebContainer7._7807);
@@ -536,6 +552,7 @@ public class SessionManagerCentral {
      * Same behaviour as the overload above, without the original id.
      */
     public void removeSessionFromServer(String id, boolean firstTry) {
+        SessionServerConnector connector = this.connector;
         if (destroyed || connector == null) {
             if (logger.isLoggable(JeusMessage_WebContainer7._7807_LEVEL)) {
                 logger.log(JeusMessage_WebContainer7._7807_LEVEL, JeusMessage_WebContainer7._7807);
@@ -578,6 +595,7 @@ public class SessionManagerCentral {
      * A liveness check only. Unlike checkSessionServers(), it never switches servers.
      */
     public boolean checkServer() {
+        SessionServerConnector connector = this.connector;
         if (destroyed || connector == null) {
             if (logger.isLoggable(JeusMessage_WebContainer7._7807_LEVEL)) {
                 logger.log(JeusMessage_WebContainer7._7807_LEVEL, JeusMessage_WebContainer7._7807);
@@ -593,6 +611,7 @@ public class SessionManagerCentral {
      * not happen and the probe failed does it move to the backup.
      */
     public void checkSessionServers() {
+        SessionServerConnector connector = this.connector;
         if (destroyed || connector == null) {
             if (logger.isLoggable(JeusMessage_WebContainer7._7807_LEVEL)) {
                 logger.log(JeusMessage_WebContainer7._7807_LEVEL, JeusMessage_WebContainer7._7807);
