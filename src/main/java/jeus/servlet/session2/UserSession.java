@@ -92,6 +92,7 @@ public class UserSession implements Serializable {
      */
     public HttpSessionPerCtx getHttpSession(Context context, boolean create) {
         String groupKey = getUniqueContextKey(context);
+        synchronized (httpSessions) {
         HttpSessionPerCtx httpSession = (HttpSessionPerCtx) httpSessions.get(groupKey);
         if ((httpSession == null) && create) {
             httpSession = new HttpSessionPerCtx(id, context, sessionContainer, this);
@@ -99,6 +100,7 @@ public class UserSession implements Serializable {
             httpSessions.put(groupKey, httpSession);
         }
         return httpSession;
+        }
     }
 
     /**
@@ -165,10 +167,10 @@ public class UserSession implements Serializable {
             String msg = ErrorMsgManager.getLocalizedString(JeusMessage_WebContainer7._7781);
             throw new IllegalArgumentException(msg);
         }
-        // A null value makes Hashtable.put throw NullPointerException, and by then the old binding
-        // has already been removed.
+        // A null value only removes the old binding.
         removeValue(name);
-        values.put(name, value);
+        if (value != null)
+            values.put(name, value);
     }
 
     /**
