@@ -339,7 +339,7 @@ public final class BackupManager implements SCConstants {
                                 // backupResurrected or finish notifies it.
                                 if ((localStorage != null) || (!backupDead))
                                     lock.wait(desc.getBackupCheckTo());
-                                else
+                                else if (running.get())
                                     lock.wait();
                             } catch (InterruptedException ie) {
                             }
