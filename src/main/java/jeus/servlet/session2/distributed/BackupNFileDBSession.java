@@ -204,8 +204,8 @@ public final class BackupNFileDBSession {
         // A negative interval means the session never expires here, and the passivation timeout is
         // not applied either.
         if (inactiveInterval >= 0) {
-            int thisInterval = (int)(System.currentTimeMillis() -
-                                     thisAccessTime) / 1000;
+            int thisInterval = (int)((System.currentTimeMillis() -
+                                     thisAccessTime) / 1000);
 
             if (thisInterval > inactiveInterval) {
                 it.remove(); // Remove an expired session from a container
