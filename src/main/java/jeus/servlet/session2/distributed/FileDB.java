@@ -126,6 +126,12 @@ final class FileDB {
 			doRecover = false;
 		} else if (tmout < 0) {
 			doRecover = true;
+			if (file1.length() > 0) {
+				file1Time = file1.lastModified();
+			}
+			if (file2.length() > 0) {
+				file2Time = file2.lastModified();
+			}
 		} else {
 			long curTime = System.currentTimeMillis();
 			if (file1.exists()) {
@@ -152,8 +158,8 @@ final class FileDB {
 		}
 		
 		if (doRecover) {
-			// The more recently modified file is reused. On a tie, including the negative-timeout
-			// case where both stay -1, file1 is chosen.
+			// The more recently modified file is reused. On a tie, including when neither file
+			// holds data, file1 is chosen.
 			if (file1Time >= file2Time) {
 				trigger = 1;
 				DBfile = new RandomAccessFile(file1, "rw");
@@ -353,16 +359,26 @@ final class FileDB {
 			newDBfile = new RandomAccessFile(file1, "rw");
 		}
 
-		Enumeration e = table.elements();
-		while (e.hasMoreElements()) {
-			// Only indexed records are copied, back to back, with their offsets rewritten.
-			// newDBfile ends up positioned after the last one.
-			FileDBEntry entry = (FileDBEntry)e.nextElement();
-			byte[] buffer = new byte[(int)entry.length];
-			DBfile.seek(entry.startAdd);
-			DBfile.readFully(buffer);
-			entry.startAdd = newDBfile.getFilePointer();
-			newDBfile.write(buffer);
+		try {
+			newDBfile.setLength(0L);
+			Enumeration e = table.elements();
+			while (e.hasMoreElements()) {
+				// Only indexed records are copied, back to back, with their offsets rewritten.
+				// newDBfile ends up positioned after the last one.
+				FileDBEntry entry = (FileDBEntry)e.nextElement();
+				byte[] buffer = new byte[(int)entry.length];
+				DBfile.seek(entry.startAdd);
+				DBfile.readFully(buffer);
+				entry.startAdd = newDBfile.getFilePointer();
+				newDBfile.write(buffer);
+			}
+		} catch (IOException ioe) {
+			try {
+				newDBfile.close();
+			} catch (IOException ce) {
+				// do nothing
+			}
+			throw ioe;
 		}
 		// The old file is emptied before closing so it holds nothing stale when the next packing
 		// writes into it.
@@ -449,7 +465,7 @@ final class FileDB {
 					inactiveIntval = DBfile.readInt();
 					count += 4;
 
-					thisInterval = (int)(System.currentTimeMillis()-thisAccessTime)/1000;
+					thisInterval = (int)((System.currentTimeMillis()-thisAccessTime)/1000);
 					// Expired records are left out of the index and counted as holes. A negative
 					// interval never expires.
 					if (inactiveIntval >= 0 && thisInterval > inactiveIntval) {
