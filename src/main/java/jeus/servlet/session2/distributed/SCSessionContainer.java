@@ -335,7 +335,9 @@ public class SCSessionContainer extends SessionContainer {
             info.setBackupFileDBSessionCount(backupStore.getPassivatedSessionsCount());
             info.setBackupFileDBSize(backupStore.getPassivatedSessionsFileSize());
         }
-        info.setConnectionStatus(remoteContainer.getConnectionStatus());
+        if (remoteContainer != null) {
+            info.setConnectionStatus(remoteContainer.getConnectionStatus());
+        }
         return info;
     }
 
