@@ -15,7 +15,7 @@ public class LocalIpAddressUtil {
 	private final static ArrayList IP_LISTS = new ArrayList();
 	private final static String LOCAL_HOST = "127.0.0.1";
 
-	public static ArrayList getAllLocalIp() {
+	public static synchronized ArrayList getAllLocalIp() {
 		// A filled list is returned as it is, so addresses added to the host after the first fill
 		// are not picked up.
 		if (!IP_LISTS.isEmpty()) {
@@ -61,7 +61,7 @@ public class LocalIpAddressUtil {
 		}
 	}
 
-	public static boolean isLocalIp(String ip) {
+	public static synchronized boolean isLocalIp(String ip) {
 		if (IP_LISTS.isEmpty()) {
 			getAllLocalIp();
 		}
