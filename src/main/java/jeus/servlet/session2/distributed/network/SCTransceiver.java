@@ -200,12 +200,16 @@ public final class SCTransceiver implements SCConstants {
 		Integer key = new Integer(pkt.header.getSeqno());
 		// The reply slot must be registered before sending. Otherwise a fast reply could reach
 		// handleReply with no entry and be dropped.
-		synchronized (replyQueue) {
-			replyQueue.put(key, reply);
+		HashMap queue = replyQueue;
+		if (queue == null) {
+			return null;
+		}
+		synchronized (queue) {
+			queue.put(key, reply);
 		}
 		if (!sendPacket(pkt, sockStream)) {
-			synchronized (replyQueue) {
-				replyQueue.remove(key);
+			synchronized (queue) {
+				queue.remove(key);
 			}
 			return null;
 		}
@@ -215,8 +219,8 @@ public final class SCTransceiver implements SCConstants {
 		// logged.
 		if (retPkt == null) {
 			// remove a reply if timeout has passed and fails to get a reply
-			synchronized (replyQueue) {
-				replyQueue.remove(key);
+			synchronized (queue) {
+				queue.remove(key);
 			}
 		}
 		return retPkt;
@@ -230,8 +234,11 @@ public final class SCTransceiver implements SCConstants {
 
 		Integer key = new Integer(seqno);
 		Reply reply = null;
-		synchronized (replyQueue) {
-			reply = (Reply) replyQueue.remove(key);
+		HashMap queue = replyQueue;
+		if (queue != null) {
+			synchronized (queue) {
+				reply = (Reply) queue.remove(key);
+			}
 		}
 
 		if (reply == null) {
@@ -312,7 +319,7 @@ public final class SCTransceiver implements SCConstants {
 		Hashtable result = new Hashtable();
 		SocketStream[] socketStreams = endpoint.getSocketStreams();
 
-		for (int i = 0; i < socketStreams.length; i++) {
+		for (int i = 0; socketStreams != null && i < socketStreams.length; i++) {
 			if (socketStreams[i] != null) {
 				result.put(socketStreams[i].getSocketID().toString(),
 						new Boolean(!socketStreams[i].isClosed()));
@@ -369,6 +376,7 @@ public final class SCTransceiver implements SCConstants {
 				try {
 					wait(replyWaitTimeout);
 				} catch (InterruptedException ie) {
+					Thread.currentThread().interrupt();
 				}
 				return checkResponseError();
 			}
