@@ -23,7 +23,7 @@ public class SessionManagerAcceptorConnectionListener extends AcceptorConnection
 	private Executor pooledExecutor;
 	private MessageHandler handler;
 	private SCRemoteContainer remoteContainer;
-	private boolean destoyed;
+	private volatile boolean destoyed;
 
 	/**
 	 * Constructs a new listener.
@@ -167,14 +167,15 @@ public class SessionManagerAcceptorConnectionListener extends AcceptorConnection
 				logger.log(JeusMessage_WebContainer7._7107_LEVEL, JeusMessage_WebContainer7._7107, new Exception("failed to handle a message"));
 			}
 		} else {
-			if (destoyed) {
+			MessageHandler currentHandler = handler;
+			if (destoyed || currentHandler == null) {
 				if (logger.isLoggable(JeusMessage_WebContainer7._7117_LEVEL)) {
 					logger.log(JeusMessage_WebContainer7._7117_LEVEL, JeusMessage_WebContainer7._7117, sockStream.getSocketID());
 				}
 				return;
 			}
 			// The stream must be a SocketStream14, since the handler writes replies through it.
-			handler.handleMessage((byte[]) obj, (SocketStream14) sockStream);
+			currentHandler.handleMessage((byte[]) obj, (SocketStream14) sockStream);
 		}
 	}
 
@@ -190,7 +191,13 @@ public class SessionManagerAcceptorConnectionListener extends AcceptorConnection
 	 */
 	public void runDelegatedTask(Runnable messageProcessor,
 			boolean isReplyPacket, Object message) {
-		// Tasks run on the pooled executor rather than the calling thread.
-		pooledExecutor.execute(messageProcessor);
+		// Tasks run on the pooled executor rather than the calling thread,
+		// unless the executor was released by a close.
+		Executor executor = pooledExecutor;
+		if (executor == null) {
+			messageProcessor.run();
+			return;
+		}
+		executor.execute(messageProcessor);
 	}
 }
