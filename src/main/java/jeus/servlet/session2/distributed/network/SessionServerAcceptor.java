@@ -93,6 +93,10 @@ public class SessionServerAcceptor implements SCConstants, ConnectionListenerFac
                 endpoint.unexport();
                 endpoint = null;
             }
+            if (pooledExecutor != null) {
+                pooledExecutor.shutdownNow();
+                pooledExecutor = null;
+            }
             throw e;
         }
 
