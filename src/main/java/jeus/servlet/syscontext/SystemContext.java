@@ -279,10 +279,10 @@ public class SystemContext {
 
 				String language = name.substring(name.lastIndexOf('_') + 1, name
 						.lastIndexOf('.'));
-				langs.append(language);
-				if (i + 1 < length) {
+				if (langs.length() > 0) {
 					langs.append(",");
 				}
+				langs.append(language);
 			}
 
 			servletDesc.addInitParam("org.apache.tapestry.accepted-locales",
@@ -353,9 +353,15 @@ public class SystemContext {
 		if (enabledWTB) {
 			try {
 				String wtbDocBase = WEBHOME_DIR + "wtbadmin_home";
-				ContextDescriptor wtbCtxDesc = ContextDescriptorJB
-						.getContextDescriptor("WTBAdmin", new FileInputStream(
-								new File(wtbDocBase, "/WEB-INF/jeus-web-dd.xml")));
+				FileInputStream wtbDdIn = new FileInputStream(
+						new File(wtbDocBase, "/WEB-INF/jeus-web-dd.xml"));
+				ContextDescriptor wtbCtxDesc;
+				try {
+					wtbCtxDesc = ContextDescriptorJB
+							.getContextDescriptor("WTBAdmin", wtbDdIn);
+				} finally {
+					wtbDdIn.close();
+				}
 
 				wtbCtxDesc.setDocBase(wtbDocBase);
 
