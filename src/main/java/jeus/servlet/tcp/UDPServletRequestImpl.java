@@ -33,7 +33,7 @@ public class UDPServletRequestImpl extends TCPServletRequest {
         this.packet = requestPacket;
         byte[] data = packet.getData();
 
-        this.in = new ServletInputStreamImpl(new ByteArrayInputStream(data));
+        this.in = new ServletInputStreamImpl(new ByteArrayInputStream(data, packet.getOffset(), packet.getLength()));
         this.remoteAddr = packet.getAddress().getHostAddress();
         this.remotePort = packet.getPort();
     }
