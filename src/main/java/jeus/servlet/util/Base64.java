@@ -66,6 +66,9 @@ public class Base64 {
     public static String decode(String encodedStr) {
         byte[] encodedBytes = encodedStr.getBytes();
         int encLen = encodedBytes.length;
+        if (encLen == 0) {
+            return "";
+        }
         int decLen = encLen / FOURBYTE * 3;
         byte[] decodedBytes = new byte[decLen];
         byte[] encodedByte = new byte[encLen];
@@ -93,11 +96,11 @@ public class Base64 {
             i += FOURBYTE;
         }
 
-        if (encodedByte[i + 2] == PAD) {
+        if (encodedBytes[i + 2] == PAD) {
             // 마지막 시프트를 이용하여 처리함.
             decodedBytes[j++] = (byte) ((encodedByte[i] << 2 & 0xFC) + (encodedByte[i + 1] >>> 4 & 0x3));
             decLen -= 2;
-        } else if (encodedByte[i + 3] == PAD) {
+        } else if (encodedBytes[i + 3] == PAD) {
             // 마지막 시프트를 이용하여 처리함.
             decodedBytes[j++] = (byte) ((encodedByte[i] << 2 & 0xFC) + (encodedByte[i + 1] >>> 4 & 0x3));
             decodedBytes[j++] = (byte) ((encodedByte[i + 1] << 4 & 0xF0) + (encodedByte[i + 2] >>> 2 & 0xF));
