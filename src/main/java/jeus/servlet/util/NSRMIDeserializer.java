@@ -49,7 +49,7 @@ public class NSRMIDeserializer extends ObjectInputStream {
                 codebase = new URL[1];
                 codebase[0] = new URL(classdir);
 
-                ClassLoader loader = new URLClassLoader(codebase);
+                ClassLoader loader = Thread.currentThread().getContextClassLoader();
                 Class reserved = loader.loadClass(desc.getName());
                 return reserved;
             } catch (Exception ex) {
