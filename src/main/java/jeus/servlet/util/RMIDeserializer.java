@@ -57,10 +57,7 @@ public class RMIDeserializer extends ObjectInputStream {
                 codebase = new URL[1];
                 codebase[0] = new URL(classdir);
 
-                ClassLoader loader = new URLClassLoader(codebase);
-
-                Class reserved = loader.loadClass(desc.getName());
-                return reserved;
+                throw e2;
             } catch (Exception ex) {
                 ex.printStackTrace();
                 throw new ClassNotFoundException(ErrorMsgManager
