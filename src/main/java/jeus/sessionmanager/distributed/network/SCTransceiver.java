@@ -52,10 +52,9 @@ public final class SCTransceiver extends LifeCycleSupport implements SCConstants
     private static final int sendRetries = 1;
     private static final Object[] connectPiggybackData = new Object[0];
     /**
-     * This is static, so every instance's doStart replaces it and any instance's doStop shuts it
-     * down for all.
+     * Each instance owns its pool; doStart creates it and doStop shuts it down.
      */
-    private static ThreadPoolExecutor pooledExecutor;
+    private ThreadPoolExecutor pooledExecutor;
     // configuration 
     private String hostname;
     private int virtualPort;
