@@ -28,9 +28,9 @@ public class SessionManagerAcceptorConnectionListener extends AcceptorConnection
 
     private static final JeusLogger logger = Constants.DISTRIBUTED_SESSION_LOGGER;
 
-    private Executor pooledExecutor;
+    private volatile Executor pooledExecutor;
 
-    private MessageHandler handler;
+    private volatile MessageHandler handler;
 
     // <key: session manager name, value: session manager> map 
     private ConcurrentHashMap managerMap;
@@ -187,19 +187,25 @@ public class SessionManagerAcceptorConnectionListener extends AcceptorConnection
             return;
         }
 
-        if (destoyed) {
+        MessageHandler messageHandler = handler;
+        if (destoyed || messageHandler == null) {
             if (logger.isLoggable(_37117_LEVEL))
                 logger.log(_37117_LEVEL, _37117, sockStream.getSocketID());
 
             return;
         }
 
-        handler.handleMessage((byte[]) obj, (SocketStream14) sockStream);
+        messageHandler.handleMessage((byte[]) obj, (SocketStream14) sockStream);
     }
 
     public void runDelegatedTask(Runnable messageProcessor, boolean isReplyPacket/* no use*/, Object message) {
 
-        // The flag and message are ignored; every task goes to the shared pool.
-        pooledExecutor.execute(messageProcessor);
+        // The flag and message are ignored; every task goes to the shared pool while it is held.
+        Executor executor = pooledExecutor;
+        if (executor == null) {
+            messageProcessor.run();
+            return;
+        }
+        executor.execute(messageProcessor);
     }
 }
