@@ -53,7 +53,7 @@ public class CentralObjectSession extends AbstractObjectSession implements Centr
 			final DataInputStream dataInputStream = new DataInputStream(pbis);
 			count += readSessionTimes(dataInputStream);
 			
-			if (count >= length - offset) {
+			if (count >= length) {
 				return count;
 			}
             
