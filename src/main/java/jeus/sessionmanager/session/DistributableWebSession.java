@@ -66,9 +66,9 @@ public class DistributableWebSession extends AbstractWebSession implements Distr
 
 				// read session times
 				count += readSessionTimes(dataInputStream);
-				// If the session times already account for length - offset bytes, no attribute
+				// If the session times already account for length bytes, no attribute
 				// section is read. The returned count then covers only the time bytes.
-				if (count >= length - offset) {
+				if (count >= length) {
 					return count;
 				}
 
