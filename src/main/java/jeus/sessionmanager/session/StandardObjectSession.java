@@ -37,7 +37,7 @@ public class StandardObjectSession extends AbstractObjectSession {
 			count += readSessionTimes(dataInputStream);
 			// A record holding only the session times returns here and leaves the object
 			// unchanged. This matches writeSession, which writes only the times for a null object.
-			if (count >= length - offset) {
+			if (count >= length) {
 				return count;
 			}
 			ObjectInputStream ois = null;
