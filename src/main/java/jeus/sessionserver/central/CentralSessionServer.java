@@ -166,7 +166,9 @@ public class CentralSessionServer {
 		 */
 		public void unexport() {
 			exported = false;
-			thread.interrupt();
+			if (thread != null) {
+				thread.interrupt();
+			}
 		}
 
 		@Override
