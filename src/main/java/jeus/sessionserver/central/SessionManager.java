@@ -210,6 +210,12 @@ abstract public class SessionManager {
 			
 			return data;
 		} catch (Throwable ex) {
+			// A session that is not in the storage either is no failure and is not logged.
+			if (!(ex instanceof SessionServerException && ((SessionServerException) ex).getMessageNumber() == JeusMessage_Session0._1023)
+					&& logger.isLoggable(Level.WARNING))
+				logger.log(Level.WARNING,
+						"[SessionManagerImpl] failed to load the passivated session "
+						+ sessionid + " of " + name, ex);
 		}
 		return null;
 	}
