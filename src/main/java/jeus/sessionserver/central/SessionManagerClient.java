@@ -344,7 +344,7 @@ public class SessionManagerClient {
         } catch (IOException ioe) {
             if (logger.isLoggable(JeusMessage_Session0._1339_LEVEL)) {
                 logger.log(JeusMessage_Session0._1339_LEVEL, ErrorMsgManager
-                        .getLocalizedString(JeusMessage_Session0._1010, new String[]{smName, id,
+                        .getLocalizedString(JeusMessage_Session0._1339, new String[]{smName, id,
                                                                                     Integer
                                                                                             .toString(
                                                                                                     maxInactiveTime),
