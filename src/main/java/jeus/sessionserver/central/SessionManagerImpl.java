@@ -335,6 +335,7 @@ public class SessionManagerImpl extends SessionManager
 				logger.log(JeusMessage_Session0._1312_LEVEL, JeusMessage_Session0._1312, key, ex);
 			return;
 		}
+		doBackup(key, entry);
 	}
 
 	/**

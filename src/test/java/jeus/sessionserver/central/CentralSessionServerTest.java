@@ -82,6 +82,7 @@ public class CentralSessionServerTest {
         server.unexport();
         service.destroyMBean();
         System.clearProperty("jeus.sessionmgr.sm1");
+        System.clearProperty("jeus.sessionmgr.b2");
     }
 
     @Test
@@ -102,5 +103,35 @@ public class CentralSessionServerTest {
         connector.removeSession("s1");
         assertNull(connector.getSession("s1"));
         assertEquals(0, connector.getAllSessionsSize());
+    }
+
+    @Test
+    public void aRemovedSessionLeavesTheBackupManagerToo() throws Exception {
+        // b1 copies its changes to its backup manager b2 of the same server
+        SessionManagerDescriptor main = new SessionManagerDescriptor(), backup = new SessionManagerDescriptor();
+        for (SessionManagerDescriptor d : new SessionManagerDescriptor[] {main, backup}) {
+            d.setName(d == main ? "b1" : "b2");
+            d.setExportName(d.getName());
+            d.setFileDBPath(new File("target/sessiondb").getAbsolutePath());
+        }
+        main.setBackupName("b2");
+        main.setCheckTO(100);
+        SessionManager b2 = new SessionManagerImpl(backup, 5000, 5000), b1 = new SessionManagerImpl(main, 5000, 5000);
+        CentralSessionServer.getSessionMans().put("b2", b2);
+        CentralSessionServer.getSessionMans().put("b1", b1);
+        b2.export("localhost:" + JeusPort.JeusBase, service);
+        // b1 reaches b2 over the network, as a backup on another server
+        System.setProperty("jeus.sessionmgr.b2", "localhost:" + JeusPort.JeusBase);
+        b1.export("localhost:" + JeusPort.JeusBase, service);
+        ByteBuffer data = ByteBuffer.allocate(26);
+        data.putLong(1000L).putLong(1000L).putInt(3600).put("cart=3".getBytes("UTF-8"));
+        b1.addNewSession("s1", data.array());
+        for (int i = 0; i < 100 && b2.getAllSessionsSize() == 0; i++)
+            Thread.sleep(50);
+        assertEquals(1, b2.getAllSessionsSize());
+        b1.removeSession("s1");
+        for (int i = 0; i < 100 && b2.getAllSessionsSize() == 1; i++)
+            Thread.sleep(50);
+        assertEquals(0, b2.getAllSessionsSize());
     }
 }
