@@ -72,10 +72,18 @@ public final class SessionServerConnector
 		
 	public void destroy()
 	{
-		if (this.sessionManagerClient != null)
+		writeLock.lock();
+		try
 		{
-			this.sessionManagerClient.destroy();			
-			this.sessionManagerClient = null;
+			if (this.sessionManagerClient != null)
+			{
+				this.sessionManagerClient.destroy();			
+				this.sessionManagerClient = null;
+			}
+		}
+		finally
+		{
+			writeLock.unlock();
 		}
 		
 		if(logger.isLoggable(JeusMessage_Session0._1400_LEVEL)){
