@@ -70,6 +70,7 @@ public class SessionStatistic {
   }
 
   public void finish() {
+    countAverageExecutor.shutdown();
   }
 
   /**
@@ -93,8 +94,10 @@ public class SessionStatistic {
       totalSessionMemory.addAndGet(-removeSize);
     }
     
-    if (totalSessionMemory.get() > sessionPeakMemory) {
-      sessionPeakMemory = totalSessionMemory.get();
+    synchronized (this) {
+      if (totalSessionMemory.get() > sessionPeakMemory) {
+        sessionPeakMemory = totalSessionMemory.get();
+      }
     }
     return true;
   }
@@ -124,7 +127,7 @@ public class SessionStatistic {
     return totalSessionMemory.get();
   }
 
-  public long getSessionPeakMemory() {
+  public synchronized long getSessionPeakMemory() {
     return sessionPeakMemory;
   }
 
