@@ -139,7 +139,7 @@ public class SessionStorage {
 		}
 	}
 
-	public void store(Entry key, byte[] value) throws SessionServerException {
+	public synchronized void store(Entry key, byte[] value) throws SessionServerException {
 		try {
 			SessionStorageEntry info = write(value);
 			addEntry(key, info);
@@ -149,7 +149,7 @@ public class SessionStorage {
 		}
 	}
 
-	public byte[] load(Entry key, boolean remove) throws SessionServerException {
+	public synchronized byte[] load(Entry key, boolean remove) throws SessionServerException {
 		try{
 			//get the saved position and length of the obj
 			SessionStorageEntry info =
@@ -363,7 +363,7 @@ public class SessionStorage {
 	}
 
 	// When session expired,that session should be removed from DB.
-	public void removeSession() {
+	public synchronized void removeSession() {
     if(removalTO.get() == -1) {
       return;
     }
@@ -408,7 +408,7 @@ public class SessionStorage {
   /**
    * Remove a session object from table.
    */
-	public boolean remove(Entry entry) {
+	public synchronized boolean remove(Entry entry) {
     Object obj = table.remove(entry);
     if (obj!=null) {
       numHole++;
