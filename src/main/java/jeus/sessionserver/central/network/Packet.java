@@ -530,9 +530,11 @@ final public class Packet implements SMCode {
             checkRemaining(message, offset, valuelen);
             this.value = new byte[valuelen];
             System.arraycopy(message, offset, this.value, 0, valuelen);
+            this.valueLength = valuelen;
             offset += valuelen;
         } else {
             this.value = null;
+            this.valueLength = 0;
         }
     }
 
