@@ -282,7 +282,7 @@ public final class ServiceHandler implements SMCode {
 	/**
 	 * The value must start with an 8-byte long access time followed by a 4-byte int max inactive
 	 * time, which is 12 bytes read in that order. A shorter value makes the read throw, and the
-	 * method returns without a reply.
+	 * failure is logged and, for the synchronous form, answered with an error reply.
 	 */
 	private void updateSessionTimeData(SessionManager sessionMan, Packet rcvpkt, boolean async)
 	{
@@ -343,6 +343,10 @@ public final class ServiceHandler implements SMCode {
 				}
 				rcvpkt.sendReply(socketStream);
 			} catch (IOException ie) {
+				if( logger.isLoggable(JeusMessage_Session1._2072_LEVEL) )
+					logger.log(JeusMessage_Session1._2072_LEVEL, JeusMessage_Session1._2072, ie);
+				if( !async )
+					returnError(rcvpkt);
 				return;
 			}
 		}
