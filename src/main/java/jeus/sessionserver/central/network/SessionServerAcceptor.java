@@ -30,7 +30,7 @@ import jeus.util.message.JeusMessage_Session1;
 public class SessionServerAcceptor implements ConnectionListenerFactory {
     private static final JeusLogger logger = (JeusLogger)JeusLogger.getLogger("jeus.session");
 
-    private boolean             running = true;
+    private volatile boolean    running = true;
     private Hashtable           serviceHandlers = new Hashtable();
     private int                 counter = 0;
     private Endpoint            endpoint = null;
@@ -111,7 +111,9 @@ public class SessionServerAcceptor implements ConnectionListenerFactory {
     }
 
     public void handle(Object message, SocketStream sockStream) {
-        if (!running)
+        Hashtable handlers = this.serviceHandlers;
+        ServiceHandler handler = this.serviceHandler;
+        if (!running || handlers == null || handler == null)
             return;
 
         // Only a byte[] holding a full packet is accepted. Anything else is logged and dropped.
@@ -125,14 +127,17 @@ public class SessionServerAcceptor implements ConnectionListenerFactory {
 
         // Handler ids cycle through 0..65535 and then wrap; after "ServiceHandler-65535" comes
         // "ServiceHandler-0". An id still registered is overwritten in serviceHandlers.
-        this.counter++;
-        if (this.counter > 65535) {
-            this.counter = 0;
-        }
+        String handlerId;
+        synchronized (this) {
+            this.counter++;
+            if (this.counter > 65535) {
+                this.counter = 0;
+            }
 
-        String handlerId = "ServiceHandler-" + this.counter;
-        this.serviceHandlers.put(handlerId, handlerId);
-        serviceHandler.receivePacket((byte[])message, sockStream, handlerId);
+            handlerId = "ServiceHandler-" + this.counter;
+        }
+        handlers.put(handlerId, handlerId);
+        handler.receivePacket((byte[])message, sockStream, handlerId);
     }
 
     /**
