@@ -234,13 +234,15 @@ public class SessionTransceiver {
     private SocketStream14 getSocketStream() {
         // When the stream is found closed, it is destroyed once and the reference is cleared. From
         // then on this instance always returns null.
-        if (sockStream != null && sockStream.isClosed()) {
+        SocketStream14 current = sockStream;
+        if (current != null && current.isClosed()) {
             if (sockStreamClosed.compareAndSet(false, true)) {
-                sockStream.destroy();
+                current.destroy();
                 sockStream = null;
             }
+            return null;
         }
-        return sockStream;
+        return current;
     }
 
 
