@@ -161,13 +161,13 @@ public class ConfigDialog extends CancelButtonDialog {
   }
 
   /**
-   * Any Throwable from the pane is treated as no error, so OK proceeds.
+   * Any Throwable from the pane is returned as the error message, so OK does not proceed.
    */
   public String checkInputValidity() {
     try {
        return confPane.checkInputValidity();
     } catch (Throwable t) {
-      return null;
+      return t.toString();
     }
   }
 
