@@ -250,11 +250,11 @@ public class ListDisplayPane extends JPanel implements ActionListener {
 	}
 
 	public void remove() {
-		Object objs[] = displayLST.getSelectedValues();
-		for (int i = 0; i < objs.length; i++) {
-			// removeElement drops the first equal entry, so with duplicates allowed an earlier
-			// equal item goes rather than the selected one.
-			model.removeElement(objs[i]);
+		int indices[] = displayLST.getSelectedIndices();
+		for (int i = indices.length - 1; i >= 0; i--) {
+			// Removes by position from the last selected entry back, so the selected entries go
+			// and the remaining selected indices stay valid.
+			model.removeElementAt(indices[i]);
 		}
 	}
 
