@@ -25,12 +25,22 @@ public class Translation implements Serializable {
      * Static: every instance shares it, so setting it through one instance changes it for all.
      */
     static public String language = ENGLISH;
+    /**
+     * Language taken from a servlet request for this instance only; null means the shared value
+     * is used.
+     */
+    private transient String requestLanguage;
+
+    private String currentLanguage() {
+        return requestLanguage != null ? requestLanguage : language;
+    }
 
     public String getLanguage() {
-        return language;
+        return currentLanguage();
     }
     public void setLanguage(String lang){
         language = lang;
+        requestLanguage = null;
     }
     public static Font getFont(Component myComp) {
         // Only "korean" (any case) gives a bold gulim font; otherwise the component keeps its own
@@ -48,18 +58,19 @@ public class Translation implements Serializable {
      * English is used.
      */
     public void setLanguage(HttpServletRequest request) {
-        language = ENGLISH;
+        String lang = ENGLISH;
         Cookie cookielist[] = request.getCookies();
         if (cookielist != null) {
             for (int i=0;i<cookielist.length ;i++) {
                 if (cookielist[i].getName() != null && cookielist[i].getName().equals("language")) {
-                    language = cookielist[i].getValue();
+                    lang = cookielist[i].getValue();
                 }
             }
         }
         if (request.getAttribute("language") != null) {
-            language = (String)request.getAttribute("language");
+            lang = (String)request.getAttribute("language");
         }
+        requestLanguage = lang;
     }
     public static void setUIFont (FontUIResource f) {
         // Replaces every font default in UIManager for any language but English; only components
@@ -75,22 +86,24 @@ public class Translation implements Serializable {
         }
     }
     /**
-     * Same precedence as setLanguage, but with neither source the previous shared value is kept
-     * and returned.
+     * Same precedence as setLanguage, but with neither source the instance's current language is
+     * kept and returned.
      */
     public String getLanguage(HttpServletRequest request) {
+        String lang = currentLanguage();
         Cookie cookielist[] = request.getCookies();
         if (cookielist != null) {
             for (int i=0;i<cookielist.length ;i++) {
                 if (cookielist[i].getName() != null && cookielist[i].getName().equals("language")) {
-                    language = cookielist[i].getValue();
+                    lang = cookielist[i].getValue();
                 }
             }
         }
         if (request.getAttribute("language") != null) {
-            language = (String)request.getAttribute("language");
+            lang = (String)request.getAttribute("language");
         }
-        return language;
+        requestLanguage = lang;
+        return lang;
     }
     // re-reads the EUC-KR bytes of the text as ISO-8859-1 characters
     public String convert(String str){
@@ -128,6 +141,7 @@ public class Translation implements Serializable {
  
    
     public String getObject(String target) {
+        String language = currentLanguage();
         if (language == null) language = "english";
         ResourceBundle resourceBundle;
         // Only a failed bundle lookup returns target; an unknown key below throws
@@ -146,6 +160,7 @@ public class Translation implements Serializable {
         // Korea is the default, and only "english" switches to US, so any other language value
         // gets Korean formatting.
         Locale locale = Locale.KOREA;
+        String language = currentLanguage();
    
         if (language.equalsIgnoreCase("korean")) {
             locale = Locale.KOREA;
