@@ -228,7 +228,7 @@ public class SubjectContainer
 		return (GroupPrincipalImpl) obj;
 	}
 
-	public Set getGroupNames()
+	public synchronized Set getGroupNames()
 	{
 		Set result = new HashSet();
 		result.addAll(groupsTable.keySet());
