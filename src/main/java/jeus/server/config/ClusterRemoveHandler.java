@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.logging.Level;
 
 import javax.management.MBeanServerInvocationHandler;
 import javax.management.ObjectName;
@@ -237,7 +238,7 @@ public class ClusterRemoveHandler implements ListHandler<ClusterType> {
 	private void updateApplicationStateToDAS(String serverName,
 			List<ApplicationDeploymentDescription> updateAppStateList) {
 		// An empty list makes no call. The admin server updates itself locally; other servers go
-		// through a JMX proxy. Failures are ignored.
+		// through a JMX proxy. Failures are logged.
 		if (!updateAppStateList.isEmpty()) {
 			try {
 				jeus.server.service.internal.DomainApplicationManagementServiceMBean domainApplicationManagementService;
@@ -256,6 +257,7 @@ public class ClusterRemoveHandler implements ListHandler<ClusterType> {
 				domainApplicationManagementService.updateApplicationStateInServer(
 						serverName, updateAppStateList);
 			} catch (Exception e) {
+				logger.log(Level.WARNING, "failed to update application state on the domain admin server", e);
 			}
 		}
 	}
