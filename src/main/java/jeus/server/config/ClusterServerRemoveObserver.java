@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.logging.Level;
 
 import javax.management.MBeanServerConnection;
 import javax.management.MBeanServerInvocationHandler;
@@ -177,9 +178,8 @@ public class ClusterServerRemoveObserver implements Observer<List<String>> {
 
     /**
      * Undeploys every application that targets this cluster or all servers, and removes this
-     * cluster from its cluster names. Those marked all-target are queued for redeployment. So is
-     * any application that names this server directly, which is also reported even if it was not
-     * undeployed.
+     * cluster from its cluster names. Those marked all-target or naming this server directly are
+     * queued for redeployment.
      */
     private List<ApplicationDeploymentDescription> undeployApplicationsClusterRemove(String serverName) {
         List<DeployedApplicationType> deployedApplicationTypeList = new ArrayList<DeployedApplicationType>();
@@ -190,7 +190,7 @@ public class ClusterServerRemoveObserver implements Observer<List<String>> {
 
         List<ApplicationDeploymentDescription> toDeployAppList = new ArrayList<ApplicationDeploymentDescription>();
         if (deployedApplicationTypeList != null) {
-            // A set is used so an application matched by both checks is reported only once.
+            // A set, so each application's state is reported once.
             Set<ApplicationDeploymentDescription> updateStateAppSet = new HashSet<ApplicationDeploymentDescription>();
             for (DeployedApplicationType deployedApplicationType : deployedApplicationTypeList) {
                 ApplicationDeploymentDescription deploymentDescription = Server.getInstance()
@@ -205,14 +205,10 @@ public class ClusterServerRemoveObserver implements Observer<List<String>> {
                         deploymentDescription.setApplicationState(ApplicationState.INSTALLED);
                         updateStateAppSet.add(deploymentDescription);
 
-                        if (deploymentDescription.isAllTarget()) {
+                        if (deploymentDescription.isAllTarget() ||
+                                deploymentDescription.getServerNames().contains(serverName)) {
                             toDeployAppList.add(deploymentDescription);
                         }
-                    }
-
-                    if (deploymentDescription.getServerNames().contains(serverName)) {
-                        toDeployAppList.add(deploymentDescription);
-                        updateStateAppSet.add(deploymentDescription);
                     }
                 } catch (Exception e) {
                 }
@@ -228,8 +224,7 @@ public class ClusterServerRemoveObserver implements Observer<List<String>> {
 
     /**
      * On the admin server the local service is called directly. On any other server, the call goes
-     * through a JMX proxy to the domain admin server. Any exception ends the call without a
-     * report.
+     * through a JMX proxy to the domain admin server. Any exception is logged.
      */
     private void updateAppStateToDAS(String serverName, List<ApplicationDeploymentDescription> updateStateAppList) {
         try {
@@ -250,6 +245,8 @@ public class ClusterServerRemoveObserver implements Observer<List<String>> {
 
             domainApplicationManagementService.updateApplicationStateInServer(serverName, updateStateAppList);
         } catch (Exception e) {
+            logger.log(Level.WARNING, "Failed to update application states of server " + serverName
+                    + " in the domain admin server", e);
         }
     }
 }
