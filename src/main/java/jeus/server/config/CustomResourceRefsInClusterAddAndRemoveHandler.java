@@ -27,6 +27,7 @@ import jeus.xml.binding.jeusDD.ResourcesType;
 public class CustomResourceRefsInClusterAddAndRemoveHandler implements Observer<ResourceRefsType> {
     private String clusterName;
     private JeusLogger logger;
+    private boolean hasFailure;
 
     public CustomResourceRefsInClusterAddAndRemoveHandler(String clusterName) {
         logger = (JeusLogger) JeusLogger.getLogger("jeus.config");
@@ -39,6 +40,7 @@ public class CustomResourceRefsInClusterAddAndRemoveHandler implements Observer<
     }
 
     public void update(Observable observable, ResourceRefsType oldValue, ResourceRefsType newValue) {
+        hasFailure = false;
         // An empty query reads the root object itself.
         DomainType domainType = (DomainType) Utils.read(observable.getRootObject(), "");
         ResourcesType resourcesType = domainType.getResources();
@@ -114,16 +116,18 @@ public class CustomResourceRefsInClusterAddAndRemoveHandler implements Observer<
                                 JeusMessage_Configuration._400, getQuery(),
                                 "Binding this custom resource failed.");
 
-                    // All names share one change node, and each call overwrites its state and
-                    // values, so the last name processed decides the recorded outcome.
+                    // All names share one change node; once a name fails, it stays pending.
+                    hasFailure = true;
                     customResourceChange.setPending();
                     customResourceChange.setValues(null, customResourceType, customResourceType);
                 } else {
                     // The name enters the cluster's reference list only after a successful bind.
                     customResourceRefsNames.add(name);
 
-                    customResourceChange.setActivated();
-                    customResourceChange.setValues(null, customResourceType, customResourceType);
+                    if (!hasFailure) {
+                        customResourceChange.setActivated();
+                        customResourceChange.setValues(null, customResourceType, customResourceType);
+                    }
                 }
                 break;
             }
@@ -147,13 +151,16 @@ public class CustomResourceRefsInClusterAddAndRemoveHandler implements Observer<
                 logger.log(JeusMessage_Configuration._400_LEVEL, JeusMessage_Configuration._400, getQuery(),
                         "Binding this custom resource failed.");
 
+            hasFailure = true;
             customResourceChange.setPending();
             customResourceChange.setValues(name, null, name);
 
             return;
         }
 
-        customResourceChange.setActivated();
-        customResourceChange.setValues(name, null, null);
+        if (!hasFailure) {
+            customResourceChange.setActivated();
+            customResourceChange.setValues(name, null, null);
+        }
     }
 }
