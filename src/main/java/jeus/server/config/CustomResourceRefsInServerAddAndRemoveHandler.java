@@ -32,6 +32,8 @@ public class CustomResourceRefsInServerAddAndRemoveHandler implements Observer<R
      */
     private String serverName;
 
+    private boolean hasFailure;
+
     private JeusLogger logger = (JeusLogger) JeusLogger.getLogger("jeus.config");
 
     public CustomResourceRefsInServerAddAndRemoveHandler(String serverName) {
@@ -48,6 +50,7 @@ public class CustomResourceRefsInServerAddAndRemoveHandler implements Observer<R
      * cleared, and otherwise the two name lists are compared.
      */
     public void update(Observable observable, ResourceRefsType oldValue, ResourceRefsType newValue) {
+        hasFailure = false;
         try {
             // jeus/domain
             DomainType domainType = (DomainType) Utils.read(observable.getRootObject(), "");
@@ -141,8 +144,8 @@ public class CustomResourceRefsInServerAddAndRemoveHandler implements Observer<R
 
     /**
      * Binds the first domain custom resource whose export name equals name. If no export name
-     * matches, nothing is bound and the change is left unchanged. Every call overwrites the shared
-     * change's state and values, so the last name processed decides them.
+     * matches, nothing is bound and the change is left unchanged. Once a name of this update fails,
+     * the shared change stays pending.
      */
     private void addResource(List<CustomResourceType> customResourceTypeList, List<String> customResourceRefsNames,
                              String name, ConfigurationChange customResourceChange, ResourceRefsType oldValue,
@@ -161,13 +164,16 @@ public class CustomResourceRefsInServerAddAndRemoveHandler implements Observer<R
 
                     // If binding failed, mark the custom resource refs change
                     // as pending. The log contains the reason.
+                    hasFailure = true;
                     customResourceChange.setPending();
                     customResourceChange.setValues(oldValue, newValue, oldValue);
                 } else {
                     // Only a successful bind adds the name to the live server refs list.
                     customResourceRefsNames.add(name);
-                    customResourceChange.setActivated();
-                    customResourceChange.setValues(oldValue, newValue, newValue);
+                    if (!hasFailure) {
+                        customResourceChange.setActivated();
+                        customResourceChange.setValues(oldValue, newValue, newValue);
+                    }
                 }
                 break;
             }
@@ -201,13 +207,16 @@ public class CustomResourceRefsInServerAddAndRemoveHandler implements Observer<R
 
             // If unbinding failed, mark the custom resource refs change as
             // pending. The log contains the reason.
+            hasFailure = true;
             customResourceChange.setPending();
             customResourceChange.setValues(oldValue, newValue, oldValue);
             // Returns here so a failed unbind is not marked activated below.
             return;
         }
-        customResourceChange.setActivated();
-        customResourceChange.setValues(oldValue, newValue, newValue);
+        if (!hasFailure) {
+            customResourceChange.setActivated();
+            customResourceChange.setValues(oldValue, newValue, newValue);
+        }
     }
 
 }
