@@ -99,7 +99,7 @@ public class UserLoggingTypeObserver extends AbstractModifyObserver implements O
 					resultJaxb.setLevel(levelType);
 
 					JeusLogServiceMBean logService = JeusLogService.getInstance();
-					logService.setLogLevel(UserLogger.USER_LOGGER_NAME, levelType.value());
+					logService.setLogLevel(UserLogger.USER_LOGGER_NAME, levelType == null ? null : levelType.value());
 					activate(modify, childChange);
 				} else if(query.equals("useParentHandlers")) {
 					Boolean value = (Boolean) modify.getNewValue();
