@@ -102,6 +102,13 @@ public class ExternalResourceRefsInServerAddAndRemoveHandler implements Observer
             }
         } catch (Throwable t) {
             t.printStackTrace();
+            ConfigurationChange failedChange = observable.getChange().getChildChange(getQuery());
+            if (failedChange == null) {
+                failedChange = new ConfigurationChange(getQuery());
+                observable.getChange().addChildChange(failedChange);
+            }
+            failedChange.setPending();
+            failedChange.setValues(oldValue, newValue, oldValue);
         }
     }
 
