@@ -298,6 +298,7 @@ public class FtpOperation extends AbstractOperation {
 				try {
 					obj = packetQueue.take();
 				} catch (InterruptedException e) {
+					throw e;
 				}
 
 				if (obj instanceof EmptyOperation) {
