@@ -196,6 +196,7 @@ public class DownloadDeploymentPlanOperation extends AbstractOperation {
 		sameMachine = (Boolean) dataList.get(SAME_MACHINE_INDEX);
 		forcibly = (Boolean) dataList.get(FORCIBLY_INDEX);
 		byte[] fileBuffer = new byte[0];
+		boolean emptyFile = remainingFileSize == 0;
 
 		// open the file to download
 		if (logger.isLoggable(JeusMessage_Server._291_LEVEL)) {
@@ -280,7 +281,7 @@ public class DownloadDeploymentPlanOperation extends AbstractOperation {
 
 			byte[] packet;
 
-			for (;;) {
+			while (!emptyFile) {
 				try {
 					obj = packetQueue.take();
 				} catch (InterruptedException e) {
@@ -386,7 +387,8 @@ public class DownloadDeploymentPlanOperation extends AbstractOperation {
 		String destinationFileName = (String) dataList.get(DESTINATION_FILENAME_INDEX);
 		destinationFileName = ServerUtil.getDasDependentPath(destinationFileName);
 		File file = new File(destinationFileName);
-		if (file.lastModified() == (Long) dataList.get(LAST_MODIFIED_TIME_INDEX)) {
+		if (file.exists() && (Long) dataList.get(LAST_MODIFIED_TIME_INDEX) > 0
+				&& file.lastModified() == (Long) dataList.get(LAST_MODIFIED_TIME_INDEX)) {
 			return super.nextOperation();
 		}
 
