@@ -1440,9 +1440,7 @@ public final class WebContainerManager {
 	public void setSessionTimeout(String timeout) {
 		SessionConfigType sessionDescType = this.webContainerDescriptor.getSessionDescType();
 		if(sessionDescType != null)
-			try {
-				sessionDescType.setTimeout(Integer.parseInt(timeout));
-			} catch (NumberFormatException e) { }
+			sessionDescType.setTimeout(Integer.parseInt(timeout));
 	}
 
 	public Collection<Context> getSnapshotContextList() {
