@@ -65,7 +65,7 @@ public class SCHttpSessionNonsync extends SCHttpSession implements SCConstants {
     public int localValidationCheck(Iterator it, int passivationTO) {
         Context context = getContext();
         if (inactiveInterval >= 0) {
-            int thisInterval = (int) (System.currentTimeMillis() - thisAccessTime) / 1000;
+            int thisInterval = (int) ((System.currentTimeMillis() - thisAccessTime) / 1000);
             if (thisInterval > inactiveInterval) {
                 it.remove();
                 if (context != null && context.getListenerManager() != null) {
