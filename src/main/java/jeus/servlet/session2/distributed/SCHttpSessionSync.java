@@ -189,7 +189,7 @@ public final class SCHttpSessionSync extends SCHttpSession implements SCConstant
         }
         // Same expiry and passivation rules and return codes as SCHttpSessionNonsync.
         if (inactiveInterval >= 0) {
-            int thisInterval = (int) (currentTime - thisAccessTime) / 1000;
+            int thisInterval = (int) ((currentTime - thisAccessTime) / 1000);
             if (thisInterval > inactiveInterval) {
                 it.remove();
                 if (context != null && context.getListenerManager() != null) {
