@@ -42,7 +42,7 @@ public class SessionServerAcceptor implements SCConstants, ConnectionListenerFac
     private int replyWaitTimeout = 20000;
     boolean isSSL = false;
 
-    private static ThreadPoolExecutor pooledExecutor;
+    private ThreadPoolExecutor pooledExecutor;
 
     private SCRemoteContainer remoteContainer;
     private SCTransceiver transceiver;
