@@ -134,8 +134,8 @@ public final class SCTransceiver extends LifeCycleSupport implements SCConstants
             nodeInfo = new NodeInfo(hostname, JeusManagerPropertyValues.getBasePort(), virtualID);
 
         // If construction or export fails, the partial endpoint is unexported and cleared so a
-        // later doStop does not touch it. The exception is rethrown, and the pool created above is
-        // kept.
+        // later doStop does not touch it. The pool created above is shut down and the exception
+        // rethrown.
         try {
             this.endpoint = new Endpoint(name, isNonBlocking ? JeusIOComponentCreator.createNIOCreator("IO-" + name,
                     NETWORK_WRITE_LIMIT, NETWORK_WRITE_RESTART_LIMIT) : JeusIOComponentCreator.createBlockingCreator(
@@ -148,6 +148,8 @@ public final class SCTransceiver extends LifeCycleSupport implements SCConstants
                 this.endpoint.unexport();
                 this.endpoint = null;
             }
+            pooledExecutor.shutdownNow();
+            pooledExecutor = null;
             throw e;
         }
     }
