@@ -100,6 +100,23 @@ public class DistributedSessionManagerTest {
     }
 
     @Test
+    public void aThirdTransceiverThatStopsLeavesTheOthersCopying() throws Exception {
+        SCTransceiver tc = new SCTransceiver(InetAddress.getLoopbackAddress().getHostAddress(),
+                JeusPort.JeusBase + 15, 1, 4, 60000, 5000, 5000, true);
+        a.start();
+        b.start();
+        tc.start();
+        WebSession s = a.createSession();
+        s.setAttribute("k", "v");
+        a.updateSession(s, false);
+        tc.stop();
+
+        s.setAttribute("k", "w");
+        a.updateSession(s, false);
+        assertEquals("w", b.getSession(s.getId()).getAttribute("k"));
+    }
+
+    @Test
     public void theFactoryGivesOneDistributedManagerPerNameUntilItsLastUserLetsGo() {
         JeusWebSessionManagerFactory factory = new JeusWebSessionManagerFactory();
         WebSessionManager first = factory.createWebSessionManager("server1", config(), SessionManagerType.DISTRIBUTED);
