@@ -248,10 +248,15 @@ abstract public class SessionManager {
 		if(storage == null)
 			return null;
 		byte[] b = null;
-		// A load failure is reported as null, the same as when there is no storage.
+		// A load failure is logged and reported as null, the same as when there is no storage.
 		try {
 			b = (byte[])storage.load(e,false);
-		} catch(SessionServerException ex) {};
+		} catch(SessionServerException ex) {
+			if (ex.getMessageNumber() != JeusMessage_Session0._1023 && logger.isLoggable(Level.WARNING))
+				logger.log(Level.WARNING,
+						"[SessionManagerImpl] failed to load the passivated session "
+						+ e.key + " of " + name, ex);
+		};
 		return b;
 	}	
 	
