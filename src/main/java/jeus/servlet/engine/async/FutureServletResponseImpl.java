@@ -482,12 +482,16 @@ public class FutureServletResponseImpl implements FutureServletResponse {
 	 */
 	public String encodeURL(String url) {
 		// The URL is checked in absolute form but returned in its original form, with the session
-		// id placed before any query string; e.g. "/app/a.jsp?x=1" becomes
+		// id placed before any query string or fragment; e.g. "/app/a.jsp?x=1" becomes
 		// "/app/a.jsp;jsessionid=<id>?x=1". isEncodeable has already ensured the session exists.
 		if (isEncodeable(makeAbsolute(url))) {
 			HttpSession session = request.getSession(false);
 			String appended = ";jsessionid=" + session.getId();
 			int question = url.indexOf("?");
+			int anchor = url.indexOf('#');
+			if (anchor >= 0 && (question < 0 || anchor < question)) {
+				question = anchor;
+			}
 			String path = url;
 			String query = "";
 			if (question >= 0) {
