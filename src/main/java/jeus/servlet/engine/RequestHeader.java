@@ -439,12 +439,7 @@ public class RequestHeader implements Serializable {
 				}
 
 				if (closeExist && keepAliveExist) {
-					String protocolVersion = protocolBytes.toString();
-					if (protocolVersion != null && protocolVersion.equals(ProtocolVersion.HTTP11.getString())) {
-						connectionHeaders.remove("close");
-					} else {
-						connectionHeaders.remove("keep-alive");
-					}
+					connectionHeaders.remove("keep-alive");
 				}
 			}
 		}
