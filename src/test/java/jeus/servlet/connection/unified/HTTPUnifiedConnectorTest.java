@@ -117,6 +117,19 @@ public class HTTPUnifiedConnectorTest {
                 .startsWith("HTTP/1.1 414"));
     }
 
+    @Test
+    public void closeTokenEndsTheConnectionAlsoBesideKeepAlive() throws Exception {
+        try (Socket s = new Socket("127.0.0.1", server.httpPort)) {
+            s.setSoTimeout(5000);
+            s.getOutputStream().write(("GET " + WebTestServer.CONTEXT + "/echo HTTP/1.1\r\nHost: x\r\n"
+                    + "Connection: keep-alive, close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+            // the answer ends when the server closes the connection
+            String answer = new String(s.getInputStream().readAllBytes(), StandardCharsets.ISO_8859_1);
+            assertTrue(answer, answer.startsWith("HTTP/1.1 200"));
+            assertTrue(answer, answer.endsWith("GET who=null from=null n=1 filtered=yes started=yes"));
+        }
+    }
+
     private static String send(String request) throws IOException {
         try (Socket s = new Socket("127.0.0.1", server.httpPort)) {
             s.setSoTimeout(20000);
