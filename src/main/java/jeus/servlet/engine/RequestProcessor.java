@@ -914,7 +914,7 @@ public abstract class RequestProcessor implements GeneralRequestProcessor {
         }
         String redirectPath = requestPath + "/";
 
-        redirectPath += remainPath;
+        redirectPath = RequestUtil.encodePath(redirectPath + remainPath, request.getRequestQueryEncoding(false));
 
         String jsessionid = request.getJsessionIDFromUri();
         if (jsessionid != null) {

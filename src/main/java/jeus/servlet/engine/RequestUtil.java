@@ -524,7 +524,7 @@ public final class RequestUtil {
 	/**
 	 * Percent-encodes the characters of a path that may not stand in a URL as they are.
 	 */
-	private static String encodePath(String path, String encoding) throws UnsupportedEncodingException {
+	static String encodePath(String path, String encoding) throws UnsupportedEncodingException {
 		StringBuilder builder = new StringBuilder(path.length());
 		for (int i = 0; i < path.length(); i++) {
 			char c = path.charAt(i);
