@@ -2,7 +2,9 @@ package jeus.servlet.servlets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import java.nio.file.Files;
 import java.util.Collections;
 
 import jeus.servlet.WebTestServer;
@@ -46,6 +48,14 @@ public class ResourceServletTest {
         Response r = server.get(WebTestServer.CONTEXT + "/");
         assertEquals(200, r.status);
         assertEquals("<html>static page</html>", r.body);
+    }
+
+    @Test
+    public void directoryWithoutSlashIsRedirectedToAnEncodedLocation() throws Exception {
+        Files.createDirectories(server.appDir.resolve("a b"));
+        Response r = server.get(WebTestServer.CONTEXT + "/a%20b");
+        assertEquals(302, r.status);
+        assertTrue(r.header("Location"), r.header("Location").endsWith(WebTestServer.CONTEXT + "/a%20b/"));
     }
 
     @Test
