@@ -151,13 +151,13 @@ public class ContentSelectionDialog extends CancelButtonDialog {
     }
 
     /**
-     * removeElement drops only the first equal entry, so a duplicate loaded by the constructor
-     * needs a second click.
+     * Removes by position from the last selected entry back, so the selected entries go even
+     * where a duplicate loaded by the constructor comes earlier.
      */
     void unsetContentBT_actionPerformed(ActionEvent e) {
-        Object[] selectedValues = this.selectedLST.getSelectedValues();
-        for(int i=0;i<selectedValues.length;i++){
-            this.selectedModel.removeElement(selectedValues[i]);
+        int[] selectedIndices = this.selectedLST.getSelectedIndices();
+        for(int i=selectedIndices.length-1;i>=0;i--){
+            this.selectedModel.removeElementAt(selectedIndices[i]);
         }
     }
 
