@@ -213,11 +213,11 @@ public class XMLUIDialog extends CancelButtonDialog {
 	public String checkInputValidity() {
 		if (!(confPane instanceof XMLUIPanel))
 			return null;
-		// A throw from the panel's check counts as a pass.
+		// A throw from the panel's check is returned as the error message, so OK does not proceed.
 		try {
 			return ((XMLUIPanel) confPane).checkInputValidity();
 		} catch (Throwable t) {
-			return null;
+			return t.toString();
 		}
 	}
 
