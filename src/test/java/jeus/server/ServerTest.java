@@ -47,7 +47,9 @@ import jeus.util.ChildJvm;
 import jeus.util.HostInfo;
 import jeus.util.console.JeusadminConsole;
 import jeus.xml.binding.jeusDD.DomainType;
+import jeus.xml.binding.jeusDD.LoggingLevelType;
 import jeus.xml.binding.jeusDD.ServerType;
+import jeus.xml.binding.jeusDD.SystemLoggingType;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -280,6 +282,29 @@ public class ServerTest {
         assertTrue(result, result.contains("classFtp : ACTIVATED"));
     }
 
+    /** A logger's level taken out again: the logger takes its parent's level at once. */
+    @Test
+    public void loggerLevelCanBeRemoved() throws Exception {
+        ConfigurationManagerMBean manager = MBeanServerInvocationHandler.newProxyInstance(das.jmx(),
+                das.jmx().queryNames(new ObjectName("JEUS:jeusType=ConfigurationManager,*"), null).iterator().next(),
+                ConfigurationManagerMBean.class, false);
+        manager.tryLock();
+        DomainType editing = (DomainType) manager.getEditingDomainType();
+        SystemLoggingType logging = new SystemLoggingType();
+        logging.setName("jeus.leveltest");
+        logging.setLevel(LoggingLevelType.FINE);
+        editing.getServers().getServer().get(0).getSystemLogging().add(logging);
+        manager.saveDomainType(editing);
+        manager.activate();
+        manager.tryLock();
+        editing = (DomainType) manager.getEditingDomainType();
+        for (SystemLoggingType each : editing.getServers().getServer().get(0).getSystemLogging())
+            each.setLevel(null);
+        manager.saveDomainType(editing);
+        String result = manager.activate().toString();
+        assertTrue(result, result.contains("level : ACTIVATED"));
+    }
+
     @Test
     public void transfersFiles() throws Exception {
         File local = new File(domain.home, "upload.txt");
@@ -295,6 +320,30 @@ public class ServerTest {
             assertTrue(transfer.receiveFile("temp:/upload.txt", back.getPath(), "", true, false));
             assertEquals("hello", new String(Files.readAllBytes(back.toPath()), StandardCharsets.UTF_8));
             assertEquals(false, transfer.receiveFile("temp:/missing.txt", back.getPath(), "", true, false));
+        } finally {
+            transfer.disconnect();
+        }
+    }
+
+    /**
+     * An empty file from another machine is streamed, with no content to wait for.
+     */
+    @Test
+    public void uploadsAnEmptyFileFromAnotherMachine() throws Exception {
+        File empty = new File(domain.home, "empty.txt");
+        Files.write(empty.toPath(), new byte[0]);
+        FileSynchronizer transfer = new FileSynchronizer(new HostInfo("127.0.0.1", das.port),
+                Subject.makeSubject(TestDomain.USER, TestDomain.PASSWORD)) {
+            protected void connect() throws IOException {
+                super.connect();
+                isSameMachine = false;
+            }
+        };
+        try {
+            transfer.sendFile(empty.getPath(), "temp:/empty.txt", "", true);
+            File back = new File(domain.home, "empty-back.txt");
+            assertTrue(transfer.receiveFile("temp:/empty.txt", back.getPath(), "", true, false));
+            assertEquals(0, back.length());
         } finally {
             transfer.disconnect();
         }

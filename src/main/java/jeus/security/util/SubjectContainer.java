@@ -139,7 +139,7 @@ public class SubjectContainer
 			}
 	}
 
-	public Set getSubjectNames()
+	public synchronized Set getSubjectNames()
 	{
 		// Copied so the returned set is not backed by the table and can be changed freely.
 		Set result = new HashSet();
@@ -228,7 +228,7 @@ public class SubjectContainer
 		return (GroupPrincipalImpl) obj;
 	}
 
-	public Set getGroupNames()
+	public synchronized Set getGroupNames()
 	{
 		Set result = new HashSet();
 		result.addAll(groupsTable.keySet());

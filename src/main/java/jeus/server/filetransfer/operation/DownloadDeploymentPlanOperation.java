@@ -196,6 +196,7 @@ public class DownloadDeploymentPlanOperation extends AbstractOperation {
 		sameMachine = (Boolean) dataList.get(SAME_MACHINE_INDEX);
 		forcibly = (Boolean) dataList.get(FORCIBLY_INDEX);
 		byte[] fileBuffer = new byte[0];
+		boolean emptyFile = remainingFileSize == 0;
 
 		// open the file to download
 		if (logger.isLoggable(JeusMessage_Server._291_LEVEL)) {
@@ -280,10 +281,11 @@ public class DownloadDeploymentPlanOperation extends AbstractOperation {
 
 			byte[] packet;
 
-			for (;;) {
+			while (!emptyFile) {
 				try {
 					obj = packetQueue.take();
 				} catch (InterruptedException e) {
+					throw e;
 				}
 
 				if (obj instanceof EmptyOperation) {
@@ -322,6 +324,9 @@ public class DownloadDeploymentPlanOperation extends AbstractOperation {
 		// set file's last modified time.
 		ftpFile.setLastModified(lastModifiedTime);
 
+		// install the received deploy plan.
+		this.installDeploymentPlan();
+
 		try {
 			streamHandler.write(true);
 		} catch (IOException e) {
@@ -333,8 +338,6 @@ public class DownloadDeploymentPlanOperation extends AbstractOperation {
 			logger.log(JeusMessage_Server._220_LEVEL, JeusMessage_Server._220, ftpFile.getAbsolutePath());
 		}
 
-		// install the received deploy plan.
-		this.installDeploymentPlan();
 	}
 
 	@Override
@@ -384,7 +387,8 @@ public class DownloadDeploymentPlanOperation extends AbstractOperation {
 		String destinationFileName = (String) dataList.get(DESTINATION_FILENAME_INDEX);
 		destinationFileName = ServerUtil.getDasDependentPath(destinationFileName);
 		File file = new File(destinationFileName);
-		if (file.lastModified() == (Long) dataList.get(LAST_MODIFIED_TIME_INDEX)) {
+		if (file.exists() && (Long) dataList.get(LAST_MODIFIED_TIME_INDEX) > 0
+				&& file.lastModified() == (Long) dataList.get(LAST_MODIFIED_TIME_INDEX)) {
 			return super.nextOperation();
 		}
 

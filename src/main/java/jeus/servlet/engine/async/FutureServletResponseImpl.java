@@ -249,7 +249,13 @@ public class FutureServletResponseImpl implements FutureServletResponse {
 		}
 
 		// delegate to setHeader method after changing long date value to string date value
-		setHeader(name, sdf.format(new java.util.Date(date)));
+		setHeader(name, formatDate(date));
+	}
+
+	private static String formatDate(long date) {
+		synchronized (sdf) {
+			return sdf.format(new java.util.Date(date));
+		}
 	}
 
 	/**
@@ -336,7 +342,7 @@ public class FutureServletResponseImpl implements FutureServletResponse {
 		if (isCommitted()) {
 			return;
 		}
-		String dateValue = sdf.format(new java.util.Date(date));
+		String dateValue = formatDate(date);
 		addHeader(name, dateValue);
 	}
 
@@ -476,12 +482,16 @@ public class FutureServletResponseImpl implements FutureServletResponse {
 	 */
 	public String encodeURL(String url) {
 		// The URL is checked in absolute form but returned in its original form, with the session
-		// id placed before any query string; e.g. "/app/a.jsp?x=1" becomes
+		// id placed before any query string or fragment; e.g. "/app/a.jsp?x=1" becomes
 		// "/app/a.jsp;jsessionid=<id>?x=1". isEncodeable has already ensured the session exists.
 		if (isEncodeable(makeAbsolute(url))) {
 			HttpSession session = request.getSession(false);
 			String appended = ";jsessionid=" + session.getId();
 			int question = url.indexOf("?");
+			int anchor = url.indexOf('#');
+			if (anchor >= 0 && (question < 0 || anchor < question)) {
+				question = anchor;
+			}
 			String path = url;
 			String query = "";
 			if (question >= 0) {
@@ -872,6 +882,9 @@ public class FutureServletResponseImpl implements FutureServletResponse {
 		if (included != null) {
 			return;
 		}
+		if (isCommitted()) {
+			throw new IllegalStateException(ErrorMsgManager.getLocalizedString(JeusMessage_WebContainer2._3473));
+		}
 		userCookies.removeAllElements();
 		contentType = null;
 		locale = getDefaultLocale();
@@ -884,9 +897,6 @@ public class FutureServletResponseImpl implements FutureServletResponse {
 		status = HttpServletResponse.SC_OK;
 		statusMessage = null;
 		headers.clear();
-		if (isCommitted()) {
-			throw new IllegalStateException(ErrorMsgManager.getLocalizedString(JeusMessage_WebContainer2._3473));
-		}
 		out.reset();
 		try {
 			swriter.clear();

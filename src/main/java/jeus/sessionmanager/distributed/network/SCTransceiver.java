@@ -52,10 +52,9 @@ public final class SCTransceiver extends LifeCycleSupport implements SCConstants
     private static final int sendRetries = 1;
     private static final Object[] connectPiggybackData = new Object[0];
     /**
-     * This is static, so every instance's doStart replaces it and any instance's doStop shuts it
-     * down for all.
+     * Each instance owns its pool; doStart creates it and doStop shuts it down.
      */
-    private static ThreadPoolExecutor pooledExecutor;
+    private ThreadPoolExecutor pooledExecutor;
     // configuration 
     private String hostname;
     private int virtualPort;
@@ -135,8 +134,8 @@ public final class SCTransceiver extends LifeCycleSupport implements SCConstants
             nodeInfo = new NodeInfo(hostname, JeusManagerPropertyValues.getBasePort(), virtualID);
 
         // If construction or export fails, the partial endpoint is unexported and cleared so a
-        // later doStop does not touch it. The exception is rethrown, and the pool created above is
-        // kept.
+        // later doStop does not touch it. The pool created above is shut down and the exception
+        // rethrown.
         try {
             this.endpoint = new Endpoint(name, isNonBlocking ? JeusIOComponentCreator.createNIOCreator("IO-" + name,
                     NETWORK_WRITE_LIMIT, NETWORK_WRITE_RESTART_LIMIT) : JeusIOComponentCreator.createBlockingCreator(
@@ -149,6 +148,8 @@ public final class SCTransceiver extends LifeCycleSupport implements SCConstants
                 this.endpoint.unexport();
                 this.endpoint = null;
             }
+            pooledExecutor.shutdownNow();
+            pooledExecutor = null;
             throw e;
         }
     }
