@@ -269,10 +269,14 @@ public class ServerTest {
         }
     }
 
-    private static void changeClassFtp(boolean on) throws Exception {
-        ConfigurationManagerMBean manager = MBeanServerInvocationHandler.newProxyInstance(das.jmx(),
+    private static ConfigurationManagerMBean configurationManager() throws Exception {
+        return MBeanServerInvocationHandler.newProxyInstance(das.jmx(),
                 das.jmx().queryNames(new ObjectName("JEUS:jeusType=ConfigurationManager,*"), null).iterator().next(),
                 ConfigurationManagerMBean.class, false);
+    }
+
+    private static void changeClassFtp(boolean on) throws Exception {
+        ConfigurationManagerMBean manager = configurationManager();
         manager.tryLock();
         DomainType editing = (DomainType) manager.getEditingDomainType();
         for (ServerType server : editing.getServers().getServer())
@@ -285,9 +289,7 @@ public class ServerTest {
     /** A logger's level taken out again: the logger takes its parent's level at once. */
     @Test
     public void loggerLevelCanBeRemoved() throws Exception {
-        ConfigurationManagerMBean manager = MBeanServerInvocationHandler.newProxyInstance(das.jmx(),
-                das.jmx().queryNames(new ObjectName("JEUS:jeusType=ConfigurationManager,*"), null).iterator().next(),
-                ConfigurationManagerMBean.class, false);
+        ConfigurationManagerMBean manager = configurationManager();
         manager.tryLock();
         DomainType editing = (DomainType) manager.getEditingDomainType();
         SystemLoggingType logging = new SystemLoggingType();

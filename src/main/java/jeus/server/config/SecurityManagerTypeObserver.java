@@ -92,18 +92,17 @@ public class SecurityManagerTypeObserver extends AbstractModifyObserver implemen
                             subChanges.get("customPasswordValidator").getNewValue() != null /*default to custom*/)) {
                         // A removed validator is cleared. The default stays while a custom one that
                         // replaces it is pending.
-                        if (resultJaxb.getPasswordValidator() != null &&
-                                subQuery.equals("defaultPasswordValidator")) {
-                            resultJaxb.getPasswordValidator().setDefaultPasswordValidator(null);
-                        }
-                        if (resultJaxb.getPasswordValidator() != null &&
-                                subQuery.equals("customPasswordValidator")) {
-                            resultJaxb.getPasswordValidator().setCustomPasswordValidator(null);
-                        }
-                        if (resultJaxb.getPasswordValidator() != null &&
-                                resultJaxb.getPasswordValidator().getDefaultPasswordValidator() == null &&
-                                resultJaxb.getPasswordValidator().getCustomPasswordValidator() == null) {
-                            resultJaxb.setPasswordValidator(null);
+                        PasswordValidatorType validator = resultJaxb.getPasswordValidator();
+                        if (validator != null) {
+                            if (subQuery.equals("defaultPasswordValidator")) {
+                                validator.setDefaultPasswordValidator(null);
+                            } else {
+                                validator.setCustomPasswordValidator(null);
+                            }
+                            if (validator.getDefaultPasswordValidator() == null &&
+                                    validator.getCustomPasswordValidator() == null) {
+                                resultJaxb.setPasswordValidator(null);
+                            }
                         }
                         childChange.setActivated();
                     }

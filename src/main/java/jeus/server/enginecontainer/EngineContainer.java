@@ -1365,19 +1365,20 @@ public class EngineContainer implements JeusProcess, ClusterChecker {
 
 					// packet: 4-byte magic number, 4-byte length, then the encoded password
 
+					DataInputStream packetIN = new DataInputStream(systemIN);
 					byte[] magicBytes = new byte[4];
-					new DataInputStream(systemIN).readFully(magicBytes);
+					packetIN.readFully(magicBytes);
 					int magic = NetUtil.readInt(magicBytes, 0);
 					if(magic != 537395984) {
 						throw new IOException("invalid magic number");
 					}
 					byte[] lengthBytes = new byte[4];
-					new DataInputStream(systemIN).readFully(lengthBytes);
+					packetIN.readFully(lengthBytes);
 					int length = NetUtil.readInt(lengthBytes, 0);
 					// Lengths from 1 to 512 inclusive are accepted. Anything else ends startup.
 					if (length > 0 && length <= 512) {
 						byte[] values = new byte[length];
-						new DataInputStream(systemIN).readFully(values);
+						packetIN.readFully(values);
 						pass = new String(values);
 
 						// only one packet is sent

@@ -87,6 +87,10 @@ public class TmaxRequestProcessor extends RequestProcessor {
 		this.cpcId = id;
 	}
 
+	int getCpCId() {
+		return cpcId;
+	}
+
 	/**
 	 * Reconnects to the CLH if there is no socket, otherwise prepares the request and response.
 	 */

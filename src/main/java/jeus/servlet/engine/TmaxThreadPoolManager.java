@@ -3,9 +3,7 @@ package jeus.servlet.engine;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Hashtable;
 import java.util.List;
-import java.util.Map;
 import java.util.Vector;
 
 import jeus.servlet.common.WebContainerManager;
@@ -40,9 +38,6 @@ public class TmaxThreadPoolManager extends ThreadPoolManager {
 	 * while iterating.
 	 */
 	private final Collection<TmaxRequestProcessor> requestProcessors = new Vector<TmaxRequestProcessor>();
-
-	/* Servant ids of the tracked processors */
-	private final Map<TmaxRequestProcessor, Integer> cpcIds = new Hashtable<TmaxRequestProcessor, Integer>();
 
 	public TmaxThreadPoolManager(WebContainerManager webContainerMngr, TmaxConnector connector,
 			ConnectionDescriptor desc, int clhId) {
@@ -138,9 +133,9 @@ public class TmaxThreadPoolManager extends ThreadPoolManager {
         int needToIncrease = webThreadPoolExecutor.getCorePoolSize() - webThreadPoolExecutor.getPoolSize();
         if (needToIncrease > 0) {
 			List<TmaxRequestProcessor> tmaxRequestProcessors = new ArrayList<TmaxRequestProcessor>();
-			synchronized (cpcIds) {
+			synchronized (requestProcessors) {
 				for (int i = 0; i < connector.getCpcCount() && tmaxRequestProcessors.size() < needToIncrease; i++) {
-					if (!cpcIds.containsValue(i)) {
+					if (!hasProcessorOf(i)) {
 						tmaxRequestProcessors.add(makeTmaxRequestProcessor(i));
 					}
 				}
@@ -160,8 +155,17 @@ public class TmaxThreadPoolManager extends ThreadPoolManager {
 		TmaxRequestProcessor tmaxRequestProcessor = newRequestProcessor(null);
 		tmaxRequestProcessor.setCpCId(cpcId);
 		requestProcessors.add(tmaxRequestProcessor);
-		cpcIds.put(tmaxRequestProcessor, cpcId);
 		return tmaxRequestProcessor;
+	}
+
+	/** Whether a tracked processor serves the servant id; the caller holds the list's lock. */
+	private boolean hasProcessorOf(int cpcId) {
+		for (TmaxRequestProcessor requestProcessor : requestProcessors) {
+			if (requestProcessor.getCpCId() == cpcId) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	@Override
@@ -199,7 +203,6 @@ public class TmaxThreadPoolManager extends ThreadPoolManager {
 
     public void removeTmaxRequestProcessor(TmaxRequestProcessor tmaxRequestProcessor) {
 		requestProcessors.remove(tmaxRequestProcessor);
-		cpcIds.remove(tmaxRequestProcessor);
     }
 
     @Override

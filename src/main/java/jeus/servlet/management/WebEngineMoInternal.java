@@ -347,13 +347,7 @@ public class WebEngineMoInternal extends J2EEManagedObjectSupport implements Web
     public void setSessionTimeout(String timeout) {
         SecurityCommonService.checkPermissionWithRuntimeException(webEngineControlPermission);
 
-        try {
-            webContainerManager.setSessionTimeout(timeout);
-        } catch (RuntimeException e) {
-            throw e;
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
+        webContainerManager.setSessionTimeout(timeout);
     }
 
     /*

@@ -3,7 +3,6 @@ package jeus.servlet.util;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
-import java.net.URLClassLoader;
 
 import jeus.servlet.loader.ContextLoader;
 import jeus.util.ErrorMsgManager;

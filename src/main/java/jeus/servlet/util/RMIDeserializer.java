@@ -5,7 +5,6 @@ import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectStreamClass;
 import java.net.URL;
-import java.net.URLClassLoader;
 
 import jeus.servlet.loader.ContextLoader;
 import jeus.util.ErrorMsgManager;

@@ -210,14 +210,21 @@ abstract public class SessionManager {
 			
 			return data;
 		} catch (Throwable ex) {
-			// A session that is not in the storage either is no failure and is not logged.
-			if (!(ex instanceof SessionServerException && ((SessionServerException) ex).getMessageNumber() == JeusMessage_Session0._1023)
-					&& logger.isLoggable(Level.WARNING))
-				logger.log(Level.WARNING,
-						"[SessionManagerImpl] failed to load the passivated session "
-						+ sessionid + " of " + name, ex);
+			logLoadFailure(sessionid, ex);
 		}
 		return null;
+	}
+
+	/**
+	 * Logs a failed load of a passivated session. A session that is not in the storage either is
+	 * no failure and is not logged.
+	 */
+	private void logLoadFailure(Object sessionid, Throwable ex) {
+		if (!(ex instanceof SessionServerException && ((SessionServerException) ex).getMessageNumber() == JeusMessage_Session0._1023)
+				&& logger.isLoggable(Level.WARNING))
+			logger.log(Level.WARNING,
+					"[SessionManagerImpl] failed to load the passivated session "
+					+ sessionid + " of " + name, ex);
 	}
 
 	/**
@@ -252,10 +259,7 @@ abstract public class SessionManager {
 		try {
 			b = (byte[])storage.load(e,false);
 		} catch(SessionServerException ex) {
-			if (ex.getMessageNumber() != JeusMessage_Session0._1023 && logger.isLoggable(Level.WARNING))
-				logger.log(Level.WARNING,
-						"[SessionManagerImpl] failed to load the passivated session "
-						+ e.key + " of " + name, ex);
+			logLoadFailure(e.key, ex);
 		};
 		return b;
 	}	

@@ -58,19 +58,7 @@ public class Translation implements Serializable {
      * English is used.
      */
     public void setLanguage(HttpServletRequest request) {
-        String lang = ENGLISH;
-        Cookie cookielist[] = request.getCookies();
-        if (cookielist != null) {
-            for (int i=0;i<cookielist.length ;i++) {
-                if (cookielist[i].getName() != null && cookielist[i].getName().equals("language")) {
-                    lang = cookielist[i].getValue();
-                }
-            }
-        }
-        if (request.getAttribute("language") != null) {
-            lang = (String)request.getAttribute("language");
-        }
-        requestLanguage = lang;
+        requestLanguage = languageOf(request, ENGLISH);
     }
     public static void setUIFont (FontUIResource f) {
         // Replaces every font default in UIManager for any language but English; only components
@@ -90,7 +78,11 @@ public class Translation implements Serializable {
      * kept and returned.
      */
     public String getLanguage(HttpServletRequest request) {
-        String lang = currentLanguage();
+        requestLanguage = languageOf(request, currentLanguage());
+        return requestLanguage;
+    }
+    /** The language the request names, or lang when it names none. */
+    private static String languageOf(HttpServletRequest request, String lang) {
         Cookie cookielist[] = request.getCookies();
         if (cookielist != null) {
             for (int i=0;i<cookielist.length ;i++) {
@@ -102,7 +94,6 @@ public class Translation implements Serializable {
         if (request.getAttribute("language") != null) {
             lang = (String)request.getAttribute("language");
         }
-        requestLanguage = lang;
         return lang;
     }
     // re-reads the EUC-KR bytes of the text as ISO-8859-1 characters

@@ -98,25 +98,11 @@ public class ConfigurationManagerAgentService extends JEUSService implements Con
 
     /*** static methods *******************************************/
     public static void addDomainObserver(ConfigurationObserver observer) {
-        Observable observable = listenerManagers.get(ConfigurationType.DOMAIN_TYPE);
-
-        if (observable == null) {
-            observable = new Observable();
-            listenerManagers.put(ConfigurationType.DOMAIN_TYPE, observable);
-        }
-
-        observable.add(observer);
+        observableOf(ConfigurationType.DOMAIN_TYPE).add(observer);
     }
 
     public static void addDomainListener(Observer listener) {
-        Observable observable = listenerManagers.get(ConfigurationType.DOMAIN_TYPE);
-
-        if (observable == null) {
-            observable = new Observable();
-            listenerManagers.put(ConfigurationType.DOMAIN_TYPE, observable);
-        }
-
-        observable.add(listener);
+        observableOf(ConfigurationType.DOMAIN_TYPE).add(listener);
     }
 
     /**
@@ -143,15 +129,19 @@ public class ConfigurationManagerAgentService extends JEUSService implements Con
         if (type.isDomainType()) {
             addDomainListener(listener);
         } else {
-            Observable observable = listenerManagers.get(type);
-
-            if (observable == null) {
-                observable = new Observable();
-                listenerManagers.put(type, observable);
-            }
-
-            observable.add(listener);
+            observableOf(type).add(listener);
         }
+    }
+
+    /** The observable of the type, created when the type has none yet. */
+    private static Observable observableOf(ConfigurationType type) {
+        Observable observable = listenerManagers.get(type);
+
+        if (observable == null) {
+            observable = new Observable();
+            listenerManagers.put(type, observable);
+        }
+        return observable;
     }
 
     /*** class methods **********************************************/

@@ -42,8 +42,7 @@ public class TCPUnifiedConnector extends UnifiedConnector {
                     bodySavingDirectory);
             // In secure NIO mode, one byte is read from the original stream and, unless the stream
             // has ended, kept as buffer byte 0 with limit 1, so later parsing still sees it. An
-            // IOException or end of stream leaves the
-            // buffer and limit untouched.
+            // IOException or end of stream leaves the buffer and limit untouched.
             if (isSecure()) {
                 try {
                     int firstByte = originalInputStream.read();
