@@ -62,14 +62,14 @@ public class XSConfgParserWrapper extends ConfgParserBase implements ConfgParser
    	    connectorAttrs.put("xmlns", "http://java.sun.com/xml/ns/j2ee");
 	    connectorAttrs.put("xmlns:xsi", "http://www.w3.org/2001/XMLSchema-instance");
 	    connectorAttrs.put("xsi:schemaLocation",
-						"http://java.sun.com/xml/ns/j2ee/connector_1_5.xsd");
+						"http://java.sun.com/xml/ns/j2ee http://java.sun.com/xml/ns/j2ee/connector_1_5.xsd");
 	    
 	    Properties clientAttrs = new Properties();
 	    clientAttrs.put("version", "1.4");
 	    clientAttrs.put("xmlns", "http://java.sun.com/xml/ns/j2ee");
 	    clientAttrs.put("xmlns:xsi", "http://www.w3.org/2001/XMLSchema-instance");
 	    clientAttrs.put("xsi:schemaLocation",
-						"http://java.sun.com/xml/ns/j2ee/application-client_1_4.xsd");
+						"http://java.sun.com/xml/ns/j2ee http://java.sun.com/xml/ns/j2ee/application-client_1_4.xsd");
 
 	    // JEUS roots get only a default namespace, without version or schema location.
 	    JEUS_ATTRS.put("xmlns", "http://www.tmaxsoft.com/xml/ns/jeus");
@@ -94,7 +94,8 @@ public class XSConfgParserWrapper extends ConfgParserBase implements ConfgParser
 	    
 	    // Matches deployment-type at any depth, not only among direct children.
 	    NodeList deploymentType = root.getElementsByTagNameNS(root.getNamespaceURI(), "deployment-type");
-	    if (deploymentType.getLength() > 0 || root.getLocalName().startsWith("jeus-"))
+	    String rootName = root.getLocalName() != null ? root.getLocalName() : root.getTagName();
+	    if (deploymentType.getLength() > 0 || rootName.startsWith("jeus-"))
 		attrs = JEUS_ATTRS;
 	    else
 		attrs = (Properties)schemaMap.get(doc.getDocumentElement().getTagName());
