@@ -214,7 +214,11 @@ public final class AppCompiler {
             } else {
                 InputJarArchive tempArchive = new InputJarArchive();
                 tempArchive.open(targetFile);
-                isEarApp = ModuleTypeResolver.getModuleType(tempArchive) == ModuleType.EAR;
+                try {
+                    isEarApp = ModuleTypeResolver.getModuleType(tempArchive) == ModuleType.EAR;
+                } finally {
+                    tempArchive.close();
+                }
             }
         } catch (IOException ioe) {
             ioe.printStackTrace();
@@ -529,6 +533,7 @@ public final class AppCompiler {
         try {
             J2EEApplication.putAppLibraries(earFileArchive, classpathMap);
         } catch (IOException ioe) {
+            throw new JeusRuntimeException(ioe);
         }
 
 		// checks validation of user-defined ejb and war module
@@ -1107,6 +1112,7 @@ public final class AppCompiler {
 				}
 
 				logger.removeHandler(fileHandler);
+				fileHandler.close();
 			}
 
 		} catch (Throwable e) {
@@ -1514,7 +1520,7 @@ public final class AppCompiler {
 	
 	private static String get5UniqueModuleName(EJBModule module) {
 		String appModuleName = module.getAppModuleName();
-		String appName = module.getAppModuleName();
+		String appName = module.getApplicationName();
 		
 		// compileEjb sets an app module name only for modules inside an EAR, so standalone modules
 		// fall back to the application name.
