@@ -642,12 +642,14 @@ public class ConfigContainer implements Serializable, ConfigElement, Cloneable {
             // Object.clone copies each field by reference.
             ConfigContainer cc2 = (ConfigContainer) super.clone();
             if (_configContainerList != null) {
+                cc2._configContainerList = new Vector(_configContainerList);
                 // Each child container slot receives a clone made by its own cloneMe.
                 for (int i = 0; i < getConfigContainerCount(); i++)
                     cc2.setConfigContainer(i, this.getConfigContainer(i).cloneMe());
             }
             // Each item slot receives the result of ConfigItem.clone.
             if (_configItemList != null) {
+                cc2._configItemList = new Vector(_configItemList);
                 for (int i = 0; i < getConfigItemCount(); i++)
                     cc2.setConfigItem(i, (((ConfigItem) this.getConfigItem(i).clone())));
             }
