@@ -76,7 +76,13 @@ public abstract class ModuleConversion {
 			}
 			
 			workingSpace.mkdir(); 
-			sourceArchive.extractArchive(homeArchive, workingSpaceName);
+			try{
+				sourceArchive.extractArchive(homeArchive, workingSpaceName);
+			}
+			catch(IOException ex){
+				sourceArchive.close();
+				throw ex;
+			}
 			
 			// Deleting the source frees its path, which the in-place conversion of embedded
 			// modules relies on.
@@ -284,14 +290,19 @@ public abstract class ModuleConversion {
 		}
 		
 		OutputStream outstr = new FileOutputStream(target);
-		InputStream instr = new FileInputStream(source);		
-		
-		int len;
+		try {
+			InputStream instr = new FileInputStream(source);		
+			try {
+				int len;
 
-		while ((len = instr.read(buffer)) > 0) {
-			outstr.write(buffer, 0, len);
+				while ((len = instr.read(buffer)) > 0) {
+					outstr.write(buffer, 0, len);
+				}
+			} finally {
+				instr.close();
+			}
+		} finally {
+			outstr.close();
 		}
-		instr.close();
-		outstr.close();
 	}	
 }
