@@ -1,5 +1,6 @@
 package jeus.tool.converter.version.desctojaxb;
 
+import java.util.Collections;
 import java.util.Enumeration;
 
 import javax.xml.bind.JAXBException;
@@ -92,7 +93,7 @@ public class ClientDDJaxbConverter extends XMLConverter{
         // The ref container is set even when its element holds no entries, so the output carries
         // an empty ejb-ref rather than none. The same holds for the two blocks below.
         JndiRefType ejbRef = factory.createJndiRefType();
-        Enumeration ejbRefElements = ejbRefTree.elements();
+        Enumeration ejbRefElements = ejbRefTree != null ? ejbRefTree.elements() : Collections.enumeration(Collections.emptyList());
         while (ejbRefElements.hasMoreElements()){
             XMLTree jndiTree = (XMLTree)ejbRefElements.nextElement();
             ejbRef.getJndiInfo().add(fillRef(jndiTree));
@@ -102,7 +103,7 @@ public class ClientDDJaxbConverter extends XMLConverter{
         // External Res References
         XMLTree resRefTree = xmlTree.getFirstElement(RES_REF);
         JndiRefType resRef = factory.createJndiRefType();
-        Enumeration resRefElements = resRefTree.elements();
+        Enumeration resRefElements = resRefTree != null ? resRefTree.elements() : Collections.enumeration(Collections.emptyList());
         
         while (resRefElements.hasMoreElements()){
             XMLTree jndiTree = (XMLTree)resRefElements.nextElement();
@@ -113,7 +114,7 @@ public class ClientDDJaxbConverter extends XMLConverter{
         // External Res Env References
         XMLTree resEnvRefTree = xmlTree.getFirstElement(RES_ENV_REF);
         JndiRefType resEnvRef = factory.createJndiRefType();
-        Enumeration resEnvRefElements = resEnvRefTree.elements();
+        Enumeration resEnvRefElements = resEnvRefTree != null ? resEnvRefTree.elements() : Collections.enumeration(Collections.emptyList());
         
         while (resEnvRefElements.hasMoreElements()){
             XMLTree jndiTree = (XMLTree)resEnvRefElements.nextElement();
@@ -177,7 +178,9 @@ public class ClientDDJaxbConverter extends XMLConverter{
         // wrapper class names must match exactly.
         String value = XMLUtil.getSubtreeValue(envTree, VALUE);
 
-        if (type.compareToIgnoreCase("int") == 0 || type.compareToIgnoreCase("Integer") == 0 || type.equals("java.lang.Integer")) {
+        if (type == null) {
+            env.setValue(value);
+        } else if (type.compareToIgnoreCase("int") == 0 || type.compareToIgnoreCase("Integer") == 0 || type.equals("java.lang.Integer")) {
             env.setValue(Integer.valueOf(value).toString());
         } else if (type.compareToIgnoreCase("long") == 0 || type.equals("java.lang.Long")) {
             env.setValue(Long.valueOf(value).toString());
