@@ -672,10 +672,13 @@ public class EJBDDJaxbConverter extends XMLConverter {
                 String oneMethod = methodParamString.substring(startIndex, sepIndex);
                 mps.getMethodParam().add(oneMethod);
 
-                startIndex = sepIndex + 1;
+                startIndex = 0;
                 if (methodParamString.length() > sepIndex + 1) {
                     methodParamString = methodParamString.substring(sepIndex + 1);
                     sepIndex = methodParamString.indexOf(",");
+                    if (sepIndex < 0) {
+                        mps.getMethodParam().add(methodParamString);
+                    }
                 } else {
                     sepIndex = -1;
                 }
@@ -979,6 +982,7 @@ public class EJBDDJaxbConverter extends XMLConverter {
                             methodParam.setMethodParams(mparams);
                     }
                 }
+                queryMethod.setQueryMethod(methodParam);
             }
 
             String ql = XMLUtil.getSubtreeValue(queryMethodTree, JEUS_QL);
@@ -991,6 +995,7 @@ public class EJBDDJaxbConverter extends XMLConverter {
             } else {
                 queryMethod.setIncludeUpdates(false);
             }
+            schemaInfo.getFindMethod().add(queryMethod);
         }
 
         String dbVendor = XMLUtil.getSubtreeValue(schemaTree, DB_VENDOR);
@@ -1027,7 +1032,7 @@ public class EJBDDJaxbConverter extends XMLConverter {
             }
             /* Not Add validation for generator-name */
               String genName = XMLUtil.getSubtreeValue(autoTree, GENERATOR_NAME);
-            if (genName != null || genType.equalsIgnoreCase(MSSQL)) {
+            if (genName != null || MSSQL.equalsIgnoreCase(genType)) {
                 autoKeyGenerator.setGeneratorName(genName);
             }
             // sequence-column defaults to SEQUENCE and key-cache-size defaults to 0 when absent. A
