@@ -93,7 +93,7 @@ public class FileRealmJaxbConverter extends XMLConverter {
     if(userTrees.size() > 0) {
       // The cipher algorithm is read once from the realm root and applies to every user password.
       // It defaults to base64 when the element is missing.
-      String cipherAlgorithm = XMLUtil.getSubtreeValueDefault(xmlTree, "cipher-algorithm", "base64");
+      String realmCipherAlgorithm = XMLUtil.getSubtreeValueDefault(xmlTree, "cipher-algorithm", "base64");
 
       UsersType usersType = subFactory.createUsersType();
       subs.setUsers(usersType);
@@ -103,6 +103,7 @@ public class FileRealmJaxbConverter extends XMLConverter {
 	XMLTree userTree = (XMLTree)userTrees.get(i);
         String username = XMLUtil.getSubtreeValue(userTree, USER_NAME);
         String password = XMLUtil.getSubtreeValue(userTree, PASSWORD);
+        String cipherAlgorithm = realmCipherAlgorithm;
 
         UserType user = subFactory.createUserType();
         user.setName(username);
