@@ -162,7 +162,10 @@ public class JMSMainJaxbConverter extends XMLConverter {
         if (serverClusterTree != null) {
             // The server number is read from the jms-server element itself, not from the cluster
             // element, and is passed down only to build the broker-name property key.
-            String severNum = xmlTree.getFirstElement(SERVER_NUMBER).getValue();
+            XMLTree serverNumTree = xmlTree.getFirstElement(SERVER_NUMBER);
+            if (serverNumTree == null)
+                throw new XMLConverterException(JeusMessage_Converter._6001, SERVER_NUMBER);
+            String severNum = serverNumTree.getValue();
             jmsServer.setJmsServerCluster(fillServerCluster(serverClusterTree, severNum));
         }
 
