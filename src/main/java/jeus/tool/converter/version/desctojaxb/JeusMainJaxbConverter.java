@@ -854,8 +854,14 @@ public class JeusMainJaxbConverter extends XMLConverter {
 			// if jeus-ejb-dd.xml exists in the ejb module, convert the module into the JEUS 5 application folder,
 			// otherwise copy it there as is
 			InputJarArchive sourceJar = (InputJarArchive)JarArchiveFactory.openArchiveStatic(ejbModule4);
-			InputStream jeusDd = sourceJar.getEntry("META-INF" + FS + "jeus-ejb-dd.xml");
-			boolean includeDD = (jeusDd!=null);
+			boolean includeDD;
+			try {
+				InputStream jeusDd = sourceJar.getEntry("META-INF" + FS + "jeus-ejb-dd.xml");
+				includeDD = (jeusDd!=null);
+				if (includeDD) jeusDd.close();
+			} finally {
+				sourceJar.close();
+			}
 			if (includeDD){
 				ProcessConversion con = new ProcessConversion();
 				try {
@@ -980,6 +986,8 @@ public class JeusMainJaxbConverter extends XMLConverter {
 			jeusWebDdTree = xmlUtil.process(in, WIOParameters.XML_VALIDATION, converter.getPublicID(), converter.getSystemID(), converter.getType());
 		} catch (Exception e) {
 			throw new JeusException("Getting [" + webDdPath +"] xmlTree is failed", e);
+		} finally {
+			in.close();
 		}	
 
 		XMLTree conTree = jeusWebDdTree.getFirstElement(CONTEXT);
@@ -1063,11 +1071,11 @@ public class JeusMainJaxbConverter extends XMLConverter {
 		while (to < ejbHomes.length()){
 			to = ejbHomes.indexOf(clsp, from);
 			if (to<=0) return ejbHomes;
-			String ejbHome = ejbHomes.substring(from, to-1);
+			String ejbHome = ejbHomes.substring(from, to);
 			File dir = new File(ejbHome);
 			File files[] = dir.listFiles();
 			for(int k=0 ; k<files.length ; k++){
-				if (files[k].getName().equals(applicationName))
+				if (files[k].getName().equals(applicationName + ".jar"))
 					return ejbHome;
 			}
 			from = to + 1;
@@ -1181,6 +1189,7 @@ public class JeusMainJaxbConverter extends XMLConverter {
 	        		clusterDs.getDataSource().add(backup.substring(startindex,separatorIndex));
 	        		startindex = separatorIndex+1;
 	        	}
+	        	clusterDs.getDataSource().add(backup.substring(startindex));
 	        }
 	        else clusterDs.getDataSource().add("undefined");
 	        
@@ -1233,7 +1242,6 @@ public class JeusMainJaxbConverter extends XMLConverter {
 					//driver class name MUST
 					String driverClassName = XMLUtil.getSubtreeValue(dbPoolConnectionTree, DRIVER_CLASS_NAME);
 					if (driverClassName==null) throw new XMLConverterException(JeusMessage_Converter._6001, DB_CONNECTION_POOL + "/" + DRIVER_CLASS_NAME);
-					database.setDataSourceClassName(driverClassName);
 					
 					//user, password not MUST
 					String connectionArg = XMLUtil.getSubtreeValue(dbPoolConnectionTree, CONNECTION_ARGUMENT);
@@ -1449,8 +1457,11 @@ public class JeusMainJaxbConverter extends XMLConverter {
     	
     	// check exist in same node already or not
     	String engineName = type + "_" + name;
-    	if (engineCommandList.contains(engineName))
-    		throw new XMLConverterException(JeusMessage_Converter._6003, engineName);
+    	for (int k=0 ; k<engineCommandList.size() ; k++){
+    		EngineCommandType existing = (EngineCommandType)engineCommandList.get(k);
+    		if (engineName.equals(existing.getType() + "_" + existing.getName()))
+    			throw new XMLConverterException(JeusMessage_Converter._6003, engineName);
+    	}
     	
     	engineCommand.setType(type);
     	engineCommand.setName(name);    	
@@ -2253,7 +2264,7 @@ public class JeusMainJaxbConverter extends XMLConverter {
 		if (ValidString.notEmptyString(value)) 
 			jmsSource.setTopic(value);
 		else  if (jmsSource.getResourceType().equals("T")) throw new XMLConverterException(JeusMessage_Converter._6001, IBMMQ+"/"+TOPIC);
-		setStringProperty(xmlTree, BROKER_DUR_SUB_Q, jmsSource);
+		setStringProperty(xmlTree, BROKER_CCD_SUB_Q, jmsSource);
 		setStringProperty(xmlTree, BROKER_DUR_SUB_Q, jmsSource); 		
 	}
 	
@@ -2453,7 +2464,6 @@ public class JeusMainJaxbConverter extends XMLConverter {
 			jmsSource.getProperty().add(property);
 		}
 		setStringProperty(xmlTree, CLIENT_ID, jmsSource);		
-		setStringProperty(xmlTree, CLIENT_ID, jmsSource);
 		setStringProperty(xmlTree, CONNECT_URL, jmsSource);
 		setStringProperty(xmlTree, DEFAULT_PASSWORD, jmsSource);
 		setStringProperty(xmlTree, DEFAULT_USER, jmsSource);
