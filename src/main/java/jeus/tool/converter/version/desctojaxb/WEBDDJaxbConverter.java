@@ -496,7 +496,7 @@ public class WEBDDJaxbConverter extends XMLConverter {
 			handler.getConsoleHandlerOrFileHandlerOrSmtpHandler().add(commonFillFileHandler(userLogTree));
             userLog.setHandler(handler);
 		} else if (target.equalsIgnoreCase(BOTH) || target.equalsIgnoreCase("default:stdout")
-				|| target.equalsIgnoreCase("stdout:file") || target.equalsIgnoreCase("file:stdout")) {
+				|| target.equalsIgnoreCase("stdout:default") || target.equalsIgnoreCase("file:stdout")) {
 			// All four combined spellings are accepted in either order and add the console handler
 			// before the file handler. BOTH already equals "stdout:file".
 			handler.getConsoleHandlerOrFileHandlerOrSmtpHandler().add(commonFillConsolHandler());
