@@ -120,7 +120,7 @@ public class WEBMainJaxbConverter extends XMLConverter {
 
 	public static final String TARGET = "target";
 
-	public static final String LOG_FORMAT = "log=farmat";
+	public static final String LOG_FORMAT = "log-format";
 
 	public static final String BUFFER_SIZE = "buffer-size";
 
@@ -653,9 +653,9 @@ public class WEBMainJaxbConverter extends XMLConverter {
 		if (ValidString.notEmptyString(compileOption)) {
 			jspEngine.setCompileOption(compileOption);
 		}
-		// compile-option
+		// check-included-jspfile
 		Boolean checkIncludedJspfile = (Boolean) ValidString
-				.getProperTypeFromString(jspEngineTree, COMPILE_OPTION,
+				.getProperTypeFromString(jspEngineTree, "check-included-jspfile",
 						2, false, null);
 		if (checkIncludedJspfile != null) {
 			jspEngine.setCheckIncludedJspfile(checkIncludedJspfile);
@@ -1657,7 +1657,7 @@ public class WEBMainJaxbConverter extends XMLConverter {
 		
 		accessLog.setLevel("INFO");
 
-		String format = XMLUtil.getSubtreeValueDefault(accessLogTree, LOG_FORMAT, STD_OUT);
+		String format = XMLUtil.getSubtreeValue(accessLogTree, LOG_FORMAT);
 		if (format != null) {
 			accessLog.setFormat(format);
 		}
