@@ -3,6 +3,7 @@ package jeus.tool.converter.version.process;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
 import java.util.logging.Level;
@@ -142,8 +143,12 @@ public class ProcessConversion extends ModuleConversion {
 	        XMLUtil xmlUtil = new XMLUtil();
 	        File jeusMainxmlFile = new File(jeusMainSourcePath);
 	        InputStream in = new FileInputStream(jeusMainxmlFile);
-	        xmlTrees[count++] = xmlUtil.process(in, validate, jeusMainConverter.getPublicID(),
+	        try {
+	            xmlTrees[count++] = xmlUtil.process(in, validate, jeusMainConverter.getPublicID(),
 					        				jeusMainConverter.getSystemID(), jeusMainConverter.getType());
+	        } finally {
+	            in.close();
+	        }
 
 	        count = ConversionUtil.getEngineXMLTrees(ejbSourcePaths, ejbMainConverter, ejbEngineDirs, xmlTrees, count);
 	        count = ConversionUtil.getEngineXMLTrees(webSourcePaths, webMainConverter, webEngineDirs, xmlTrees, count);
@@ -234,13 +239,17 @@ public class ProcessConversion extends ModuleConversion {
 			InputStream in = new FileInputStream(xmlFile);
 			XMLUtil xmlUtil = new XMLUtil();
 			boolean validate = WIOParameters.XML_VALIDATION;
-			xmlTree = xmlUtil.process(in, validate, sourceConverter.getPublicID(),
-			sourceConverter.getSystemID(), sourceConverter.getType());
+			try {
+			    xmlTree = xmlUtil.process(in, validate, sourceConverter.getPublicID(),
+			    sourceConverter.getSystemID(), sourceConverter.getType());
+			} finally {
+			    in.close();
+			}
 	    } catch (Exception e) {
 	    	throw new JeusException(JeusMessage_Converter._6106, sourcePath, e);
 	    }
 	    if(xmlTree == null) {
-	    	new Exception("Source Path doesn't contain old version xml");
+	    	throw new Exception("Source Path doesn't contain old version xml");
 	    }
 	    try {
 	    	File targetFile = new File(targetPath);
@@ -273,6 +282,11 @@ public class ProcessConversion extends ModuleConversion {
             xmlTree = xmlUtil.process(in, validate, 100);
         } catch (Exception e) {
             throw new JeusException(JeusMessage_Converter._6106, sourcePath);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+            }
         }
         try {
             valueConfig = converter.constructJAXBObject(xmlTree);
@@ -280,7 +294,7 @@ public class ProcessConversion extends ModuleConversion {
             throw new JeusException(new StringBuffer().append("Fail to convert ").append(sourcePath).toString(),e);
         }
         if(valueConfig == null) {
-            new Exception(new StringBuffer().append("XML File read error for ").append(sourcePath).toString());
+            throw new JeusException(new StringBuffer().append("XML File read error for ").append(sourcePath).toString());
         }
         try {
             Vector valueObject = (Vector) valueConfig;
