@@ -338,6 +338,7 @@ public class EJBDDJaxbConverter {
 						jeusQuery.setQueryMethod(jeusQueyMethod);
 						jeusQuery.setSql(wlQuery.getQuery());
 
+						schemaInfo.getFindMethod().add(jeusQuery);
 					}
 				}
 				return schemaInfo;
