@@ -130,6 +130,7 @@ public class JeusMainJaxbConverter
             EngineContainerType engineContainer = (EngineContainerType)engineContainerList.get(k);
             if(domainName.equals(engineContainer.getName())){
                 engineContainerList.remove(engineContainer);
+                k--;
             }
         }
 
@@ -156,6 +157,10 @@ public class JeusMainJaxbConverter
         jmsEngineCommand.setName(domainName);
         engineContainer.getEngineCommand().add(jmsEngineCommand);
 
+        // The container is attached to the node once, whether or not the domain declares
+        // shutdown or startup methods.
+        node.getEngineContainer().add(engineContainer);
+
         //shutdown, startup lifecycle에 있는 메소드와 파라메터를 추가한다.
         if(wlDomainDesc != null){
             // Arguments are read by the same index as methods, so this vector needs at least as
@@ -168,9 +173,6 @@ public class JeusMainJaxbConverter
 
             if(methods != null){
                 fillLifecycleInvocation(methods, arguments, invocationType, engineContainer);
-                // The container is attached to the node only inside these branches, so whether it
-                // is attached depends on the domain declaring shutdown or startup methods.
-                node.getEngineContainer().add(engineContainer);
             }
 
             methods = wlDomainDesc.getStartupMethods();
@@ -178,7 +180,6 @@ public class JeusMainJaxbConverter
             invocationType = "BEFORE_DEPLOY";
             if(methods != null){
               fillLifecycleInvocation(methods, arguments, invocationType, engineContainer);
-              node.getEngineContainer().add(engineContainer);
             }
         }
       }
@@ -281,9 +282,9 @@ public class JeusMainJaxbConverter
          if((wlpoolInfo.getMax() != null && !wlpoolInfo.getMax().trim().equals(""))
             || (wlpoolInfo.getMin() != null && !wlpoolInfo.getMin().trim().equals(""))){
             if(wlpoolInfo.getMax() != null && !wlpoolInfo.getMax().trim().equals(""))
-                pooling.setMax(new Integer(wlpoolInfo.getMax()));
+                pooling.setMax(new Integer(wlpoolInfo.getMax().trim()));
             if(wlpoolInfo.getMin() != null && !wlpoolInfo.getMin().trim().equals(""))
-                pooling.setMin(new Integer(wlpoolInfo.getMin()));
+                pooling.setMin(new Integer(wlpoolInfo.getMin().trim()));
 
             connectionPool.setPooling(pooling);
             database.setConnectionPool(connectionPool);
