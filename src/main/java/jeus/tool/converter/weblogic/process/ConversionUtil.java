@@ -77,7 +77,11 @@ public class ConversionUtil {
 
         // mkdir creates only the last directory level, so the node directory under config must
         // already exist.
-        try { engineDirFile.mkdir(); } catch (SecurityException e) {
+        try {
+            if (!engineDirFile.mkdir() && !engineDirFile.isDirectory()) {
+                throw new JeusException("creation of directory for Engine failed : " + ENGINE_DIR);
+            }
+        } catch (SecurityException e) {
                 throw new JeusException("creation of directory for Engine failed : " + ENGINE_DIR, e);
         }
         return ENGINE_DIR;
