@@ -141,9 +141,9 @@ public class ProcessConversion extends ModuleConversion {
 		
 		for(int i = 0; i < fileList.length; i++) {
 			File file = fileList[i];
-			// This is a prefix match, so every file whose name starts with the WebLogic descriptor
-			// name is converted, one after another.
-			if(!(file.getName().startsWith(WEBLOGIC_DD))) {
+			// This is an exact name match, so only the file named exactly as the WebLogic
+			// descriptor is converted.
+			if(!(file.getName().equals(WEBLOGIC_DD))) {
 				continue;
 			}
 			
