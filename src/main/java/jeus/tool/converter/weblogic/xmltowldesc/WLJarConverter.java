@@ -61,6 +61,7 @@ public class WLJarConverter extends XMLConverter {
                 addRefs(refTree, RESOURCE_DESCRIPTION, RES_REF_NAME, bean.getResourceRefs());
                 addRefs(refTree, RESOURCE_ENV_DESCRIPTION, RES_ENV_REF_NAME, bean.getResourceEnvRefs());
                 addRefs(refTree, EJB_REFERENCE_DESCRIPTION, EJB_REF_NAME, bean.getEJBRefs());
+                addRefs(refTree, EJB_LOCAL_REFERENCE_DESCRIPTION, EJB_REF_NAME, bean.getEJBRefs());
             }
             addRefs(beanTree, EJB_LOCAL_REFERENCE_DESCRIPTION, EJB_REF_NAME, bean.getEJBRefs());
 
