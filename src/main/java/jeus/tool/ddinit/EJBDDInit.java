@@ -387,8 +387,9 @@ public class EJBDDInit extends JeusBaseDDInit {
 				
 				// export-iiop adds an element only when its value is true. A false value stops at
 				// that level without falling through to a lower-priority source.
-				if (hasPropertyWithEjbName(KEY_EXPORT_IIOP, ejbName) && getBooleanValue(KEY_EXPORT_IIOP, ejbName)) {
-					jeusBean.setExportIiop(ejbDDFactory.createExportIiopType());
+				if (hasPropertyWithEjbName(KEY_EXPORT_IIOP, ejbName)) {
+					if (getBooleanValue(KEY_EXPORT_IIOP, ejbName))
+						jeusBean.setExportIiop(ejbDDFactory.createExportIiopType());
 				} else if (propertiesFromAntBuild != null && propertiesFromAntBuild.containsKey(KEY_EXPORT_IIOP) 
 						&& convertObjToBoolean(propertiesFromAntBuild.get(KEY_EXPORT_IIOP))) {
 					jeusBean.setExportIiop(ejbDDFactory.createExportIiopType());
@@ -1346,7 +1347,7 @@ public class EJBDDInit extends JeusBaseDDInit {
 	 * The local interface name is preferred to the remote one.
 	 */
 	private String entityRemote(EntityBeanType entityDesc) {
-		String localName = entityDesc.getLocal().getValue();
+		String localName = entityDesc.getLocal() == null ? null : entityDesc.getLocal().getValue();
 		return localName == null ? entityDesc.getRemote().getValue() : localName;
 	}
 
@@ -2144,6 +2145,7 @@ public class EJBDDInit extends JeusBaseDDInit {
 			String multiplicity1 = ejbRole1.getMultiplicity().getValue();
 			
 			JeusRelationshipRoleType ejbRelationDesc1 = ejbDDFactory.createJeusRelationshipRoleType();
+			ejbRelationMapType.getJeusRelationshipRole().add(ejbRelationDesc1);
 			
 			ejbRelationDesc1.setRelationshipRoleName(ejbRole1.getEjbRelationshipRoleName().getValue());							
 			
