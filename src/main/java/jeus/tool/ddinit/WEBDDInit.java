@@ -48,7 +48,7 @@ public class WEBDDInit extends JeusBaseDDInit {
         String text = file.marshalDescriptor(jeusDesc[0]);
         OutputStream os = sourceArchive.addEntry(file.getDeploymentDescriptorPath());
         try {
-            os.write(text.getBytes());
+            os.write(text.getBytes("UTF-8"));
         } finally {
             ArchiveHelper.close(os);
         }
