@@ -14,6 +14,7 @@ import java.util.Vector;
 
 import javax.swing.Box;
 import javax.swing.JButton;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
@@ -157,8 +158,11 @@ public class XMLUIDialog extends CancelButtonDialog {
 			value = ((XMLUIPanel) confPane).getValue();
 
 		String message = checkInputValidity();
-		if (message != null)
+		if (message != null) {
+			if (SHOW_ERROR_DEFAULT_DLG)
+				JOptionPane.showMessageDialog(this, message, getTitle(), JOptionPane.ERROR_MESSAGE);
 			return;
+		}
 
 		setOk();
 		dispose();
