@@ -25,7 +25,7 @@ public class XMLUIPanelFactory
         // Try custom class
         try {
             String uiclass = null;
-            if (sub)
+            if (!sub)
                 uiclass = container.getContainerUIClass();
             else
                 uiclass = container.getSubContainerUIClass();
@@ -73,7 +73,7 @@ public class XMLUIPanelFactory
         try
         {
             String uiclass = null;
-            if (sub)
+            if (!sub)
                 uiclass = container.getContainerUIClass();
             else
                 uiclass = container.getSubContainerUIClass();
