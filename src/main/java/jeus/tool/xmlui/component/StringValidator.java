@@ -96,7 +96,7 @@ public class StringValidator extends BaseValidator {
 	}
 
 	protected String buildMinimumLengthMessage(String arg0) {
-		String pattern = "You must enter at least {0} characters for @XPATH@.";
+		String pattern = _minimumLengthMessage != null ? _minimumLengthMessage : "You must enter at least {0} characters for @XPATH@.";
 		// The limit is passed as a string so MessageFormat adds no grouping: 1000 prints as
 		// "1000", not "1,000".
 		return formatString(pattern, Integer.toString(_minimumLength));
@@ -115,7 +115,7 @@ public class StringValidator extends BaseValidator {
 	}
 
 	protected String buildFixedLengthMessage(String arg) {
-		String pattern = "You must enter only {0} characters for @XPATH@.";
+		String pattern = _fixedLengthMessage != null ? _fixedLengthMessage : "You must enter only {0} characters for @XPATH@.";
 		return formatString(pattern, Integer.toString(_fixedLength));	
 	}
 
@@ -132,7 +132,7 @@ public class StringValidator extends BaseValidator {
 	}
 
 	protected String buildMaximumLengthMessage(String arg) {
-		String pattern = "You must enter maximum {0} characters for @XPATH@.";
+		String pattern = _maximumLengthMessage != null ? _maximumLengthMessage : "You must enter maximum {0} characters for @XPATH@.";
 		return formatString(pattern, Integer.toString(_maximumLength));	
 	}
 
@@ -150,7 +150,7 @@ public class StringValidator extends BaseValidator {
 	}
 
 	protected String buildPatternMatchingMessage(String arg) {
-		String pattern = "You must enter string matched by {0} for @XPATH@.";
+		String pattern = _patternMatchingMessage != null ? _patternMatchingMessage : "You must enter string matched by {0} for @XPATH@.";
 		// The pattern goes in as an argument, so its braces and quotes are not parsed as format
 		// syntax.
 		return formatString(pattern, _pattern);	
