@@ -154,7 +154,7 @@ public class XMLUIComponentFactory {
 		String className = validatorString;
 		Properties params = null;
 		
-		if (beg < end) {
+		if (beg >= 0 && beg < end) {
 			className = validatorString.substring(0, beg);
 			String paramsString = validatorString.substring(beg +1, end);
 			StringTokenizer stk = new StringTokenizer(paramsString, ",");
