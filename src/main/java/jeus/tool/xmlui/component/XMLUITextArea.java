@@ -91,6 +91,7 @@ public class XMLUITextArea extends XMLUIComponent implements FocusListener {
         if ((str == null || !str.equals(value)) && (str == null || str.length() != 0 || value != null)
                 && (value == null || value.length() != 0 || str != null) && value != str) {
             setChanged(true);
+            changed = true;
         }
     }
 
