@@ -81,6 +81,8 @@ public class ChangeHistory {
                     XMLUtil.setValue(node, change.getValue().toString());
                 }
             } catch (TransformerException e) {
+                System.err.println(xpath + ": could not be evaluated, change not applied");
+                e.printStackTrace();
             }
         }
         // Emptied after each run, so each queued change is applied only once.
