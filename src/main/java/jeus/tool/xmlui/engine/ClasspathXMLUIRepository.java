@@ -1,5 +1,6 @@
 package jeus.tool.xmlui.engine;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.util.Hashtable;
@@ -44,10 +45,11 @@ public class ClasspathXMLUIRepository implements XMLUIRepository {
         if (cache.containsKey(name)) {
             return (XMLUIContainer) cache.get(name);
         } else {
+            InputStream is = null;
             try {
                 // For example, base "/jeus/tool/resource/ui/builder" and name "webservices.conf"
                 // give "/jeus/tool/resource/ui/builder/webservices.conf".
-                InputStream is = getClass().getResourceAsStream(basePackage + "/" + name);
+                is = getClass().getResourceAsStream(basePackage + "/" + name);
                 // The resource must hold a Java-serialized XMLUIContainer.
                 ObjectInputStream ois = new ObjectInputStream(is);
                 XMLUIContainer configContainer = (XMLUIContainer) ois.readObject();
@@ -57,6 +59,13 @@ public class ClasspathXMLUIRepository implements XMLUIRepository {
                 // A failure returns null and is not cached, so the next call retries the load.
                 ex.printStackTrace();
                 return null;
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         }
     }
