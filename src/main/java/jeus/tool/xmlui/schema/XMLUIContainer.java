@@ -209,11 +209,11 @@ public class XMLUIContainer implements Serializable, XMLUIBase, Cloneable {
 	/**
 	 * Returns the required.
 	 *
-	 * @return the String "true" if minOccurs is 1, otherwise "false".
+	 * @return the String "true" if minOccurs is 1 or more, otherwise "false".
 	 */
 	public String getRequired() {
-		// Only a minOccurs of exactly 1 gives "true"; 0 and 2 both give "false".
-		if (minOccurs == 1) {
+		// A minOccurs of 1 or more gives "true"; 0 gives "false".
+		if (minOccurs >= 1) {
 			return "true";
 		} else {
 			return "false";
