@@ -168,10 +168,9 @@ public class XMLUIElement implements Serializable, XMLUIBase, Cloneable {
 	 * @return The display name of the value.
 	 */
 	public String getDisplayName() {
-		// The first call with no display name stores the current name, so a later setName does not
-		// change the display name.
+		// With no display name set, the current name is returned each time.
 		if (_displayName == null)
-			_displayName = _name;
+			return _name;
 		return _displayName;
 	}
 
@@ -215,11 +214,11 @@ public class XMLUIElement implements Serializable, XMLUIBase, Cloneable {
 
 	/**
 	 * Gets the required value for the ConfigItem.
-	 * @return "true" if minOccurs is 1, otherwise "false".
+	 * @return "true" if minOccurs is 1 or more, otherwise "false".
 	 */
 	public String getRequired() {
-		// This is true only when minOccurs is exactly 1. min-occurs="2" yields "false".
-		if (minOccurs == 1){
+		// This is true when minOccurs is 1 or more. min-occurs="2" yields "true".
+		if (minOccurs >= 1){
 			return "true";
 			}else{
 			return "false";
@@ -416,9 +415,10 @@ public class XMLUIElement implements Serializable, XMLUIBase, Cloneable {
 	public Object clone() {
 		Object o = null;
 		try {
-			// The copy is shallow: the clone shares the candidate Vector with the original.
+			// The clone gets its own copy of the candidate Vector.
 			// Because this class implements Cloneable, super.clone() does not throw here.
 			o = super.clone();
+			((XMLUIElement) o)._candidateValueList = (Vector) _candidateValueList.clone();
 		} catch (CloneNotSupportedException e) {
 			System.out.println("Clone is not supported for ConfigItem");
 		}
