@@ -165,8 +165,10 @@ public final class TMServer {
 				if (!GTID.isOwnedBy(xid, tmName))
 					continue;
 				String key = GTID.globalKeyOf(xid);
-				if (tmName.equals(getName()) && TMCommonService.isInProgress(key))
+				if (tmName.equals(getName()) && TMCommonService.isInProgress(key)) {
+					completed = false;
 					continue;
+				}
 				try {
 					if (committed.contains(key)) {
 						xaRes.commit(xid, false);
@@ -174,9 +176,14 @@ public final class TMServer {
 						xaRes.rollback(xid);
 					}
 				} catch (XAException e) {
-					if (e.errorCode >= XAException.XA_HEURMIX && e.errorCode <= XAException.XA_HEURHAZ)
-						xaRes.forget(xid);
-					else if (e.errorCode != XAException.XAER_NOTA) {
+					if (e.errorCode >= XAException.XA_HEURMIX && e.errorCode <= XAException.XA_HEURHAZ) {
+						try {
+							xaRes.forget(xid);
+						} catch (XAException fe) {
+							completed = false;
+							logger.log(Level.WARNING, "Forgetting the branch " + xid + " of " + factory + " failed.", fe);
+						}
+					} else if (e.errorCode != XAException.XAER_NOTA) {
 						completed = false;
 						logger.log(Level.WARNING, "Recovering the branch " + xid + " of " + factory + " failed.", e);
 					}
