@@ -250,7 +250,7 @@ public final class TransactionImpl implements Transaction {
 		Throwable cause = beforeCompletion();
 		boolean heuristic = false;
 		synchronized (this) {
-			if (status == Status.STATUS_MARKED_ROLLBACK || !endAll(XAResource.TMSUCCESS)) {
+			if (!endAll(XAResource.TMSUCCESS) || status == Status.STATUS_MARKED_ROLLBACK) {
 				rollbackAll();
 				cause = rolledBack(cause);
 			} else {
@@ -301,8 +301,14 @@ public final class TransactionImpl implements Transaction {
 						throw rolledBack(e);
 					}
 					heuristicRollback = e.errorCode == XAException.XA_HEURRB;
+					if (e.errorCode == XAException.XA_HEURCOM || heuristicRollback)
+						forget(new Branch(res, xid, false));
+					if (heuristicRollback) {
+						finish(Status.STATUS_ROLLEDBACK);
+						throw rolledBack(e);
+					}
 					finish(Status.STATUS_COMMITTED);
-					return true;
+					return e.errorCode != XAException.XA_HEURCOM;
 				}
 			}
 			finish(Status.STATUS_COMMITTED);
