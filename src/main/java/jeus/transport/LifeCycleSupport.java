@@ -74,10 +74,6 @@ public abstract class LifeCycleSupport implements LifeCycle {
 	 * @see jeus.transport.LifeCycle#stop()
 	 */
 	public final synchronized void stop(Object... params) throws Throwable {
-		if(!isRunning() && isPreStopped()) {
-			return;
-		}
-		
 		if(isRunning()) {
 			preStop();
 		}
