@@ -44,7 +44,7 @@ public class UDPTransportConfig extends TransportConfig {
 	public static final String THREADPOOL_KEEP_ALIVE_TIME = PROPERTY_PREFIX + "threadpool.keep-alive-time";
 	public static final String THREADPOOL_QUEUE_SIZE = PROPERTY_PREFIX + "threadpool.queue-size";
 	
-	private AtomicInteger idGenerator = new AtomicInteger(0);
+	private static AtomicInteger idGenerator = new AtomicInteger(0);
 	
 	public UDPTransportConfig() {
 	}
@@ -182,7 +182,7 @@ public class UDPTransportConfig extends TransportConfig {
 	}
 	
 	public void setMulticastTimeToLive(int multicastTimeToLive) {
-		if(multicastTimeToLive < 1 || multicastTimeToLive > 256) {
+		if(multicastTimeToLive < 1 || multicastTimeToLive > 255) {
 			return;
 		} else {
 			setIntProperty(MULTICAST_TTL, multicastTimeToLive);
