@@ -143,7 +143,7 @@ public class UnifiedTransportConfig extends TransportConfig {
     }
 
     public SSLContext getSSLContext() {
-        if (sslContext == null && sslConfig != null) {
+        if (sslConfig != null) {
             return sslConfig.getSSLContext();
         }
         return sslContext;
