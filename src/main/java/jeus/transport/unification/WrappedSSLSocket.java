@@ -244,8 +244,11 @@ public class WrappedSSLSocket extends SSLSocket {
     }
 
     public void close() throws IOException {
-        streamHandler.close(null);
-        channel.close();
+        try {
+            streamHandler.close(null);
+        } finally {
+            channel.close();
+        }
     }
 
     public String toString() {
