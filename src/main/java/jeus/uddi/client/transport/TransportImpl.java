@@ -25,6 +25,7 @@ public class TransportImpl extends TransportBase {
 
 	public Element send(String request, URL endPointURL) throws TransportException {
 		SOAPMessage resMessage = null;
+		SOAPConnection connection = null;
 		try {
 			Document doc = XMLUtils.newDocument(new ByteArrayInputStream(request.getBytes("UTF-8")));
 			doc.normalize();
@@ -38,7 +39,7 @@ public class TransportImpl extends TransportBase {
 			soapBody.addDocument(doc);
 
 			SOAPConnectionFactory connectinFactory = SOAPConnectionFactory.newInstance();
-			SOAPConnection connection = connectinFactory.createConnection();
+			connection = connectinFactory.createConnection();
 
 			if (log.isDebugEnabled()) {
 				log.debug("\nTargetEndpointAddress = " + endPointURL + "\nRequest message:\n" + request);
@@ -76,6 +77,14 @@ public class TransportImpl extends TransportBase {
 				}
 			}
 			throw new TransportException(ex);
+		} finally {
+			if (connection != null) {
+				try {
+					connection.close();
+				} catch (Exception ex3) {
+					// Do Nothing
+				}
+			}
 		}
 
 	}
