@@ -81,12 +81,19 @@ public class Signer {
 
         // Existing signatures are detached before signing and put back afterwards.
         List<Element> toBeRemoved = null;
+        List<Node> parents = null;
+        List<Node> nextSiblings = null;
         NodeList sigElements = node.getElementsByTagNameNS(
                 Constants.SignatureSpecNS, Constants._TAG_SIGNATURE);
         if (sigElements!=null && sigElements.getLength()>0) {
             toBeRemoved = new Vector<Element>(sigElements.getLength());
+            parents = new Vector<Node>(sigElements.getLength());
+            nextSiblings = new Vector<Node>(sigElements.getLength());
             while (sigElements.getLength()>0) {
-                Node sigElement = node.removeChild(sigElements.item(0));
+                Node parent = sigElements.item(0).getParentNode();
+                parents.add(parent);
+                nextSiblings.add(nextElementSibling(sigElements.item(0)));
+                Node sigElement = parent.removeChild(sigElements.item(0));
                 toBeRemoved.add((Element)sigElement);
             }
         }
@@ -97,7 +104,8 @@ public class Signer {
 
 		XMLSignature sig = null;
 		try {
-			String signatureMethodURI = getSignatureAlgorithm(cert);
+			String signatureMethodURI = (cert == null && privateKey != null && "RSA".equalsIgnoreCase(privateKey.getAlgorithm()))
+					? XMLSignature.ALGO_ID_SIGNATURE_RSA : getSignatureAlgorithm(cert);
 			sig = new XMLSignature(doc, null, signatureMethodURI, "http://www.w3.org/2001/10/xml-exc-c14n#");
 			docElement.appendChild(sig.getElement());
 
@@ -124,9 +132,11 @@ public class Signer {
 		}
 
 		if (toBeRemoved != null) {
-			Iterator iter = toBeRemoved.iterator();
-			while(iter.hasNext()) {
-				node.insertBefore((Element)iter.next(), sig.getElement());
+			for (int i = toBeRemoved.size() - 1; i >= 0; i--) {
+				Node parent = parents.get(i);
+				Node next = nextSiblings.get(i);
+				if (next == null && parent == node) {next = sig.getElement();}
+				parent.insertBefore(toBeRemoved.get(i), next);
 			}
 		}
 
@@ -172,6 +182,15 @@ public class Signer {
             }
         }
         return XMLSignature.ALGO_ID_SIGNATURE_DSA;
+    }
+
+    /** Returns the next sibling element of the given node, or null */
+    private static Node nextElementSibling(Node n) {
+        Node s = n.getNextSibling();
+        while (s != null && s.getNodeType() != Node.ELEMENT_NODE) {
+            s = s.getNextSibling();
+        }
+        return s;
     }
 
     /** Simplifies to handle exception */
