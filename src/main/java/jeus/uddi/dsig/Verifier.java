@@ -63,7 +63,7 @@ public class Verifier {
 		if (sigElements!=null && sigElements.getLength()>0) {
 			toBeVerified = new Vector<Element>(sigElements.getLength());
 			while (sigElements.getLength()>0) {
-				Node sigElement = node.removeChild(sigElements.item(0));
+				Node sigElement = sigElements.item(0).getParentNode().removeChild(sigElements.item(0));
 				toBeVerified.add((Element)sigElement);
 			}
 		}
@@ -114,14 +114,14 @@ public class Verifier {
 						throw new SignatureException("Invalid Signature: "+ex.getMessage());
 					}
 					log.debug("Verifying a signature with a certificate");
-					isVerified = true;
-					return sig.checkSignatureValue(nodeCert);
+					isVerified = sig.checkSignatureValue(nodeCert);
+					return isVerified;
 				}
 			}
 			if (ki.getPublicKey() != null) {
 				log.debug("Verifying a signature with a public key");
-				isVerified = true;
-				return sig.checkSignatureValue(ki.getPublicKey());
+				isVerified = sig.checkSignatureValue(ki.getPublicKey());
+				return isVerified;
 			}
 			log.debug("Could not verify a signature.");
 		} else {
