@@ -317,9 +317,9 @@ public class OperationalInfoTable
 
 		try
 		{
-			// The key is bound to FORMAT_KEY unchanged, with no MultiVersionSupport
-			// transformation, unlike the other methods of this class.
-			String formatKey = entityKey;
+			// The key is transformed through MultiVersionSupport before it is bound to FORMAT_KEY,
+			// as in the other methods of this class.
+			String formatKey = MultiVersionSupport.transformEntityKeyToFormatKey(entityKey);
 
 			// Prepare the delete statement.
 			deletePstatement = con.prepareStatement(deleteSQL);
@@ -564,7 +564,11 @@ public class OperationalInfoTable
 		{
 			// Close the ResultSet and the PreparedStatement statement.
 			try
-			{ rs.close(); selectPstatement.close(); }
+			{ rs.close(); }
+			catch (Exception ignore) {}
+
+			try
+			{ selectPstatement.close(); }
 			catch (Exception ignore) {}
 		}
 
