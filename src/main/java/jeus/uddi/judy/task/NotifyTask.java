@@ -118,7 +118,8 @@ public class NotifyTask extends TimerTask {
 		boolean any = false;
 		for (Element child = XMLUtils.getFirstChildElement(result); child != null; child = next(child)) {
 			boolean list = child.getLocalName().endsWith("Infos");
-			for (Element item = list ? XMLUtils.getFirstChildElement(child) : child; item != null; item = list ? next(item) : null) {
+			for (Element item = list ? XMLUtils.getFirstChildElement(child) : child, following; item != null; item = following) {
+				following = list ? next(item) : null;
 				String name = item.getLocalName();
 				String key = item.getAttribute(name.startsWith("business") ? "businessKey" : name.startsWith("service")
 						? "serviceKey" : name.startsWith("binding") ? "bindingKey" : "tModelKey");
