@@ -220,11 +220,15 @@ public class DefaultTModelBuilder {
 		InputStream is = Loader.getResourceAsStream(resource);
 
 		if (is != null) {
-			Document doc = XMLUtils.newDocument(is);
-			element = doc.getDocumentElement();
-			// Adds an xmlns attribute naming the UDDI v3 namespace to the root. In DOM this only
-			// sets an attribute; it does not change the namespace URI of the element itself.
-			element.setAttribute("xmlns", "urn:uddi-org:api_v3");
+			try {
+				Document doc = XMLUtils.newDocument(is);
+				element = doc.getDocumentElement();
+				// Adds an xmlns attribute naming the UDDI v3 namespace to the root. In DOM this only
+				// sets an attribute; it does not change the namespace URI of the element itself.
+				element.setAttribute("xmlns", "urn:uddi-org:api_v3");
+			} finally {
+				is.close();
+			}
 		}
 
 		return element;
