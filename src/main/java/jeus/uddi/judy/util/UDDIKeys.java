@@ -170,7 +170,7 @@ public class UDDIKeys {
       keyGeneratorKey = keyGeneratorKey + ":" + KEY_GENERATOR;
     }
 
-    return UDDIKeys.SCHEME_UDDI + ":" + keyGeneratorKey;
+    return keyGeneratorKey == null ? null : UDDIKeys.SCHEME_UDDI + ":" + keyGeneratorKey;
   }
 
   /**
