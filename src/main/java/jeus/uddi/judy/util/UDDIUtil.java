@@ -47,18 +47,19 @@ public class UDDIUtil {
         name = (Name) langVector.elementAt(i);
         String first = name.getLanguageCode();
 
-        // Entries with a null or blank language code are skipped on both sides, so they never take
-        // part in the comparison.
+        // Entries with a null or blank language code are treated as English on both sides, since
+        // absence of xml:lang is equivalent to xml:lang="en".
         if (first == null || first.trim().length() == 0) {
-          continue;
+          first = "en";
         }
         for (int j = i + 1; j < langVector.size(); j++) {
           name = (Name) langVector.elementAt(j);
           String second = name.getLanguageCode();
 
           if (second == null || second.trim().length() == 0) {
-            continue;
-          } else if (first.equals(second)) {
+            second = "en";
+          }
+          if (first.equals(second)) {
             throw new LanguageErrorException(
                 "xml:lang attrinbute in a list of name elements SHOULD be unique. : " + first);
           }
