@@ -26,7 +26,7 @@ public class KeyMapper {
     	return keyMapper;
     }
     
-    private MessageDigest getHashAlgorithm () 
+    private synchronized MessageDigest getHashAlgorithm () 
     {
         if (mHasher == null) {
             try {
@@ -62,7 +62,7 @@ public class KeyMapper {
         // All callers share one digest, so the lock keeps concurrent reset/update/digest sequences
         // from interleaving.
         synchronized (mh) {
-        	return generateNameBasedUUID(nsUDDI, name, getHashAlgorithm()).toString();
+        	return generateNameBasedUUID(nsUDDI, name, mh).toString();
         }
     }
 
