@@ -24,7 +24,7 @@ public class UUIDTransformer {
 		return uuidTransformer;
 	}
 
-	private MessageDigest getHashAlgorithm() {
+	private synchronized MessageDigest getHashAlgorithm() {
 		if (mHasher == null) {
 			try {
 				mHasher = MessageDigest.getInstance("MD5");
