@@ -291,7 +291,7 @@ public class XMLUtils {
      *                               These can be tags that can be contained in CDATA.
      * @throws TransformerException
      */
-    public static void transform(Source source, Result result,
+    public static synchronized void transform(Source source, Result result,
             boolean omitXmlDeclaration, boolean pretty,
             String cdataSectionEelements) throws TransformerException {
         // reset output properties left over from a previous call
