@@ -144,8 +144,8 @@ public class ValidateValues extends AbstractRegistryObject {
 		// The schema is a choice of one child kind, so setting one vector clears the other two.
 		// The given vector is kept by reference.
 		businessEntityVector = vector;
-		businessServiceVector.clear();
-		tModelVector.clear();
+		if (businessServiceVector != null) businessServiceVector.clear();
+		if (tModelVector != null) tModelVector.clear();
 	}
 
 	/**
@@ -165,9 +165,9 @@ public class ValidateValues extends AbstractRegistryObject {
 	 *               {@link BusinessService }
 	 */
 	public void setBusinessServiceVector(Vector vector) {
-		businessEntityVector.clear();
+		if (businessEntityVector != null) businessEntityVector.clear();
 		businessServiceVector = vector;
-		tModelVector.clear();
+		if (tModelVector != null) tModelVector.clear();
 	}
 
 	/**
@@ -187,8 +187,8 @@ public class ValidateValues extends AbstractRegistryObject {
 	 *               {@link TModel }
 	 */
 	public void setTModelVector(Vector vector) {
-		businessEntityVector.clear();
-		businessServiceVector.clear();
+		if (businessEntityVector != null) businessEntityVector.clear();
+		if (businessServiceVector != null) businessServiceVector.clear();
 		tModelVector = vector;
 	}
 }
