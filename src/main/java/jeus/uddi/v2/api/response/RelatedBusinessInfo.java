@@ -96,6 +96,7 @@ public class RelatedBusinessInfo extends AbstractRegistryObject
         {
             throw new BindException(ex);
         }
+        relatedBusinessInfo.setBusinessKey(getBusinessKeyString());
         // A null vector is skipped and yields no name elements, the same as an empty one.
         if (nameVector != null)
         {
