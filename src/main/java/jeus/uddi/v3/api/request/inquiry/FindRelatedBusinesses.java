@@ -98,11 +98,13 @@ public class FindRelatedBusinesses extends AbstractRegistryObject {
 			findRelatedBusinesses.setFindQualifiers((FindQualifiersType) findQualifiers.getMarshallingObject());
 		}
 
-		// This passes when at least one of businessKey, fromKey and toKey holds a value. When none
-		// does, BindException is thrown and no object is returned. keyedReference is only written
+		// This passes when exactly one of businessKey, fromKey and toKey holds a value. Otherwise
+		// BindException is thrown and no object is returned. keyedReference is only written
 		// after this check passes.
-		if ((businessKey != null && businessKey.getValue() != null) || (fromKey != null && fromKey.getValue() != null)
-				|| (toKey != null && toKey.getValue() != null)) {
+		int keyCount = (businessKey != null && businessKey.getValue() != null ? 1 : 0)
+				+ (fromKey != null && fromKey.getValue() != null ? 1 : 0)
+				+ (toKey != null && toKey.getValue() != null ? 1 : 0);
+		if (keyCount == 1) {
 			// These checks test only the wrapper, so a key whose value is null is still set, as
 			// null.
 			if (businessKey != null) {
