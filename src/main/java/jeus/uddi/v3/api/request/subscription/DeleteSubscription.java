@@ -111,6 +111,8 @@ public class DeleteSubscription extends AbstractRegistryObject {
     }
 
     public void addSubscriptionKeyString(String subscriptionKey) {
+        if (subscriptionKeyVector == null)
+            subscriptionKeyVector = new Vector();
         subscriptionKeyVector.add(new SubscriptionKey(subscriptionKey));
     }
 
