@@ -208,53 +208,53 @@ public class ValidateValues extends AbstractRegistryObject {
      */
     public void setBusinessEntityVector(Vector businessEntityVector){
         this.businessEntityVector = businessEntityVector;
-        this.businessServiceVector.clear();
-        this.bindingTemplateVector.clear();
-        this.tModelVector.clear();
-        this.publisherAssertionVector.clear();
+        if(this.businessServiceVector != null) this.businessServiceVector.clear();
+        if(this.bindingTemplateVector != null) this.bindingTemplateVector.clear();
+        if(this.tModelVector != null) this.tModelVector.clear();
+        if(this.publisherAssertionVector != null) this.publisherAssertionVector.clear();
     }
     public Vector getBusinessServiceVector(){
         return this.businessServiceVector;
     }
 
     public void setBusinessServiceVector(Vector businessServiceVector){
-        this.businessEntityVector.clear();
+        if(this.businessEntityVector != null) this.businessEntityVector.clear();
         this.businessServiceVector = businessServiceVector;
-        this.bindingTemplateVector.clear();
-        this.tModelVector.clear();
-        this.publisherAssertionVector.clear();
+        if(this.bindingTemplateVector != null) this.bindingTemplateVector.clear();
+        if(this.tModelVector != null) this.tModelVector.clear();
+        if(this.publisherAssertionVector != null) this.publisherAssertionVector.clear();
     }
     public Vector getBindingTemplateVector(){
         return this.bindingTemplateVector;
     }
 
     public void setBindingTemplateVector(Vector bindingTemplateVector){
-        this.businessEntityVector.clear();
-        this.businessServiceVector.clear();
+        if(this.businessEntityVector != null) this.businessEntityVector.clear();
+        if(this.businessServiceVector != null) this.businessServiceVector.clear();
         this.bindingTemplateVector = bindingTemplateVector;
-        this.tModelVector.clear();
-        this.publisherAssertionVector.clear();
+        if(this.tModelVector != null) this.tModelVector.clear();
+        if(this.publisherAssertionVector != null) this.publisherAssertionVector.clear();
     }
     public Vector getTModelVector(){
         return this.tModelVector;
     }
 
     public void setTModelVector(Vector tModelVector){
-        this.businessEntityVector.clear();
-        this.businessServiceVector.clear();
-        this.bindingTemplateVector.clear();
+        if(this.businessEntityVector != null) this.businessEntityVector.clear();
+        if(this.businessServiceVector != null) this.businessServiceVector.clear();
+        if(this.bindingTemplateVector != null) this.bindingTemplateVector.clear();
         this.tModelVector = tModelVector;
-        this.publisherAssertionVector.clear();
+        if(this.publisherAssertionVector != null) this.publisherAssertionVector.clear();
     }
     public Vector getPublisherAssertionVector(){
         return this.publisherAssertionVector;
     }
 
     public void setPublisherAssertionVector(Vector publisherAssertionVector){
-        this.businessEntityVector.clear();
-        this.businessServiceVector.clear();
-        this.bindingTemplateVector.clear();
-        this.tModelVector.clear();
+        if(this.businessEntityVector != null) this.businessEntityVector.clear();
+        if(this.businessServiceVector != null) this.businessServiceVector.clear();
+        if(this.bindingTemplateVector != null) this.bindingTemplateVector.clear();
+        if(this.tModelVector != null) this.tModelVector.clear();
         this.publisherAssertionVector = publisherAssertionVector;
     }
 }
