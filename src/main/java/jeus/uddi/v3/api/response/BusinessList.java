@@ -62,12 +62,12 @@ public class BusinessList extends AbstractRegistryObject {
         }
         // truncated is always written. It is false unless it was set.
         obj.setTruncated(truncated);
-        // Null optional parts are left unset on the bound object, and no empty wrapper is created
-        // for them.
+        // Null optional parts, and businessInfos without entries, are left unset on the bound
+        // object, and no empty wrapper is created for them.
         if (listDescription != null) {
             obj.setListDescription((ListDescriptionType) listDescription.getMarshallingObject());
         }
-        if (businessInfos != null) {
+        if (businessInfos != null && businessInfos.getBusinessInfoVector() != null && businessInfos.size() > 0) {
             obj.setBusinessInfos((BusinessInfosType) businessInfos.getMarshallingObject());
         }
         return obj;
