@@ -95,7 +95,7 @@ public class SharedRelationships extends AbstractRegistryObject
     if (this.direction == null) {
       throw new BindException("The attribute 'direction' is a required field.: 'direction' must not be null.");
     }
-    if ((!"fromKey".equals(this.direction)) && (!"toKey".endsWith(this.direction))) {
+    if ((!"fromKey".equals(this.direction)) && (!"toKey".equals(this.direction))) {
       throw new BindException("The attribute 'direction' is either expressed as 'fromKey' or 'toKey'.");
     }
     sharedRelationships.setDirection(this.direction);
