@@ -70,12 +70,14 @@ public class CPUUsageUtility {
 
 	private final class CPUMonitorThread extends Thread {
 		private final long minElapsedTime = 100; // 100 ms
-		private boolean running = false;
+		private volatile boolean running = false;
 		private long monitorInterval = 2000; // 2 secs
 		private CPUUsageSnapshot previousSnapshot = null;
 		private double cpuUsage;
 
 		public CPUMonitorThread() {
+			// Set before start, so a cancel that arrives before run begins is kept.
+			this.running = true;
 		}
 
 		public double getUsage() {
@@ -103,7 +105,6 @@ public class CPUUsageUtility {
 				throw new IllegalArgumentException("null input: start");
 			if (end == null)
 				throw new IllegalArgumentException("null input: end");
-			// An exception here is not caught in run, so it ends the monitor thread.
 			if (end.systemTime < start.systemTime + minElapsedTime)
 				throw new IllegalArgumentException(
 						"end time must be at least 100 ms later than start time");
@@ -116,9 +117,6 @@ public class CPUUsageUtility {
 
 		public void run() {
 
-			// A cancel that arrives before this line is overwritten, so the loop still starts.
-			this.running = true;
-
 			// running is checked only between samples, so cancel takes effect up to one interval
 			// later.
 			while (running) {
@@ -129,7 +127,8 @@ public class CPUUsageUtility {
 
 				// The first pass only records a baseline, so cpuUsage stays 0.0 and that value is
 				// logged.
-				if (previousSnapshot != null) {
+				if (previousSnapshot != null
+						&& currentSnapshot.systemTime >= previousSnapshot.systemTime + minElapsedTime) {
 					synchronized (this) {
 						cpuUsage = 100.0 * getProcessCPUUsage(previousSnapshot, currentSnapshot);
 					}
