@@ -99,8 +99,8 @@ public abstract class ConsoleUtil {
         try {
             System.out.print(prompt + ">");
 
-            while ((buf = input.readLine()) == null) {
-                ;
+            if ((buf = input.readLine()) == null) {
+                System.exit(0);
             }
 
             // Splits on spaces without producing empty tokens, so a blank line gives an empty
@@ -432,7 +432,7 @@ public abstract class ConsoleUtil {
 
     // check if command has an argument, return true if argument does not exist
     protected boolean hasNoArgument(String[] cmds) {
-        return cmds[1].startsWith("-") || cmds.length <= 2;
+        return cmds.length <= 2 || cmds[1].startsWith("-");
     }
 
     /*
@@ -484,15 +484,15 @@ public abstract class ConsoleUtil {
         if (value.startsWith("\"")) {
             int limit = 0;
 
-            while (true) {
+            while (value.length() < 2 || !value.endsWith("\"")) {
                 limit++;
-                value += " " + cmds[startIndex];
-                cmds = removeElements(cmds, new int[] { startIndex });
                 if (cmds[startIndex].endsWith("\"")) {
                     value += " " + cmds[startIndex];
                     cmds = removeElements(cmds, new int[] { startIndex });
                     break;
                 }
+                value += " " + cmds[startIndex];
+                cmds = removeElements(cmds, new int[] { startIndex });
 
                 // Bounds the search to 31 joined tokens.
                 if (limit > 30) {
