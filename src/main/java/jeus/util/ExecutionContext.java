@@ -57,6 +57,7 @@ public class ExecutionContext {
 	
 	protected final Map<String, Object> context;
 	protected ClassLoader previousLoader;
+	private boolean previousLoaderSaved;
 
 	/**
 	 * The new map belongs to this context and is not copied.
@@ -99,10 +100,11 @@ public class ExecutionContext {
 		}
 		
 		ExecutionContext context = list.remove(list.size() - 1);
-		if (context.previousLoader != null) {
+		if (context.previousLoaderSaved) {
 			Thread currentThread = Thread.currentThread();
 			currentThread.setContextClassLoader(context.previousLoader);
 			context.previousLoader = null;
+			context.previousLoaderSaved = false;
 		}
 
 		return context;
@@ -210,6 +212,7 @@ public class ExecutionContext {
 		if (context.containsKey(CONTEXT_LOADER)) {
 			Thread currentThread = Thread.currentThread();
 			context.previousLoader = currentThread.getContextClassLoader();
+			context.previousLoaderSaved = true;
 			currentThread.setContextClassLoader((ClassLoader) context.get(CONTEXT_LOADER));
 		}
 	}
