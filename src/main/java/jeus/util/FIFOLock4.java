@@ -46,6 +46,7 @@ public class FIFOLock4 {
 				long waitStartTime = 0;
 				long elapsedTime = 0;
 				do {
+					try {
 					if (timeout == 0) {
 						lockObj.wait();
 					} else {
@@ -56,6 +57,11 @@ public class FIFOLock4 {
 						if (elapsedTime < 0) {
 							elapsedTime = 0;
 						}
+					}
+					} catch (InterruptedException e) {
+						waitQueue.remove(caller);
+						lockObj.notifyAll();
+						throw e;
 					}
 
 					// wait until the lock is available and the caller is the first thread of the wait queue.
