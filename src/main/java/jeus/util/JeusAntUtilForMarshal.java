@@ -121,12 +121,17 @@ public class JeusAntUtilForMarshal {
 				
 				// Overwrites the same file that was read, with the root element "domain" in the
 				// JEUS namespace.
+				FileWriter writer = new FileWriter(domainConfigFile);
+				try {
 				marshaller.marshal(
 		        		new JAXBElement<DomainType>(
 		                        new QName("http://www.tmaxsoft.com/xml/ns/jeus", "domain"),
 		                        DomainType.class,
 		                        domainType),
-		                        new FileWriter(domainConfigFile));
+		                        writer);
+				} finally {
+					writer.close();
+				}
 				
 			}
 									
