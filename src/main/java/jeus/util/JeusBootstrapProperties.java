@@ -58,7 +58,7 @@ public class JeusBootstrapProperties extends JeusBootstrapPropertyValues {
 				}
 			} else {
 				// Only the scheme and authority are kept; the path of jeus.home is dropped.
-				JEUS_URL_PREFIX = tempURL.getProtocol() + "://" + tempURL.getAuthority() + "/";
+				JEUS_URL_PREFIX = tempURL.getProtocol() + "://" + (tempURL.getAuthority() == null ? "" : tempURL.getAuthority()) + "/";
 			}
 					
 		} else {
