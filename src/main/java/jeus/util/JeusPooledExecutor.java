@@ -162,7 +162,7 @@ public class JeusPooledExecutor extends JeusRefinedPooledExecutor {
       mbean.destroyMBean();
 	  }
     
-    super.shutdownNow();
+    super.shutdownNow(handler);
   }
 
   public void shutdownAfterProcessingCurrentlyQueuedTasks() {
