@@ -519,9 +519,15 @@ public class ThreadPoolExecutor extends AbstractExecutorService {
 		}
 		StuckThreadHandlingActionType action = stuckThreadHandlingAction;
 		for (Worker w : stuck) {
-			w.stuck = true;
-			w.changeStuckStatus(true);
-			long elapsed = now - w.getBeginningTime();
+			long elapsed;
+			synchronized (w) {
+				long begin = w.getBeginningTime();
+				if (w.stuck || begin <= 0 || now - begin < maxStuckThreadTime)
+					continue;
+				w.stuck = true;
+				w.changeStuckStatus(true);
+				elapsed = now - begin;
+			}
 			if (logger.isLoggable(Level.WARNING))
 				logger.log(Level.WARNING, "The thread [" + w.thread.getName() + "] has run one task for " + elapsed
 						+ " ms, longer than " + maxStuckThreadTime + " ms; it is stuck (action " + action + ").");
@@ -650,10 +656,12 @@ public class ThreadPoolExecutor extends AbstractExecutorService {
 					throw ex;
 				}
 			} finally {
-				beginningTime = 0;
-				if (stuck) {
-					stuck = false;
-					changeStuckStatus(false);
+				synchronized (this) {
+					beginningTime = 0;
+					if (stuck) {
+						stuck = false;
+						changeStuckStatus(false);
+					}
 				}
 				runLock.unlock();
 			}
