@@ -162,7 +162,11 @@ public abstract class AbstractAntBootDownTask extends JeusTaskBase {
                 throw new FileNotFoundException("Truststore file[" + fileName + "] not found.");
 
             FileInputStream fin = new FileInputStream(truststoreFile);
-            ts.load(fin, passphrase);
+            try {
+                ts.load(fin, passphrase);
+            } finally {
+                fin.close();
+            }
 
             // The default algorithm name depends on the JDK vendor.
             TrustManagerFactory tmf = TrustManagerFactory
@@ -171,7 +175,6 @@ public abstract class AbstractAntBootDownTask extends JeusTaskBase {
 
             tmf.init(ts);
 
-            fin.close();
             sslContext = SSLContext.getInstance("TLS");
             sslContext.init(null, tmf.getTrustManagers(), null);
         } catch (Throwable ex) {
@@ -188,7 +191,8 @@ public abstract class AbstractAntBootDownTask extends JeusTaskBase {
         // The handshake is started explicitly so that TLS failures surface here rather than on the
         // first write.
         socket = sslContext.getSocketFactory().createSocket();
-        socket.connect(new InetSocketAddress(host, port), timeout);
+        socket.connect(host == null ? new InetSocketAddress(InetAddress.getLocalHost(), port)
+                : new InetSocketAddress(host, port), timeout);
         ((SSLSocket) socket).startHandshake();
     }
 
@@ -200,7 +204,7 @@ public abstract class AbstractAntBootDownTask extends JeusTaskBase {
     }
 
     private void checkConnection() throws Exception {
-        if (!socket.isConnected()) {
+        if (socket.isClosed() || !socket.isConnected()) {
             connect(domainName,host,port,timeout,connectionType,truststorePath,truststorePassword);
         }
     }
