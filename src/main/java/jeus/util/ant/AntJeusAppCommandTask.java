@@ -82,7 +82,7 @@ public class AntJeusAppCommandTask extends AbstractAntTask {
 			deploymentDescription.setFindingNewApplication(onlyNewVersion);
 			deploymentDescription.setUndeployOldAndNewApplication(allApplication);
 			result = domainApplicationManagementServiceMBean.undeploy(applicationID, deploymentDescription);
-		} else if(command.endsWith("uninstall")) {
+		} else if(command.equals("uninstall")) {
 			// With allApplication set, every application is uninstalled and applicationID is
 			// ignored.
 			if(allApplication) {
