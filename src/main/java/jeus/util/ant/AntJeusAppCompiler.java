@@ -48,8 +48,8 @@ public class AntJeusAppCompiler extends JeusTaskBase {
 		// only to a forked JVM.
 		task.setFork(true);
 		task.setClassname(taskClassName);
-		// setLine splits its text on whitespace into separate JVM arguments.
-		task.createJvmarg().setLine(jvmArgs);
+		// setValue passes its text as a single JVM argument.
+		task.createJvmarg().setValue(jvmArgs);
 
 		if (keepGenerated) {
 			task.createArg().setValue("-keep");
