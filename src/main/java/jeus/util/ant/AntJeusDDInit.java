@@ -12,7 +12,7 @@ import org.apache.tools.ant.BuildException;
  * the attributes that were given in the build file.
  */
 public class AntJeusDDInit extends JeusTaskBase {
-	protected String taskClassName;
+	protected String taskClassName = "jeus.tool.ddinit.EJBDDInit";
 	
 	private File targetFile;
 	private File propertyFile;
