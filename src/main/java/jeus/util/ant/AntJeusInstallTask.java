@@ -74,6 +74,8 @@ public class AntJeusInstallTask extends AbstractAntTask {
             DeploymentResult deploymentResult = domainApplicationManagementService.install(applicationId, "temp:/" + applicationId + "/" + appFile.getName(), useCompatibleDD, true);
             if(deploymentResult.isSuccessful()) {
                 System.out.println("Successfully installed the application [" + applicationId + "].");
+            } else {
+                throw new BuildException("Failed to install the application [" + applicationId + "].");
             }
         } catch (Exception e) {
             throw new BuildException(e);
