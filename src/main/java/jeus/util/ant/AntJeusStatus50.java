@@ -147,6 +147,7 @@ public class AntJeusStatus50 extends JeusTaskBase {
       throw new BuildException(e);
     }
 
+    try {
     /*
      * Check JMXUtility
      */
@@ -193,12 +194,15 @@ public class AntJeusStatus50 extends JeusTaskBase {
     ProgressObject progress = null;
 
     // command must be start, stop or undeploy, in any case. No other value starts an operation.
-    if (command.equalsIgnoreCase("start")) {
+    if ("start".equalsIgnoreCase(command)) {
       progress = jdm.start(resultModuleIDs);
-    } else if (command.equalsIgnoreCase("stop")) {
+    } else if ("stop".equalsIgnoreCase(command)) {
       progress = jdm.stop(resultModuleIDs);
-    } else if (command.equalsIgnoreCase("undeploy")) {
+    } else if ("undeploy".equalsIgnoreCase(command)) {
       progress = jdm.undeploy(resultModuleIDs);
+    } else {
+      throw new BuildException("command : " + command
+          + " is not correct! (start, stop or undeploy)");
     }
 
     progress.addProgressListener(progressHandler);
@@ -221,6 +225,9 @@ public class AntJeusStatus50 extends JeusTaskBase {
     if (completionState.getValue() != StateType.COMPLETED.getValue()) {
       throw new BuildException("[ERROR] Module " + this.command
           + " not completed.");
+    }
+    } finally {
+      jdm.release();
     }
   }
 
