@@ -55,15 +55,18 @@ public class AntJeusEJBCompiler50 extends Task {
 		}
 
 		// the bootstrapper appends this class path to the compiler's
+		String appendArg = null;
 		if (classpathToSet != null)
-			jvmArgs += " -Djeus.classloader.append.class.path=" + classpathToSet;
+			appendArg = "-Djeus.classloader.append.class.path=" + classpathToSet;
 
 		Java task = (Java) getProject().createTask("java");
 		task.setTaskName(getTaskName());
 		// Forking is required because Ant applies jvmarg settings only to a separate JVM.
 		task.setFork(true);
 		task.setClassname(taskClassName);
-		task.createJvmarg().setLine(jvmArgs);
+		task.createJvmarg().setValue(jvmArgs);
+		if (appendArg != null)
+			task.createJvmarg().setValue(appendArg);
 		if (keepGenerated)
 			task.createArg().setValue("-keep");
 		if (ear)
