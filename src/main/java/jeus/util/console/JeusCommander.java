@@ -150,6 +150,10 @@ public class JeusCommander extends ConsoleUtil {
                 stub.disconnect();
             } catch (JeusServerException e) {
                 // A failed host lookup leaves nodeName and realNodeName unchanged.
+                try {
+                    stub.disconnect();
+                } catch (Exception ignored) {
+                }
                 return false;
             }
 
@@ -363,11 +367,17 @@ public class JeusCommander extends ConsoleUtil {
         // never changes. Example: "-jmx-connector a -jmx-connector b node1" leaves node1 first,
         // with connectorRefJndiName b.
         while (args.length > 0 && args[0].equals("-jmx-connector")) {
+            if (args.length < 2) {
+                throw new JeusRuntimeException(JeusMessage_Manager.MGR_38);
+            }
             connectorRefJndiName = args[1];
             args = removeElements(args, new int[] { 0, 1 });
         }
 
         // After the options, the first argument is the node name.
+        if (args.length <= 0) {
+            throw new JeusRuntimeException(JeusMessage_Manager.MGR_38);
+        }
         nodeName = args[0];
 
         args = removeElements(args);
