@@ -667,7 +667,12 @@ public class JeusadminConsole extends AbstractConsole {
                             JeusMessage_JMX._74, e);
                 }
                 InitialContext context = new InitialContext(env);
-                connector = (JMXConnector) context.lookup(connectorRefJndiName);
+                try {
+                    connector = (JMXConnector) context.lookup(connectorRefJndiName);
+                } catch (Exception ex) {
+                    context.close();
+                    throw ex;
+                }
                 try {
                     connector.connect();
                     utility = connector.getMBeanServerConnection();
