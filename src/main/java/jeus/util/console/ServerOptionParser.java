@@ -98,9 +98,10 @@ public class ServerOptionParser {
     public CommandLine parseCommandLine(String[] args) throws ParseException {
         CommandLineParser parser = new PosixParser();
         Options serverOptions = getOptions();
-        // -independent is accepted only in this parse. getOptions() does not include it, so any
-        // help built from getOptions() does not list it either.
+        // -independent and -omitsync are accepted only in this parse. getOptions() does not include
+        // them, so any help built from getOptions() does not list them either.
         serverOptions.addOption(INDEPENDENT_MODE, false, JeusMessageBundles.getMessage(JeusMessage_Launcher._225));
+        serverOptions.addOption(OPTION_NAME_OMITSYNC, false, null);
 
         // Throws for an unknown option or a missing argument, before setValues can change any
         // field.
