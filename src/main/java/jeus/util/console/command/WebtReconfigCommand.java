@@ -69,6 +69,7 @@ public class WebtReconfigCommand extends WebtCommand {
     private void webtReconfigAll(String[] conNames, PrintStream out) {
         String cpname = null;
         for (int i = 0; i < conNames.length; i++) {
+            cpname = null;
             try {
                 out.println((i + 1) + " Container Name:" + conNames[i]);
 
