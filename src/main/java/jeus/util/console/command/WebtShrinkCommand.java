@@ -54,6 +54,7 @@ public class WebtShrinkCommand extends WebtCommand {
     private void webtShrinkAll(String[] conNames, PrintStream out) {
         String cpname = null;
         for (int i = 0; i < conNames.length; i++) {
+            cpname = null;
             try {
                 out.println((i + 1) + " Container Name:" + conNames[i]);
                 WebtSharedResourceMBean[] resourceMBean = getWebtResource(conNames[i]);
