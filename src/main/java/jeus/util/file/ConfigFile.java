@@ -187,7 +187,7 @@ public class ConfigFile implements Serializable {
 			}
 		}
 		
-		byte[] bomByteArray = new byte[firstLine.length()];
+		byte[] bomByteArray = new byte[firstLine == null ? 0 : firstLine.length()];
 		FileInputStream fis = null;
 		try {
 			fis = new FileInputStream(configFile);
@@ -206,7 +206,13 @@ public class ConfigFile implements Serializable {
 			encoding = this.encoding;
 		}
 		setEncoding(encoding);
-		InputStreamReader is = new InputStreamReader(uis, encoding);
+		InputStreamReader is;
+		try {
+			is = new InputStreamReader(uis, encoding);
+		} catch (UnsupportedEncodingException e) {
+			uis.close();
+			throw e;
+		}
 		try {
 			int length = is.read(readCharArray);
 			while (length >= 0) {
@@ -239,7 +245,7 @@ public class ConfigFile implements Serializable {
 		    configFile = getWriteFileInstance(fileName);
 		} catch (FileNotFoundException fe) {
 		}
-		long old = configFile.lastModified();
+		long old = configFile == null ? 0 : configFile.lastModified();
 		OutputStream os;
 		if (configFile == null) {
 			os = getConfigDirPathArchive().addEntry(fileName);
