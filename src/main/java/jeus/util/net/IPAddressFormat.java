@@ -59,7 +59,8 @@ public class IPAddressFormat {
 			String part = parts[i];
 			if (part.length() == 0) {
 				// only the empty parts of "::" or of a leading/trailing "::" are allowed
-				if (doubleColon < 0)
+				if (doubleColon < 0 || (i == 0 && doubleColon != 0)
+						|| (i == parts.length - 1 && doubleColon != tail.length() - 2))
 					return false;
 				continue;
 			}
