@@ -128,31 +128,39 @@ public class OnePortServer implements Runnable {
 			int oldTimeout = socket.getSoTimeout();
 			socket.setSoTimeout(PEEK_TIMEOUT);
 			InputStream in = socket.getInputStream();
-			try {
-				// the first read gives what the client sent at once, enough for any protocol's mark
-				int n = in.read(first, 0, first.length);
-				if (n > 0)
-					length = n;
-			} catch (SocketTimeoutException e) {
-				// nothing sent: no recognizer can accept
-			}
-			socket.setSoTimeout(oldTimeout);
-			OnePortInputStream peek = new OnePortInputStream(first, length);
 			List<ProtocolRecognizer> list;
 			synchronized (recognizers) {
 				list = new ArrayList<ProtocolRecognizer>(recognizers);
 			}
-			for (ProtocolRecognizer recognizer : list) {
-				peek.rewind();
-				boolean accepted;
+			boolean more = true;
+			while (more) {
 				try {
-					accepted = recognizer.accept(peek);
-				} catch (IOException e) {
-					accepted = false;
+					// the mark may come in more than one read; read more while no recognizer accepts
+					int n = in.read(first, length, first.length - length);
+					if (n > 0)
+						length += n;
+					else
+						more = false;
+				} catch (SocketTimeoutException e) {
+					// nothing more sent: recognize what was read
+					more = false;
 				}
-				if (accepted) {
-					recognizer.recognized(new ReplaySocket(socket, first, length));
-					return;
+				if (length == first.length)
+					more = false;
+				OnePortInputStream peek = new OnePortInputStream(first, length);
+				for (ProtocolRecognizer recognizer : list) {
+					peek.rewind();
+					boolean accepted;
+					try {
+						accepted = recognizer.accept(peek);
+					} catch (IOException e) {
+						accepted = false;
+					}
+					if (accepted) {
+						socket.setSoTimeout(oldTimeout);
+						recognizer.recognized(new ReplaySocket(socket, first, length));
+						return;
+					}
 				}
 			}
 			socket.close();
