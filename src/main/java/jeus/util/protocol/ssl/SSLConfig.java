@@ -84,7 +84,7 @@ public class SSLConfig extends Config {
 	}
 
 	private final Object lock = new Object();
-	private SSLContext sslContext;
+	private volatile SSLContext sslContext;
 
 	@Override
 	protected boolean accept(String name) {
