@@ -182,7 +182,7 @@ public class EncryptionUtil {
 			Map<String, byte[]> plainKeys = new HashMap<String, byte[]>();
 			for (String name : file.stringPropertyNames()) {
 				if (isKeyEntry(name))
-					plainKeys.put(name, Base64Coder.base64ToByteArray(file.getProperty(name)));
+					plainKeys.put(name, getKey(name, 0, false).getEncoded());
 			}
 			byte[] salt = new byte[16];
 			random.nextBytes(salt);
@@ -439,7 +439,7 @@ public class EncryptionUtil {
 					in = new FileInputStream(secretKeyPath);
 					properties.load(in);
 				} catch (IOException e) {
-					// an unreadable file holds no keys
+					throw new IllegalStateException("cannot read the secret key file " + secretKeyPath, e);
 				} finally {
 					if (in != null) {
 						try {
