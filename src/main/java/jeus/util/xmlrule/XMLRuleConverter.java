@@ -16,6 +16,7 @@ import javax.xml.xpath.XPathConstants;
 import javax.xml.xpath.XPathExpressionException;
 import javax.xml.xpath.XPathFactory;
 
+import org.w3c.dom.Attr;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -161,7 +162,10 @@ public class XMLRuleConverter {
 		} else if (op.equals("remove")) {
 			need(args, 1, op);
 			for (Node node : state.select(text(args.get(0))))
-				node.getParentNode().removeChild(node);
+				if (node instanceof Attr)
+					((Attr) node).getOwnerElement().removeAttributeNode((Attr) node);
+				else
+					node.getParentNode().removeChild(node);
 		} else if (op.equals("rename")) {
 			need(args, 2, op);
 			String[] from = state.qname(text(args.get(0)));
