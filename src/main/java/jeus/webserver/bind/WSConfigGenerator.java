@@ -5,6 +5,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.util.Collection;
 import java.util.HashMap;
@@ -121,10 +123,12 @@ public class WSConfigGenerator {
           webtobDir + fs + "config" + fs + configFile, false
         )
       );
-      writer.write(totalBuf.toString());
-      writer.flush();
-
-      writer.close();
+      try {
+        writer.write(totalBuf.toString());
+        writer.flush();
+      } finally {
+        writer.close();
+      }
 
       // This runs only after the writer is closed, so wscfl reads the whole file.
       wscflCompile();
@@ -199,14 +203,40 @@ public class WSConfigGenerator {
 
     try {
       Process process = runtime.exec(command);
-      process.waitFor();
+      process.getOutputStream().close();
+      drain(process.getInputStream());
+      drain(process.getErrorStream());
+      int exit = process.waitFor();
+      if (exit != 0) {
+        throw new Exception("wscfl exit status " + exit);
+      }
     } catch (Throwable t) {
       if (logger.isLoggable(JeusMessage_WebtoBLight._1403_LEVEL)) {
         logger.log(JeusMessage_WebtoBLight._1403_LEVEL, JeusMessage_WebtoBLight._1403, vector, t);
       }
-      // Failing to start or wait for the tool is rethrown; main logs it as _1402.
+      // Failing to start or wait for the tool, or a nonzero exit status, is rethrown; main logs it
+      // as _1402.
       throw new Exception(ErrorMsgManager.getLocalizedString(JeusMessage_WebtoBLight._1403, vector));
     }
+  }
+
+  private static void drain(final InputStream in) {
+    Thread t = new Thread() {
+      public void run() {
+        try {
+          while (in.read() != -1) {
+          }
+        } catch (IOException e) {
+        } finally {
+          try {
+            in.close();
+          } catch (IOException e) {
+          }
+        }
+      }
+    };
+    t.setDaemon(true);
+    t.start();
   }
 
 
