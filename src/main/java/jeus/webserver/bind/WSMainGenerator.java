@@ -34,7 +34,6 @@ public class WSMainGenerator {
 	private static final int READ_VALUE_END_QUOTE = 3;
 	private static final Map ORIGIN_NAMES = new HashMap();
 	private static final Map COMPLEXTYPE_NAMES = new HashMap();
-	private static final Map COMPLEXTYPE_TABLE = new HashMap();
 	private static final Vector LONG_TYPE_ELEMENT = new Vector();
 	static {
 		ORIGIN_NAMES.put("tcpgw", "TcpgwName");
@@ -398,6 +397,7 @@ public class WSMainGenerator {
 		
 		Method[] methods = cls.getMethods();
 		Object[] args = new Object[1];
+		Map complexTypeTable = new HashMap();
 		
 		if(nvMap != null)
 		{
@@ -427,10 +427,9 @@ public class WSMainGenerator {
 				if(parentType != null)
 				{
 					Class pcls = objFac.getClass();
-					// The table is static, so a group object is created once and reused for every
-					// later key of the same group for the life of the class, including other items
-					// and later calls.
-					Object typeObj = COMPLEXTYPE_TABLE.get(parentType);
+					// The table is local to this call, so a group object is created once per item
+					// and reused for every later key of the same group.
+					Object typeObj = complexTypeTable.get(parentType);
 					if(typeObj == null)
 					{
 						// The nested object comes from create<parentType>(). It is attached by the
@@ -455,7 +454,7 @@ public class WSMainGenerator {
 					
 					Method[] pmethods = root.getClass().getMethods();
 					assignJAXB(root, k, v, pcls, pmethods);
-					COMPLEXTYPE_TABLE.put(parentType, root);
+					complexTypeTable.put(parentType, root);
 				}
 				else
 				{
@@ -583,14 +582,23 @@ public class WSMainGenerator {
 	/**
 	 * Returns false when get<key> returns java.util.List, after appending each comma-separated
 	 * token of value to that live list; the caller then skips the setter. For example, a,b adds
-	 * "a" and "b". The getter name is case-sensitive here, and a missing getter counts as not a
+	 * "a" and "b". The getter name is matched ignoring case, and a missing getter counts as not a
 	 * list.
 	 */
 	private static boolean isNotListType(Object root, Class cls, String key, String value)
 		throws IllegalAccessException, InvocationTargetException
 	{
 		try{
-			Method method = cls.getMethod("get"+key, null);
+			String getterName = "get"+key;
+			Method[] getters = cls.getMethods();
+			for(int i=0; i<getters.length; i++)
+			{
+				if(getters[i].getName().equalsIgnoreCase(getterName) && getters[i].getParameterTypes().length == 0)
+				{
+					getterName = getters[i].getName();
+				}
+			}
+			Method method = cls.getMethod(getterName, null);
 			Class retType = method.getReturnType();
 			if(!retType.getName().equals("java.util.List"))
 			{
@@ -763,6 +771,7 @@ public class WSMainGenerator {
 			return;
 		}
 		nvMap.put("name", titleName);
+		int index = sectionList.size();
 
 		final int READ_NAME = 0;
 		final int READ_VALUE = 1;
@@ -809,9 +818,8 @@ public class WSMainGenerator {
 					if (c != '*') {
 						// An unquoted value ending at a newline, with no trailing comma, ends the
 						// item. Unless a new section starts, the next item is parsed by a nested
-						// call. That call adds its object before this one does, so items land in
-						// sectionList in reverse file order, and nesting deepens by one for each
-						// item.
+						// call. This item is inserted at the position it held before that call,
+						// so items keep file order, and nesting deepens by one for each item.
 						getAttributeList(objFac, reader, sectionList, sectionType);
 					}
 				}
@@ -868,10 +876,13 @@ public class WSMainGenerator {
 			}
 		}
 		
+		if (status == READ_VALUE && temp.length() > 0) {
+			nvMap.put(name, temp.toString());
+		}
 		if (titleName != null)
 		{
 			invokeMethod(objFac, obj, nvMap);
-			sectionList.add(obj);
+			sectionList.add(index, obj);
 		}
 	}
 
