@@ -450,12 +450,14 @@ public abstract class WSStubGenerator {
 			if(file.exists())
 				wsdlUri = file.toURI().toString();
 	
-			Document doc = XMLUtils.newDocument(wsdlUri);
-			WSDLReader reader = WSDLFactory.newInstance().newWSDLReader();
-			Definition def = reader.readWSDL(wsdlUri, doc);
+			if(wsdlUri != null) {
+				Document doc = XMLUtils.newDocument(wsdlUri);
+				WSDLReader reader = WSDLFactory.newInstance().newWSDLReader();
+				Definition def = reader.readWSDL(wsdlUri, doc);
 	
-			// packaged wsdl defines a service
-			if(def.getServices().size() >= 1) return packagedWsdlPath;
+				// packaged wsdl defines a service
+				if(def.getServices().size() >= 1) return packagedWsdlPath;
+			}
 	
 			// packaged version is not available
 			String overridedWsdlPath = null;
@@ -612,6 +614,7 @@ public abstract class WSStubGenerator {
 						// update <code>servicePair</code>'s <code>jeusClientRefDD</code> to the most recent.
 						IncompleteServiceRefRegistry.getRegistry().updateServiceRefPair(servicePair, webservicesArchiveDir);
 					}
+					if(webservicesArchive != null) {try {webservicesArchive.close();} catch(Exception igore) {}}
 				} catch(Throwable t) {
 					// Closes the referenced archive before rethrowing. Any failure aborts the
 					// whole service-ref.
@@ -631,6 +634,7 @@ public abstract class WSStubGenerator {
 	 */
 	protected void updateJeusWebservicesClientDD() throws JAXBException, IOException {
 		boolean isFinest = logger.isLoggable(Level.FINEST);
+		if(serviceRefPairs == null) return;
 		
 		Iterator iter = serviceRefPairs.iterator();
 		while(iter.hasNext()) {
