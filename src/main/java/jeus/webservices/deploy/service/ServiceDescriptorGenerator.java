@@ -97,14 +97,15 @@ public class ServiceDescriptorGenerator {
         // Opening the stream truncates any existing descriptor, so it is fully replaced by the
         // marshalled extDD.
         FileOutputStream fos = new FileOutputStream(ddFile);
-
-        // The context must cover the jeusDD binding package, or extDD cannot be marshalled.
-        JAXBContext jc = JAXBContextFactory.getContext("jeus.xml.binding.jeusDD");
-        Marshaller m = jc.createMarshaller();
-        m.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, Boolean.TRUE);
-        m.marshal(extDD, fos);
-
-        fos.close();
+        try {
+            // The context must cover the jeusDD binding package, or extDD cannot be marshalled.
+            JAXBContext jc = JAXBContextFactory.getContext("jeus.xml.binding.jeusDD");
+            Marshaller m = jc.createMarshaller();
+            m.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, Boolean.TRUE);
+            m.marshal(extDD, fos);
+        } finally {
+            fos.close();
+        }
     }
 
     private void processPortComponent(WebserviceDescriptionType desc, PortComponentType pc, SymbolTable symbolTable, JaxRpcMapper jaxRpcMapper) throws JAXBException, IOException {
