@@ -202,6 +202,8 @@ public class ServiceGenerator {
 					mapper = new JaxRpcMapper();
 					mapper.loadMappingFromInputStream(mappingIs);
 					jaxrpcMappingMap.put(mappingFileInDD, mapper);
+				} else {
+					mapper = jaxrpcMappingMap.get(mappingFileInDD);
 				}
 				if (symbolTableMap.get(wsdlFileInDD) == null) {
 
