@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
@@ -60,6 +61,8 @@ public class WsdlPublisher {
 
     private ServiceGenContext genContext;
     private String host = "localhost";
+    // canonical paths of the imported files whose nested imports are being published
+    private final Set<String> importsInProgress = new HashSet<String>();
     private static final int PUBLISH_MODE_NONE = 0;
     private static final int PUBLISH_MODE_HTTP = 1;
     private static final int PUBLISH_MODE_FILE = 2;
@@ -243,8 +246,16 @@ public class WsdlPublisher {
                 if (filePublish.getServerUrl() != null && filePublish.getSecureServerUrl() == null) {
                     if (ports.length == 2) { // else leave it null so the unsecured server URL is used
                         String secureUrl = filePublish.getServerUrl().replaceFirst("http", "https");
-                        int portIndex = secureUrl.lastIndexOf(':');
-                        secureUrl = secureUrl.substring(0, portIndex) + ":" + ports[1];
+                        int hostIndex = secureUrl.indexOf("://") + 3;
+                        int pathIndex = secureUrl.indexOf('/', hostIndex);
+                        if (pathIndex < 0) {
+                            pathIndex = secureUrl.length();
+                        }
+                        int portIndex = secureUrl.lastIndexOf(':', pathIndex);
+                        if (portIndex < hostIndex) {
+                            portIndex = pathIndex;
+                        }
+                        secureUrl = secureUrl.substring(0, portIndex) + ":" + ports[1] + secureUrl.substring(pathIndex);
                         filePublish.setSecureServerUrl(secureUrl);
                     }
                 }
@@ -427,8 +438,13 @@ public class WsdlPublisher {
                                             port.getElementsByTagNameNS
                                                     ("http://schemas.xmlsoap.org/wsdl/soap/",
                                                             "address");
-                                    // Only the first SOAP 1.1 soap:address under the port is
-                                    // rewritten.
+                                    if (addressList.getLength() == 0) {
+                                        addressList = port.getElementsByTagNameNS
+                                                ("http://schemas.xmlsoap.org/wsdl/soap12/",
+                                                        "address");
+                                    }
+                                    // Only the first SOAP 1.1 soap:address under the port, or
+                                    // else the first SOAP 1.2 one, is rewritten.
                                     Element address =
                                             (Element) addressList.item(0);
                                     String oldAddress =
@@ -445,7 +461,9 @@ public class WsdlPublisher {
 
                                         if (oldAddress.startsWith("jms")) {
                                             isJMSService = true;
-                                            query = "?" + oldUrl.getQuery();
+                                            if (oldUrl.getQuery() != null) {
+                                                query = "?" + oldUrl.getQuery();
+                                            }
                                         }
                                     } catch (MalformedURLException e) {
                                         // should not happen (addr should be valid...)
@@ -544,22 +562,25 @@ public class WsdlPublisher {
             FileUtils.makeParentDirectory(publishedWsdlFile);
 
             OutputStream fos = new FileOutputStream(publishedWsdlFile);
-            String publishWsdlDirectory = publishedWsdlFile.getParent();
-            // Import URLs always use the plain serverUrl, even when the endpoint itself is
-            // published on the secure URL.
-            String baseHttpUrl = serverUrl + contextPath + "/" + HTTP_WSDL_PUBLISH_DIR;
-            // Imported WSDL and schema files are copied here, and in HTTP mode their location
-            // attributes in wsdlDoc are rewritten. This must therefore run before wsdlDoc is
-            // serialized below.
-            publishImportedFiles(wsdlDoc,
-                    baseHttpUrl,
-                    wsdlFileInArchive.getParent(),
-                    publishWsdlDirectory,
-                    publishMode,
-                    true        // adjust location of the imported file for publish
-            );
-            XMLUtils.DocumentToStream(wsdlDoc, fos);
-            fos.close();
+            try {
+                String publishWsdlDirectory = publishedWsdlFile.getParent();
+                // Import URLs always use the plain serverUrl, even when the endpoint itself is
+                // published on the secure URL.
+                String baseHttpUrl = serverUrl + contextPath + "/" + HTTP_WSDL_PUBLISH_DIR;
+                // Imported WSDL and schema files are copied here, and in HTTP mode their location
+                // attributes in wsdlDoc are rewritten. This must therefore run before wsdlDoc is
+                // serialized below.
+                publishImportedFiles(wsdlDoc,
+                        baseHttpUrl,
+                        wsdlFileInArchive.getParent(),
+                        publishWsdlDirectory,
+                        publishMode,
+                        true        // adjust location of the imported file for publish
+                );
+                XMLUtils.DocumentToStream(wsdlDoc, fos);
+            } finally {
+                fos.close();
+            }
 
             return publishedWsdlFile.getCanonicalPath();
         }
@@ -596,11 +617,12 @@ public class WsdlPublisher {
                 String importLocation =
                         importElement.getAttribute(locationAttrName);
 
-                // Empty locations and locations starting with "http:" or "file:" are left
-                // untouched and not copied.
+                // Empty locations and locations starting with "http:", "https:" or "file:" are
+                // left untouched and not copied.
                 if (importLocation != null
                         && !importLocation.equals("")
                         && !importLocation.startsWith("http:")
+                        && !importLocation.startsWith("https:")
                         // TODO: support this case.
                         && !importLocation.startsWith("file:")) {
                     // Replace Location Attribute with Http URL
@@ -682,12 +704,20 @@ public class WsdlPublisher {
                     Document importedDoc =
                             XMLUtils.
                                     newDocument(new FileInputStream(importedFile));
-                    publishImportedFiles(importedDoc,
-                            baseUrl,
-                            importedFile.getParent(),
-                            publishedFile.getParent(),
-                            publishMode,
-                            false);
+                    String importedPath = importedFile.getCanonicalPath();
+                    // A file already being published further up is not descended into again.
+                    if (importsInProgress.add(importedPath)) {
+                        try {
+                            publishImportedFiles(importedDoc,
+                                    baseUrl,
+                                    importedFile.getParent(),
+                                    publishedFile.getParent(),
+                                    publishMode,
+                                    false);
+                        } finally {
+                            importsInProgress.remove(importedPath);
+                        }
+                    }
 
                     FileUtils.makeParentDirectory(publishedFile);
 
