@@ -16,6 +16,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Iterator;
 import java.util.StringTokenizer;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
@@ -81,6 +83,9 @@ public class HttpURLConnectionSender extends BasicHandler {
 			throw AxisFault.makeFault(exception);
 		} catch (SOAPException exception) {
 			throw AxisFault.makeFault(exception);
+		} finally {
+			if (connection != null)
+				connection.disconnect();
 		}
 	}
 
@@ -186,7 +191,9 @@ public class HttpURLConnectionSender extends BasicHandler {
 		} else {
 			is = connection.getErrorStream();
 		}
-		byte[] messageBytes = readDataFully(is);
+		byte[] messageBytes = (is == null) ? new byte[0] : readDataFully(is);
+		if (is != null)
+			is.close();
 		// This handler is the pivot: what it reads is the response, which the context keeps as the
 		// response message only once past the pivot.
 		context.setPastPivot(true);
@@ -348,7 +355,7 @@ public class HttpURLConnectionSender extends BasicHandler {
 						quotatedValue = new StringBuffer().append(quotatedValue)
 								.append("\"").toString();
 					}
-					return org.replaceFirst(value, quotatedValue);
+					return org.replaceFirst(Pattern.quote(value), Matcher.quoteReplacement(quotatedValue));
 				}
 			}
 			return org;
