@@ -59,6 +59,7 @@ public class JEUSJMSConnectionSender {
 		connectionFactoryProperties = vendorAdapter.getJMSConnectionFactoryProperties(jmsurl);
 		MessageContext messageContext = new MessageContext(null);
 		connector = JMSConnectorManager.getInstance().getConnector(connectorProperties, connectionFactoryProperties, null, null, vendorAdapter);
+		try {
 		messageContext.setProperty("transport.jms.Connector", connector);
 		messageContext.setProperty("transport.jms.VendorAdapter", vendorAdapter);
 		vendorAdapter.setupApplicationProperties(messageContext, null, jmsurl);
@@ -79,10 +80,11 @@ public class JEUSJMSConnectionSender {
         
         JMSSender jmsSender = new JMSSender();
         jmsSender.invoke(messageContext);
+        return messageContext.getMessage();
+		} finally {
         // Connectors matching this URL are closed after every call, so no connection is kept
         // between invocations.
         JMSTransport.closeMatchingJMSConnectors(jmsurl.getURLString(), null, null);
-        
-        return messageContext.getMessage();
+		}
 	}
 }
