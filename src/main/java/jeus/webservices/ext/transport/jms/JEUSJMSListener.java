@@ -45,7 +45,7 @@ public class JEUSJMSListener {
 			vendor = VENDOR;
 		vendorAdapter = (JMSVendorAdapter)JMSVendorAdapterFactory.getJMSVendorAdapter(vendor);
 		if (vendorAdapter == null) {
-			throw new AxisFault("cannotLoadAdapterClass:" + jmsurl.getVendor());
+			throw new AxisFault("cannotLoadAdapterClass:" + vendor);
 		}
 
 		String destination = jmsurl.getDestination();
