@@ -55,14 +55,14 @@ public class JEUSJMSURLHelper extends JMSURLHelper {
   	}
   
 	/**
-	 * The URL must carry a query, since a null query makes StringTokenizer throw. Pairs split on &
+	 * A URL without a query yields an empty bag. Pairs split on &
 	 * or ;, and pairs without '=' or with an empty key are skipped. A msgProp. prefix is stripped
 	 * and the key registered as an application property. For a repeated key, the last value wins.
 	 */
 	private HashMap parseQuery(URL url){
 		HashMap propertyBag = new HashMap();
 		String tempQuery = url.getQuery();
-		StringTokenizer st = new StringTokenizer(tempQuery, "&;");
+		StringTokenizer st = new StringTokenizer(tempQuery == null ? "" : tempQuery, "&;");
 		
 		while (st.hasMoreTokens()) {
 			String keyValue = st.nextToken();
