@@ -180,9 +180,12 @@ public class J2eeEmitter extends Emitter {
 					jaxRpcMapper = null;
 					return;
 				}
-				jaxRpcMapper.loadMappingFromInputStream(mappingFileInputStream);
-				// The stream is consumed and closed here, so the caller must not read it again.
-				mappingFileInputStream.close();
+				try {
+					jaxRpcMapper.loadMappingFromInputStream(mappingFileInputStream);
+				} finally {
+					// The stream is consumed and closed here, so the caller must not read it again.
+					mappingFileInputStream.close();
+				}
 			}
 			else {
 				jaxRpcMapper.loadMappingFromDir(jaxRpcMappingFilePath);
