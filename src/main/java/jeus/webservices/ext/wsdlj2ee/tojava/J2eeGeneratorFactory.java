@@ -240,6 +240,7 @@ public class J2eeGeneratorFactory extends JavaGeneratorFactory {
         protected org.apache.axis.wsdl.gen.Generator getJavaStubWriter(org.apache.axis.wsdl.toJava.Emitter emitter,
                 BindingEntry bEntry, org.apache.axis.wsdl.symbolTable.SymbolTable symbolTable) {
             final Vector ties = new Vector();
+            final Vector tieNames = new Vector();
             J2eeEmitter j2ee = (J2eeEmitter) emitter;
             WebservicesPair pair = j2ee.getWebservicesDDPair();
             if (pair == null) {
@@ -258,7 +259,8 @@ public class J2eeGeneratorFactory extends JavaGeneratorFactory {
                     if (j2ee.getPortComponent2TieMap() != null) {
                         j2ee.getPortComponent2TieMap().put(pc.getPortComponentName().getValue().trim(), tieClass);
                     }
-                    if (!ties.contains(tieClass)) {
+                    if (!tieNames.contains(tieClass)) {
+                        tieNames.add(tieClass);
                         ties.add(new TieWriter(emitter, tieClass, ejb, symbolTable));
                     }
                 }
