@@ -127,7 +127,7 @@ public class Parser
     Thread wsdlThread = new Thread(runnable);
     wsdlThread.start();
 
-    // If this wait is interrupted, the code goes on to the liveness check below.
+    // If this wait is interrupted, the worker is stopped and the interruption is rethrown.
     try {
         if (timeoutms > 0) {
             wsdlThread.join(timeoutms);
@@ -135,6 +135,9 @@ public class Parser
             wsdlThread.join();
         }
     } catch (InterruptedException ie) {
+        wsdlThread.interrupt();
+        Thread.currentThread().interrupt();
+        throw ie;
     }
 
     // A worker still running after the timeout is reported as an IOException. Its failure field is
@@ -202,6 +205,9 @@ public class Parser
 	 * defined and referenced, and services are always kept.
 	 */
 	protected void generate(SymbolTable symbolTable) throws CommonUDDIException, BindException, TransportException, WSDL2UDDIException {
+		portTypes.clear();
+		bindings.clear();
+		services.clear();
 		Iterator it = symbolTable.getHashMap().values().iterator();
 		Generator gen = null;
 
