@@ -86,7 +86,7 @@ public class J2eeBindingGenerator implements Generator  {
 			String uddiPublishURI = parser.getUddiPublishURI();
 
 			// If either registry URI is not a valid URL, the catch at the end makes generate
-			// return without publishing or throwing.
+			// throw WSDL2UDDIException without publishing.
 			UDDIClient client = new UDDIClient(new URL(uddiInquiryURI), new URL(uddiPublishURI));
 
 			// The Binding element needs to refer to the tModel of its PortType,
@@ -113,9 +113,9 @@ public class J2eeBindingGenerator implements Generator  {
 				Iterator iter = tModelInfoVector.iterator();
 				while (iter.hasNext()) {
 					TModelInfo tModelInfo = (TModelInfo) iter.next();
-					// This is a prefix test: a binding named "FooBinding" counts as registered if
-					// some tModel under the same port type is named "Foo".
-					if (localPart.startsWith(tModelInfo.getNameString())) {
+					// The binding counts as registered only if some tModel under the same port type
+					// has exactly the same name.
+					if (localPart.equals(tModelInfo.getNameString())) {
 						alreadyRegistered = true;
 						if (logger.isLoggable(Level.INFO)){
 							logger.log(Level.INFO, new String(localPart + "(" + namespaceURI + ") Binding is already registered in the UDDI Registry."));
@@ -156,6 +156,7 @@ public class J2eeBindingGenerator implements Generator  {
 				publish.publish_binding_tModel(namespaceURI, localPart, wsdluri, portTypeTModelKey, protocolTModelKey, transportTModelKey);
 			}
 		} catch(MalformedURLException e) {
+			throw new WSDL2UDDIException("Invalid UDDI registry URL: " + e.getMessage());
 		}
   }
 }
