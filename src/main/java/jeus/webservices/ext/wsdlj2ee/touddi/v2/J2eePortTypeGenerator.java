@@ -51,7 +51,7 @@ public class J2eePortTypeGenerator implements Generator {
 			String uddiPublishURI = parser.getUddiPublishURI();
 
 			// If either registry URI is not a valid URL, the catch at the end makes generate
-			// return without publishing or throwing.
+			// throw WSDL2UDDIException without publishing.
 			UDDIClient client = new UDDIClient(new URL(uddiInquiryURI), new URL(uddiPublishURI));
 
 			Query query = new Query(client);
@@ -87,6 +87,7 @@ public class J2eePortTypeGenerator implements Generator {
 				publish.publish_portType_tModel(namespaceURI, localPart, wsdluri);
 			}
 		} catch(MalformedURLException e) {
+			throw new WSDL2UDDIException("Invalid UDDI registry URL: " + e.getMessage());
 		}
   }
 }
