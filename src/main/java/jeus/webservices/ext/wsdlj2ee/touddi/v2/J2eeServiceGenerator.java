@@ -152,6 +152,8 @@ public class J2eeServiceGenerator implements Generator {
 							                        portTypeTModelKey);
 				}
 			}
-		} catch (MalformedURLException e) {}
+		} catch (MalformedURLException e) {
+			throw new WSDL2UDDIException("Invalid UDDI Registry URL: " + e.getMessage());
+		}
 	}
 }
