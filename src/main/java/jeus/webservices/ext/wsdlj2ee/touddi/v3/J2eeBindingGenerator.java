@@ -185,6 +185,8 @@ public class J2eeBindingGenerator implements Generator {
       }
     }
     catch (MalformedURLException e) {
+      throw new WSDL2UDDIException(
+        "Invalid UDDI registry URL: " + e.getMessage());
     }
   }
 
