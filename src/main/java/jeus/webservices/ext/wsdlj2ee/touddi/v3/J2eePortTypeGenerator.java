@@ -98,6 +98,7 @@ public class J2eePortTypeGenerator implements Generator {
       }
     }
     catch (MalformedURLException e) {
+      throw new WSDL2UDDIException("Invalid UDDI URL: " + e.getMessage());
     }
   }
 
