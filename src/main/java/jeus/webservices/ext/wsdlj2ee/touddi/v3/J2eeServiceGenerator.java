@@ -215,6 +215,10 @@ public class J2eeServiceGenerator implements Generator {
       }
     }
     catch (MalformedURLException e) {
+      if (logger.isLoggable(Level.SEVERE))
+        logger.log(Level.SEVERE, "Malformed UDDI inquiry or publish URL: " + e.getMessage(), e);
+      throw new WSDL2UDDIException(
+        "Malformed UDDI inquiry or publish URL: " + e.getMessage());
     }
   }
 }
