@@ -12,7 +12,7 @@ public class WsdlResolver {
      */
     public static String getMainWsdlRelativeDirectory(String wsdlFile) {
         String path = wsdlFile.replace('\\', '/');
-        int start = path.lastIndexOf("wsdl/") + "wsdl/".length();
+        int start = path.indexOf("wsdl/") + "wsdl/".length();
         int end = path.lastIndexOf('/');
         if (start < "wsdl/".length() || end < start) {
             return "";
