@@ -1,5 +1,6 @@
 package jeus.webservices.registry.taxonomy;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Collection;
 import java.util.Hashtable;
@@ -28,7 +29,7 @@ import jeus.xml.binding.util.JAXBContextFactory;
  * read from bundled XML taxonomy files once, on the first getInstance().
  */
 public class ConceptsManager {
-    private static ConceptsManager conceptsManager;
+    private static volatile ConceptsManager conceptsManager;
     private Hashtable enumTaxonomies = new Hashtable();
     private Hashtable idTable = new Hashtable();
     private static Collection predefinedClassificationSchemes;
@@ -54,9 +55,10 @@ public class ConceptsManager {
         if (conceptsManager == null) {
             synchronized ((conceptsManagerClass == null) ? (conceptsManagerClass = loadClassOrFail("jeus.webservices.registry.taxonomy.ConceptsManager")) : conceptsManagerClass) {
                 if (conceptsManager == null) {
-                    conceptsManager = new ConceptsManager();
-                    conceptsManager.loadTaxonomies();
-                    predefinedClassificationSchemes = conceptsManager.tranferTaxonomies2ConceptHierachies();
+                    ConceptsManager manager = new ConceptsManager();
+                    manager.loadTaxonomies();
+                    predefinedClassificationSchemes = manager.tranferTaxonomies2ConceptHierachies();
+                    conceptsManager = manager;
                 }
             }
         }
@@ -85,6 +87,8 @@ public class ConceptsManager {
         fileList.addElement(taxonomyFilePath + "naics.xml");
         fileList.addElement(taxonomyFilePath + "unspsc.xml");
         fileList.addElement(taxonomyFilePath + "iso3166.xml");
+        if (unmarshaller == null)
+            throw new JAXRException("ConceptsManager: loadTaxonomies(): Cannot initialize JAXBContext.");
         for (int i = 0; i < fileList.size(); i++) {
             String filename = (String) fileList.elementAt(i);
             InputStream is = getClass().getResourceAsStream(filename);
@@ -93,6 +97,13 @@ public class ConceptsManager {
                 predefinedEnumerationsType = (PredefinedEnumerationsType) unmarshaller.unmarshal(is);
             } catch (JAXBException ex) {
                 throw new JAXRException("ConceptsManager: loadTaxonomies():  " + ex.getMessage() + ": ", ex);
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
             Collection enumClassificationSchemes = predefinedEnumerationsType.getEnumClassificationScheme();
             EnumClassificationSchemeType[] enumClassificationSchemeTypes = (EnumClassificationSchemeType[]) enumClassificationSchemes.toArray(NULL_SCHEME_TYPE);
@@ -191,6 +202,8 @@ public class ConceptsManager {
             int i = 0;
             if (((String) tokens.elementAt(i++)).equals("/")) {
                 ClassificationScheme classificationscheme = getClassificationSchemeById((String) tokens.elementAt(i++));
+                if (classificationscheme == null)
+                    return null;
                 Collection childrenConcepts = classificationscheme.getChildrenConcepts();
                 // Each "/" followed by a value looks that value up among the current children. A
                 // segment that matches nothing leaves the search at the same level. The result is
@@ -339,12 +352,13 @@ public class ConceptsManager {
                 Collection enumChildConcepts = enumConceptType.getEnumConcept();
                 EnumConceptType[] enumChildConceptTypes = (EnumConceptType[]) enumChildConcepts.toArray(NULL_CONCEPT_TYPE);
                 if (enumChildConceptTypes != null && enumChildConceptTypes.length > 0) {
-                    concepts = (Vector) mapChildConcepts2Concepts(enumChildConceptTypes, concept);
+                    mapChildConcepts2Concepts(enumChildConceptTypes, concept);
+                    concepts.addElement(concept);
                 } else {
                     // Only concepts without nested children are placed by their parent attribute.
                     // Nested ones are handled by mapChildConcepts2Concepts.
                     String parentId = enumConceptType.getParent();
-                    Object parent = idTable.get(parentId);
+                    Object parent = (parentId != null) ? idTable.get(parentId) : null;
                     if (parent == null) {
                         concepts.addElement(concept);
                     } else {
