@@ -112,13 +112,15 @@ public class Mapper {
         if (predefinedPostalAddessScheme != null)
             predefinedChildrenConcepts = predefinedPostalAddessScheme.getChildrenConcepts();
 
+        if (predefinedChildrenConcepts == null)
+            return postalAddressAttributes;
+
         Iterator iterator = predefinedChildrenConcepts.iterator();
         while (iterator.hasNext()) {
             Concept predefinedPostalConcept = (Concept) iterator.next();
             Concept equivalentConcept = (Concept) equivalentConcepts.get(predefinedPostalConcept);
 
             if (equivalentConcept == null || defaultChildrenConcepts == null) {
-                postalAddressAttributes.put(predefinedPostalConcept.getValue(), null);
                 continue;
             }
 
