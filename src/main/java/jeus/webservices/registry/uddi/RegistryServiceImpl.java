@@ -86,13 +86,13 @@ public class RegistryServiceImpl implements RegistryService {
         // is null.
         defaultPostalSchemeId = connection.getPostalAddressScheme();
         if (defaultPostalSchemeId != null)
-            return uddiProxy.findClassificationSchemeById(defaultPostalSchemeId);
+            return getUDDIProxy().findClassificationSchemeById(defaultPostalSchemeId);
         return null;
     }
 
     public String makeRegistrySpecificRequest(String request)
             throws JAXRException {
-        return uddiProxy.makeRegistrySpecificRequest(request);
+        return getUDDIProxy().makeRegistrySpecificRequest(request);
     }
 
     protected ConnectionImpl getConnection() {
