@@ -116,7 +116,7 @@ public class UserImpl
 	        Iterator iter = telephoneNumbers.iterator();
 	        while (iter.hasNext()) {
 		    TelephoneNumber telephoneNumber = (TelephoneNumber)iter.next();
-		    if (telephoneNumber.getType().equals(phoneType)) {
+		    if (phoneType.equals(telephoneNumber.getType())) {
 		        phoneNumbers.addElement(telephoneNumber);
 		    }
 	        }
