@@ -28,15 +28,19 @@ public class Validator {
             URL url = new URL(urlStr);
             HttpURLConnection connection = (HttpURLConnection)url.openConnection();
 
-            int responseCode = connection.getResponseCode();
-            if (responseCode >= 300 && responseCode < 399) {
-                // Location is resolved against the current URL, so a relative redirect works, and
-                // the target is checked again.
-                URL url2 = new URL(url, connection.getHeaderField("Location"));
-                validateURL(url2.toString());
+            try {
+                int responseCode = connection.getResponseCode();
+                if (responseCode >= 300 && responseCode < 399) {
+                    // Location is resolved against the current URL, so a relative redirect works, and
+                    // the target is checked again.
+                    URL url2 = new URL(url, connection.getHeaderField("Location"));
+                    validateURL(url2.toString());
 
-            } else if (responseCode < 200 || responseCode > 299) {
-                throw new IOException("Invalid URL (Response code: " + responseCode + " ): " + url.toString());
+                } else if (responseCode < 200 || responseCode > 299) {
+                    throw new IOException("Invalid URL (Response code: " + responseCode + " ): " + url.toString());
+                }
+            } finally {
+                connection.disconnect();
             }
         } catch (UnknownHostException uhe) {
             throw new UnknownHostException("Invalid URL: Unknown Host: " + uhe.getMessage());
