@@ -81,8 +81,10 @@ public class ResourceRouterWrapper implements ExecutionWrapper, EngineWrapper {
         String wsdlDir = null;
         if (relativeWsdlDir != null)
             wsdlDir = "_published_wsdl_dir_" + relativeWsdlDir;
-        else
+        else if (publishedWsdlDirIndex >= 0)
             wsdlDir = requestURI.substring(publishedWsdlDirIndex);
+        else
+            wsdlDir = requestURI.substring(request.getContextPath().length());
 
         File file = new File(archiveUri + File.separator + wsdlDir);
 
