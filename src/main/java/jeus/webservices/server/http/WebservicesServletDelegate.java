@@ -321,7 +321,12 @@ public class WebservicesServletDelegate {
                     String requestContentType = req.getHeader("Content-Type");
                     int idx = requestContentType.indexOf("charset");
                     if (idx > 0) {
-                        requestCharacterEncoding = StringUtils.strip(requestContentType.substring(requestContentType.indexOf("=", idx) + 1), "\"");
+                        String charset = requestContentType.substring(requestContentType.indexOf("=", idx) + 1);
+                        int end = charset.indexOf(';');
+                        if (end >= 0) {
+                            charset = charset.substring(0, end);
+                        }
+                        requestCharacterEncoding = StringUtils.strip(charset.trim(), "\"");
                     }
                 }
             } catch (SOAPException e1) {
@@ -387,7 +392,7 @@ public class WebservicesServletDelegate {
                 }
             } catch (Exception e1) {
                 res.setStatus(500);
-                convertExceptionToAxisFault(e1, msgContext);
+                responseMsg = convertExceptionToAxisFault(e1, msgContext);
             }
         } catch (AxisFault fault) {
             processAxisFault(fault);
@@ -413,6 +418,8 @@ public class WebservicesServletDelegate {
             }
         } catch (SOAPException soapException) {
             soapException.printStackTrace();
+            res.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+            return;
         }
         
         /**
@@ -845,9 +852,12 @@ public class WebservicesServletDelegate {
                         SOAPConnectionFactory soapConnFactory = SOAPConnectionFactory.newInstance();
                         
                         SOAPConnection soapConn = soapConnFactory.createConnection();
-                        soapConn.call(message, endpoint);
-                        logger.info("Send a message to endpoint: " + endpoint);
-                        soapConn.close();
+                        try {
+                            soapConn.call(message, endpoint);
+                            logger.info("Send a message to endpoint: " + endpoint);
+                        } finally {
+                            soapConn.close();
+                        }
                         messageContext.setMessage(null);
                         return true;
                     }
