@@ -186,6 +186,7 @@ public class Java2WsdlImpl {
         Document wsdlDoc = null;
         JavaWsdlMapping mapping = null;
 
+        packageMappings = new HashMap();
         List packages = service.getPackageMapping();
 
         Iterator iter = packages.iterator();
@@ -669,12 +670,24 @@ public class Java2WsdlImpl {
                 portType.setEjbEndpointUrl(endpointUrlFromConfig);
             }
             serviceType.getPort().add(portType);
+            Iterator existingIter = serviceList.iterator();
+            while (existingIter.hasNext()) {
+                String existingName = ((ServiceType) existingIter.next()).getWebserviceDescriptionName();
+                if (existingName != null && existingName.equals(serviceNameFromConfig)) {
+                    existingIter.remove();
+                }
+            }
             serviceList.add(serviceType);
 
             Marshaller marshaller = context.createMarshaller();
 
             marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, Boolean.TRUE);
-            marshaller.marshal(jeusWSDD, new FileWriter(file));
+            FileWriter writer = new FileWriter(file);
+            try {
+                marshaller.marshal(jeusWSDD, writer);
+            } finally {
+                writer.close();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -723,7 +736,12 @@ public class Java2WsdlImpl {
             Marshaller marshaller = context.createMarshaller();
 
             marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, Boolean.TRUE);
-            marshaller.marshal(jeusWebDD, new FileWriter(file));
+            FileWriter writer = new FileWriter(file);
+            try {
+                marshaller.marshal(jeusWebDD, writer);
+            } finally {
+                writer.close();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -856,7 +874,12 @@ public class Java2WsdlImpl {
             Marshaller marshaller = context.createMarshaller();
 
             marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, Boolean.TRUE);
-            marshaller.marshal(webDD, new FileWriter(file));
+            FileWriter writer = new FileWriter(file);
+            try {
+                marshaller.marshal(webDD, writer);
+            } finally {
+                writer.close();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -967,7 +990,12 @@ public class Java2WsdlImpl {
             Marshaller marshaller = context.createMarshaller();
 
             marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, Boolean.TRUE);
-            marshaller.marshal(ejbDD, new FileWriter(file));
+            FileWriter writer = new FileWriter(file);
+            try {
+                marshaller.marshal(ejbDD, writer);
+            } finally {
+                writer.close();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1149,7 +1177,12 @@ public class Java2WsdlImpl {
 
             marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, Boolean.TRUE);
 
-            marshaller.marshal(webserviceDD, new FileWriter(file));
+            FileWriter writer = new FileWriter(file);
+            try {
+                marshaller.marshal(webserviceDD, writer);
+            } finally {
+                writer.close();
+            }
 
 
         } catch (Exception e) {
