@@ -2,6 +2,7 @@ package jeus.webservices.tools.v4.impl.java2ws;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.List;
 
@@ -48,5 +49,8 @@ public class WebAppWriter {
         pWriter.println("</web-app>");
 
         pWriter.close();
+        if (pWriter.checkError()) {
+            throw new IOException("Failed to write " + fileName);
+        }
     }
 }
