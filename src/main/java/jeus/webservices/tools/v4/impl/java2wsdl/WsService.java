@@ -61,9 +61,8 @@ public class WsService {
             throw new BuildException(
                     "'outputWsdl' should not be null or empty. serviceName = " + serviceName);
 
-        // endpoints starts as an empty list and is never reassigned, so this never fires. A
-        // service with no endpoint passes validation and fails only during emit.
-        if (endpoints == null)
+        // A service must declare at least one endpoint; emit needs one to work from.
+        if (endpoints.isEmpty())
             throw new BuildException(
                     "At least one <endpoint> must be specified. serviceName = " + serviceName);
 
