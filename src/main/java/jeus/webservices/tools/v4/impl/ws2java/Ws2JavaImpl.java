@@ -114,7 +114,7 @@ public class Ws2JavaImpl
         if(srcDestDir == null || srcDestDir.trim().equals(""))
         	emitter.setOutputDir(destDir);
         else
-        	emitter.setOutputDir(destDir);
+        	emitter.setOutputDir(srcDestDir);
 		
 		emitter.setServerSide(serverSide);
         
