@@ -132,6 +132,7 @@ public class Wsdl2JavaEmitter extends Emitter {
             }
             // print the compile failures
             System.err.println(message);
+            throw new IOException(message.toString());
         }
     }
     
