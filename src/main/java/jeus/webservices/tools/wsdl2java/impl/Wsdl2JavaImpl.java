@@ -74,6 +74,7 @@ public class Wsdl2JavaImpl {
         if (!outdir.isDirectory() || !outdir.exists()) {
             throw new IllegalArgumentException("The 'destDir' [" + outdir.getAbsolutePath() + "] is not a directory or does not exists. ");
         }
+        namespaceMappings.clear();
         if (mappings != null) {
             for (int i = 0; i < mappings.size(); i++) {
                 Mapping mapping = (Mapping) mappings.get(i);
