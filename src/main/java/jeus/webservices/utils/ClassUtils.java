@@ -94,7 +94,7 @@ public class ClassUtils {
             return;
         }
         if (parent != null) {
-            dumpClassLoaderHierarchy(parent, " ");
+            dumpClassLoaderHierarchy(parent, indent + " ");
         }
     }
 
