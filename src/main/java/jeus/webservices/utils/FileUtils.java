@@ -142,12 +142,18 @@ public class FileUtils {
 
         // An existing target file is overwritten.
         OutputStream outstr = new FileOutputStream(target);
-        InputStream instr = new FileInputStream(source);
-        int len;
-        while ((len = instr.read(buffer)) > 0)
-            outstr.write(buffer, 0, len);
-        instr.close();
-        outstr.close();
+        try {
+            InputStream instr = new FileInputStream(source);
+            try {
+                int len;
+                while ((len = instr.read(buffer)) > 0)
+                    outstr.write(buffer, 0, len);
+            } finally {
+                instr.close();
+            }
+        } finally {
+            outstr.close();
+        }
     }
 
     /**
