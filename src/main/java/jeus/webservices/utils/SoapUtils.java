@@ -37,7 +37,11 @@ public class SoapUtils {
                     }
                 }
 
-                String traceMsg = "[" + DATE_FORMAT.format(new Date()) + "]" + caption + " ==============\n" + ((encoding == null) ? baos.toString() : baos.toString(encoding)) + "\n==========================================================================";
+                String timestamp;
+                synchronized (DATE_FORMAT) {
+                    timestamp = DATE_FORMAT.format(new Date());
+                }
+                String traceMsg = "[" + timestamp + "]" + caption + " ==============\n" + ((encoding == null) ? baos.toString() : baos.toString(encoding)) + "\n==========================================================================";
                 Logger.directLog(traceMsg);
             } catch (Exception e) {
                 // Failures are only printed and never reach the caller, so tracing cannot
