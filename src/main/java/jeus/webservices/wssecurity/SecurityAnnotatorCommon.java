@@ -2,10 +2,10 @@ package jeus.webservices.wssecurity;
 
 class SecurityAnnotatorCommon {
     /**
-     * Static, so every instance and subclass shares one value and the last setter call wins.
+     * Held per instance, so each instance and subclass keeps its own value.
      */
-    private static String passwordCallbackClass;
-    private static String user;
+    private String passwordCallbackClass;
+    private String user;
 
     public String getPasswordCallbackClass() {
         return passwordCallbackClass;

@@ -352,8 +352,9 @@ public class SecurityConfiguration {
 	
 
 	/**
-	 * Adds a new sender handler to the request flow and replaces securityAnnotator. Settings of
-	 * the earlier annotator survive only as parameters already written to its own handler.
+	 * Adds a new sender handler to the request flow and replaces securityAnnotator. The new
+	 * annotator takes over the user and password callback class of the earlier one; its other
+	 * settings survive only as parameters already written to its own handler.
 	 * Handlers run in the order they are created.
 	 */
 	private void makeNewHandlerNAnnotator() {
@@ -361,7 +362,12 @@ public class SecurityConfiguration {
 		currentSendHandler.setType(new QName(
 				"http://xml.apache.org/axis/wsdd/providers/java",
 				WS_SECURITY_SENDER));
+		SecurityAnnotator previous = securityAnnotator;
 		securityAnnotator = new SecurityAnnotator();
+		if (previous != null) {
+			securityAnnotator.setUser(previous.getUser());
+			securityAnnotator.setPasswordCallbackClass(previous.getPasswordCallbackClass());
+		}
 		this.rqflow.addHandler(currentSendHandler);
 	}
 
@@ -404,8 +410,8 @@ public class SecurityConfiguration {
 	}
 
 	/**
-	 * Creates the sender handler if none exists yet. The user then applies only to the current
-	 * sender handler, not to handlers created by later actions.
+	 * Creates the sender handler if none exists yet. Sender handlers created by later actions
+	 * take the user over.
 	 */
 	public void setUsername(String username) {
 		if (currentSendHandler == null) {
@@ -685,8 +691,7 @@ public class SecurityConfiguration {
 	}
 
 	/**
-	 * Applies only to the current sender handler. Handlers created later start with a fresh
-	 * annotator and do not inherit this class.
+	 * Sender handlers created by later actions take the class over.
 	 */
 	public void setRequestPasswordCallbackClass(String classname) {
 
