@@ -382,8 +382,9 @@ public class SecurityConfiguration {
 
 	private void addNoserializeAction() {
 		String actionList = securityAnnotator.getActionList();
-		actionList.concat(" NoSerialization");
+		actionList = actionList.concat(" NoSerialization");
 		securityAnnotator.setActionList(actionList);
+		configSecuritySendHandler_Action();
 	}
 
 	/**
@@ -492,7 +493,7 @@ public class SecurityConfiguration {
 		// 이전의 같은 keyIdentifier설정값이 존재한다면 그냥
 		// SignatureParts
 		// 값만 계속적으로 추가해주면 된다.
-		if (securityAnnotator.isDoSign()
+		if (securityAnnotator != null && securityAnnotator.isDoSign()
 				&& keyIdentifier != null
 				&& keyIdentifier
 						.equalsIgnoreCase(securityAnnotator
@@ -566,7 +567,7 @@ public class SecurityConfiguration {
 			throw new SecurityConfigurationException(
 					"KeyIdentifier should not be null.");
 		}
-		if (securityAnnotator.isDoEncrypt()
+		if (securityAnnotator != null && securityAnnotator.isDoEncrypt()
 				&& keyIdentifier != null
 				&& keyIdentifier.equalsIgnoreCase(securityAnnotator
 						.getEncryptionKeyIdentifier())) {
@@ -722,15 +723,21 @@ public class SecurityConfiguration {
 	 * rejected.
 	 */
 	public void addTimeStampRequest(int timeToLive) {
+		if (currentSendHandler == null) {
+			makeNewHandlerNAnnotator();
+		}
 		if (timeToLive >= 0)
 			securityAnnotator.setTimeToLive(timeToLive);
 		addTimeStampRequest();
 	}
 
 	public void addTimeStampResponse(int timeToLive) {
+		if (currentRcvHandler == null)
+			makeNewHandlerNRecipient();
 		if (timeToLive >= 0)
 			securityRecipient.setTimeToLive(timeToLive);
 		addTimeStampResponse();
+		configSecurityReceiveHandler_UT();
 	}
 	
 	
@@ -752,7 +759,7 @@ public class SecurityConfiguration {
 
 		// 이전의 같은 keyIdentifier설정값이 존재하고, SigKeystore가 동일하다면 그냥 SignatureParts
 		// 값만 계속적으로 추가해주면 된다.
-		if (securityAnnotator.isDoSign()
+		if (securityAnnotator != null && securityAnnotator.isDoSign()
 				&& keyIdentifier != null
 				&& keystore != null
 				&& keyIdentifier
