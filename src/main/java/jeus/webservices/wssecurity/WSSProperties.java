@@ -85,7 +85,9 @@ public class WSSProperties extends Hashtable {
         put(KEYSTORE_PATH, keystorePath);
         // The new id hashes the previous id followed by type and path, so it depends on every
         // earlier store call and their order. The password never affects it.
-        id = Base64Coder.byteArrayToBase64(sha.digest((id + type + keystorePath).getBytes()));
+        synchronized (WSSProperties.class) {
+            id = Base64Coder.byteArrayToBase64(sha.digest((id + type + keystorePath).getBytes()));
+        }
     }
 
     /**
@@ -95,7 +97,9 @@ public class WSSProperties extends Hashtable {
         put(TRUSTSTORE_TYPE, type);
         put(TRUSTSTORE_STOREPASS, storePass);
         put(TRUSTSTORE_PATH, truststorePath);
-        id = Base64Coder.byteArrayToBase64(sha.digest((id + type + truststorePath).getBytes()));
+        synchronized (WSSProperties.class) {
+            id = Base64Coder.byteArrayToBase64(sha.digest((id + type + truststorePath).getBytes()));
+        }
     }
 
     /**
