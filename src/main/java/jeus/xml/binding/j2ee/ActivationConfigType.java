@@ -104,6 +104,14 @@ public class ActivationConfigType implements Serializable, Cloneable, JeusBindin
     }
 
     @Override
+    public int hashCode() {
+        int result = 1;
+        result = 31 * result + (this.isSetDescription()?this.description.size():0);
+        result = 31 * result + (this.isSetActivationConfigProperty()?this.activationConfigProperty.size():0);
+        return result;
+    }
+
+    @Override
     public Object clone() {
         return copyTo(createNewInstance());
     }
