@@ -571,6 +571,15 @@ public class ApplicationClientType implements Serializable, Cloneable, JeusBindi
     }
 
     @Override
+    public int hashCode() {
+        int result = 17;
+        result = 31 * result + ((moduleName == null) ? 0 : moduleName.hashCode());
+        result = 31 * result + ((version == null) ? 0 : version.hashCode());
+        result = 31 * result + ((metadataComplete == null) ? 0 : metadataComplete.hashCode());
+        return result;
+    }
+
+    @Override
     public Object clone() {
         return copyTo(createNewInstance());
     }
