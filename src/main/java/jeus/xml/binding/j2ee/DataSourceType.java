@@ -444,6 +444,18 @@ public class DataSourceType implements Serializable, Cloneable, JeusBindingInter
     }
 
     @Override
+    public int hashCode() {
+        int result = 1;
+        result = 31 * result + ((name == null) ? 0 : name.hashCode());
+        result = 31 * result + ((serverName == null) ? 0 : serverName.hashCode());
+        result = 31 * result + ((databaseName == null) ? 0 : databaseName.hashCode());
+        result = 31 * result + ((url == null) ? 0 : url.hashCode());
+        result = 31 * result + ((user == null) ? 0 : user.hashCode());
+        result = 31 * result + ((password == null) ? 0 : password.hashCode());
+        return result;
+    }
+
+    @Override
     public Object clone() {
         return copyTo(createNewInstance());
     }
