@@ -843,6 +843,15 @@ public class EntityBeanType implements Serializable, Cloneable, JeusBindingInter
     }
 
     @Override
+    public int hashCode() {
+        int hash = ((this.primkeyField == null)?0:this.primkeyField.hashCode());
+        hash = ((31 * hash)+(this.isSetCmpField()?this.cmpField.size():0));
+        hash = ((31 * hash)+(this.isSetEnvEntry()?this.envEntry.size():0));
+        hash = ((31 * hash)+(this.isSetQuery()?this.query.size():0));
+        return hash;
+    }
+
+    @Override
     public Object clone() {
         return copyTo(createNewInstance());
     }
