@@ -236,6 +236,15 @@ public class MessageDestinationRefType implements Serializable, Cloneable, JeusB
     }
 
     @Override
+    public int hashCode() {
+        int result = 1;
+        result = 31 * result + ((messageDestinationRefName == null) ? 0 : messageDestinationRefName.hashCode());
+        result = 31 * result + ((messageDestinationUsage == null) ? 0 : messageDestinationUsage.hashCode());
+        result = 31 * result + ((messageDestinationLink == null) ? 0 : messageDestinationLink.hashCode());
+        return result;
+    }
+
+    @Override
     public Object clone() {
         return copyTo(createNewInstance());
     }
