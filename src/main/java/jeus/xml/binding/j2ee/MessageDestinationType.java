@@ -170,6 +170,11 @@ public class MessageDestinationType implements Serializable, Cloneable, JeusBind
     }
 
     @Override
+    public int hashCode() {
+        return ((messageDestinationName == null)?0:messageDestinationName.hashCode());
+    }
+
+    @Override
     public Object clone() {
         return copyTo(createNewInstance());
     }
