@@ -745,6 +745,16 @@ public class MessageDrivenBeanType implements Serializable, Cloneable, JeusBindi
     }
 
     @Override
+    public int hashCode() {
+        int result = ((this.messageDestinationLink == null)?0:this.messageDestinationLink.hashCode());
+        result = 31 * result + (this.isSetEjbName()?1:0);
+        result = 31 * result + (this.isSetEjbClass()?1:0);
+        result = 31 * result + (this.isSetEnvEntry()?this.envEntry.size():0);
+        result = 31 * result + (this.isSetActivationConfig()?1:0);
+        return result;
+    }
+
+    @Override
     public Object clone() {
         return copyTo(createNewInstance());
     }
