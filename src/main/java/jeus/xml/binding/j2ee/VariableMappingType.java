@@ -155,6 +155,17 @@ public class VariableMappingType implements Serializable, Cloneable, JeusBinding
     }
 
     @Override
+    public int hashCode() {
+        int result = 1;
+        result = 31 * result + ((javaVariableName == null) ? 0 : javaVariableName.hashCode());
+        result = 31 * result + ((dataMember == null) ? 0 : 1);
+        result = 31 * result + ((xmlAttributeName == null) ? 0 : xmlAttributeName.hashCode());
+        result = 31 * result + ((xmlElementName == null) ? 0 : xmlElementName.hashCode());
+        result = 31 * result + ((xmlWildcard == null) ? 0 : 1);
+        return result;
+    }
+
+    @Override
     public Object clone() {
         return copyTo(createNewInstance());
     }
