@@ -642,6 +642,12 @@ public class ClusterType implements Serializable, Cloneable, JeusBindingInterfac
         return equals(null, null, object, strategy);
     }
 
+    @Override
+    public int hashCode() {
+        // Only the name is hashed, as the other properties may not define value-based hash codes.
+        return ((this.name == null) ? 0 : this.name.hashCode());
+    }
+
 
 
     // The given list is stored as is, so later changes the caller makes to it show up here. Null
