@@ -838,6 +838,15 @@ public class ContextType implements Serializable, Cloneable, JeusBindingInterfac
     }
 
     @Override
+    public int hashCode() {
+        int hash = 1;
+        hash = 31 * hash + ((targetSessionCluster == null) ? 0 : targetSessionCluster.hashCode());
+        hash = 31 * hash + ((contextPath == null) ? 0 : contextPath.hashCode());
+        hash = 31 * hash + ((keepAliveErrorResponseCodes == null) ? 0 : keepAliveErrorResponseCodes.hashCode());
+        return hash;
+    }
+
+    @Override
     public Object clone() {
         return copyTo(createNewInstance());
     }
