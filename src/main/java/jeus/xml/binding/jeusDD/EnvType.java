@@ -109,6 +109,15 @@ public class EnvType implements Serializable, Cloneable, JeusBindingInterface, C
     }
 
     @Override
+    public int hashCode() {
+        int result = 1;
+        result = 31 * result + ((name == null) ? 0 : name.hashCode());
+        result = 31 * result + ((type == null) ? 0 : type.hashCode());
+        result = 31 * result + ((value == null) ? 0 : value.hashCode());
+        return result;
+    }
+
+    @Override
     public Object clone() {
         return copyTo(createNewInstance());
     }
