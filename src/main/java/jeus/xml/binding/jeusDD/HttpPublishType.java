@@ -113,6 +113,15 @@ public class HttpPublishType implements Serializable, Cloneable, JeusBindingInte
     }
 
     @Override
+    public int hashCode() {
+        int result = 1;
+        result = 31 * result + ((secureServerUrl == null) ? 0 : secureServerUrl.hashCode());
+        result = 31 * result + ((serverUrl == null) ? 0 : serverUrl.hashCode());
+        result = 31 * result + ((wsdlUrl == null) ? 0 : wsdlUrl.hashCode());
+        return result;
+    }
+
+    @Override
     public Object clone() {
         return copyTo(createNewInstance());
     }
