@@ -1,6 +1,7 @@
 package jeus.xml.binding.jeusDD;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
@@ -201,6 +202,11 @@ public class JdbcConnectionValidationType implements Serializable, Cloneable, Je
     public boolean equals(Object object) {
         final EqualsStrategy strategy = JAXBEqualsStrategy.INSTANCE;
         return equals(null, null, object, strategy);
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[] {checkQuery, checkQueryTimeout, nonValidationInterval, checkQueryPeriod, checkQueryRetrialCount, checkQueryClass});
     }
 
     @Override
