@@ -38,6 +38,11 @@ public class JeusConfigurationPlanType implements Serializable, Cloneable, JeusB
     }
 
     @Override
+    public int hashCode() {
+        return 1;
+    }
+
+    @Override
     public Object clone() {
         return copyTo(createNewInstance());
     }
