@@ -38,6 +38,11 @@ public class JeusConnectorDdType implements Serializable, Cloneable, JeusBinding
     }
 
     @Override
+    public int hashCode() {
+        return JeusConnectorDdType.class.hashCode();
+    }
+
+    @Override
     public Object clone() {
         return copyTo(createNewInstance());
     }
