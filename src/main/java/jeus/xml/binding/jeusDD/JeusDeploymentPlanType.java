@@ -38,6 +38,11 @@ public class JeusDeploymentPlanType implements Serializable, Cloneable, JeusBind
     }
 
     @Override
+    public int hashCode() {
+        return 1;
+    }
+
+    @Override
     public Object clone() {
         return copyTo(createNewInstance());
     }
