@@ -1,6 +1,7 @@
 package jeus.xml.binding.jeusDD;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
@@ -482,6 +483,10 @@ public class JspEngineType
         // Null locators mean no property path is tracked. Property names are only recorded when a
         // caller passes its own locators.
         return equals(null, null, object, strategy);
+    }
+
+    public int hashCode() {
+        return Arrays.hashCode(new Object[] {jspWorkDir, javaCompiler, compileOutputDir, compileOption, compileEncoding, checkIncludedJspfile, keepGenerated, gracefulJspReloading, gracefulJspReloadingPeriod, useInMemoryCompilation});
     }
 
     // Object.clone is not used here. Every field goes through copyTo with JAXBCopyStrategy, and a
