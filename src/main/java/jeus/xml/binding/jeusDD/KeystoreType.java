@@ -113,6 +113,15 @@ public class KeystoreType implements Serializable, Cloneable, JeusBindingInterfa
     }
 
     @Override
+    public int hashCode() {
+        int hash = 1;
+        hash = 31 * hash + ((keyType == null) ? 0 : keyType.hashCode());
+        hash = 31 * hash + ((keystorePassword == null) ? 0 : keystorePassword.hashCode());
+        hash = 31 * hash + ((keystoreFilename == null) ? 0 : keystoreFilename.hashCode());
+        return hash;
+    }
+
+    @Override
     public Object clone() {
         return copyTo(createNewInstance());
     }
