@@ -350,6 +350,24 @@ public class ResourcesType implements Serializable, Cloneable, JeusBindingInterf
     }
 
     @Override
+    public int hashCode() {
+        int result = 1;
+        result = 31 * result + (this.isSetDataSource() ? 1 : 0);
+        result = 31 * result + (this.isSetCustomResource() ? this.customResource.size() : 0);
+        result = 31 * result + (this.isSetExternalResource() ? this.externalResource.size() : 0);
+        result = 31 * result + (this.isSetMailSource() ? 1 : 0);
+        result = 31 * result + (this.isSetJaxrSource() ? 1 : 0);
+        result = 31 * result + (this.isSetUrlSource() ? 1 : 0);
+        result = 31 * result + (this.isSetExternalSource() ? 1 : 0);
+        result = 31 * result + (this.isSetMessageBridge() ? 1 : 0);
+        result = 31 * result + (this.isSetContextService() ? this.contextService.size() : 0);
+        result = 31 * result + (this.isSetManagedExecutorService() ? this.managedExecutorService.size() : 0);
+        result = 31 * result + (this.isSetManagedScheduledExecutorService() ? this.managedScheduledExecutorService.size() : 0);
+        result = 31 * result + (this.isSetManagedThreadFactory() ? this.managedThreadFactory.size() : 0);
+        return result;
+    }
+
+    @Override
     public Object clone() {
         return copyTo(createNewInstance());
     }
