@@ -3,6 +3,7 @@ package jeus.xml.binding.jeusDD;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
@@ -344,6 +345,10 @@ public class RolePermissionType implements Serializable, Cloneable, JeusBindingI
     public boolean equals(Object object) {
         final EqualsStrategy strategy = JAXBEqualsStrategy.INSTANCE;
         return equals(null, null, object, strategy);
+    }
+
+    public int hashCode() {
+        return Objects.hash((this.isSetPrincipal()?this.principal:null), this.role, this.actions, this.classname, (this.excluded != null), (this.unchecked != null));
     }
 
     /**
