@@ -111,6 +111,15 @@ public class SecurityInfoType implements Serializable, Cloneable, JeusBindingInt
     }
 
     @Override
+    public int hashCode() {
+        int result = 1;
+        result = 31 * result + ((this.getProviderNodeName() == null) ? 0 : this.getProviderNodeName().hashCode());
+        result = 31 * result + ((this.getUser() == null) ? 0 : this.getUser().hashCode());
+        result = 31 * result + ((this.getPasswd() == null) ? 0 : this.getPasswd().hashCode());
+        return result;
+    }
+
+    @Override
     public Object clone() {
         return copyTo(createNewInstance());
     }
