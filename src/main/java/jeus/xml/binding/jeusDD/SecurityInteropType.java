@@ -136,6 +136,16 @@ public class SecurityInteropType implements Serializable, Cloneable, JeusBinding
     }
 
     @Override
+    public int hashCode() {
+        int result = 1;
+        result = 31 * result + ((integrityConfidentiality == null) ? 0 : integrityConfidentiality.hashCode());
+        result = 31 * result + ((trustInClient == null) ? 0 : trustInClient.hashCode());
+        result = 31 * result + ((clientAuth == null) ? 0 : clientAuth.hashCode());
+        result = 31 * result + ((identityAssertion == null) ? 0 : identityAssertion.hashCode());
+        return result;
+    }
+
+    @Override
     public Object clone() {
         return copyTo(createNewInstance());
     }
