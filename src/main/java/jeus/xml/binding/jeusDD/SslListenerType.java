@@ -1,6 +1,7 @@
 package jeus.xml.binding.jeusDD;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 import javax.xml.bind.JAXBException;
 import javax.xml.bind.annotation.XmlAccessType;
@@ -393,6 +394,11 @@ public class SslListenerType implements Serializable, Cloneable, JeusBindingInte
     public boolean equals(Object object) {
         final EqualsStrategy strategy = JAXBEqualsStrategy.INSTANCE;
         return equals(null, null, object, strategy);
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[] {enabled, port, keyAlias, sslProtocol, cipherSuite, keystorePass, keystoreFile, keystoreType, keyManagementAlgorithm, keystoreKeypassword, truststoreFile, truststorePass, truststoreType, trustManagementAlgorithm});
     }
 
     @Override
