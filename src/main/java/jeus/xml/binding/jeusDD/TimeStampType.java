@@ -129,6 +129,11 @@ public class TimeStampType implements Serializable, Cloneable, JeusBindingInterf
     }
 
     @Override
+    public int hashCode() {
+        return java.util.Arrays.hashCode(new Object[] {getTimeToLive(), isRequireSignature(), getAberration(), getPrecision()});
+    }
+
+    @Override
     public Object clone() {
         return copyTo(createNewInstance());
     }
