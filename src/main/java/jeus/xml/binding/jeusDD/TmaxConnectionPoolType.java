@@ -62,6 +62,11 @@ public class TmaxConnectionPoolType implements Serializable, Cloneable, JeusBind
     }
 
     @Override
+    public int hashCode() {
+        return (this.isSetPooling()?1:0);
+    }
+
+    @Override
     public Object clone() {
         return copyTo(createNewInstance());
     }
