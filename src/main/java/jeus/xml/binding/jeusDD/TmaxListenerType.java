@@ -1,6 +1,7 @@
 package jeus.xml.binding.jeusDD;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
@@ -385,6 +386,11 @@ public class TmaxListenerType implements Serializable, Cloneable, JeusBindingInt
     public boolean equals(Object object) {
         final EqualsStrategy strategy = JAXBEqualsStrategy.INSTANCE;
         return equals(null, null, object, strategy);
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[] {listenerId, port, outputBufferSize, postdataReadTimeout, reconnectTimeout, tmaxAddress, serverGroupName, serverType, tmaxVersion, xaresourceClass, serverName, tmaxBackupAddress, tmaxBackupPort, backupServerGroupName});
     }
 
     @Override
