@@ -109,6 +109,15 @@ public class TypePropertyType implements Serializable, Cloneable, JeusBindingInt
     }
 
     @Override
+    public int hashCode() {
+        int result = 1;
+        result = ((31 * result) + ((this.getName() == null) ? 0 : this.getName().hashCode()));
+        result = ((31 * result) + ((this.getType() == null) ? 0 : this.getType().hashCode()));
+        result = ((31 * result) + ((this.getValue() == null) ? 0 : this.getValue().hashCode()));
+        return result;
+    }
+
+    @Override
     public Object clone() {
         return copyTo(createNewInstance());
     }
