@@ -122,6 +122,20 @@ public class AntJeusDeployTaskTest {
     }
 
     @Test
+    public void aCommandThatOnlyEndsWithUninstallIsRefused() throws Exception {
+        AntJeusAppCommandTask task = task(new AntJeusAppCommandTask(), "adminpass");
+        task.setApplicationID("shop");
+        task.setCommand("preuninstall");
+        try {
+            task.execute();
+            fail("an unknown command ran");
+        } catch (BuildException e) {
+            assertEquals("command [preuninstall] is not proper", e.getMessage());
+        }
+        assertTrue(calls.toString(), calls.isEmpty());
+    }
+
+    @Test
     public void wrongPasswordIsRefusedByTheServer() throws Exception {
         AntJeusAppCommandTask start = task(new AntJeusAppCommandTask(), "wrong");
         start.setApplicationID("shop");
