@@ -70,6 +70,11 @@ public class String implements Serializable, Cloneable, JeusBindingInterface, Co
     }
 
     @Override
+    public int hashCode() {
+        return ((value == null)?0:value.hashCode());
+    }
+
+    @Override
     public Object clone() {
         return copyTo(createNewInstance());
     }
