@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import javax.xml.bind.JAXBElement;
 
 import jeus.xml.binding.BindingHelper;
 import jeus.xml.binding.j2ee.EjbJar;
+import jeus.xml.binding.j2ee.MessageDrivenBeanType;
 import jeus.xml.binding.j2ee.SessionBeanType;
 import jeus.xml.binding.j2ee.ServletType;
 import jeus.xml.binding.j2ee.WebApp;
@@ -37,6 +40,17 @@ public class StandardDescriptorReadTest {
         SessionBeanType bean = (SessionBeanType) ejbJar.getEnterpriseBeans().getSessionOrEntityOrMessageDriven().get(0);
         assertEquals("Echo", bean.getEjbName().getValue());
         assertEquals("a.EchoBean", bean.getEjbClass().getValue());
+    }
+
+    @Test
+    public void aBeanReadTwiceIsOneHashSetEntry() throws Exception {
+        String xml = "<ejb-jar xmlns=\"http://java.sun.com/xml/ns/javaee\" version=\"3.1\"><enterprise-beans>"
+                + "<message-driven><ejb-name>Mdb</ejb-name><ejb-class>a.MdbBean</ejb-class>"
+                + "<message-destination-link>q</message-destination-link></message-driven></enterprise-beans></ejb-jar>";
+        Object first = ((EjbJar) read(new EjbDeploymentDescriptorFile(), xml)).getEnterpriseBeans().getSessionOrEntityOrMessageDriven().get(0);
+        Object second = ((EjbJar) read(new EjbDeploymentDescriptorFile(), xml)).getEnterpriseBeans().getSessionOrEntityOrMessageDriven().get(0);
+        assertTrue(first instanceof MessageDrivenBeanType);
+        assertEquals(1, new HashSet<Object>(Arrays.asList(first, second)).size());
     }
 
     @Test
