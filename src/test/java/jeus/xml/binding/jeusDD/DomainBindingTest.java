@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.StringReader;
 import java.io.StringWriter;
+import java.util.Arrays;
+import java.util.HashSet;
 
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBElement;
@@ -39,5 +41,13 @@ public class DomainBindingTest {
         DomainType again = (DomainType) ((JAXBElement<?>) context.createUnmarshaller()
                 .unmarshal(new StringReader(out.toString()))).getValue();
         assertTrue(domain.equals(again));
+    }
+
+    @Test
+    public void resourcesReadTwiceAreOneHashSetEntry() throws Exception {
+        JAXBContext context = JAXBContext.newInstance("jeus.xml.binding.jeusDD");
+        DomainType first = (DomainType) ((JAXBElement<?>) context.createUnmarshaller().unmarshal(new StringReader(DOMAIN))).getValue();
+        DomainType second = (DomainType) ((JAXBElement<?>) context.createUnmarshaller().unmarshal(new StringReader(DOMAIN))).getValue();
+        assertEquals(1, new HashSet<Object>(Arrays.asList(first.getResources(), second.getResources())).size());
     }
 }
