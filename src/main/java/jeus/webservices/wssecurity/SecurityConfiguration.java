@@ -439,13 +439,16 @@ public class SecurityConfiguration {
 	/**
 	 * A negative TTL is rejected. Zero is accepted but treated as unset by configTSSendHandler.
 	 * TTL and aberration are stored before the action is added because configTSSendHandler reads
-	 * them while the action is added. Precondition: an annotator must already exist.
+	 * them while the action is added.
 	 */
 	public void addTimeStampRequest(int timeToLive, int aberration,
 			boolean doSigning) throws SecurityConfigurationException {
 		if (timeToLive < 0)
 			throw new SecurityConfigurationException(
 					"TTL(TimeToLive) can't be negative");
+		if (currentSendHandler == null) {
+			makeNewHandlerNAnnotator();
+		}
 		securityAnnotator.setTimeToLive(timeToLive);
 		
 		if(aberration != 0){
