@@ -140,7 +140,7 @@ public class WebservicesServletDelegateTest {
             response = (HttpServletResponse) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] {HttpServletResponse.class},
                     (p, m, a) -> {
                         switch (m.getName()) {
-                            case "setStatus": status = (Integer) a[0]; return null;
+                            case "setStatus": case "sendError": status = (Integer) a[0]; return null;
                             case "setContentType": headers.put("Content-Type", (String) a[0]); return null;
                             case "setHeader": case "addHeader": headers.put((String) a[0], (String) a[1]); return null;
                             case "getOutputStream": return output;
@@ -180,6 +180,14 @@ public class WebservicesServletDelegateTest {
         Exchange x = post("text/xml; charset=utf-8", "shout");
         assertEquals(500, x.status);
         assertTrue(x.body(), x.body().contains("Fault"));
+    }
+
+    /** A body that can't be made into a SOAP message is refused, not accepted. */
+    @Test
+    public void requestThatIsNoSoapMessageAnswers500() throws Exception {
+        Exchange x = new Exchange("POST", null, "text/plain", "hello");
+        delegate.doPost(x.request, x.response);
+        assertEquals(500, x.status);
     }
 
     @Test
