@@ -1,6 +1,7 @@
 package jeus.webservices.registry;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -62,6 +63,26 @@ public class ConnectionFactoryImplTest {
             assertEquals("get_businessDetail", get.getLocalName());
             assertEquals("6C0A4F15-3C53-4A0E-9AB0-D2E3B8D8E1F5",
                     get.getElementsByTagNameNS(NS, "businessKey").item(0).getTextContent());
+            connection.close();
+        }
+    }
+
+    /** A registry-specific request on a new connection goes to the registry and gives its answer. */
+    @Test
+    public void registrySpecificRequestOnANewConnectionIsSent() throws Exception {
+        try (LoopbackRegistry registry = new LoopbackRegistry()) {
+            registry.answer("<businessList generic=\"2.0\" operator=\"node1\" xmlns=\"" + NS + "\"><businessInfos/></businessList>");
+            ConnectionFactoryImpl factory = new ConnectionFactoryImpl();
+            Properties props = new Properties();
+            props.put("javax.xml.registry.queryManagerURL", registry.url("inquiry").toString());
+            factory.setProperties(props);
+            Connection connection = factory.createConnection();
+
+            String answer = connection.getRegistryService().makeRegistrySpecificRequest(
+                    "<find_business generic=\"2.0\" xmlns=\"" + NS + "\"><name>Acme</name></find_business>");
+
+            assertTrue(answer, answer.contains("businessList"));
+            assertEquals("find_business", registry.requests.get(0).getLocalName());
             connection.close();
         }
     }
