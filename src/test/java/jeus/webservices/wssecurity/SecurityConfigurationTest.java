@@ -112,6 +112,23 @@ public class SecurityConfigurationTest {
         }
     }
 
+    /** A signature may be the first setting; a second one with another key identifier is signed by its own handler. */
+    @Test
+    public void signatureFirstAndASecondOneWithAnotherKeyIdentifier() throws Exception {
+        try (LoopbackRegistry endpoint = new LoopbackRegistry()) {
+            Keystore keystore = new Keystore(SecurityConfiguration.KEYTYPE_JKS, "changeit", keystore());
+            Object answer = callHello(endpoint, security -> {
+                security.addSignRequest(null, SecurityConfiguration.DIRECT_REFERENCE, keystore);
+                security.setUsername("publisher");
+                security.setRequestPasswordCallbackClass(Passwords.class.getName());
+                security.addSignRequest(null, SecurityConfiguration.ISSUER_SERIAL, keystore);
+            });
+            assertEquals("Hello", answer);
+            assertEquals(2, endpoint.lastRequest().getOwnerDocument()
+                    .getElementsByTagNameNS("http://www.w3.org/2000/09/xmldsig#", "Signature").getLength());
+        }
+    }
+
     @Test
     public void responseWithoutTheExpectedTimestampIsRefused() throws Exception {
         try (LoopbackRegistry endpoint = new LoopbackRegistry()) {
