@@ -78,6 +78,24 @@ public class Java2WsdlTest {
         assertTrue(read(new File(dest, "webservices.xml")).contains("WEB-INF/wsdl/Echo2Service.wsdl"));
     }
 
+    /** A second run into the same folder keeps one entry per service in jeus-webservices-dd.xml. */
+    @Test
+    public void rerunKeepsOneServiceEntryPerService() throws Exception {
+        File dest = tmp.newFolder("again");
+        for (int run = 0; run < 2; run++) {
+            Project project = new Project();
+            project.init();
+            Java2WsdlTask task = new Java2WsdlTask();
+            task.setProject(project);
+            task.setConfigFilePath(new File(getClass().getResource("service-config.xml").toURI()).getPath());
+            task.setDestDir(dest.getPath());
+            task.setClasspath(new Path(project, new File(Echo.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath()));
+            task.execute();
+        }
+        String wsdd = read(new File(dest, "jeus-webservices-dd.xml"));
+        assertEquals(wsdd, 2, wsdd.split("<webservice-description-name>").length - 1);
+    }
+
     @Test
     public void aBadStyleIsRefused() throws Exception {
         File config = tmp.newFile("bad.xml");
