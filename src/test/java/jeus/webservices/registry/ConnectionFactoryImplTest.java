@@ -1,6 +1,7 @@
 package jeus.webservices.registry;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Collection;
@@ -85,6 +86,19 @@ public class ConnectionFactoryImplTest {
             assertEquals("find_business", registry.requests.get(0).getLocalName());
             connection.close();
         }
+    }
+
+    /** A concept path finds the predefined concept; a path whose scheme is unknown finds none. */
+    @Test
+    public void conceptPathWithAnUnknownSchemeFindsNothing() throws Exception {
+        ConnectionFactoryImpl factory = new ConnectionFactoryImpl();
+        Properties props = new Properties();
+        props.put("javax.xml.registry.queryManagerURL", "http://127.0.0.1:1/inquiry");
+        factory.setProperties(props);
+        BusinessQueryManager bqm = factory.createConnection().getRegistryService().getBusinessQueryManager();
+
+        assertEquals("PhoneType/HomePhone", bqm.findConceptByPath("/PhoneType/HomePhone").getKey().getId());
+        assertNull(bqm.findConceptByPath("/NoSuchScheme/HomePhone"));
     }
 
     /** saveOrganizations asks for an auth token with the connection's credentials, then saves to the life-cycle URL. */
