@@ -21,6 +21,7 @@ import jeus.util.JeusException;
 import jeus.util.file.FileUtils;
 import jeus.xml.binding.jeusDD.AccountsType;
 import jeus.xml.binding.jeusDD.EjbEngineType;
+import jeus.xml.binding.jeusDD.JeusClientDdType;
 import jeus.xml.binding.jeusDD.JeusBeanType;
 import jeus.xml.binding.jeusDD.JeusEjbDdType;
 import jeus.xml.binding.util.JAXBContextFactory;
@@ -78,6 +79,20 @@ public class XMLVersionConverterTest {
         assertEquals(60000L, engine.getResolution().longValue());
         assertEquals("mail.local", engine.getActiveManagement().getEmailNotify().getSmtpHostAddress());
         assertEquals("/invoke", engine.getInvokeHttp().getUrl());
+    }
+
+    @Test
+    public void convertsAClientDescriptorWithoutSomeRefs() throws Exception {
+        File src = write(new File(tmp.getRoot(), "jeus-client-dd.xml"), "<jeus-client-dd><module-info>"
+                + "<module-name>shop</module-name></module-info><env><name>mode</name><value>test</value></env>"
+                + "<ejb-ref><jndi-info><ref-name>ejb/Echo</ref-name><export-name>echo</export-name></jndi-info></ejb-ref>"
+                + "</jeus-client-dd>");
+        File target = new File(tmp.getRoot(), "out/jeus-client-dd.xml");
+        XMLVersionConverter.processConversion(XMLVersionConverter.JEUS_CLIENT_DD, src.getPath(), target.getPath());
+
+        JeusClientDdType dd = (JeusClientDdType) read(target);
+        assertEquals("echo", dd.getEjbRef().getJndiInfo().get(0).getExportName());
+        assertEquals("test", dd.getEnv().get(0).getValue());
     }
 
     @Test
