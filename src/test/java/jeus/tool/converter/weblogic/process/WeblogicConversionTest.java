@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import java.util.jar.JarOutputStream;
@@ -20,6 +21,7 @@ import jeus.util.JeusException;
 import jeus.util.properties.JeusNetPropertyValues;
 import jeus.util.properties.JeusPropertyValues;
 import jeus.xml.binding.jeusDD.DatabaseType;
+import jeus.xml.binding.jeusDD.EngineContainerType;
 import jeus.xml.binding.jeusDD.JeusSystem;
 import jeus.xml.binding.jeusDD.ContextType;
 import jeus.xml.binding.jeusDD.RolePermissionType;
@@ -131,6 +133,31 @@ public class WeblogicConversionTest {
             DatabaseType database = converted.getResource().getDataSource().getDatabase().get(0);
             assertEquals("jdbc/shop", database.getExportName());
             assertEquals("scott", database.getUser());
+        } finally {
+            jeusMain.delete();
+            ProcessConversion.is_domain_info = false;
+        }
+    }
+
+    @Test
+    public void aDomainGetsOneEngineContainer() throws Exception {
+        File nodeDir = new File(JeusPropertyValues.JEUS_CONFIG_HOME, JeusNetPropertyValues.LOCAL_HOSTNAME);
+        File jeusMain = new File(nodeDir, "JEUSMain.xml");
+        nodeDir.mkdirs();
+        Files.write(jeusMain.toPath(), ("<jeus-system xmlns=\"http://www.tmaxsoft.com/xml/ns/jeus\"><node><name>"
+                + JeusNetPropertyValues.LOCAL_HOSTNAME + "</name></node></jeus-system>").getBytes("UTF-8"));
+        File domain = tmp.newFolder("wl");
+        Files.write(new File(domain, "config.xml").toPath(), "<Domain Name=\"shopdomain\"/>".getBytes("UTF-8"));
+        try {
+            ProcessConversion.JEUS_HOME = new File(JeusPropertyValues.JEUS_CONFIG_HOME).getParent();
+            ProcessConversion.DOMAIN_DIR = domain.getPath();
+            ProcessConversion.is_domain_info = false;
+            ConversionUtil.getWLConfigInfo();
+            new jeus.tool.converter.weblogic.desctojaxb.JeusMainJaxbConverter().constructJaxbObject();
+
+            List<EngineContainerType> containers = JeusMainDescriptorJB.getJeusMainDescriptor().getNode().get(0).getEngineContainer();
+            assertEquals(1, containers.size());
+            assertEquals("shopdomain", containers.get(0).getName());
         } finally {
             jeusMain.delete();
             ProcessConversion.is_domain_info = false;
