@@ -166,10 +166,14 @@ public class ConversionUtil {
 		for(int k = 0; k < ejbSourcePaths.length; k++) {
 			File ejbXmlFile = new File(ejbSourcePaths[k]);
 			InputStream is = new FileInputStream(ejbXmlFile);
-			xmlTrees[count] = xmlUtil.process(is, validate,
-			ejbMainConverter.getPublicID(),
-			ejbMainConverter.getSystemID(),
-			ejbMainConverter.getType());
+			try {
+				xmlTrees[count] = xmlUtil.process(is, validate,
+				ejbMainConverter.getPublicID(),
+				ejbMainConverter.getSystemID(),
+				ejbMainConverter.getType());
+			} finally {
+				is.close();
+			}
 			// Trees from every engine type share one array. The node and engine directory names
 			// set here are the only per-tree record of where each tree came from.
 			xmlTrees[count].setNodeName(ProcessConversion.NODE_NAME);
