@@ -9,6 +9,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import java.util.jar.JarOutputStream;
@@ -21,6 +23,7 @@ import jeus.util.JeusException;
 import jeus.util.file.FileUtils;
 import jeus.xml.binding.jeusDD.AccountsType;
 import jeus.xml.binding.jeusDD.EjbEngineType;
+import jeus.xml.binding.jeusDD.FindMethodType;
 import jeus.xml.binding.jeusDD.JeusClientDdType;
 import jeus.xml.binding.jeusDD.JeusBeanType;
 import jeus.xml.binding.jeusDD.JeusEjbDdType;
@@ -93,6 +96,22 @@ public class XMLVersionConverterTest {
         JeusClientDdType dd = (JeusClientDdType) read(target);
         assertEquals("echo", dd.getEjbRef().getJndiInfo().get(0).getExportName());
         assertEquals("test", dd.getEnv().get(0).getValue());
+    }
+
+    @Test
+    public void keepsTheFindersAndQueriesOfAnEntityBean() throws Exception {
+        File src = write(new File(tmp.getRoot(), "jeus-ejb-dd.xml"), "<jeus-ejb-dd><module-info/><beanlist><container-managed>"
+                + "<ejb-name>Order</ejb-name><schema-info><db-vendor>oracle</db-vendor><data-source-name>ds</data-source-name>"
+                + "<find-method><method>findBy(java.lang.String,int)</method><sql>a = ? and b = ?</sql></find-method>"
+                + "<jeus-query><query-method><method-name>findAll</method-name></query-method><jeus-ql>x</jeus-ql></jeus-query>"
+                + "</schema-info></container-managed></beanlist></jeus-ejb-dd>");
+        File target = new File(tmp.getRoot(), "out/jeus-ejb-dd.xml");
+        XMLVersionConverter.processConversion(XMLVersionConverter.JEUS_EJB_DD, src.getPath(), target.getPath());
+
+        List<FindMethodType> finders = ((JeusEjbDdType) read(target)).getBeanlist().getJeusBean().get(0).getSchemaInfo().getFindMethod();
+        assertEquals(2, finders.size());
+        assertEquals(Arrays.asList("java.lang.String", "int"), finders.get(0).getQueryMethod().getMethodParams().getMethodParam());
+        assertEquals("findAll", finders.get(1).getQueryMethod().getMethodName());
     }
 
     @Test
