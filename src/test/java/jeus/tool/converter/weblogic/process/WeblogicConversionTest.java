@@ -22,6 +22,7 @@ import jeus.util.properties.JeusNetPropertyValues;
 import jeus.util.properties.JeusPropertyValues;
 import jeus.xml.binding.jeusDD.DatabaseType;
 import jeus.xml.binding.jeusDD.EngineContainerType;
+import jeus.xml.binding.jeusDD.JeusEjbDdType;
 import jeus.xml.binding.jeusDD.JeusSystem;
 import jeus.xml.binding.jeusDD.ContextType;
 import jeus.xml.binding.jeusDD.RolePermissionType;
@@ -161,6 +162,33 @@ public class WeblogicConversionTest {
         } finally {
             jeusMain.delete();
             ProcessConversion.is_domain_info = false;
+        }
+    }
+
+    @Test
+    public void anRdbmsBeanKeepsItsFinderQueries() throws Exception {
+        File nodeDir = new File(JeusPropertyValues.JEUS_CONFIG_HOME, JeusNetPropertyValues.LOCAL_HOSTNAME);
+        File jeusMain = new File(nodeDir, "JEUSMain.xml");
+        nodeDir.mkdirs();
+        Files.write(jeusMain.toPath(), ("<jeus-system xmlns=\"http://www.tmaxsoft.com/xml/ns/jeus\"><resource><data-source>"
+                + "<database><vendor>oracle</vendor><export-name>ds</export-name></database></data-source></resource>"
+                + "</jeus-system>").getBytes("UTF-8"));
+        File metaInf = tmp.newFolder("META-INF");
+        File ejbJar = new File(metaInf, "weblogic-ejb-jar.xml");
+        Files.write(ejbJar.toPath(), "<weblogic-ejb-jar><weblogic-enterprise-bean><ejb-name>Order</ejb-name></weblogic-enterprise-bean></weblogic-ejb-jar>".getBytes("UTF-8"));
+        Files.write(new File(metaInf, "weblogic-cmp-rdbms-jar.xml").toPath(), ("<weblogic-rdbms-jar><weblogic-rdbms-bean>"
+                + "<ejb-name>Order</ejb-name><data-source-name>ds</data-source-name><table-name>orders</table-name>"
+                + "<weblogic-query><query-method><method-name>findAll</method-name></query-method><weblogic-ql>x</weblogic-ql>"
+                + "</weblogic-query></weblogic-rdbms-bean></weblogic-rdbms-jar>").getBytes("UTF-8"));
+        try {
+            String written = new jeus.tool.converter.weblogic.desctojaxb.EJBDDJaxbConverter().constructJaxbObject(
+                    ejbJar.getPath(), metaInf.getPath(), "shop", false);
+            JeusEjbDdType dd = (JeusEjbDdType) JAXBIntrospector.getValue(
+                    JAXBContextFactory.getContext("jeus.xml.binding.jeusDD").createUnmarshaller().unmarshal(new File(written)));
+            assertEquals("findAll", dd.getBeanlist().getJeusBean().get(0).getSchemaInfo().getFindMethod().get(0)
+                    .getQueryMethod().getMethodName());
+        } finally {
+            jeusMain.delete();
         }
     }
 
