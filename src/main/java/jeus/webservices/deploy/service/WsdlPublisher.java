@@ -366,11 +366,12 @@ public class WsdlPublisher {
                                    String contextPath,
                                    int publishMode)
             throws ParserConfigurationException, SAXException, IOException {
-        // Taking the path after the last "wsdl/" keeps the WSDL's subdirectory layout under
-        // publishPath; 5 is the length of "wsdl/". Example: ".../WEB-INF/wsdl/sub/Foo.wsdl" maps
-        // to publishPath + "/sub/Foo.wsdl".
+        // Taking the path after the first "wsdl/" of the <wsdl-file> value keeps the WSDL's
+        // subdirectory layout under publishPath; 5 is the length of "wsdl/". Example:
+        // "WEB-INF/wsdl/sub/Foo.wsdl" maps to publishPath + "/sub/Foo.wsdl".
+        String wsdlFileInStdDD = wsDesc.getWsdlFile().getValue();
         String publishFullPath = publishPath + File.separator +
-                wsdlFileInDD.substring(wsdlFileInDD.lastIndexOf("wsdl/") + 5);
+                wsdlFileInStdDD.substring(wsdlFileInStdDD.indexOf("wsdl/") + 5);
         File publishedWsdlFile = new File(publishFullPath);
         File wsdlFileInArchive = new File(wsdlFileInDD);
         InputStream instream;
