@@ -129,15 +129,14 @@ public class J2eeBindingGenerator implements Generator {
       }
       Vector tModelInfoVector =
         query.query_binding_tModel(portTypeTModelKey).getTModelInfos().getTModelInfoVector();
-      // The binding counts as already registered when its local name starts with the name of any
-      // binding tModel under this portType. For example, a tModel named "Foo" covers a binding
-      // named "FooSoapBinding".
+      // The binding counts as already registered only when a binding tModel under this portType
+      // has exactly its local name.
       boolean alreadyRegistered = false;
       if (tModelInfoVector.size() > 0) {
         Iterator iter = tModelInfoVector.iterator();
         while (iter.hasNext()) {
           TModelInfo tModelInfo = (TModelInfo)iter.next();
-          if (localPart.startsWith(tModelInfo.getNameString())) {
+          if (localPart.equals(tModelInfo.getNameString())) {
             alreadyRegistered = true;
             if (logger.isLoggable(Level.INFO))
               logger.log(
