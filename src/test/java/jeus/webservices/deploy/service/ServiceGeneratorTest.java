@@ -39,6 +39,23 @@ public class ServiceGeneratorTest {
         assertTrue(wsdl, wsdl.contains("/Echo\"") && !wsdl.contains("REPLACE_WITH_ACTUAL_URL"));
     }
 
+    /** A WSDL in a subdirectory named wsdl below WEB-INF/wsdl is published in that subdirectory. */
+    @Test
+    public void wsdlInASubdirectoryIsPublishedInItsSubdirectory() throws Exception {
+        Path dir = EchoModule.write(tmp.newFolder("work"), tmp.newFolder("echo")).toPath();
+        Path webInf = dir.resolve("WEB-INF");
+        Files.move(webInf.resolve("wsdl/EchoService.wsdl"),
+                Files.createDirectories(webInf.resolve("wsdl/wsdl")).resolve("EchoService.wsdl"));
+        Path ws = webInf.resolve("webservices.xml");
+        Files.write(ws, new String(Files.readAllBytes(ws), "UTF-8").replace("wsdl/EchoService.wsdl",
+                "wsdl/wsdl/EchoService.wsdl").getBytes("UTF-8"));
+
+        generator(dir.toFile()).generate();
+
+        String wsdl = new String(Files.readAllBytes(dir.resolve("_published_wsdl_dir_/wsdl/EchoService.wsdl")), "UTF-8");
+        assertTrue(wsdl, wsdl.contains("/Echo\"") && !wsdl.contains("REPLACE_WITH_ACTUAL_URL"));
+    }
+
     @Test
     public void aMissingMappingFileIsRefused() throws Exception {
         Path dir = EchoModule.write(tmp.newFolder("work"), tmp.newFolder("echo")).toPath();
