@@ -56,6 +56,28 @@ public class ServiceGeneratorTest {
         assertTrue(wsdl, wsdl.contains("/Echo\"") && !wsdl.contains("REPLACE_WITH_ACTUAL_URL"));
     }
 
+    /** Two schemas of the WSDL that import each other are published beside it. */
+    @Test
+    public void schemasImportingEachOtherArePublished() throws Exception {
+        Path dir = EchoModule.write(tmp.newFolder("work"), tmp.newFolder("echo")).toPath();
+        Path wsdlDir = dir.resolve("WEB-INF/wsdl");
+        for (String[] s : new String[][] {{"a", "b"}, {"b", "a"}}) {
+            Files.write(wsdlDir.resolve(s[0] + ".xsd"), ("<xsd:schema xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\""
+                    + " targetNamespace=\"urn:" + s[0] + "\"><xsd:import namespace=\"urn:" + s[1] + "\" schemaLocation=\""
+                    + s[1] + ".xsd\"/></xsd:schema>").getBytes("UTF-8"));
+        }
+        Path wsdl = wsdlDir.resolve("EchoService.wsdl");
+        Files.write(wsdl, new String(Files.readAllBytes(wsdl), "UTF-8").replace("<wsdl:message name=\"echoResponse\">",
+                "<wsdl:types><xsd:schema targetNamespace=\"urn:echo\"><xsd:import namespace=\"urn:a\""
+                + " schemaLocation=\"a.xsd\"/></xsd:schema></wsdl:types><wsdl:message name=\"echoResponse\">")
+                .getBytes("UTF-8"));
+
+        generator(dir.toFile()).generate();
+
+        assertTrue(Files.isRegularFile(dir.resolve("_published_wsdl_dir_/a.xsd")));
+        assertTrue(Files.isRegularFile(dir.resolve("_published_wsdl_dir_/b.xsd")));
+    }
+
     @Test
     public void aMissingMappingFileIsRefused() throws Exception {
         Path dir = EchoModule.write(tmp.newFolder("work"), tmp.newFolder("echo")).toPath();
