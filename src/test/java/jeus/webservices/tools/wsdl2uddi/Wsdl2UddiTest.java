@@ -18,6 +18,7 @@ import jeus.uddi.v3.datatype.FindQualifier;
 import jeus.uddi.v3.datatype.FindQualifiers;
 import jeus.uddi.v3.datatype.binding.BindingTemplate;
 import jeus.uddi.v3.datatype.tmodel.TModel;
+import jeus.webservices.ext.wsdlj2ee.touddi.WSDL2UDDIException;
 import jeus.webservices.tools.wsdl2uddi.impl.Wsdl2UddiImpl;
 
 import org.junit.After;
@@ -91,6 +92,20 @@ public class Wsdl2UddiTest {
         run(wsdl, 2);
         assertEquals(1, new jeus.uddi.v2.client.UDDIClient(registry.inquiry, registry.publish)
                 .find_business(null, id + "v2Service", 0).getBusinessInfos().size());
+    }
+
+    /** A registry address that is not a URL fails the run instead of publishing nothing. */
+    @Test(expected = WSDL2UDDIException.class)
+    public void registryAddressThatIsNoUrlFailsTheRun() throws Exception {
+        File wsdl = File.createTempFile("hello", ".wsdl");
+        wsdl.deleteOnExit();
+        Files.write(wsdl.toPath(), WSDL.getBytes(StandardCharsets.UTF_8));
+        Wsdl2UddiImpl impl = new Wsdl2UddiImpl();
+        impl.setWsdlURI(wsdl.toURI().toString());
+        impl.setUddiInquiryURI("localhost/uddi/inquiry");
+        impl.setUddiPublishURI("localhost/uddi/publish");
+        impl.setUddiVersion(3);
+        impl.execute();
     }
 
     private static Vector one(Object o) {
