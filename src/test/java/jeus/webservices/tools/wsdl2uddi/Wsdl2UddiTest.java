@@ -94,6 +94,24 @@ public class Wsdl2UddiTest {
                 .find_business(null, id + "v2Service", 0).getBusinessInfos().size());
     }
 
+    /** v2: a binding whose name begins with that of a binding registered for its port type is published too. */
+    @Test
+    public void v2RunPublishesABindingWhoseNameBeginsWithARegisteredOne() throws Exception {
+        String id = "B" + System.nanoTime();
+        File wsdl = File.createTempFile("hello", ".wsdl");
+        wsdl.deleteOnExit();
+        Files.write(wsdl.toPath(), WSDL.replace("Hello", id).replace("SoapBinding", "Soap").getBytes(StandardCharsets.UTF_8));
+        run(wsdl, 2);
+        Files.write(wsdl.toPath(), WSDL.replace("Hello", id).getBytes(StandardCharsets.UTF_8));
+        run(wsdl, 2);
+
+        RegistryServer registry = RegistryServer.get();
+        FindQualifiers exact = new FindQualifiers();
+        exact.addFindQualifier(new FindQualifier(FindQualifier.exactMatch));
+        assertEquals(1, new UDDIClient(registry.inquiry, registry.publish).find_tModel(null, exact, id + "SoapBinding",
+                null, null, 0, 0).getTModelInfos().size());
+    }
+
     /** A registry address that is not a URL fails the run instead of publishing nothing. */
     @Test(expected = WSDL2UDDIException.class)
     public void registryAddressThatIsNoUrlFailsTheRun() throws Exception {
