@@ -9,6 +9,7 @@ import java.nio.file.Path;
 
 import jeus.deploy.archivist.FileArchive;
 import jeus.webservices.deploy.WebservicesDeploymentException;
+import jeus.webservices.tools.java2wsdl.EchoImpl;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -76,6 +77,34 @@ public class ServiceGeneratorTest {
 
         assertTrue(Files.isRegularFile(dir.resolve("_published_wsdl_dir_/a.xsd")));
         assertTrue(Files.isRegularFile(dir.resolve("_published_wsdl_dir_/b.xsd")));
+    }
+
+    /** Two port components of one service endpoint interface share its tie. */
+    @Test
+    public void portComponentsOfOneInterfaceShareTheirTie() throws Exception {
+        Path dir = EchoModule.write(tmp.newFolder("work"), tmp.newFolder("echo")).toPath();
+        edit(dir.resolve("WEB-INF/wsdl/EchoService.wsdl"), "</wsdl:service>", "<wsdl:port name=\"EchoPort2\""
+                + " binding=\"impl:EchoSoapBinding\"><wsdlsoap:address location=\"REPLACE_WITH_ACTUAL_URL\"/></wsdl:port>"
+                + "</wsdl:service>");
+        String ws = new String(Files.readAllBytes(dir.resolve("WEB-INF/webservices.xml")), "UTF-8");
+        String pc = ws.substring(ws.indexOf("<ns2:port-component>"), ws.indexOf("</ns2:webservice-description>"));
+        edit(dir.resolve("WEB-INF/webservices.xml"), "</ns2:webservice-description>", pc.replace("Port1", "Port2")
+                .replace("EchoPort", "EchoPort2").replace("EchoServlet", "EchoServlet2") + "</ns2:webservice-description>");
+        edit(dir.resolve("WEB-INF/web.xml"), "</ns2:web-app>", "<ns2:servlet><ns2:servlet-name>EchoServlet2</ns2:servlet-name>"
+                + "<ns2:servlet-class>" + EchoImpl.class.getName() + "</ns2:servlet-class></ns2:servlet><ns2:servlet-mapping>"
+                + "<ns2:servlet-name>EchoServlet2</ns2:servlet-name><ns2:url-pattern>/Echo2</ns2:url-pattern>"
+                + "</ns2:servlet-mapping></ns2:web-app>");
+        edit(dir.resolve("WEB-INF/jeus-webservices-dd.xml"), "</service>",
+                "<port><port-component-name>Port2</port-component-name></port></service>");
+
+        generator(dir.toFile()).generate();
+
+        String dd = new String(Files.readAllBytes(dir.resolve("WEB-INF/jeus-webservices-dd.xml")), "UTF-8");
+        assertTrue(dd, dd.split("<tie-class>jeus.webservices.tools.java2wsdl.Echo_Tie</tie-class>", -1).length == 3);
+    }
+
+    private static void edit(Path file, String text, String replacement) throws Exception {
+        Files.write(file, new String(Files.readAllBytes(file), "UTF-8").replace(text, replacement).getBytes("UTF-8"));
     }
 
     @Test
