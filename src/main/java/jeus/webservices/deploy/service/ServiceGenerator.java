@@ -32,7 +32,6 @@ import jeus.util.message.JeusMessage_Webservices;
 import jeus.webservices.deploy.WebservicesDeploymentException;
 import jeus.webservices.ext.wsdlj2ee.symboltable.J2eeSymbolTable;
 import jeus.webservices.ext.wsdlj2ee.tojava.JaxRpcMapper;
-import jeus.webservices.ext.wsdlj2ee.util.WsdlResolver;
 import jeus.webservices.server.EjbEndpointRegistry;
 import jeus.xml.binding.ejbHelper.BeanPair;
 import jeus.xml.binding.ejbHelper.ModulePair;
@@ -260,12 +259,11 @@ public class ServiceGenerator {
 							// register the published wsdl-url as an alternative uri
 							// for the wsdl in the archive
 							EjbEndpointRegistry registry = EjbEndpointRegistry.getRegistry();
-							// The directory is the part of the WSDL path after the last "wsdl/".
-							// For example, "META-INF/wsdl/sub/a.wsdl" gives "sub/a.wsdl", which is
-							// appended after the main WSDL relative directory.
-							String relativeWsdlDir = WsdlResolver.getMainWsdlRelativeDirectory(wsdlFileInDD)
-									+ File.separator
-									+ wsdlFileInDD.substring(wsdlFileInDD.lastIndexOf("wsdl/") + 5);
+							// The path is the part of the WSDL path after the first "wsdl/", where
+							// WsdlPublisher publishes it. For example, "META-INF/wsdl/sub/a.wsdl"
+							// gives "/sub/a.wsdl".
+							String relativeWsdlDir = File.separator
+									+ wsdlFileInDD.substring(wsdlFileInDD.indexOf("wsdl/") + 5);
 							// With a module pair, the context is prefixed with "/". Without one,
 							// the context is used as stored.
 							if (this.modPair != null)
