@@ -19,6 +19,7 @@ import org.junit.Test;
 
 import jeus.server.TestDomain;
 import jeus.server.TestDomain.ServerProcess;
+import jeus.util.ChildJvm;
 import tmax.peer.TmaxPeer;
 import tmax.webt.WebtConnectionGroup;
 
@@ -83,6 +84,14 @@ public class WebtControllerTest {
         assertTrue(info, info.matches("(?s).*\\n\\s+1\\s+tmax/one\\s+1\\s+2\\s+1\\s+1\\s+1\\s.*"));
         String shrink = console("shrink", "tmax/one");
         assertTrue(shrink, shrink.contains("shrink tmax/one successfully"));
+    }
+
+    /** The interactive session ends at the end of its input (here an empty one). */
+    @Test
+    public void endOfInputEndsTheSession() throws Exception {
+        ChildJvm r = ChildJvm.run(new String[] {"-Djeus.home=" + domain.home, "-Djeus.vdns.node1=127.0.0.1:" + server.port},
+                WebtController.class.getName(), "node1_webt", "-U" + TestDomain.USER, "-P" + TestDomain.PASSWORD);
+        assertEquals(r.out + r.err, 0, r.exitCode);
     }
 
     /** This JVM is a client: it has no domain configuration, and builds the pool from its reference. */
