@@ -1,6 +1,7 @@
 package jeus.uddi.v3.client;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -239,6 +240,52 @@ public class UDDIClientTest {
             } catch (SignatureException expected) {
             }
         }
+    }
+
+    /** A business whose service was signed before is signed in turn with a key alone; each signature stays in place. */
+    @Test
+    public void aBusinessHoldingASignedServiceIsSignedWithAKeyAlone() throws Exception {
+        PrivateKey key = (PrivateKey) publisher().getKey("publisher", "changeit".toCharArray());
+        Element business = parse("<businessEntity xmlns=\"" + NS + "\" businessKey=\"uddi:example.com:b\"><name>b</name>"
+                + "<businessServices><businessService serviceKey=\"uddi:example.com:s\" businessKey=\"uddi:example.com:b\">"
+                + "<name>s</name></businessService></businessServices></businessEntity>");
+        Element service = (Element) business.getElementsByTagNameNS(NS, "businessService").item(0);
+        service.getParentNode().replaceChild(new Signer(service).sign(key, null), service);
+
+        Element signed = new Signer(business).sign(key, null);
+        org.w3c.dom.NodeList sigs = signed.getElementsByTagNameNS("http://www.w3.org/2000/09/xmldsig#", "Signature");
+        assertEquals(2, sigs.getLength());
+        assertEquals("businessService", sigs.item(0).getParentNode().getLocalName());
+        assertEquals(signed, sigs.item(1).getParentNode());
+    }
+
+    /** A changed tModel fails verification, and the verifier does not report it as verified. */
+    @Test
+    public void aTamperedSignatureIsNotReportedAsVerified() throws Exception {
+        KeyStore ks = publisher();
+        Element signed = new Signer(parse(new TModel("example-org:signed").toXML())).sign(
+                (PrivateKey) ks.getKey("publisher", "changeit".toCharArray()), (X509Certificate) ks.getCertificate("publisher"), true);
+        Verifier verifier = new Verifier(parse(toString(signed).replace("example-org:signed", "example-org:forged")));
+        try {
+            verifier.verify();
+            fail("a changed tModel must not verify");
+        } catch (SignatureException expected) {
+        }
+        assertFalse(verifier.isValified());
+    }
+
+    private static KeyStore publisher() throws Exception {
+        KeyStore ks = KeyStore.getInstance("JKS");
+        try (InputStream in = UDDIClientTest.class.getResourceAsStream("/jeus/uddi/dsig/publisher.jks")) {
+            ks.load(in, "changeit".toCharArray());
+        }
+        return ks;
+    }
+
+    private static Element parse(String xml) throws Exception {
+        DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
+        f.setNamespaceAware(true);
+        return f.newDocumentBuilder().parse(new org.xml.sax.InputSource(new java.io.StringReader(xml))).getDocumentElement();
     }
 
     private static String toString(Element e) throws Exception {
