@@ -198,6 +198,53 @@ public class UDDIClientTest {
         }
     }
 
+    /** Of the filter's result only the changed business is sent, whether unchanged ones come before or after it. */
+    @Test
+    public void onlyTheChangedEntitiesOfTheFilterResultAreNotified() throws Exception {
+        RegistryServer registry = RegistryServer.get();
+        UDDIClient client = new UDDIClient(registry.inquiry, registry.publish);
+        String name = "Changed " + System.nanoTime();
+        LinkedBlockingQueue<String> received = new LinkedBlockingQueue<String>();
+        HttpServer listener = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        listener.createContext("/", exchange -> {
+            received.add(new String(exchange.getRequestBody().readAllBytes(), "UTF-8"));
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        listener.start();
+        try {
+            String token = client.get_authToken(TestDomain.USER, TestDomain.PASSWORD).getAuthInfoString();
+            String subscriber = saveBusiness(client, token, name + " subscriber", null);
+            String tModelKey = ((TModel) client.save_tModel(token, one(new TModel(name + " tm"))).getTModelVector().get(0))
+                    .getTModelKey();
+            String binding = saveService(client, token, subscriber, name + " listener",
+                    "http://127.0.0.1:" + listener.getAddress().getPort() + "/listener", tModelKey)[1];
+            saveBusiness(client, token, name + " match a", null);
+            saveBusiness(client, token, name + " match c", null);
+            FindBusiness filter = new FindBusiness();
+            filter.addName(new Name(name + " match%"));
+            Subscription subscription = new Subscription();
+            subscription.setSubscriptionFilter(new SubscriptionFilter(filter));
+            subscription.setBindingKey(binding);
+            subscription.setNotificationInterval("PT1S");
+            client.save_subscription(token, one(subscription));
+
+            saveBusiness(client, token, name + " match b", null);
+
+            String notification = "";
+            long end = System.currentTimeMillis() + 30000;
+            while (!notification.contains(name + " match") && System.currentTimeMillis() < end) {
+                String next = received.poll(1, TimeUnit.SECONDS);
+                notification = next == null ? notification : next;
+            }
+            assertTrue(notification, notification.contains(name + " match b"));
+            assertFalse(notification, notification.contains(name + " match a"));
+            assertFalse(notification, notification.contains(name + " match c"));
+        } finally {
+            listener.stop(0);
+        }
+    }
+
     /** A tModel signed by its publisher comes back with get_tModelDetail and its signature is checked. */
     @Test
     public void aSignedTModelIsVerifiedAndATamperedOneIsNot() throws Exception {
