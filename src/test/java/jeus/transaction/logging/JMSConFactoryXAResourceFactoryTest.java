@@ -136,4 +136,34 @@ public class JMSConFactoryXAResourceFactoryTest {
         ref.add(new StringRefAddr("FACTORYNAME", "jms/failingXA"));
         assertFalse(TMServer.recover(new JMSConFactoryXAResourceFactory(ref), "crashed2", Collections.<String>emptySet()));
     }
+
+    @Test
+    public void failedForgetLeavesTheOtherBranchesRecovered() throws Exception {
+        final Xid first = branch("crashed3", 1), second = branch("crashed3", 2);
+        final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
+        final XAResource xa = proxy(XAResource.class, (p, m, a) -> {
+            if (m.getName().equals("recover"))
+                return new Xid[] {first, second};
+            if (m.getName().equals("rollback")) {
+                calls.add("rollback " + (a[0] == first ? "first" : "second"));
+                if (a[0] == first)
+                    throw new XAException(XAException.XA_HEURCOM);
+            }
+            if (m.getName().equals("forget"))
+                throw new XAException(XAException.XAER_RMFAIL);
+            return null;
+        });
+        final XAQueueSession session = proxy(XAQueueSession.class, (p, m, a) -> m.getName().equals("getXAResource") ? xa : null);
+        final XAQueueConnection connection = proxy(XAQueueConnection.class,
+                (p, m, a) -> m.getName().equals("createXAQueueSession") ? session : null);
+        Object foreign = Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {XAQueueConnectionFactory.class, QueueConnectionFactory.class},
+                (p, m, a) -> m.getName().equals("createXAQueueConnection") ? connection : null);
+        new XAQueueConnectionFactoryWrapper((QueueConnectionFactory) foreign, "jms/forgetXA", false, 0, "vendor");
+        Reference ref = new Reference(XAConnectionFactory.class.getName(), "jeus.jms.wrapper.ForeignJMSConnectionFactoryOF",
+                null);
+        ref.add(new StringRefAddr("FACTORYNAME", "jms/forgetXA"));
+        assertFalse(TMServer.recover(new JMSConFactoryXAResourceFactory(ref), "crashed3", Collections.<String>emptySet()));
+        assertEquals(java.util.Arrays.asList("rollback first", "rollback second"), calls);
+    }
 }
