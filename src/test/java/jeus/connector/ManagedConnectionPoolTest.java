@@ -153,4 +153,22 @@ public class ManagedConnectionPoolTest {
         assertEquals("[start 1, end 1, commit 1, start 1, end 1, rollback 1]", log.toString());
         pool.destroy();
     }
+
+    @Test
+    public void rollbackOnlyCommitEndsTheBranchBeforeRollingBack() throws Exception {
+        log.clear();
+        ManagedConnectionPool pool = pool("eis/xa2", 3, new MCF());
+        Factory factory = (Factory) pool.getConnectionFactory();
+        TransactionManagerImpl tm = TransactionManagerImpl.txManager;
+        tm.begin();
+        factory.getConnection().close();
+        tm.setRollbackOnly();
+        try {
+            tm.commit();
+            fail("a transaction marked rollback-only committed");
+        } catch (javax.transaction.RollbackException expected) {
+        }
+        assertEquals("[start 1, end 1, rollback 1]", log.toString());
+        pool.destroy();
+    }
 }
