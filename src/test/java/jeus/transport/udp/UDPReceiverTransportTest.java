@@ -77,4 +77,22 @@ public class UDPReceiverTransportTest {
         assertNull(b.received.poll(300, TimeUnit.MILLISECONDS));
         assertNull(a.received.poll(100, TimeUnit.MILLISECONDS));
     }
+
+    @Test
+    public void memberStoppedAfterPreStopReceivesNoMore() throws Throwable {
+        DatagramSocket s = new DatagramSocket(0);
+        int port = s.getLocalPort();
+        s.close();
+        a = new Member("a", port);
+        b = new Member("b", port);
+        c = new Member("c", port);
+
+        b.transport.preStop();
+        b.transport.stop();
+        a.transport.send(new byte[] { 4 });
+        assertArrayEquals(new byte[] { 4 }, (byte[]) c.received.poll(5, TimeUnit.SECONDS));
+        Thread.sleep(300);
+        for (Object m : b.received)
+            assertFalse(m instanceof byte[]);
+    }
 }
