@@ -25,6 +25,8 @@ import javax.transaction.xa.Xid;
 
 import jeus.jms.wrapper.XAQueueConnectionFactoryWrapper;
 import jeus.transaction.TMServer;
+import jeus.transaction.TransactionImpl;
+import jeus.transaction.TransactionManagerImpl;
 
 import org.junit.Test;
 
@@ -137,11 +139,26 @@ public class JMSConFactoryXAResourceFactoryTest {
         assertFalse(TMServer.recover(new JMSConFactoryXAResourceFactory(ref), "crashed2", Collections.<String>emptySet()));
     }
 
+    /** The recovery factory of a foreign JMS provider, registered under name, whose XA resource is xa. */
+    private JMSConFactoryXAResourceFactory factory(String name, final XAResource xa) throws Exception {
+        final XAQueueSession session = proxy(XAQueueSession.class, (p, m, a) -> m.getName().equals("getXAResource") ? xa : null);
+        final XAQueueConnection connection = proxy(XAQueueConnection.class,
+                (p, m, a) -> m.getName().equals("createXAQueueSession") ? session : null);
+        Object foreign = Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {XAQueueConnectionFactory.class, QueueConnectionFactory.class},
+                (p, m, a) -> m.getName().equals("createXAQueueConnection") ? connection : null);
+        new XAQueueConnectionFactoryWrapper((QueueConnectionFactory) foreign, name, false, 0, "vendor");
+        Reference ref = new Reference(XAConnectionFactory.class.getName(), "jeus.jms.wrapper.ForeignJMSConnectionFactoryOF",
+                null);
+        ref.add(new StringRefAddr("FACTORYNAME", name));
+        return new JMSConFactoryXAResourceFactory(ref);
+    }
+
     @Test
     public void failedForgetLeavesTheOtherBranchesRecovered() throws Exception {
         final Xid first = branch("crashed3", 1), second = branch("crashed3", 2);
         final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
-        final XAResource xa = proxy(XAResource.class, (p, m, a) -> {
+        XAResource xa = proxy(XAResource.class, (p, m, a) -> {
             if (m.getName().equals("recover"))
                 return new Xid[] {first, second};
             if (m.getName().equals("rollback")) {
@@ -153,17 +170,20 @@ public class JMSConFactoryXAResourceFactoryTest {
                 throw new XAException(XAException.XAER_RMFAIL);
             return null;
         });
-        final XAQueueSession session = proxy(XAQueueSession.class, (p, m, a) -> m.getName().equals("getXAResource") ? xa : null);
-        final XAQueueConnection connection = proxy(XAQueueConnection.class,
-                (p, m, a) -> m.getName().equals("createXAQueueSession") ? session : null);
-        Object foreign = Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {XAQueueConnectionFactory.class, QueueConnectionFactory.class},
-                (p, m, a) -> m.getName().equals("createXAQueueConnection") ? connection : null);
-        new XAQueueConnectionFactoryWrapper((QueueConnectionFactory) foreign, "jms/forgetXA", false, 0, "vendor");
-        Reference ref = new Reference(XAConnectionFactory.class.getName(), "jeus.jms.wrapper.ForeignJMSConnectionFactoryOF",
-                null);
-        ref.add(new StringRefAddr("FACTORYNAME", "jms/forgetXA"));
-        assertFalse(TMServer.recover(new JMSConFactoryXAResourceFactory(ref), "crashed3", Collections.<String>emptySet()));
+        assertFalse(TMServer.recover(factory("jms/forgetXA", xa), "crashed3", Collections.<String>emptySet()));
         assertEquals(java.util.Arrays.asList("rollback first", "rollback second"), calls);
+    }
+
+    @Test
+    public void branchOfATransactionInProgressLeavesRecoveryUnfinished() throws Exception {
+        TransactionManagerImpl tm = TransactionManagerImpl.txManager;
+        tm.begin();
+        try {
+            final Xid running = ((TransactionImpl) tm.getTransaction()).getGTID();
+            XAResource xa = proxy(XAResource.class, (p, m, a) -> m.getName().equals("recover") ? new Xid[] {running} : null);
+            assertFalse(TMServer.recover(factory("jms/runningXA", xa), "local", Collections.<String>emptySet()));
+        } finally {
+            tm.rollback();
+        }
     }
 }
