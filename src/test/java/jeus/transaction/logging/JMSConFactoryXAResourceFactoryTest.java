@@ -126,17 +126,7 @@ public class JMSConFactoryXAResourceFactoryTest {
                 throw new XAException(XAException.XAER_RMFAIL);
             return null;
         });
-        final XAQueueSession session = proxy(XAQueueSession.class, (p, m, a) -> m.getName().equals("getXAResource") ? xa : null);
-        final XAQueueConnection connection = proxy(XAQueueConnection.class,
-                (p, m, a) -> m.getName().equals("createXAQueueSession") ? session : null);
-        Object foreign = Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {XAQueueConnectionFactory.class, QueueConnectionFactory.class},
-                (p, m, a) -> m.getName().equals("createXAQueueConnection") ? connection : null);
-        new XAQueueConnectionFactoryWrapper((QueueConnectionFactory) foreign, "jms/failingXA", false, 0, "vendor");
-        Reference ref = new Reference(XAConnectionFactory.class.getName(), "jeus.jms.wrapper.ForeignJMSConnectionFactoryOF",
-                null);
-        ref.add(new StringRefAddr("FACTORYNAME", "jms/failingXA"));
-        assertFalse(TMServer.recover(new JMSConFactoryXAResourceFactory(ref), "crashed2", Collections.<String>emptySet()));
+        assertFalse(TMServer.recover(factory("jms/failingXA", xa), "crashed2", Collections.<String>emptySet()));
     }
 
     /** The recovery factory of a foreign JMS provider, registered under name, whose XA resource is xa. */

@@ -58,14 +58,19 @@ public class UDPReceiverTransportTest {
                 m.transport.release();
     }
 
-    @Test
-    public void membersReceiveWhatIsMeantForThem() throws Throwable {
+    /** Members a, b and c on a free port. */
+    private void startMembers() throws Throwable {
         DatagramSocket s = new DatagramSocket(0);
         int port = s.getLocalPort();
         s.close();
         a = new Member("a", port);
         b = new Member("b", port);
         c = new Member("c", port);
+    }
+
+    @Test
+    public void membersReceiveWhatIsMeantForThem() throws Throwable {
+        startMembers();
 
         a.transport.send(new byte[] { 1, 2, 3 });
         assertArrayEquals(new byte[] { 1, 2, 3 }, (byte[]) b.received.poll(5, TimeUnit.SECONDS));
@@ -80,12 +85,7 @@ public class UDPReceiverTransportTest {
 
     @Test
     public void memberStoppedAfterPreStopReceivesNoMore() throws Throwable {
-        DatagramSocket s = new DatagramSocket(0);
-        int port = s.getLocalPort();
-        s.close();
-        a = new Member("a", port);
-        b = new Member("b", port);
-        c = new Member("c", port);
+        startMembers();
 
         b.transport.preStop();
         b.transport.stop();

@@ -96,6 +96,50 @@ public class UDDIClientTest {
         return group;
     }
 
+    /** A started HTTP server on the loopback that puts the body of each request it gets into received. */
+    private static HttpServer startListener(LinkedBlockingQueue<String> received) throws Exception {
+        HttpServer listener = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        listener.createContext("/", exchange -> {
+            received.add(new String(exchange.getRequestBody().readAllBytes(), "UTF-8"));
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        listener.start();
+        return listener;
+    }
+
+    /** The key of a binding that points at the listener, saved in a service of a new subscriber business. */
+    private static String saveListenerBinding(UDDIClient client, String token, String name, HttpServer listener)
+            throws Exception {
+        String subscriber = saveBusiness(client, token, name + " subscriber", null);
+        String tModelKey = ((TModel) client.save_tModel(token, one(new TModel(name + " tm"))).getTModelVector().get(0))
+                .getTModelKey();
+        return saveService(client, token, subscriber, name + " listener",
+                "http://127.0.0.1:" + listener.getAddress().getPort() + "/listener", tModelKey)[1];
+    }
+
+    /** A subscription, sent to the binding every second, to the businesses whose name begins with name + " match". */
+    private static Subscription subscription(String name, String binding) {
+        FindBusiness filter = new FindBusiness();
+        filter.addName(new Name(name + " match%"));
+        Subscription subscription = new Subscription();
+        subscription.setSubscriptionFilter(new SubscriptionFilter(filter));
+        subscription.setBindingKey(binding);
+        subscription.setNotificationInterval("PT1S");
+        return subscription;
+    }
+
+    /** The last request the listener got, once one names a business of name + " match" or after 30 seconds. */
+    private static String awaitNotification(LinkedBlockingQueue<String> received, String name) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        String notification = "";
+        while (!notification.contains(name + " match") && System.currentTimeMillis() < end) {
+            String next = received.poll(1, TimeUnit.SECONDS);
+            notification = next == null ? notification : next;
+        }
+        return notification;
+    }
+
     @Test
     public void roundTripOfBusinessServiceBindingTModelOperationalInfoAndKeyedReferenceGroups() throws Exception {
         RegistryServer registry = RegistryServer.get();
@@ -159,37 +203,17 @@ public class UDDIClientTest {
         UDDIClient client = new UDDIClient(registry.inquiry, registry.publish);
         String name = "Notified " + System.nanoTime();
         LinkedBlockingQueue<String> received = new LinkedBlockingQueue<String>();
-        HttpServer listener = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        listener.createContext("/", exchange -> {
-            received.add(new String(exchange.getRequestBody().readAllBytes(), "UTF-8"));
-            exchange.sendResponseHeaders(200, -1);
-            exchange.close();
-        });
-        listener.start();
+        HttpServer listener = startListener(received);
         try {
             String token = client.get_authToken(TestDomain.USER, TestDomain.PASSWORD).getAuthInfoString();
-            String subscriber = saveBusiness(client, token, name + " subscriber", null);
-            String tModelKey = ((TModel) client.save_tModel(token, one(new TModel(name + " tm"))).getTModelVector().get(0))
-                    .getTModelKey();
-            String binding = saveService(client, token, subscriber, name + " listener",
-                    "http://127.0.0.1:" + listener.getAddress().getPort() + "/listener", tModelKey)[1];
-            FindBusiness filter = new FindBusiness();
-            filter.addName(new Name(name + " match%"));
-            Subscription subscription = new Subscription();
-            subscription.setSubscriptionFilter(new SubscriptionFilter(filter));
-            subscription.setBindingKey(binding);
-            subscription.setNotificationInterval("PT1S");
+            String binding = saveListenerBinding(client, token, name, listener);
+            Subscription subscription = subscription(name, binding);
             String key = client.save_subscription(token, one(subscription)).getSubscription(0).getSubscriptionKeyString();
             assertTrue(key, key.startsWith("uddi:"));
 
             saveBusiness(client, token, name + " match", null);
 
-            long end = System.currentTimeMillis() + 30000;
-            String notification = "";
-            while (!notification.contains(name + " match") && System.currentTimeMillis() < end) {
-                String next = received.poll(1, TimeUnit.SECONDS);
-                notification = next == null ? notification : next;
-            }
+            String notification = awaitNotification(received, name);
             assertTrue(notification, notification.contains("notify_subscriptionListener"));
             assertTrue(notification, notification.contains(key));
             assertTrue(notification, notification.contains(name + " match"));
@@ -205,38 +229,18 @@ public class UDDIClientTest {
         UDDIClient client = new UDDIClient(registry.inquiry, registry.publish);
         String name = "Changed " + System.nanoTime();
         LinkedBlockingQueue<String> received = new LinkedBlockingQueue<String>();
-        HttpServer listener = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        listener.createContext("/", exchange -> {
-            received.add(new String(exchange.getRequestBody().readAllBytes(), "UTF-8"));
-            exchange.sendResponseHeaders(200, -1);
-            exchange.close();
-        });
-        listener.start();
+        HttpServer listener = startListener(received);
         try {
             String token = client.get_authToken(TestDomain.USER, TestDomain.PASSWORD).getAuthInfoString();
-            String subscriber = saveBusiness(client, token, name + " subscriber", null);
-            String tModelKey = ((TModel) client.save_tModel(token, one(new TModel(name + " tm"))).getTModelVector().get(0))
-                    .getTModelKey();
-            String binding = saveService(client, token, subscriber, name + " listener",
-                    "http://127.0.0.1:" + listener.getAddress().getPort() + "/listener", tModelKey)[1];
+            String binding = saveListenerBinding(client, token, name, listener);
             saveBusiness(client, token, name + " match a", null);
             saveBusiness(client, token, name + " match c", null);
-            FindBusiness filter = new FindBusiness();
-            filter.addName(new Name(name + " match%"));
-            Subscription subscription = new Subscription();
-            subscription.setSubscriptionFilter(new SubscriptionFilter(filter));
-            subscription.setBindingKey(binding);
-            subscription.setNotificationInterval("PT1S");
+            Subscription subscription = subscription(name, binding);
             client.save_subscription(token, one(subscription));
 
             saveBusiness(client, token, name + " match b", null);
 
-            String notification = "";
-            long end = System.currentTimeMillis() + 30000;
-            while (!notification.contains(name + " match") && System.currentTimeMillis() < end) {
-                String next = received.poll(1, TimeUnit.SECONDS);
-                notification = next == null ? notification : next;
-            }
+            String notification = awaitNotification(received, name);
             assertTrue(notification, notification.contains(name + " match b"));
             assertFalse(notification, notification.contains(name + " match a"));
             assertFalse(notification, notification.contains(name + " match c"));

@@ -37,10 +37,8 @@ public class Java2WsdlTest {
         return new String(Files.readAllBytes(f.toPath()), "UTF-8").replaceAll("<(/?)\\w+:", "<$1");
     }
 
-    /** Each configured service gets its WSDL and mapping; the module descriptors are written for the web endpoints. */
-    @Test
-    public void configuredServicesBecomeWsdlMappingAndDescriptors() throws Exception {
-        File dest = tmp.newFolder("out");
+    /** Runs the task on service-config.xml, with the Echo classes, into dest. */
+    private void java2wsdl(File dest) throws Exception {
         Project project = new Project();
         project.init();
         Java2WsdlTask task = new Java2WsdlTask();
@@ -48,8 +46,15 @@ public class Java2WsdlTest {
         task.setConfigFilePath(new File(getClass().getResource("service-config.xml").toURI()).getPath());
         task.setDestDir(dest.getPath());
         task.setClasspath(new Path(project, new File(Echo.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath()));
-
         task.execute();
+    }
+
+    /** Each configured service gets its WSDL and mapping; the module descriptors are written for the web endpoints. */
+    @Test
+    public void configuredServicesBecomeWsdlMappingAndDescriptors() throws Exception {
+        File dest = tmp.newFolder("out");
+
+        java2wsdl(dest);
 
         javax.wsdl.xml.WSDLReader reader = WSDLFactory.newInstance().newWSDLReader();
         reader.setFeature("javax.wsdl.verbose", false);
@@ -83,14 +88,7 @@ public class Java2WsdlTest {
     public void rerunKeepsOneServiceEntryPerService() throws Exception {
         File dest = tmp.newFolder("again");
         for (int run = 0; run < 2; run++) {
-            Project project = new Project();
-            project.init();
-            Java2WsdlTask task = new Java2WsdlTask();
-            task.setProject(project);
-            task.setConfigFilePath(new File(getClass().getResource("service-config.xml").toURI()).getPath());
-            task.setDestDir(dest.getPath());
-            task.setClasspath(new Path(project, new File(Echo.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath()));
-            task.execute();
+            java2wsdl(dest);
         }
         String wsdd = read(new File(dest, "jeus-webservices-dd.xml"));
         assertEquals(wsdd, 2, wsdd.split("<webservice-description-name>").length - 1);

@@ -111,12 +111,7 @@ public class WeblogicConversionTest {
 
     @Test
     public void domainResourcesGoIntoTheNodeConfiguration() throws Exception {
-        // what convertDomainToJeus does once the node manager answers
-        File nodeDir = new File(JeusPropertyValues.JEUS_CONFIG_HOME, JeusNetPropertyValues.LOCAL_HOSTNAME);
-        File jeusMain = new File(nodeDir, "JEUSMain.xml");
-        nodeDir.mkdirs();
-        Files.write(jeusMain.toPath(), ("<jeus-system xmlns=\"http://www.tmaxsoft.com/xml/ns/jeus\"><node><name>"
-                + JeusNetPropertyValues.LOCAL_HOSTNAME + "</name></node></jeus-system>").getBytes("UTF-8"));
+        File jeusMain = writeJeusMain("<node><name>" + JeusNetPropertyValues.LOCAL_HOSTNAME + "</name></node>");
         File domain = tmp.newFolder("wl");
         Files.write(new File(domain, "config.xml").toPath(), ("<Domain Name=\"shopdomain\">"
                 + "<JDBCConnectionPool Name=\"pool1\" Targets=\"s1\" URL=\"jdbc:postgresql://localhost/shop\" "
@@ -124,11 +119,7 @@ public class WeblogicConversionTest {
                 + "<JDBCTxDataSource Name=\"ds1\" JNDIName=\"jdbc/shop\" PoolName=\"pool1\" Targets=\"s1\"/>"
                 + "</Domain>").getBytes("UTF-8"));
         try {
-            ProcessConversion.JEUS_HOME = new File(JeusPropertyValues.JEUS_CONFIG_HOME).getParent();
-            ProcessConversion.DOMAIN_DIR = domain.getPath();
-            ProcessConversion.is_domain_info = false;
-            ConversionUtil.getWLConfigInfo();
-            new jeus.tool.converter.weblogic.desctojaxb.JeusMainJaxbConverter().constructJaxbObject();
+            convertDomain(domain);
 
             JeusSystem converted = JeusMainDescriptorJB.getJeusMainDescriptor();
             DatabaseType database = converted.getResource().getDataSource().getDatabase().get(0);
@@ -142,19 +133,11 @@ public class WeblogicConversionTest {
 
     @Test
     public void aDomainGetsOneEngineContainer() throws Exception {
-        File nodeDir = new File(JeusPropertyValues.JEUS_CONFIG_HOME, JeusNetPropertyValues.LOCAL_HOSTNAME);
-        File jeusMain = new File(nodeDir, "JEUSMain.xml");
-        nodeDir.mkdirs();
-        Files.write(jeusMain.toPath(), ("<jeus-system xmlns=\"http://www.tmaxsoft.com/xml/ns/jeus\"><node><name>"
-                + JeusNetPropertyValues.LOCAL_HOSTNAME + "</name></node></jeus-system>").getBytes("UTF-8"));
+        File jeusMain = writeJeusMain("<node><name>" + JeusNetPropertyValues.LOCAL_HOSTNAME + "</name></node>");
         File domain = tmp.newFolder("wl");
         Files.write(new File(domain, "config.xml").toPath(), "<Domain Name=\"shopdomain\"/>".getBytes("UTF-8"));
         try {
-            ProcessConversion.JEUS_HOME = new File(JeusPropertyValues.JEUS_CONFIG_HOME).getParent();
-            ProcessConversion.DOMAIN_DIR = domain.getPath();
-            ProcessConversion.is_domain_info = false;
-            ConversionUtil.getWLConfigInfo();
-            new jeus.tool.converter.weblogic.desctojaxb.JeusMainJaxbConverter().constructJaxbObject();
+            convertDomain(domain);
 
             List<EngineContainerType> containers = JeusMainDescriptorJB.getJeusMainDescriptor().getNode().get(0).getEngineContainer();
             assertEquals(1, containers.size());
@@ -167,12 +150,8 @@ public class WeblogicConversionTest {
 
     @Test
     public void anRdbmsBeanKeepsItsFinderQueries() throws Exception {
-        File nodeDir = new File(JeusPropertyValues.JEUS_CONFIG_HOME, JeusNetPropertyValues.LOCAL_HOSTNAME);
-        File jeusMain = new File(nodeDir, "JEUSMain.xml");
-        nodeDir.mkdirs();
-        Files.write(jeusMain.toPath(), ("<jeus-system xmlns=\"http://www.tmaxsoft.com/xml/ns/jeus\"><resource><data-source>"
-                + "<database><vendor>oracle</vendor><export-name>ds</export-name></database></data-source></resource>"
-                + "</jeus-system>").getBytes("UTF-8"));
+        File jeusMain = writeJeusMain("<resource><data-source>"
+                + "<database><vendor>oracle</vendor><export-name>ds</export-name></database></data-source></resource>");
         File metaInf = tmp.newFolder("META-INF");
         File ejbJar = new File(metaInf, "weblogic-ejb-jar.xml");
         Files.write(ejbJar.toPath(), "<weblogic-ejb-jar><weblogic-enterprise-bean><ejb-name>Order</ejb-name></weblogic-enterprise-bean></weblogic-ejb-jar>".getBytes("UTF-8"));
@@ -190,6 +169,25 @@ public class WeblogicConversionTest {
         } finally {
             jeusMain.delete();
         }
+    }
+
+    /** The local node's JEUSMain.xml, holding the given elements; the caller deletes it. */
+    private static File writeJeusMain(String elements) throws Exception {
+        File nodeDir = new File(JeusPropertyValues.JEUS_CONFIG_HOME, JeusNetPropertyValues.LOCAL_HOSTNAME);
+        File jeusMain = new File(nodeDir, "JEUSMain.xml");
+        nodeDir.mkdirs();
+        Files.write(jeusMain.toPath(), ("<jeus-system xmlns=\"http://www.tmaxsoft.com/xml/ns/jeus\">" + elements
+                + "</jeus-system>").getBytes("UTF-8"));
+        return jeusMain;
+    }
+
+    /** What convertDomainToJeus does with the WebLogic domain in domain once the node manager answers. */
+    private static void convertDomain(File domain) throws Exception {
+        ProcessConversion.JEUS_HOME = new File(JeusPropertyValues.JEUS_CONFIG_HOME).getParent();
+        ProcessConversion.DOMAIN_DIR = domain.getPath();
+        ProcessConversion.is_domain_info = false;
+        ConversionUtil.getWLConfigInfo();
+        new jeus.tool.converter.weblogic.desctojaxb.JeusMainJaxbConverter().constructJaxbObject();
     }
 
     private static int freePort() throws Exception {
