@@ -32,6 +32,7 @@ import jeus.util.message.JeusMessage_Webservices;
 import jeus.webservices.deploy.WebservicesDeploymentException;
 import jeus.webservices.ext.wsdlj2ee.symboltable.J2eeSymbolTable;
 import jeus.webservices.ext.wsdlj2ee.tojava.JaxRpcMapper;
+import jeus.webservices.ext.wsdlj2ee.util.WsdlResolver;
 import jeus.webservices.server.EjbEndpointRegistry;
 import jeus.xml.binding.ejbHelper.BeanPair;
 import jeus.xml.binding.ejbHelper.ModulePair;
@@ -259,11 +260,10 @@ public class ServiceGenerator {
 							// register the published wsdl-url as an alternative uri
 							// for the wsdl in the archive
 							EjbEndpointRegistry registry = EjbEndpointRegistry.getRegistry();
-							// The path is the part of the WSDL path after the first "wsdl/", where
-							// WsdlPublisher publishes it. For example, "META-INF/wsdl/sub/a.wsdl"
-							// gives "/sub/a.wsdl".
+							// The path below the wsdl directory, where WsdlPublisher publishes it.
+							// For example, "META-INF/wsdl/sub/a.wsdl" gives "/sub/a.wsdl".
 							String relativeWsdlDir = File.separator
-									+ wsdlFileInDD.substring(wsdlFileInDD.indexOf("wsdl/") + 5);
+									+ WsdlResolver.getPathBelowWsdlDirectory(wsdlFileInDD);
 							// With a module pair, the context is prefixed with "/". Without one,
 							// the context is used as stored.
 							if (this.modPair != null)

@@ -366,12 +366,10 @@ public class WsdlPublisher {
                                    String contextPath,
                                    int publishMode)
             throws ParserConfigurationException, SAXException, IOException {
-        // Taking the path after the first "wsdl/" of the <wsdl-file> value keeps the WSDL's
-        // subdirectory layout under publishPath; 5 is the length of "wsdl/". Example:
-        // "WEB-INF/wsdl/sub/Foo.wsdl" maps to publishPath + "/sub/Foo.wsdl".
-        String wsdlFileInStdDD = wsDesc.getWsdlFile().getValue();
+        // The WSDL keeps its place below the wsdl directory of its <wsdl-file> value under
+        // publishPath. Example: "WEB-INF/wsdl/sub/Foo.wsdl" maps to publishPath + "/sub/Foo.wsdl".
         String publishFullPath = publishPath + File.separator +
-                wsdlFileInStdDD.substring(wsdlFileInStdDD.indexOf("wsdl/") + 5);
+                WsdlResolver.getPathBelowWsdlDirectory(wsDesc.getWsdlFile().getValue());
         File publishedWsdlFile = new File(publishFullPath);
         File wsdlFileInArchive = new File(wsdlFileInDD);
         InputStream instream;

@@ -19,4 +19,12 @@ public class WsdlResolver {
         }
         return path.substring(start, end);
     }
+
+    /**
+     * The path of the WSDL file below the wsdl directory: "Foo.wsdl" for "WEB-INF/wsdl/Foo.wsdl",
+     * "sub/Foo.wsdl" for "WEB-INF/wsdl/sub/Foo.wsdl".
+     */
+    public static String getPathBelowWsdlDirectory(String wsdlFile) {
+        return wsdlFile.substring(wsdlFile.indexOf("wsdl/") + "wsdl/".length());
+    }
 }
