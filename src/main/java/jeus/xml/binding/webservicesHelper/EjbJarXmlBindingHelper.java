@@ -2,8 +2,10 @@ package jeus.xml.binding.webservicesHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBException;
@@ -42,14 +44,17 @@ public class EjbJarXmlBindingHelper {
 
           ByteArrayOutputStream out = new ByteArrayOutputStream();
           marshaller.marshal(ejbJarType,out);
-          // Decoding here and writing through FileWriter both use the platform default charset.
-          String temp = new String(out.toByteArray());
+          // Decoding here and writing the file both use UTF-8, the marshaller's default encoding.
+          String temp = new String(out.toByteArray(), "UTF-8");
 
           String path = rootDir + File.separator + "ejb-jar.xml";
-          FileWriter fw = new FileWriter(path);
-          fw.write(temp);
-          fw.flush();
-          fw.close();
+          Writer fw = new OutputStreamWriter(new FileOutputStream(path), "UTF-8");
+          try {
+               fw.write(temp);
+               fw.flush();
+          } finally {
+               fw.close();
+          }
 
           return path;
      }
