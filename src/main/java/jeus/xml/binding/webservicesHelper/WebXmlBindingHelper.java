@@ -2,8 +2,10 @@ package jeus.xml.binding.webservicesHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 import java.math.BigInteger;
 import java.util.ArrayList;
 
@@ -40,16 +42,19 @@ public class WebXmlBindingHelper {
 			marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, Boolean.TRUE);
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			marshaller.marshal(webApp, bos);
-			// Bytes are decoded with the platform default charset, the same one FileWriter writes
+			// Bytes are decoded as UTF-8, the same charset the writer below writes
 			// with.
-			String xml = new String(bos.toByteArray());
+			String xml = new String(bos.toByteArray(), "UTF-8");
 
 			String fileName = outDir + File.separator + "web.xml";
 
-			FileWriter fw = new FileWriter(fileName);
-			fw.write(xml);
-			fw.flush();
-			fw.close();
+			Writer fw = new OutputStreamWriter(new FileOutputStream(fileName), "UTF-8");
+			try {
+				fw.write(xml);
+				fw.flush();
+			} finally {
+				fw.close();
+			}
 			return fileName;
 		}
 		
