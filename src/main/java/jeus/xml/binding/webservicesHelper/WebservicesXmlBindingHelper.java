@@ -2,8 +2,10 @@ package jeus.xml.binding.webservicesHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 import java.math.BigDecimal;
 import java.util.List;
 
@@ -42,17 +44,20 @@ public class WebservicesXmlBindingHelper {
 		marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, Boolean.TRUE);
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		marshaller.marshal(ws, bos);
-		// Bytes are decoded with the platform default charset, which FileWriter also uses for
-		// writing.
-		String xml = new String(bos.toByteArray());
+		// Bytes are decoded as UTF-8, the marshaller's default encoding, and written back as
+		// UTF-8.
+		String xml = new String(bos.toByteArray(), "UTF-8");
 
 		String fileName = outDir + File.separator + "webservices.xml";
 
 		// Any existing webservices.xml in outDir is overwritten.
-		FileWriter fw = new FileWriter(fileName);
-		fw.write(xml);
-		fw.flush();
-		fw.close();
+		Writer fw = new OutputStreamWriter(new FileOutputStream(fileName), "UTF-8");
+		try {
+			fw.write(xml);
+			fw.flush();
+		} finally {
+			fw.close();
+		}
 		return fileName;
 	}
 
@@ -96,7 +101,7 @@ public class WebservicesXmlBindingHelper {
 		int metaInfIndex = jaxRpcMappingFileUri.indexOf("META-INF/");
 		if (metaInfIndex != -1) {
 			prefix = "META-INF/";
-			jaxRpcMappingFileUri = jaxRpcMappingFileUri.substring(index + 1);
+			jaxRpcMappingFileUri = jaxRpcMappingFileUri.substring(metaInfIndex + 1);
 		}
 		
 		index = jaxRpcMappingFileUri.lastIndexOf("/");
@@ -194,7 +199,7 @@ public class WebservicesXmlBindingHelper {
     	
 		// Backslashes become '/', so "WEB-INF\a.wsdl" is written as "WEB-INF/a.wsdl".
 		int index = path.indexOf('\\');
-		if (index > 0) {
+		if (index != -1) {
 			path = path.replace('\\', '/');
 		}
     	
