@@ -363,6 +363,17 @@ public class JeusDDVersionEndurer {
         // Rewrites the source only when a rule ran. A distinct target is always written, even when
         // nothing changed.
         if (changed || !identicalTarget) {
+            if (sourceDoc == null) {
+                FileInputStream fin = new FileInputStream(sourceFile);
+                try {
+                    sourceDoc = DomProcessor.parse(fin);
+                } finally {
+                    try {
+                        fin.close();
+                    } catch (IOException e) {
+                    }//noop
+                }
+            }
             FileOutputStream fout = new FileOutputStream(target);
             try {
                 DomProcessor.serialize(sourceDoc, fout);
