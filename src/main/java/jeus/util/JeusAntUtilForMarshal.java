@@ -2,6 +2,7 @@ package jeus.util;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
 import java.util.List;
 
@@ -121,7 +122,7 @@ public class JeusAntUtilForMarshal {
 				
 				// Overwrites the same file that was read, with the root element "domain" in the
 				// JEUS namespace.
-				FileWriter writer = new FileWriter(domainConfigFile);
+				FileWriter writer = new FileWriter(domainConfigFile, StandardCharsets.UTF_8);
 				try {
 				marshaller.marshal(
 		        		new JAXBElement<DomainType>(

@@ -12,6 +12,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -682,7 +683,7 @@ public class Java2WsdlImpl {
             Marshaller marshaller = context.createMarshaller();
 
             marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, Boolean.TRUE);
-            FileWriter writer = new FileWriter(file);
+            FileWriter writer = new FileWriter(file, StandardCharsets.UTF_8);
             try {
                 marshaller.marshal(jeusWSDD, writer);
             } finally {
@@ -736,7 +737,7 @@ public class Java2WsdlImpl {
             Marshaller marshaller = context.createMarshaller();
 
             marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, Boolean.TRUE);
-            FileWriter writer = new FileWriter(file);
+            FileWriter writer = new FileWriter(file, StandardCharsets.UTF_8);
             try {
                 marshaller.marshal(jeusWebDD, writer);
             } finally {
@@ -874,7 +875,7 @@ public class Java2WsdlImpl {
             Marshaller marshaller = context.createMarshaller();
 
             marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, Boolean.TRUE);
-            FileWriter writer = new FileWriter(file);
+            FileWriter writer = new FileWriter(file, StandardCharsets.UTF_8);
             try {
                 marshaller.marshal(webDD, writer);
             } finally {
@@ -990,7 +991,7 @@ public class Java2WsdlImpl {
             Marshaller marshaller = context.createMarshaller();
 
             marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, Boolean.TRUE);
-            FileWriter writer = new FileWriter(file);
+            FileWriter writer = new FileWriter(file, StandardCharsets.UTF_8);
             try {
                 marshaller.marshal(ejbDD, writer);
             } finally {
@@ -1177,7 +1178,7 @@ public class Java2WsdlImpl {
 
             marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, Boolean.TRUE);
 
-            FileWriter writer = new FileWriter(file);
+            FileWriter writer = new FileWriter(file, StandardCharsets.UTF_8);
             try {
                 marshaller.marshal(webserviceDD, writer);
             } finally {
