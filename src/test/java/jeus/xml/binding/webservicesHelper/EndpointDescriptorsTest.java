@@ -89,4 +89,12 @@ public class EndpointDescriptorsTest {
         assertEquals("a.LogHandler", port.getHandler().get(0).getHandlerClass().getValue());
         assertTrue(port.getWsdlPort().getValue().getLocalPart().equals("EchoPort"));
     }
+
+    @Test
+    public void mappingFileUnderBothWebInfAndMetaInfIsTakenFromMetaInf() throws Exception {
+        WebserviceDescriptionType description = WebservicesXmlBindingHelper.createWebserviceDescritionType(
+                "Echo", "META-INF/wsdl/Echo.wsdl", "/home/builder/workspace/echo-service/build/WEB-INF/classes/META-INF/Echo-mapping.xml",
+                false, new QName("urn:echo", "EchoPort"), "a.EchoSEI", null);
+        assertEquals("META-INF/Echo-mapping.xml", description.getJaxrpcMappingFile().getValue());
+    }
 }
