@@ -61,6 +61,19 @@ public class JeusDDVersionEndurerTest {
     }
 
     @Test
+    public void fileOfAnotherNameIsCopiedToADistinctTarget() throws Exception {
+        File source = tmp.newFile("other.xml");
+        Files.write(source.toPath(), OLD_WEB_DD.getBytes("UTF-8"));
+        File target = new File(tmp.getRoot(), "copy.xml");
+
+        JeusDDVersionEndurer.updateJeusDD(source.getPath(), target.getPath(), null);
+
+        Element root = DomProcessor.parse(new FileInputStream(target)).getDocumentElement();
+        assertEquals("6.0", root.getAttribute("version"));
+        assertEquals("2", child(root, "context-version").getTextContent());
+    }
+
+    @Test
     public void ejbDescriptorIsUpgraded() throws Exception {
         Document doc = DomProcessor.parse(new ByteArrayInputStream(("<jeus-ejb-dd xmlns=\"" + NS + "\" version=\"6.0\">"
                 + "<beanlist><jeus-bean><ejb-name>A</ejb-name><call-by-value>true</call-by-value>"
