@@ -329,16 +329,7 @@ public class JeusDDVersionEndurer {
         if (APPLICATION_FILE_NAME.equals(sourceFileName)
                 || WEB_DD_FILE_NAME.equals(sourceFileName)
                 || EJB_DD_FILE_NAME.equals(sourceFileName)) {
-            // Closing errors are ignored because the document has already been parsed by then.
-            FileInputStream fin = new FileInputStream(sourceFile);
-            try {
-                sourceDoc = DomProcessor.parse(fin);
-            } finally {
-                try {
-                    fin.close();
-                } catch (IOException e) {
-                }//noop
-            }
+            sourceDoc = parse(sourceFile);
 
             Element docElement = sourceDoc.getDocumentElement();
             String localName = docElement.getLocalName();
@@ -364,15 +355,7 @@ public class JeusDDVersionEndurer {
         // nothing changed.
         if (changed || !identicalTarget) {
             if (sourceDoc == null) {
-                FileInputStream fin = new FileInputStream(sourceFile);
-                try {
-                    sourceDoc = DomProcessor.parse(fin);
-                } finally {
-                    try {
-                        fin.close();
-                    } catch (IOException e) {
-                    }//noop
-                }
+                sourceDoc = parse(sourceFile);
             }
             FileOutputStream fout = new FileOutputStream(target);
             try {
@@ -399,6 +382,19 @@ public class JeusDDVersionEndurer {
                 } catch (IOException e) {
                 }//noop
             }
+        }
+    }
+
+    private static Document parse(File file) throws IOException {
+        // Closing errors are ignored because the document has already been parsed by then.
+        FileInputStream fin = new FileInputStream(file);
+        try {
+            return DomProcessor.parse(fin);
+        } finally {
+            try {
+                fin.close();
+            } catch (IOException e) {
+            }//noop
         }
     }
 }

@@ -4,8 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStreamWriter;
-import java.io.Writer;
+import java.io.OutputStream;
 
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBException;
@@ -44,16 +43,13 @@ public class EjbJarXmlBindingHelper {
 
           ByteArrayOutputStream out = new ByteArrayOutputStream();
           marshaller.marshal(ejbJarType,out);
-          // Decoding here and writing the file both use UTF-8, the marshaller's default encoding.
-          String temp = new String(out.toByteArray(), "UTF-8");
-
           String path = rootDir + File.separator + "ejb-jar.xml";
-          Writer fw = new OutputStreamWriter(new FileOutputStream(path), "UTF-8");
+          // The bytes are written as marshalled, in the encoding that the descriptor declares.
+          OutputStream fos = new FileOutputStream(path);
           try {
-               fw.write(temp);
-               fw.flush();
+               out.writeTo(fos);
           } finally {
-               fw.close();
+               fos.close();
           }
 
           return path;

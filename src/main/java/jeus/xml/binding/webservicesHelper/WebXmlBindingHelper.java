@@ -4,8 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStreamWriter;
-import java.io.Writer;
+import java.io.OutputStream;
 import java.math.BigInteger;
 import java.util.ArrayList;
 
@@ -42,18 +41,14 @@ public class WebXmlBindingHelper {
 			marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, Boolean.TRUE);
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			marshaller.marshal(webApp, bos);
-			// Bytes are decoded as UTF-8, the same charset the writer below writes
-			// with.
-			String xml = new String(bos.toByteArray(), "UTF-8");
-
 			String fileName = outDir + File.separator + "web.xml";
 
-			Writer fw = new OutputStreamWriter(new FileOutputStream(fileName), "UTF-8");
+			// The bytes are written as marshalled, in the encoding that the descriptor declares.
+			OutputStream fos = new FileOutputStream(fileName);
 			try {
-				fw.write(xml);
-				fw.flush();
+				bos.writeTo(fos);
 			} finally {
-				fw.close();
+				fos.close();
 			}
 			return fileName;
 		}

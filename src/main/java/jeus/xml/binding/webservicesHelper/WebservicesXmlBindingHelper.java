@@ -4,8 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStreamWriter;
-import java.io.Writer;
+import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.util.List;
 
@@ -44,19 +43,15 @@ public class WebservicesXmlBindingHelper {
 		marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, Boolean.TRUE);
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		marshaller.marshal(ws, bos);
-		// Bytes are decoded as UTF-8, the marshaller's default encoding, and written back as
-		// UTF-8.
-		String xml = new String(bos.toByteArray(), "UTF-8");
-
 		String fileName = outDir + File.separator + "webservices.xml";
 
-		// Any existing webservices.xml in outDir is overwritten.
-		Writer fw = new OutputStreamWriter(new FileOutputStream(fileName), "UTF-8");
+		// Any existing webservices.xml in outDir is overwritten. The bytes are written as
+		// marshalled, in the encoding that the descriptor declares.
+		OutputStream fos = new FileOutputStream(fileName);
 		try {
-			fw.write(xml);
-			fw.flush();
+			bos.writeTo(fos);
 		} finally {
-			fw.close();
+			fos.close();
 		}
 		return fileName;
 	}
