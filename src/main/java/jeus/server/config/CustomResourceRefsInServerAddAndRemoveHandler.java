@@ -51,6 +51,17 @@ public class CustomResourceRefsInServerAddAndRemoveHandler implements Observer<R
      */
     public void update(Observable observable, ResourceRefsType oldValue, ResourceRefsType newValue) {
         hasFailure = false;
+        ConfigurationChange rootChange = observable.getChange();
+
+        // If current custom resource refs change does not exist, creates it
+        // from scratch and adds it to the root change.
+        ConfigurationChange customResourceRefsChanges = rootChange.getChildChange(getQuery());
+        // Reuses a change already registered for this query, so several updates under one root
+        // change share a single entry.
+        if (customResourceRefsChanges == null) {
+            customResourceRefsChanges = new ConfigurationChange(getQuery());
+            rootChange.addChildChange(customResourceRefsChanges);
+        }
         try {
             // jeus/domain
             DomainType domainType = (DomainType) Utils.read(observable.getRootObject(), "");
@@ -80,17 +91,6 @@ public class CustomResourceRefsInServerAddAndRemoveHandler implements Observer<R
                 ObjectFactory objectFactory = ObjectFactoryHelper.getJeusDDObjectFactory();
                 customResourceRefs = objectFactory.createResourceRefsType();
                 serverType.setCustomResourceRefs(customResourceRefs);
-            }
-            ConfigurationChange rootChange = observable.getChange();
-
-            // If current custom resource refs change does not exist, creates it
-            // from scratch and adds it to the root change.
-            ConfigurationChange customResourceRefsChanges = rootChange.getChildChange(getQuery());
-            // Reuses a change already registered for this query, so several updates under one root
-            // change share a single entry.
-            if (customResourceRefsChanges == null) {
-                customResourceRefsChanges = new ConfigurationChange(getQuery());
-                rootChange.addChildChange(customResourceRefsChanges);
             }
 
             if (oldValue == null) {
@@ -132,13 +132,8 @@ public class CustomResourceRefsInServerAddAndRemoveHandler implements Observer<R
             }
         } catch (Throwable t) {
             t.printStackTrace();
-            ConfigurationChange failedChange = observable.getChange().getChildChange(getQuery());
-            if (failedChange == null) {
-                failedChange = new ConfigurationChange(getQuery());
-                observable.getChange().addChildChange(failedChange);
-            }
-            failedChange.setPending();
-            failedChange.setValues(oldValue, newValue, oldValue);
+            customResourceRefsChanges.setPending();
+            customResourceRefsChanges.setValues(oldValue, newValue, oldValue);
         }
     }
 

@@ -44,6 +44,15 @@ public class ExternalResourceRefsInServerAddAndRemoveHandler implements Observer
     @SuppressWarnings("unchecked")
     public void update(Observable observable, ResourceRefsType oldValue, ResourceRefsType newValue) {
         hasFailure = false;
+        ConfigurationChange rootChange = observable.getChange();
+        // An existing child change for this query is reused, so every name handled in this
+        // call records into one change node.
+        ConfigurationChange externalResourceRefsChanges = rootChange.getChildChange(getQuery());
+
+        if (externalResourceRefsChanges == null) {
+            externalResourceRefsChanges = new ConfigurationChange(getQuery());
+            rootChange.addChildChange(externalResourceRefsChanges);
+        }
         try {
             DomainType domainType = (DomainType) Utils.read(observable.getRootObject(), "");
             ResourcesType resourcesType = domainType.getResources();
@@ -64,15 +73,6 @@ public class ExternalResourceRefsInServerAddAndRemoveHandler implements Observer
                 ObjectFactory objectFactory = ObjectFactoryHelper.getJeusDDObjectFactory();
                 externalResourceRefs = objectFactory.createResourceRefsType();
                 serverType.setExternalResourceRefs(externalResourceRefs);
-            }
-            ConfigurationChange rootChange = observable.getChange();
-            // An existing child change for this query is reused, so every name handled in this
-            // call records into one change node.
-            ConfigurationChange externalResourceRefsChanges = rootChange.getChildChange(getQuery());
-
-            if (externalResourceRefsChanges == null) {
-                externalResourceRefsChanges = new ConfigurationChange(getQuery());
-                rootChange.addChildChange(externalResourceRefsChanges);
             }
 
             if (oldValue == null) {
@@ -102,13 +102,8 @@ public class ExternalResourceRefsInServerAddAndRemoveHandler implements Observer
             }
         } catch (Throwable t) {
             t.printStackTrace();
-            ConfigurationChange failedChange = observable.getChange().getChildChange(getQuery());
-            if (failedChange == null) {
-                failedChange = new ConfigurationChange(getQuery());
-                observable.getChange().addChildChange(failedChange);
-            }
-            failedChange.setPending();
-            failedChange.setValues(oldValue, newValue, oldValue);
+            externalResourceRefsChanges.setPending();
+            externalResourceRefsChanges.setValues(oldValue, newValue, oldValue);
         }
     }
 

@@ -104,9 +104,13 @@ public class ClassFTPService implements JeusLifeCycleService, VirtualTransportLi
                 DataOutputStream output = new DataOutputStream(new BufferedOutputStream(s.getOutputStream()))) {
             if (input.readInt() != ClassFTPProtocol.FILE_REQUEST)
                 return;
-            byte[] path = readPath(input);
-            if (path == null)
+            int length = input.readInt();
+            if (length < 0)
                 return;
+            // Read in chunks, so a length larger than what the client sends allocates no more.
+            byte[] path = input.readNBytes(length);
+            if (path.length < length)
+                throw new EOFException();
             String name = new String(path);
             while (name.startsWith("/"))
                 name = name.substring(1);
@@ -123,21 +127,6 @@ public class ClassFTPService implements JeusLifeCycleService, VirtualTransportLi
         } catch (IOException e) {
             logger.log("class transfer to a client ended", e);
         }
-    }
-
-    private static byte[] readPath(DataInputStream input) throws IOException {
-        int length = input.readInt();
-        if (length < 0)
-            return null;
-        ByteArrayOutputStream path = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        while (path.size() < length) {
-            int read = input.read(buffer, 0, Math.min(buffer.length, length - path.size()));
-            if (read < 0)
-                throw new EOFException();
-            path.write(buffer, 0, read);
-        }
-        return path.toByteArray();
     }
 
     private static byte[] read(String name) throws IOException {

@@ -190,12 +190,7 @@ public class QueryUtils {
 			genericTypes.add((Class<?>) pType.getRawType());
 
 			for (Type aType : pType.getActualTypeArguments()) {
-				if (aType instanceof ParameterizedType) {
-					ParameterizedType ppType = ParameterizedType.class.cast(aType);
-					genericTypes.add((Class<?>) ppType.getRawType());
-				} else {
-					genericTypes.add(rawClass(aType));
-				}
+				genericTypes.add(rawClass(aType));
 			}
 		} else {
 			genericTypes.add((Class<?>) fType);

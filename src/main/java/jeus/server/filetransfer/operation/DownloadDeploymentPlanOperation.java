@@ -282,11 +282,7 @@ public class DownloadDeploymentPlanOperation extends AbstractOperation {
 			byte[] packet;
 
 			while (!emptyFile) {
-				try {
-					obj = packetQueue.take();
-				} catch (InterruptedException e) {
-					throw e;
-				}
+				obj = packetQueue.take();
 
 				if (obj instanceof EmptyOperation) {
 					break;

@@ -295,11 +295,7 @@ public class FtpOperation extends AbstractOperation {
 			byte[] packet;
 
 			while (!emptyFile) {
-				try {
-					obj = packetQueue.take();
-				} catch (InterruptedException e) {
-					throw e;
-				}
+				obj = packetQueue.take();
 
 				if (obj instanceof EmptyOperation) {
 					break;

@@ -30,6 +30,7 @@ import jeus.server.Server;
 import jeus.server.config.CustomResourceRefsInClusterAddAndRemoveHandler;
 import jeus.server.config.CustomResourceRefsInServerAddAndRemoveHandler;
 import jeus.server.config.CustomResourceTypeAddAndRemoveHandler;
+import jeus.server.config.Observer;
 import jeus.server.config.ObserverFactory;
 import jeus.server.service.JEUSService;
 import jeus.server.service.JeusLifeCycleService;
@@ -74,9 +75,7 @@ public class CustomResourceService extends JEUSService
 	/**
 	 * Refs listener registered in startService, removed in stopService.
 	 */
-	private CustomResourceRefsInClusterAddAndRemoveHandler clusterRefsHandler;
-
-	private CustomResourceRefsInServerAddAndRemoveHandler serverRefsHandler;
+	private Observer<ResourceRefsType> refsHandler;
 
 	public String getServiceName() {
 		return ServiceName;
@@ -193,15 +192,15 @@ public class CustomResourceService extends JEUSService
 			if (serverDesc.isClustered()) {
 				String clusterName = serverDesc.getClusterType().getName();
 
-				clusterRefsHandler = new CustomResourceRefsInClusterAddAndRemoveHandler(
+				refsHandler = new CustomResourceRefsInClusterAddAndRemoveHandler(
 												clusterName);
 				ConfigurationManagerAgentService
-								.addDomainListener(clusterRefsHandler);
+								.addDomainListener(refsHandler);
 			} else {
-				serverRefsHandler = new CustomResourceRefsInServerAddAndRemoveHandler(
+				refsHandler = new CustomResourceRefsInServerAddAndRemoveHandler(
 												serverCtx.getServerName());
 				ConfigurationManagerAgentService
-								.addDomainListener(serverRefsHandler);
+								.addDomainListener(refsHandler);
 			}
 
 		} catch (Exception e) {
@@ -216,13 +215,9 @@ public class CustomResourceService extends JEUSService
 						.removeDomainListener(ObserverFactory
 								.getObserver(new CustomResourceTypeAddAndRemoveHandler()));
 
-		if (clusterRefsHandler != null) {
-			ConfigurationManagerAgentService.removeDomainListener(clusterRefsHandler);
-			clusterRefsHandler = null;
-		}
-		if (serverRefsHandler != null) {
-			ConfigurationManagerAgentService.removeDomainListener(serverRefsHandler);
-			serverRefsHandler = null;
+		if (refsHandler != null) {
+			ConfigurationManagerAgentService.removeDomainListener(refsHandler);
+			refsHandler = null;
 		}
 
 		Set<String> resourceNames = jndiResourceMap.keySet();

@@ -58,7 +58,6 @@ public class DomainBackupService implements JeusLifeCycleService {
 	 * setBackupNode does not recompute it.
 	 */
 	private boolean isRemoteTarget = false;
-	private volatile boolean zipSucceeded = false;
 
 	/* 
 	 * Domain name is used to make zip file name.
@@ -205,15 +204,14 @@ public class DomainBackupService implements JeusLifeCycleService {
 	/**
 	 * Zip all files in domain root directory (except servers, upload, download
 	 * and temp directories and lock files), nodes.xml and jarscan.properties
-	 * of the domains directory into 'backupFile'.
+	 * of the domains directory into 'backupFile'. Returns whether the zip was written whole.
 	 */
-	private void zipDomainFiles() {
+	private boolean zipDomainFiles() {
 		if(logger.isLoggable(JeusMessage_Domain._232_LEVEL)) {
 			logger.log(JeusMessage_Domain._232_LEVEL, JeusMessage_Domain._232, backupFile.getAbsolutePath());
 		}
 		FileOutputStream fos = null;
 		ZipOutputStream zos = null;
-		zipSucceeded = false;
 
 		try {
 			// FileOutputStream truncates an existing file, so each run replaces the previous
@@ -231,15 +229,16 @@ public class DomainBackupService implements JeusLifeCycleService {
 
 			zipJarScanProperties(zos);
 			zos.finish();
-			zipSucceeded = true;
 
 			if(logger.isLoggable(JeusMessage_Domain._233_LEVEL)) {
 				logger.log(JeusMessage_Domain._233_LEVEL, JeusMessage_Domain._233);
 			}
+			return true;
 		} catch (IOException e) {
-			// The error is not rethrown; zipSucceeded stays false, so run() does not send the
-			// file for a remote target.
+			// The error is not rethrown; false is returned, so run() does not send the file for a
+			// remote target.
 			e.printStackTrace();
+			return false;
 		} finally {
 			try {
 				// Closing the zip stream writes the archive's central directory; without it the
@@ -297,9 +296,9 @@ public class DomainBackupService implements JeusLifeCycleService {
 			SecurityCommonService.loginWithRuntimeException(subject);
 
 			// zipping current domain root files
-			zipDomainFiles();
+			boolean zipped = zipDomainFiles();
 
-			if(isRemoteTarget && zipSucceeded) {
+			if(isRemoteTarget && zipped) {
 				// send packed binary to target node
 				sendZipToTargetNode();
 			}

@@ -27,6 +27,7 @@ import jeus.security.util.PermissionMaker;
 import jeus.server.config.ExternalResourceRefsInClusterAddAndRemoveHandler;
 import jeus.server.config.ExternalResourceRefsInServerAddAndRemoveHandler;
 import jeus.server.config.ExternalResourceTypeAddAndRemoveHandler;
+import jeus.server.config.Observer;
 import jeus.server.config.ObserverFactory;
 import jeus.server.service.JEUSService;
 import jeus.server.service.JeusLifeCycleService;
@@ -60,8 +61,7 @@ public class ServerExternalResourceService extends JEUSService implements
 	 * absent.
 	 */
 	private ConcurrentMap<String, ExternalResourceDescriptor> externalResourceMap = new ConcurrentHashMap<String, ExternalResourceDescriptor>();
-	private ExternalResourceRefsInClusterAddAndRemoveHandler clusterRefsHandler;
-	private ExternalResourceRefsInServerAddAndRemoveHandler serverRefsHandler;
+	private Observer<ResourceRefsType> refsHandler;
 
 	public static ServerExternalResourceService getInstance() {
 		return instance;
@@ -123,16 +123,16 @@ public class ServerExternalResourceService extends JEUSService implements
 		// in bindResources above.
 		if (serverDesc.isClustered()) {
 			String clusterName = serverDesc.getClusterType().getName();
-			clusterRefsHandler = new ExternalResourceRefsInClusterAddAndRemoveHandler(
+			refsHandler = new ExternalResourceRefsInClusterAddAndRemoveHandler(
 					clusterName);
 			ConfigurationManagerAgentService
-					.addDomainListener(clusterRefsHandler);
+					.addDomainListener(refsHandler);
 
 		} else {
-			serverRefsHandler = new ExternalResourceRefsInServerAddAndRemoveHandler(
+			refsHandler = new ExternalResourceRefsInServerAddAndRemoveHandler(
 					serverCtx.getServerName());
 			ConfigurationManagerAgentService
-					.addDomainListener(serverRefsHandler);
+					.addDomainListener(refsHandler);
 		}
 
 	}
@@ -143,13 +143,9 @@ public class ServerExternalResourceService extends JEUSService implements
 		ConfigurationManagerAgentService
 				.removeDomainListener(ObserverFactory
 						.getObserver(new ExternalResourceTypeAddAndRemoveHandler()));
-		if (clusterRefsHandler != null) {
-			ConfigurationManagerAgentService.removeDomainListener(clusterRefsHandler);
-			clusterRefsHandler = null;
-		}
-		if (serverRefsHandler != null) {
-			ConfigurationManagerAgentService.removeDomainListener(serverRefsHandler);
-			serverRefsHandler = null;
+		if (refsHandler != null) {
+			ConfigurationManagerAgentService.removeDomainListener(refsHandler);
+			refsHandler = null;
 		}
 
 		destroyResources();
