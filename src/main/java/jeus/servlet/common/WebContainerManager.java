@@ -940,8 +940,6 @@ public final class WebContainerManager {
 		try {
 			webEngineMo = (WebEngineMoInternal) WebEngineMoInternal.createMBean(ENGINE_NAME, Server.getObjectName(), this);
 			webEngineMo.start();
-		} catch (InstanceAlreadyExistsException e) {
-			throw new IllegalStateException(e);
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}

@@ -1090,22 +1090,24 @@ public class Context implements ServletContext {
 	 * never matches either.
 	 */
 	private boolean checkIfExist(WebAppDescriptor toCheck, List<WebAppDescriptor> descriptors) {
-		for (WebAppDescriptor desc : descriptors) {
-			if (desc.getName() != null && desc.getName().equalsIgnoreCase(toCheck.getName())) {
-				return true;
-			}
-		}
-		return false;
+		return findExisting(toCheck, descriptors) != null;
 	}
 
-	private String findExistingJarPath(WebAppDescriptor toCheck, List<WebAppDescriptor> descriptors, List<WebAppDescriptor> others) {
-		List<WebAppDescriptor> holder = checkIfExist(toCheck, descriptors) ? descriptors : others;
-		for (WebAppDescriptor desc : holder) {
+	private WebAppDescriptor findExisting(WebAppDescriptor toCheck, List<WebAppDescriptor> descriptors) {
+		for (WebAppDescriptor desc : descriptors) {
 			if (desc.getName() != null && desc.getName().equalsIgnoreCase(toCheck.getName())) {
-				return desc.getRelativeJarPath();
+				return desc;
 			}
 		}
 		return null;
+	}
+
+	private String findExistingJarPath(WebAppDescriptor toCheck, List<WebAppDescriptor> descriptors, List<WebAppDescriptor> others) {
+		WebAppDescriptor existing = findExisting(toCheck, descriptors);
+		if (existing == null) {
+			existing = findExisting(toCheck, others);
+		}
+		return existing == null ? null : existing.getRelativeJarPath();
 	}
 
 	private void initNamingEnvManager() {
@@ -2382,15 +2384,18 @@ public class Context implements ServletContext {
 			standardArchiveList.clear();
 			programmaticallyAddedManagedBeans.clear();
 
-			if (reload) {
-				if (asyncBackgroundProcessorPool != null) {
-					asyncBackgroundProcessorPool.shutdownNow();
+			if (asyncBackgroundProcessorPool != null) {
+				asyncBackgroundProcessorPool.shutdownNow();
+				if (reload)
 					asyncBackgroundProcessorPool = null;
-				}
-				if (asyncDispatcherPool != null) {
-					asyncDispatcherPool.shutdownNow();
+			}
+			if (asyncDispatcherPool != null) {
+				asyncDispatcherPool.shutdownNow();
+				if (reload)
 					asyncDispatcherPool = null;
-				}
+			}
+
+			if (reload) {
 				for (FileArchive fileArchive : metainfResourcesArchiveList) {
 					try {
 						List<File> files = FileUtils.deleteDirectoryRecursively(fileArchive.getFile());
@@ -2407,15 +2412,6 @@ public class Context implements ServletContext {
 							logger.log(JeusMessage_WebContainer2._3975_LEVEL, JeusMessage_WebContainer2._3975, fileArchive.getFile(), e);
 						}
 					}
-				}
-			} else {
-				if (asyncBackgroundProcessorPool != null) {
-
-					asyncBackgroundProcessorPool.shutdownNow();
-				}
-
-				if (asyncDispatcherPool != null) {
-					asyncDispatcherPool.shutdownNow();
 				}
 			}
 			metainfResourcesArchiveList.clear();

@@ -339,7 +339,6 @@ public class HttpServletResponseImpl implements HttpServletResponse, Serializabl
 		List<String> values = actualName == null ? null : headers.get(actualName);
 		if (values != null) {
 			values.add(value);
-			headers.put(actualName, values);
 		} else {
 			values = new ArrayList<>();
 			values.add(value);

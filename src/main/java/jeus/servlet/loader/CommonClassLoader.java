@@ -1,14 +1,11 @@
 package jeus.servlet.loader;
 
 import java.io.File;
-import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLClassLoader;
-import java.util.Enumeration;
 
 import jeus.ejb.util.EJBRootClassLoader;
-import jeus.util.CompoundEnumeration;
 import jeus.util.logging.JeusLogger;
 
 import sun.misc.Launcher;
@@ -169,17 +166,6 @@ public class CommonClassLoader extends URLClassLoader {
 
 		return super.toString() + "(jarMode=" + !checkReload + ") : "
 				+ sbuf.toString();
-	}
-
-	/**
-	 * Finds the resources with the specified name on the URL search path.
-	 *
-	 * @param name the resource name.
-	 * @return an <code>Enumeration</code> of <code>URL</code>s for the resources.
-	 */
-	public Enumeration findResources(String name) throws IOException {
-		// Parent results are enumerated before this loader's own by the inherited getResources.
-		return super.findResources(name);
 	}
 
 	/**

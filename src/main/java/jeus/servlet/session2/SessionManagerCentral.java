@@ -119,19 +119,15 @@ public class SessionManagerCentral {
         if (primary == null) {
             return;
         }
-        // The connector is already on this server, so only the names are replaced and no
-        // reconnect is made.
-        if (primary.equals(connector.getServerName())) {
-            this.currentServerIsTemporary = false;
-            this.serverName = primary;
-            this.backupServerName = secondary;
-            return;
-        }
         this.currentServerIsTemporary = false;
         this.serverName = primary;
         this.backupServerName = secondary;
-        connector.takeover(this.serverName, true, ErrorMsgManager
-                .getLocalizedString(JeusMessage_WebContainer7._7768));
+        // The connector is already on this server, so only the names are replaced and no
+        // reconnect is made.
+        if (!primary.equals(connector.getServerName())) {
+            connector.takeover(this.serverName, true, ErrorMsgManager
+                    .getLocalizedString(JeusMessage_WebContainer7._7768));
+        }
     }
 
     public SessionContainerCentral getSessionContainer() {

@@ -48,9 +48,7 @@ public class NSRMIDeserializer extends ObjectInputStream {
                 codebase = new URL[1];
                 codebase[0] = new URL(classdir);
 
-                ClassLoader loader = Thread.currentThread().getContextClassLoader();
-                Class reserved = loader.loadClass(desc.getName());
-                return reserved;
+                throw cnfe;
             } catch (Exception ex) {
                 ex.printStackTrace();
                 throw new ClassNotFoundException(ErrorMsgManager

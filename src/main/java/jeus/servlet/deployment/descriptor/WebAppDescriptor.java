@@ -1443,9 +1443,8 @@ public class WebAppDescriptor implements Serializable, Comparable {
                         if (oneProperties.size() != anotherProperties.size()) {
                             error = true;
                         } else {
-                            boolean isSameNameFound = false;
                             for (PropertyType onePropertyType : oneProperties) {
-                                isSameNameFound = false;
+                                boolean isSameNameFound = false;
                                 for (PropertyType anotherPropertyType : anotherProperties) {
                                     if (onePropertyType.getName().equals(anotherPropertyType.getName()) == true) {
                                         isSameNameFound = true;
@@ -1652,10 +1651,8 @@ public class WebAppDescriptor implements Serializable, Comparable {
                         if (oneProperties.size() != anotherProperties.size()) {
                             error = true;
                         } else {
-                            boolean isSameNameFound = false;
-
                             for (PropertyType onePropertyType : oneProperties) {
-                                isSameNameFound = false;
+                                boolean isSameNameFound = false;
                                 for (PropertyType anotherPropertyType : anotherProperties) {
                                     if (onePropertyType.getName().equals(anotherPropertyType.getName()) == true) {
                                         isSameNameFound = true;
