@@ -57,8 +57,7 @@ public class ContentSelectionDialog extends CancelButtonDialog {
         // If either list is null, both models stay empty.
         if(candidateList == null || selectedList == null) return;
         // An empty candidate list leaves the candidate model empty; the selected list is still loaded.
-        if(!candidateList.isEmpty())
-            for(int i=0;i<candidateList.size();i++) candidateModel.addElement(candidateList.elementAt(i));
+        for(int i=0;i<candidateList.size();i++) candidateModel.addElement(candidateList.elementAt(i));
 
         if(selectedList.isEmpty()) return;
         // Entries are added as given. They need not appear among the candidates, and duplicates

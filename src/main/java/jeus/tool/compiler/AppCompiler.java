@@ -1525,7 +1525,7 @@ public final class AppCompiler {
 		// compileEjb sets an app module name only for modules inside an EAR, so standalone modules
 		// fall back to the application name.
 		if (!module.isSetAppModuleName()) {
-			return module.getApplicationName();
+			return appName;
 		}
 		return appName + "_$MODULE$_" + appModuleName;
 	}

@@ -93,7 +93,7 @@ public class ClientDDJaxbConverter extends XMLConverter{
         // The ref container is set even when its element holds no entries, so the output carries
         // an empty ejb-ref rather than none. The same holds for the two blocks below.
         JndiRefType ejbRef = factory.createJndiRefType();
-        Enumeration ejbRefElements = ejbRefTree != null ? ejbRefTree.elements() : Collections.enumeration(Collections.emptyList());
+        Enumeration ejbRefElements = ejbRefTree != null ? ejbRefTree.elements() : Collections.emptyEnumeration();
         while (ejbRefElements.hasMoreElements()){
             XMLTree jndiTree = (XMLTree)ejbRefElements.nextElement();
             ejbRef.getJndiInfo().add(fillRef(jndiTree));
@@ -103,7 +103,7 @@ public class ClientDDJaxbConverter extends XMLConverter{
         // External Res References
         XMLTree resRefTree = xmlTree.getFirstElement(RES_REF);
         JndiRefType resRef = factory.createJndiRefType();
-        Enumeration resRefElements = resRefTree != null ? resRefTree.elements() : Collections.enumeration(Collections.emptyList());
+        Enumeration resRefElements = resRefTree != null ? resRefTree.elements() : Collections.emptyEnumeration();
         
         while (resRefElements.hasMoreElements()){
             XMLTree jndiTree = (XMLTree)resRefElements.nextElement();
@@ -114,7 +114,7 @@ public class ClientDDJaxbConverter extends XMLConverter{
         // External Res Env References
         XMLTree resEnvRefTree = xmlTree.getFirstElement(RES_ENV_REF);
         JndiRefType resEnvRef = factory.createJndiRefType();
-        Enumeration resEnvRefElements = resEnvRefTree != null ? resEnvRefTree.elements() : Collections.enumeration(Collections.emptyList());
+        Enumeration resEnvRefElements = resEnvRefTree != null ? resEnvRefTree.elements() : Collections.emptyEnumeration();
         
         while (resEnvRefElements.hasMoreElements()){
             XMLTree jndiTree = (XMLTree)resEnvRefElements.nextElement();

@@ -667,12 +667,10 @@ public class EJBDDJaxbConverter extends XMLConverter {
             if (sepIndex < 0 && methodParamString.length() > 0) {
                 mps.getMethodParam().add(methodParamString);
             }
-            int startIndex = 0;
             while (sepIndex >= 0) {
-                String oneMethod = methodParamString.substring(startIndex, sepIndex);
+                String oneMethod = methodParamString.substring(0, sepIndex);
                 mps.getMethodParam().add(oneMethod);
 
-                startIndex = 0;
                 if (methodParamString.length() > sepIndex + 1) {
                     methodParamString = methodParamString.substring(sepIndex + 1);
                     sepIndex = methodParamString.indexOf(",");

@@ -856,9 +856,7 @@ public class JeusMainJaxbConverter extends XMLConverter {
 			InputJarArchive sourceJar = (InputJarArchive)JarArchiveFactory.openArchiveStatic(ejbModule4);
 			boolean includeDD;
 			try {
-				InputStream jeusDd = sourceJar.getEntry("META-INF" + FS + "jeus-ejb-dd.xml");
-				includeDD = (jeusDd!=null);
-				if (includeDD) jeusDd.close();
+				includeDD = sourceJar.contains("META-INF" + FS + "jeus-ejb-dd.xml");
 			} finally {
 				sourceJar.close();
 			}

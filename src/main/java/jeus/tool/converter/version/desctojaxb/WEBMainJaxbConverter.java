@@ -655,7 +655,7 @@ public class WEBMainJaxbConverter extends XMLConverter {
 		}
 		// check-included-jspfile
 		Boolean checkIncludedJspfile = (Boolean) ValidString
-				.getProperTypeFromString(jspEngineTree, "check-included-jspfile",
+				.getProperTypeFromString(jspEngineTree, WEBDDJaxbConverter.CHECK_INCLUDED_JSPFILE,
 						2, false, null);
 		if (checkIncludedJspfile != null) {
 			jspEngine.setCheckIncludedJspfile(checkIncludedJspfile);
