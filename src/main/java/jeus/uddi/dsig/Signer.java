@@ -13,7 +13,6 @@ import java.security.SignatureException;
 import java.security.cert.X509Certificate;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
 
@@ -104,8 +103,7 @@ public class Signer {
 
 		XMLSignature sig = null;
 		try {
-			String signatureMethodURI = (cert == null && privateKey != null && "RSA".equalsIgnoreCase(privateKey.getAlgorithm()))
-					? XMLSignature.ALGO_ID_SIGNATURE_RSA : getSignatureAlgorithm(cert);
+			String signatureMethodURI = getSignatureAlgorithm(cert, privateKey);
 			sig = new XMLSignature(doc, null, signatureMethodURI, "http://www.w3.org/2001/10/xml-exc-c14n#");
 			docElement.appendChild(sig.getElement());
 
@@ -156,8 +154,8 @@ public class Signer {
         return (Element)topElement.getOwnerDocument().importNode(doc.getFirstChild(), true);
     }
 
-    /** Determine a signature algorithm method uri by public key or cert */
-    private String getSignatureAlgorithm(X509Certificate cert)
+    /** Determine a signature algorithm method uri by public key or cert, else by the private key */
+    private String getSignatureAlgorithm(X509Certificate cert, PrivateKey privateKey)
             throws SignatureException {
         if (cert!=null) {
             String signAlgorithm = null;
@@ -180,6 +178,9 @@ public class Signer {
                     throw new SignatureException("for Signature - unkown signature algorithm");
                 }
             }
+        } else if (privateKey != null && "RSA".equalsIgnoreCase(privateKey.getAlgorithm())) {
+            // With no certificate, the key tells the algorithm.
+            return XMLSignature.ALGO_ID_SIGNATURE_RSA;
         }
         return XMLSignature.ALGO_ID_SIGNATURE_DSA;
     }

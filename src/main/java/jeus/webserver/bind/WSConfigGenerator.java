@@ -5,8 +5,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileWriter;
-import java.io.IOException;
-import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.util.Collection;
 import java.util.HashMap;
@@ -199,13 +197,11 @@ public class WSConfigGenerator {
     // Passing a zero-length String[] makes toArray return a String[] of the right size.
     command = (String[]) vector.toArray(command);
 
-    Runtime runtime = Runtime.getRuntime();
-
     try {
-      Process process = runtime.exec(command);
+      // The tool's output is discarded, so it never fills a pipe that nobody reads.
+      Process process = new ProcessBuilder(command).redirectOutput(ProcessBuilder.Redirect.DISCARD)
+          .redirectError(ProcessBuilder.Redirect.DISCARD).start();
       process.getOutputStream().close();
-      drain(process.getInputStream());
-      drain(process.getErrorStream());
       int exit = process.waitFor();
       if (exit != 0) {
         throw new Exception("wscfl exit status " + exit);
@@ -218,25 +214,6 @@ public class WSConfigGenerator {
       // as _1402.
       throw new Exception(ErrorMsgManager.getLocalizedString(JeusMessage_WebtoBLight._1403, vector));
     }
-  }
-
-  private static void drain(final InputStream in) {
-    Thread t = new Thread() {
-      public void run() {
-        try {
-          while (in.read() != -1) {
-          }
-        } catch (IOException e) {
-        } finally {
-          try {
-            in.close();
-          } catch (IOException e) {
-          }
-        }
-      }
-    };
-    t.setDaemon(true);
-    t.start();
   }
 
 

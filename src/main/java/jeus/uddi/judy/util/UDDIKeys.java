@@ -167,10 +167,10 @@ public class UDDIKeys {
       if (keyGeneratorKey.lastIndexOf(":") > 0) {
         keyGeneratorKey = keyGeneratorKey.substring(0, keyGeneratorKey.lastIndexOf(":"));
       }
-      keyGeneratorKey = keyGeneratorKey + ":" + KEY_GENERATOR;
+      keyGeneratorKey = UDDIKeys.SCHEME_UDDI + ":" + keyGeneratorKey + ":" + KEY_GENERATOR;
     }
 
-    return keyGeneratorKey == null ? null : UDDIKeys.SCHEME_UDDI + ":" + keyGeneratorKey;
+    return keyGeneratorKey;
   }
 
   /**

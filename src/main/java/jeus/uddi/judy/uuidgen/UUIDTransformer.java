@@ -58,7 +58,7 @@ public class UUIDTransformer {
 		// The lock on the shared digest keeps concurrent callers from mixing their hash input.
 		synchronized (mh) {
 			// The upper-case form is what UDDIUtil appends after "uddi:".
-			return generateNameBasedUUID(nsUDDI, name, getHashAlgorithm()).toString().toUpperCase();
+			return generateNameBasedUUID(nsUDDI, name, mh).toString().toUpperCase();
 		}
 	}
 

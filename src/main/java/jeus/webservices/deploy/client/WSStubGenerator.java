@@ -614,12 +614,12 @@ public abstract class WSStubGenerator {
 						// update <code>servicePair</code>'s <code>jeusClientRefDD</code> to the most recent.
 						IncompleteServiceRefRegistry.getRegistry().updateServiceRefPair(servicePair, webservicesArchiveDir);
 					}
-					if(webservicesArchive != null) {try {webservicesArchive.close();} catch(Exception igore) {}}
 				} catch(Throwable t) {
-					// Closes the referenced archive before rethrowing. Any failure aborts the
-					// whole service-ref.
-					if(webservicesArchive != null) {try {webservicesArchive.close();} catch(Exception igore) {}}
+					// Any failure aborts the whole service-ref.
 					throw new WebservicesDeploymentException(t);
+				} finally {
+					// The referenced archive is closed, also before a failure is rethrown.
+					if(webservicesArchive != null) {try {webservicesArchive.close();} catch(Exception igore) {}}
 				}
 			}
 		}

@@ -185,14 +185,14 @@ public class ServiceGenerator {
 					logger.log(JeusMessage_Webservices._0590_LEVEL, JeusMessage_Webservices._0590, wsdlFilePathInDD);
 				}
 
-				JaxRpcMapper mapper = null;
+				JaxRpcMapper mapper = jaxrpcMappingMap.get(mappingFileInDD);
 				// The entry is opened on every pass, even when the mapping is already cached. The
 				// finally block closes it either way.
 				mappingIs = archive.getEntry(mappingFileInDD);
 
 				// A missing mapping file is fatal only when the mapping has not yet been loaded
 				// under this path.
-				if (jaxrpcMappingMap.get(mappingFileInDD) == null) {
+				if (mapper == null) {
 					if (mappingIs == null) {
 						throw new WebservicesDeploymentException("Cannot find " + mappingFileInDD
 								+ " in the archive. Check if the archive has the file specified in "
@@ -202,8 +202,6 @@ public class ServiceGenerator {
 					mapper = new JaxRpcMapper();
 					mapper.loadMappingFromInputStream(mappingIs);
 					jaxrpcMappingMap.put(mappingFileInDD, mapper);
-				} else {
-					mapper = jaxrpcMappingMap.get(mappingFileInDD);
 				}
 				if (symbolTableMap.get(wsdlFileInDD) == null) {
 

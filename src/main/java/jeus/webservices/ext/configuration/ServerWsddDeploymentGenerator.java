@@ -227,20 +227,9 @@ public class ServerWsddDeploymentGenerator {
 			
 			String wsDescName = serviceDD.getWebserviceDescriptionName() ;
 			String wsdlFileInStdDD = webservicesPair.getWsdlFile(wsDescName) ;
-			String relativeDir = WsdlResolver.getMainWsdlRelativeDirectory(wsdlFileInStdDD) ;
-			// Cuts off the path up to and including "/wsdl/" plus the relative directory and its
-			// "/", so the path must contain "/wsdl" with the relative directory right after it.
-			// Example: "WEB-INF/wsdl/Foo.wsdl" with an empty relative directory gives 7 + 5 + 1 + 0 = 13,
-			// so the name is "Foo.wsdl" and the path becomes "_published_wsdl_dir_/Foo.wsdl".
-			String wsdlFileName = 
-				wsdlFileInStdDD.substring(wsdlFileInStdDD.indexOf("/wsdl") 
-									+ 5 + 1 + relativeDir.length()
-									+ (relativeDir.length() > 0 ? 1 : 0)) ;
-			String wsdlFilePath = "_published_wsdl_dir_";
-			if (relativeDir.length() > 0) {
-				wsdlFilePath += "/" + relativeDir ;
-			} 
-			wsdlFilePath += "/" + wsdlFileName ;
+			// The WSDL is published at its path below the wsdl directory, as WsdlPublisher writes it:
+			// "WEB-INF/wsdl/sub/Foo.wsdl" becomes "_published_wsdl_dir_/sub/Foo.wsdl".
+			String wsdlFilePath = "_published_wsdl_dir_/" + WsdlResolver.getPathBelowWsdlDirectory(wsdlFileInStdDD) ;
 			wsddService.getServiceDesc().setWSDLFile(wsdlFilePath) ;
 
 

@@ -102,9 +102,7 @@ public class RelatedBusinessInfo extends AbstractRegistryObject {
 			throw new BindException(e);
 		}
 
-		if (businessKey != null) {
-			rbi.setBusinessKey(businessKey.getValue());
-		}
+		rbi.setBusinessKey(getBusinessKeyString());
 
 		// Each list is cleared before filling, so the output holds exactly the entries held here.
 		// A null vector writes nothing for that element.

@@ -111,9 +111,7 @@ public class DeleteSubscription extends AbstractRegistryObject {
     }
 
     public void addSubscriptionKeyString(String subscriptionKey) {
-        if (subscriptionKeyVector == null)
-            subscriptionKeyVector = new Vector();
-        subscriptionKeyVector.add(new SubscriptionKey(subscriptionKey));
+        addSubscriptionKey(new SubscriptionKey(subscriptionKey));
     }
 
     public Vector getSubscriptionKeyVector() {
