@@ -70,14 +70,13 @@ public class CPUUsageUtility {
 
 	private final class CPUMonitorThread extends Thread {
 		private final long minElapsedTime = 100; // 100 ms
-		private volatile boolean running = false;
+		// Set before start, so a cancel that arrives before run begins is kept.
+		private volatile boolean running = true;
 		private long monitorInterval = 2000; // 2 secs
 		private CPUUsageSnapshot previousSnapshot = null;
 		private double cpuUsage;
 
 		public CPUMonitorThread() {
-			// Set before start, so a cancel that arrives before run begins is kept.
-			this.running = true;
 		}
 
 		public double getUsage() {

@@ -485,17 +485,11 @@ public abstract class ConsoleUtil {
             int limit = 0;
 
             while (value.length() < 2 || !value.endsWith("\"")) {
-                limit++;
-                if (cmds[startIndex].endsWith("\"")) {
-                    value += " " + cmds[startIndex];
-                    cmds = removeElements(cmds, new int[] { startIndex });
-                    break;
-                }
                 value += " " + cmds[startIndex];
                 cmds = removeElements(cmds, new int[] { startIndex });
 
                 // Bounds the search to 31 joined tokens.
-                if (limit > 30) {
+                if (++limit > 30 && !value.endsWith("\"")) {
                     throw new JeusCommanderException("can not find a closing quotation mark");
                 }
             }

@@ -131,14 +131,14 @@ public class NetUtil
 		}
 		else				/* ipv6 */
 		{
-			return Integer.toHexString(((ipaddr[0] & 0xFF) << 8) | (ipaddr[1] & 0xFF)) + ":" +
-			       Integer.toHexString(((ipaddr[2] & 0xFF) << 8) | (ipaddr[3] & 0xFF)) + ":" +
-			       Integer.toHexString(((ipaddr[4] & 0xFF) << 8) | (ipaddr[5] & 0xFF)) + ":" +
-			       Integer.toHexString(((ipaddr[6] & 0xFF) << 8) | (ipaddr[7] & 0xFF)) + ":" +
-			       Integer.toHexString(((ipaddr[8] & 0xFF) << 8) | (ipaddr[9] & 0xFF)) + ":" +
-			       Integer.toHexString(((ipaddr[10] & 0xFF) << 8) | (ipaddr[11] & 0xFF)) + ":" +
-			       Integer.toHexString(((ipaddr[12] & 0xFF) << 8) | (ipaddr[13] & 0xFF)) + ":" +
-			       Integer.toHexString(((ipaddr[14] & 0xFF) << 8) | (ipaddr[15] & 0xFF));
+			return Integer.toHexString(readUShort(ipaddr, 0)) + ":" +
+			       Integer.toHexString(readUShort(ipaddr, 2)) + ":" +
+			       Integer.toHexString(readUShort(ipaddr, 4)) + ":" +
+			       Integer.toHexString(readUShort(ipaddr, 6)) + ":" +
+			       Integer.toHexString(readUShort(ipaddr, 8)) + ":" +
+			       Integer.toHexString(readUShort(ipaddr, 10)) + ":" +
+			       Integer.toHexString(readUShort(ipaddr, 12)) + ":" +
+			       Integer.toHexString(readUShort(ipaddr, 14));
 		}
 	}
 

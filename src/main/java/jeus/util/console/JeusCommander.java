@@ -147,14 +147,11 @@ public class JeusCommander extends ConsoleUtil {
                 // Only the full host name is needed from the node controller, so the stub is
                 // disconnected right after.
                 nextRealNode = stub.getFullHostName(nextnode);
-                stub.disconnect();
             } catch (JeusServerException e) {
                 // A failed host lookup leaves nodeName and realNodeName unchanged.
-                try {
-                    stub.disconnect();
-                } catch (Exception ignored) {
-                }
                 return false;
+            } finally {
+                stub.disconnect();
             }
 
             args = removeElements(args);

@@ -54,19 +54,15 @@ public class AntJeusEJBCompiler50 extends Task {
 			classpathToSet = (classpathToSet != null ? classpathToSet + File.pathSeparator : "") + reference.getProject().getReferences().get(classpathRef);
 		}
 
-		// the bootstrapper appends this class path to the compiler's
-		String appendArg = null;
-		if (classpathToSet != null)
-			appendArg = "-Djeus.classloader.append.class.path=" + classpathToSet;
-
 		Java task = (Java) getProject().createTask("java");
 		task.setTaskName(getTaskName());
 		// Forking is required because Ant applies jvmarg settings only to a separate JVM.
 		task.setFork(true);
 		task.setClassname(taskClassName);
 		task.createJvmarg().setValue(jvmArgs);
-		if (appendArg != null)
-			task.createJvmarg().setValue(appendArg);
+		// the bootstrapper appends this class path to the compiler's
+		if (classpathToSet != null)
+			task.createJvmarg().setValue("-Djeus.classloader.append.class.path=" + classpathToSet);
 		if (keepGenerated)
 			task.createArg().setValue("-keep");
 		if (ear)

@@ -67,9 +67,8 @@ public class WebtReconfigCommand extends WebtCommand {
      * runs.
      */
     private void webtReconfigAll(String[] conNames, PrintStream out) {
-        String cpname = null;
         for (int i = 0; i < conNames.length; i++) {
-            cpname = null;
+            String cpname = null;
             try {
                 out.println((i + 1) + " Container Name:" + conNames[i]);
 

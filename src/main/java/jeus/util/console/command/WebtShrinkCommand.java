@@ -52,9 +52,8 @@ public class WebtShrinkCommand extends WebtCommand {
      * container, the first failing resource ends that container's loop.
      */
     private void webtShrinkAll(String[] conNames, PrintStream out) {
-        String cpname = null;
         for (int i = 0; i < conNames.length; i++) {
-            cpname = null;
+            String cpname = null;
             try {
                 out.println((i + 1) + " Container Name:" + conNames[i]);
                 WebtSharedResourceMBean[] resourceMBean = getWebtResource(conNames[i]);
