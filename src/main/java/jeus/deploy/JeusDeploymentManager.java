@@ -988,7 +988,7 @@ public class JeusDeploymentManager implements DeploymentManager {
 	 */
 	private DomainApplicationManagementServiceMBean getDomainDeploymentServiceMBean() throws JeusManagementException {
 		ObjectName objectName = JMXUtility.queryDomainDeploymentService(mbeanServerConnection);
-		return (DomainApplicationManagementServiceMBean) MBeanServerInvocationHandler.newProxyInstance(mbeanServerConnection, objectName, DomainApplicationManagementServiceMBean.class, false);
+		return MBeanServerInvocationHandler.newProxyInstance(mbeanServerConnection, objectName, DomainApplicationManagementServiceMBean.class, false);
 	}
 
 	/**

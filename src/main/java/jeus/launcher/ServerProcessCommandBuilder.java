@@ -429,7 +429,7 @@ public class ServerProcessCommandBuilder {
      * Returns a copy, so later builds don't change it.
      */
     public String[] getCommandArray() {
-        return (String[])cmds.toArray(new String[0]);
+        return cmds.toArray(new String[0]);
     }
 
     public void setKeyPath(String key) {

@@ -74,7 +74,7 @@ public class ClientSideJMXUtility {
         String lType = null;
 
         if (pName != null) {
-            lType = (String) pName.getKeyPropertyList().get(JMXConstants.J2EE_TYPE_KEY);
+            lType = pName.getKeyPropertyList().get(JMXConstants.J2EE_TYPE_KEY);
         }
 
         return lType == null ? "" : lType;
@@ -84,7 +84,7 @@ public class ClientSideJMXUtility {
         String lType = null;
 
         if (pName != null) {
-            lType = (String) pName.getKeyPropertyList().get(JMXConstants.JEUS_TYPE_KEY);
+            lType = pName.getKeyPropertyList().get(JMXConstants.JEUS_TYPE_KEY);
         }
 
         return lType == null ? "" : lType;
@@ -94,7 +94,7 @@ public class ClientSideJMXUtility {
         String value = null;
 
         if (objName != null) {
-            value = (String) objName.getKeyPropertyList().get(JMXConstants.NAME_KEY);
+            value = objName.getKeyPropertyList().get(JMXConstants.NAME_KEY);
         }
 
         return value == null ? "" : value;
@@ -104,7 +104,7 @@ public class ClientSideJMXUtility {
         String value = null;
 
         if (objName != null) {
-            value = (String) objName.getKeyPropertyList().get(_name);
+            value = objName.getKeyPropertyList().get(_name);
         }
 
         return value == null ? "" : value;

@@ -129,11 +129,11 @@ public class MessageHandler {
             }
 
             if (properties != null) {
-                String username = (String) properties.getProperty("username");
+                String username = properties.getProperty("username");
                 if (username != null && username.length() > 0 && userName == null) {
                     userName = username;
                 }
-                String password = (String) properties.getProperty("password");
+                String password = properties.getProperty("password");
                 if (password != null && password.length() > 0 && this.password == null) {
                     NMEncryptionUtil.init(new TmaxProvider());
                     password = NMEncryptionUtil.decryptPassword("aes", password);

@@ -670,7 +670,7 @@ public class ServerLifeCycleManager {
             ObjectName objName = new ObjectName("JEUS:name="+serverName+
                     ",isTargetable=true,j2eeType=J2EEServer,JMXManager="+serverName+",J2EEDomain="+domainName);
             
-            this.j2EEServerMBean = (J2EEServerMBean) MBeanServerInvocationHandler.newProxyInstance(mbsc, objName, J2EEServerMBean.class, false);
+            this.j2EEServerMBean = MBeanServerInvocationHandler.newProxyInstance(mbsc, objName, J2EEServerMBean.class, false);
             
             stopServer();
         } catch (Exception e) {
@@ -1034,7 +1034,7 @@ public class ServerLifeCycleManager {
         try {
             MBeanServerConnection serverConn = MBeanServerConnectionClientManager2.getInstance().get(hostInfo, Subject.makeSubject(username, password));
             ObjectName j2eeServerObjectName = NMJMXUtility.queryJ2EEServer(serverConn, this.serverName);
-            this.j2EEServerMBean = (J2EEServerMBean) MBeanServerInvocationHandler.newProxyInstance(serverConn, j2eeServerObjectName, J2EEServerMBean.class, false);
+            this.j2EEServerMBean = MBeanServerInvocationHandler.newProxyInstance(serverConn, j2eeServerObjectName, J2EEServerMBean.class, false);
         } catch (Exception e) {
             if (logger.isLoggable(JeusMessage_NodeManager._126_LEVEL)) {
                 logger.log(JeusMessage_NodeManager._126_LEVEL, JeusMessage_NodeManager._126, serverName, e);

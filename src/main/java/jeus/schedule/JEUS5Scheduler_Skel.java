@@ -472,6 +472,6 @@ public final class JEUS5Scheduler_Skel implements Skeleton {
 	}
 
 	public Operation[] getOperations() {
-		return (Operation[]) operations.clone();
+		return operations.clone();
 	}
 }

@@ -2638,7 +2638,7 @@ public class Server implements FileMonitor {
                                     .getMBeanServerConnection(dasName);
                             // DAS might be stopped
                             try {
-                                J2EEDomainMBean j2EEDomain = (J2EEDomainMBean) MBeanServerInvocationHandler
+                                J2EEDomainMBean j2EEDomain = MBeanServerInvocationHandler
                                         .newProxyInstance(mbeanServerConn, objectName, J2EEDomainMBean.class,
                                                 false);
                                 j2EEDomain.setServerNeedToRestart(serverName, true);

@@ -625,7 +625,7 @@ public class ServerContextImpl extends RuntimeContextImpl implements jeus.util.s
             // Throws IOException when no connection to the named server can be obtained.
             MBeanServerConnection connection =
                     MBeanServerConnectionManager2.getInstance().getMBeanServerConnection(serverName);
-            return (J2EEServerMBean) ClientSideJMXUtility
+            return ClientSideJMXUtility
                     .getProxy(connection, JMXUtility.queryJ2EEServer(connection, serverName), J2EEServerMBean.class, false);
         }
     }

@@ -117,7 +117,7 @@ public class ExecutionContext {
 	public static Object getFromContextStacks(String key) {
 		List<ExecutionContext> list = executionContextStack.get();
 		for (int i = list.size() - 1; i >= 0; i--) {
-			ExecutionContext context = (ExecutionContext) list.get(i);
+			ExecutionContext context = list.get(i);
 			Object obj = context.get(key);
 			if (obj != null)
 				return obj;
@@ -133,7 +133,7 @@ public class ExecutionContext {
 		List<ExecutionContext> list = executionContextStack.get();
 		List<Object> values = new ArrayList<Object>();
 		for (int i = list.size() - 1; i >= 0; i--) {
-			ExecutionContext context = (ExecutionContext) list.get(i);
+			ExecutionContext context = list.get(i);
 			values.add(context.get(key));
 		}
 		return values;

@@ -18,7 +18,7 @@ public class FileMonitorTask extends ScheduleTask {
 
 		Iterator<String> iterator = checkFileList.iterator();
 		while (iterator.hasNext()) {
-			String fileName = (String) iterator.next();
+			String fileName = iterator.next();
 			File f = new File(fileName);
 			// The baseline is taken here. A missing file reads as 0, so its later creation is
 			// reported as a change.

@@ -225,7 +225,7 @@ public WorkExecutor(WorkManager workManager, WorkQueue msgPool, int max, int ste
 		}
 
 		for (int i=0;i<it.length;i++) {
-			Map.Entry entry = (Map.Entry)it[i];
+			Map.Entry entry = it[i];
 			Worker worker = (Worker) entry.getKey();
 			WorkWrapper work = worker.task;
 			if (work != null) {

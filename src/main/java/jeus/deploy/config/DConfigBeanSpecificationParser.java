@@ -133,7 +133,7 @@ public class DConfigBeanSpecificationParser {
                         dconfigbeans.add(childSpec);
                 }
 
-                spec.setChildren((DConfigBeanSpecification [])(DConfigBeanSpecification [])
+                spec.setChildren((DConfigBeanSpecification [])
                                  dconfigbeans.toArray(new DConfigBeanSpecification[dconfigbeans.
                         size()]));
                 // A root is registered only inside this null check, under the module type value
@@ -214,7 +214,7 @@ public class DConfigBeanSpecificationParser {
                     parentXpath + "/" + refXpath + "/" + refField + "[text()='${" + xml_srcXpath.getNodeValue() + "}']");
             }
         }
-        spec.setDDBeanReferences((DDBeanReference[])(DDBeanReference[]) ddbeanRefs.toArray(new
+        spec.setDDBeanReferences((DDBeanReference[]) ddbeanRefs.toArray(new
                 DDBeanReference[ddbeanRefs.size()]));
 
         NodeList children = xpathAPI.selectNodeList(xml_bean, "child-dconfigbean/text()");
@@ -234,7 +234,7 @@ public class DConfigBeanSpecificationParser {
                     dconfigbeans.add(childSpec);
             }
 
-            spec.setChildren((DConfigBeanSpecification[])(DConfigBeanSpecification[])
+            spec.setChildren((DConfigBeanSpecification[])
                              dconfigbeans.toArray(new DConfigBeanSpecification[dconfigbeans.
                     size()]));
         }

@@ -256,7 +256,7 @@ public class StatefulSessionContainer extends SessionContainer {
       // local file DB.
       passivatedEJBs = new LocalFileDB(loader,
           fileDBPath,
-          fileDBName, (int)fileDBEntryCap);
+          fileDBName, fileDBEntryCap);
 
 				((LocalFileDB) passivatedEJBs).setMinHole(dd.getMinHole());
 				((LocalFileDB) passivatedEJBs).setPackingRate(dd.getPackingRate());
@@ -302,7 +302,7 @@ public class StatefulSessionContainer extends SessionContainer {
       sesIDLowerLimit = (long) msgSessionID << 32;
 
       // 4294967296 is 2^32, so the upper limit is the exclusive end of this container's block.
-      sesIDUpperLimit = sesIDLowerLimit + ((long) 4294967296L);
+      sesIDUpperLimit = sesIDLowerLimit + (4294967296L);
 
       if (logger.isLoggable(JeusMessage_EJB6._4409_LEVEL)) {
         logger.logp(JeusMessage_EJB6._4409_LEVEL,
@@ -315,7 +315,7 @@ public class StatefulSessionContainer extends SessionContainer {
 
     else {
       // Outside a cluster, IDs run from 0 up to 10^15 exclusive before they wrap.
-      sesIDUpperLimit = (long) 1000000000000000L;
+      sesIDUpperLimit = 1000000000000000L;
       sesIDLowerLimit = 0L;
 
       if (logger.isLoggable(JeusMessage_EJB6._4410_LEVEL)) {

@@ -1022,7 +1022,7 @@ public class TimerContainer {
 		if (logger.isLoggable(JeusMessage_EJB7._4835_LEVEL))
 			logger.logp(JeusMessage_EJB7._4835_LEVEL, "TimerContainer", "timerExists",
 					JeusMessage_EJB7._4835);
-		TimerState state = (TimerState) timerCache.get(timerId);
+		TimerState state = timerCache.get(timerId);
 
 		if (state == null) {
 			if (logger.isLoggable(JeusMessage_EJB7._4836_LEVEL))
@@ -1058,7 +1058,7 @@ public class TimerContainer {
 	}
 
 	public TimerState getTimerState(Long timerId) {
-		return (TimerState) timerCache.get(timerId);
+		return timerCache.get(timerId);
 	}
 
 	/**

@@ -288,7 +288,7 @@ public class WebtController extends ConsoleUtil {
 
     private WebtSharedResourceMBean getWebtResource(String cpname) throws IOException
     {
-        return (WebtSharedResourceMBean)
+        return
                 JMXUtility.getProxy(utility, JMXUtility.queryWebtResource(utility, containerConnected, cpname), WebtSharedResourceMBean.class, false);
     }
 

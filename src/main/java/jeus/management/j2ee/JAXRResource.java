@@ -20,7 +20,7 @@ public class JAXRResource extends J2EEResource implements JAXRResourceMBean {
 	}
 
 	protected String initPermissionName() throws JMXManagerException {
-		J2EEManagedObjectMBean module = (J2EEManagedObjectMBean) ClientSideJMXUtility.getProxy(mbs,
+		J2EEManagedObjectMBean module = ClientSideJMXUtility.getProxy(mbs,
 				parentObjectName, J2EEManagedObjectMBean.class, false);
 		return new StringBuilder().append(module.getPermissionName()).append(".").append("JAXRResource")
 				.append(myNameString).toString();

@@ -82,7 +82,7 @@ public class JCAConnectionFactory extends J2EEManagedObjectSupport
 	protected String initPermissionName() throws JMXManagerException
 	{
 		J2EEManagedObjectMBean parent =
-				(J2EEManagedObjectMBean) JMXUtility.getProxy(
+				JMXUtility.getProxy(
 						mbs,
 						parentObjectName,
 						J2EEManagedObjectMBean.class,

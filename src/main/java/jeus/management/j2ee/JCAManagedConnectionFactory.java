@@ -33,7 +33,7 @@ public class JCAManagedConnectionFactory extends J2EEManagedObjectSupport implem
 
 	protected String initPermissionName() throws JMXManagerException {
 
-		J2EEManagedObjectMBean parent = (J2EEManagedObjectMBean) ClientSideJMXUtility.getProxy(mbs,
+		J2EEManagedObjectMBean parent = ClientSideJMXUtility.getProxy(mbs,
 				parentObjectName, J2EEManagedObjectMBean.class, false);
 
 		return new StringBuilder().append(parent.getPermissionName()).append(".")

@@ -76,7 +76,7 @@ public class JCAResource extends J2EEResource implements JCAResourceMBean {
         try {
             JCAResource jcaResourceMBean = new JCAResource(mBeanName, parent, target, desc, appName, loader,
                     isStandaloneDeploy);
-            return (J2EEManagedObject) jcaResourceMBean.createMBean(mBeanName, "JCAResource", parent,
+            return jcaResourceMBean.createMBean(mBeanName, "JCAResource", parent,
                     JCAResourceMBean.parentKeyMap, null);
         } catch (Exception e) {
             throw new RuntimeException(e);
@@ -102,7 +102,7 @@ public class JCAResource extends J2EEResource implements JCAResourceMBean {
 
     @Override
     protected String initPermissionName() throws JMXManagerException {
-        J2EEManagedObjectMBean parent = (J2EEManagedObjectMBean) JMXUtility.getProxy(this.mbs, this.parentObjectName,
+        J2EEManagedObjectMBean parent = JMXUtility.getProxy(this.mbs, this.parentObjectName,
                 J2EEManagedObjectMBean.class, false);
         // For example, parent "svr.app" and name "ra1" give "svr.app.jca_resource.ra1".
         return parent.getPermissionName() + "." + "jca_resource" + "." + this.myNameString;

@@ -67,7 +67,7 @@ public class JDBCDataSource extends J2EEManagedObjectSupport implements JDBCData
 
         JDBCDataSource jdbcDSMBean = new JDBCDataSource(mBeanName, pParent, target);
 
-        return (J2EEManagedObject) jdbcDSMBean.createMBean(mBeanName, "JDBCDataSource", pParent, parentKeyMap,
+        return jdbcDSMBean.createMBean(mBeanName, "JDBCDataSource", pParent, parentKeyMap,
                 null);
     }
 
@@ -134,7 +134,7 @@ public class JDBCDataSource extends J2EEManagedObjectSupport implements JDBCData
     public String getjdbcDriver() {
         LoginUtil.checkPermissionWithRuntimeException(controlPermission);
 
-        return (String) jdbcDriver.get(0).toString();
+        return jdbcDriver.get(0).toString();
     }
 
     public void setStatistic(StatisticImpl statistic) {

@@ -57,7 +57,7 @@ public class JDBCResource extends J2EEResource implements JDBCResourceMBean {
 	protected String initPermissionName() throws JMXManagerException {
 		// The permission name extends the parent's, so the parent MBean must already be registered
 		// in mbs when this runs.
-		J2EEManagedObjectMBean parent = (J2EEManagedObjectMBean) JMXUtility.getProxy(mbs, parentObjectName, J2EEManagedObjectMBean.class, false);
+		J2EEManagedObjectMBean parent = JMXUtility.getProxy(mbs, parentObjectName, J2EEManagedObjectMBean.class, false);
 		// myNameString is appended directly after "JDBCResource" with no separator.
 		return parent.getPermissionName() + "." + "JDBCResource" + myNameString;
 	}
@@ -101,7 +101,7 @@ public class JDBCResource extends J2EEResource implements JDBCResourceMBean {
 	}
 
 	public String[] getjdbcDataSources() {
-		return (String[]) JMXUtility.getAsStringArray(mDataSources);
+		return JMXUtility.getAsStringArray(mDataSources);
 	}
 
 	public void addJDBCDataSourceStats(JDBCConnectionPoolStats stats) {

@@ -42,7 +42,7 @@ public interface JEUSManagerMBean extends J2EEManagedObjectMBean, EventProvider 
 	 * Interface fields initialize in textual order. The qualified references would compile even if
 	 * this line moved above the two arrays, but it would then merge nulls at runtime.
 	 */
-	public static final String[] eventType = (String[]) StringUtil.mergeStringArray(JEUSManagerMBean.managerEventType, JEUSManagerMBean.serverEventType);
+	public static final String[] eventType = StringUtil.mergeStringArray(JEUSManagerMBean.managerEventType, JEUSManagerMBean.serverEventType);
 
 	/**
 	 * One MBeanNotificationInfo per group, both describing the same notification class.

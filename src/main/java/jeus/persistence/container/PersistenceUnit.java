@@ -119,7 +119,7 @@ public class PersistenceUnit {
     }
 
     public PhysicalEntityManagerWrapper getTxAssociatedPersistenceContext() {
-        return (PhysicalEntityManagerWrapper) txLocal.get();
+        return txLocal.get();
     }
 
     /**

@@ -615,7 +615,7 @@ public class SecurityAdminConsole extends ConsoleUtil {
                 }
             }
         }
-        return (String[]) ((String[]) v.toArray(new String[0]));
+        return ((String[]) v.toArray(new String[0]));
     }
 
     private void parseArguments(String[] args, Map table, Command theCommand)
@@ -633,7 +633,7 @@ public class SecurityAdminConsole extends ConsoleUtil {
                         // the earlier entry. Example: cmd -name x -list a b gives {name=x,
                         // list=[a, b]}.
                         if (name != null)
-                            table.put(name, makeValue((String[]) ((String[]) values
+                            table.put(name, makeValue(((String[]) values
                                     .toArray(new String[0])), theCommand
                                     .getArgument(name)));
                         name = args[i].substring(1);
@@ -647,7 +647,7 @@ public class SecurityAdminConsole extends ConsoleUtil {
                 }
             }
             if (name != null)
-                table.put(name, makeValue((String[]) ((String[]) values
+                table.put(name, makeValue(((String[]) values
                         .toArray(new String[0])), theCommand.getArgument(name)));
         }
         // Runs even when no arguments were given, so a command with required arguments and an
@@ -769,7 +769,7 @@ public class SecurityAdminConsole extends ConsoleUtil {
         if (!noprompt)
             silent = false;
         SecurityAdminConsole sac = new SecurityAdminConsole(domain,
-                silent, noprompt, host, port, (String[]) ((String[]) scs
+                silent, noprompt, host, port, ((String[]) scs
                 .toArray(new String[0])), System.in, System.out);
         sac.run(adminUser, adminPwd, domain);
     }

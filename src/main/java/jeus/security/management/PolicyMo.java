@@ -158,7 +158,7 @@ public class PolicyMo extends J2EEManagedObjectSupport implements PolicyMoMBean 
 	}
 	
 	protected String initPermissionName() {
-		J2EEManagedObjectMBean parent = (J2EEManagedObjectMBean)ClientSideJMXUtility.getProxy(mbs, parentObjectName, J2EEManagedObjectMBean.class, false);
+		J2EEManagedObjectMBean parent = ClientSideJMXUtility.getProxy(mbs, parentObjectName, J2EEManagedObjectMBean.class, false);
 		// The name extends the parent's permission name; for example, a parent named "a.b" gives
 		// "a.b.policy".
 		return parent.getPermissionName()+".policy";

@@ -92,7 +92,7 @@ public class SecurityDomainMo extends J2EEManagedObjectSupport implements Securi
 	}
 	
 	protected String initPermissionName() {
-		J2EEManagedObjectMBean parent = (J2EEManagedObjectMBean)ClientSideJMXUtility.getProxy(mbs, parentObjectName, J2EEManagedObjectMBean.class, false);
+		J2EEManagedObjectMBean parent = ClientSideJMXUtility.getProxy(mbs, parentObjectName, J2EEManagedObjectMBean.class, false);
 		// The name combines the parent's permission name and the domain name; for example, "x" and
 		// "default" give "x.default".
 		return parent.getPermissionName()+"."+target.getName();

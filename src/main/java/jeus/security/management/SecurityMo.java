@@ -68,7 +68,7 @@ public class SecurityMo extends J2EEManagedObjectSupport implements SecurityMoMB
 	}
 	
 	protected String initPermissionName() {
-		J2EEManagedObjectMBean parent = (J2EEManagedObjectMBean)ClientSideJMXUtility.getProxy(mbs, parentObjectName, J2EEManagedObjectMBean.class, false);
+		J2EEManagedObjectMBean parent = ClientSideJMXUtility.getProxy(mbs, parentObjectName, J2EEManagedObjectMBean.class, false);
 		// For example, a parent permission name "x" gives "x.security".
 		return parent.getPermissionName()+".security";
 	}

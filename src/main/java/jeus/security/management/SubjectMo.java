@@ -98,7 +98,7 @@ public class SubjectMo extends J2EEManagedObjectSupport implements SubjectMoMBea
     }
 
     protected String initPermissionName() {
-        J2EEManagedObjectMBean parent = (J2EEManagedObjectMBean) ClientSideJMXUtility.getProxy(mbs, parentObjectName,
+        J2EEManagedObjectMBean parent = ClientSideJMXUtility.getProxy(mbs, parentObjectName,
                 J2EEManagedObjectMBean.class, false);
         return parent.getPermissionName() + ".subject";
     }

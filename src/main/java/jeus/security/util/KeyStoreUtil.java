@@ -497,7 +497,7 @@ public class KeyStoreUtil {
             Method toCharArray = c.getMethod("toCharArray", sig);
             Object args[] = new Object[0];
             LoggerUtil.logger.log(JeusMessage_Security._93_LEVEL, ErrorMsgManager.getErrorStringMessage(JeusMessage_Security._93));
-            keyPassword = (char[])(char[])toCharArray.invoke(instance, args);
+            keyPassword = (char[])toCharArray.invoke(instance, args);
         } catch(NoSuchMethodException e) {
             // Try using the toString method
             LoggerUtil.logger.log(JeusMessage_Security._94_LEVEL, ErrorMsgManager.getErrorStringMessage(JeusMessage_Security._94));

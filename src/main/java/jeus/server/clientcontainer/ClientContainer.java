@@ -155,7 +155,7 @@ public class ClientContainer {
       String clientEARPath = clientJarPath.substring(0, clientJarPath.lastIndexOf(File.separator));
       if(logger.isLoggable(_2_LEVEL))
         logger.log(_2_LEVEL, _2, clientEARPath);
-      FileArchive earArchive = (FileArchive)FileArchiveFactory.openArchiveStatic(clientEARPath);
+      FileArchive earArchive = FileArchiveFactory.openArchiveStatic(clientEARPath);
 
       try {
         if(earArchive.contains("APP-INF")) {

@@ -289,7 +289,7 @@ public class ClusterServerAddObserver implements Observer<List<String>> {
                 // The final false requests a proxy that does not also implement
                 // NotificationEmitter.
                 domainApplicationManagementService =
-                        (DomainApplicationManagementServiceMBean) MBeanServerInvocationHandler
+                        MBeanServerInvocationHandler
                                 .newProxyInstance(mbeanServerConn,
                                         objectName,
                                         DomainApplicationManagementServiceMBean.class,

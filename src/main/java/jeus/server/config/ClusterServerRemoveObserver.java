@@ -236,7 +236,7 @@ public class ClusterServerRemoveObserver implements Observer<List<String>> {
                         .getMBeanServerConnection(JeusEnvironment.currentServerContext().getDomainAdminServerName());
                 ObjectName objectName = JMXUtility.queryDomainDeploymentService(mbeanServerConn);
                 domainApplicationManagementService =
-                        (DomainApplicationManagementServiceMBean) MBeanServerInvocationHandler
+                        MBeanServerInvocationHandler
                                 .newProxyInstance(mbeanServerConn,
                                         objectName,
                                         DomainApplicationManagementServiceMBean.class,

@@ -108,7 +108,7 @@ public class ClusterTypeObserver extends AbstractModifyObserver implements Obser
                     Object newBool = modify.getNewValue();
                     // A null new value falls back to the schema default for classFtp.
                     boolean newClassFtp = newBool == null ?
-                            (Boolean) XmlUtils.getDefaultValue(resultJaxb.getClass(), "classFtp", Boolean.class) :
+                            XmlUtils.getDefaultValue(resultJaxb.getClass(), "classFtp", Boolean.class) :
                             (Boolean) newBool;
                     if (newClassFtp) {
                         try {

@@ -101,7 +101,7 @@ public class DomainTypeObserver extends AbstractModifyObserver implements Observ
 							// ignore possible exception
 						}
 
-						WebContainerServiceMBean webContainerServiceMBean = (WebContainerServiceMBean) MBeanServerInvocationHandler.newProxyInstance(localMBeanServer, objectName,
+						WebContainerServiceMBean webContainerServiceMBean = MBeanServerInvocationHandler.newProxyInstance(localMBeanServer, objectName,
 						                                                                                                                              WebContainerServiceMBean.class,
 						                                                                                                                              false);
 
@@ -146,7 +146,7 @@ public class DomainTypeObserver extends AbstractModifyObserver implements Observ
 							// ignore possible exception
 						}
 
-						WebContainerServiceMBean webContainerServiceMBean = (WebContainerServiceMBean) MBeanServerInvocationHandler.newProxyInstance(localMBeanServer, objectName,
+						WebContainerServiceMBean webContainerServiceMBean = MBeanServerInvocationHandler.newProxyInstance(localMBeanServer, objectName,
 						                                                                                                                              WebContainerServiceMBean.class,
 						                                                                                                                              false);
 

@@ -250,7 +250,7 @@ public class ThreadPoolingTypeObserver extends AbstractModifyObserver {
 						// A Delete means the field was removed, so the value falls back to the
 						// schema default.
 						if (maxTimeChange instanceof Delete) {
-							maxTime = (Long) XmlUtils.getDefaultValue(resultStuckHandlingType.getClass(), "maxStuckThreadTime", Long.class);
+							maxTime = XmlUtils.getDefaultValue(resultStuckHandlingType.getClass(), "maxStuckThreadTime", Long.class);
 						} else {
 							maxTime = (Long) maxTimeChange.getNewValue();
 						}
@@ -274,7 +274,7 @@ public class ThreadPoolingTypeObserver extends AbstractModifyObserver {
 					Modify checkPeriodChange = stuckHandlingChanges.get("stuckThreadCheckPeriod");
 					if (checkPeriodChange != null) {
 						if(checkPeriodChange instanceof Delete) {
-							stuckThreadCheckPeriod = (Long) XmlUtils.getDefaultValue(resultStuckHandlingType.getClass(), "stuckThreadCheckPeriod", Long.class);
+							stuckThreadCheckPeriod = XmlUtils.getDefaultValue(resultStuckHandlingType.getClass(), "stuckThreadCheckPeriod", Long.class);
 						} else {
 							stuckThreadCheckPeriod = (Long) checkPeriodChange.getNewValue();
 						}

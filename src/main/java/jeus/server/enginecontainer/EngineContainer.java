@@ -371,7 +371,7 @@ public class EngineContainer implements JeusProcess, ClusterChecker {
 
 					JMXExportService jmxObject = JMXExportService.getInstance();
 					jmxObject.createMBean(JeusManagerPropertyValues.containerName, serverMBean.getObjectName());
-					jmxExport = (JMXExportServiceMBean)JMXUtility.getProxy(JMXManager.getMbeanServer(),
+					jmxExport = JMXUtility.getProxy(JMXManager.getMbeanServer(),
 							jmxObject.getObjectName(), JMXExportServiceMBean.class, false);
 
 					SecurityInstaller.registerMBean(serverMBean.getObjectName());
@@ -631,7 +631,7 @@ public class EngineContainer implements JeusProcess, ClusterChecker {
 			if(JeusBootstrapProperties.JEUS_HOME == null)
 				throw new EngineContainerException(JeusMessage_Manager.MGR_2);
 
-			jeusArchive = (FileArchive) FileArchiveFactory.openArchiveStatic(JeusBootstrapProperties.JEUS_HOME); // open JEUS_HOME
+			jeusArchive = FileArchiveFactory.openArchiveStatic(JeusBootstrapProperties.JEUS_HOME); // open JEUS_HOME
 			AbstractArchive archive = jeusArchive.getEmbeddedArchive("webhome" + File.separator + JeusManagerPropertyValues.containerName);
 			// webhome/<container name> must open as a directory archive. Anything else usually
 			// means the container name is wrong.
@@ -647,7 +647,7 @@ public class EngineContainer implements JeusProcess, ClusterChecker {
 
 		try {
 			JeusMainDescriptor mdesc = JeusMainDescriptorJB.getJeusMainDescriptor(nodeName);
-			desc = (EngineContainerDescriptor) mdesc.engineContainers.get(JeusManagerPropertyValues.containerName);
+			desc = mdesc.engineContainers.get(JeusManagerPropertyValues.containerName);
 
 			// A non-default container creates its own log. For the default container only the
 			// shared "jeus" logger is taken. In the non-default case the logger field itself is
@@ -881,7 +881,7 @@ public class EngineContainer implements JeusProcess, ClusterChecker {
 			ObjectName[] names = JMXUtility.queryJ2EEDeployedApplications(server,
 															JeusManagerPropertyValues.containerName,
 															moduleMBeanType, null);
-			J2EEDeployedObjectMBean[] apps = (J2EEDeployedObjectMBean[])
+			J2EEDeployedObjectMBean[] apps =
 											JMXUtility.getProxy(server, names, J2EEDeployedObjectMBean.class, false);
 
 			for(int i=0; i<apps.length; i++) {
@@ -961,7 +961,7 @@ public class EngineContainer implements JeusProcess, ClusterChecker {
 
 			try {
 				JeusMainDescriptor mdesc = JeusMainDescriptorJB.getJeusMainDescriptor(nodeName);
-				desc = (EngineContainerDescriptor) mdesc.engineContainers.get(JeusManagerPropertyValues.containerName);
+				desc = mdesc.engineContainers.get(JeusManagerPropertyValues.containerName);
 				retry = true;
 			} catch(Throwable t) {
 				throw new EngineContainerException(JeusMessage_Manager._83, engineName, t);
@@ -1830,6 +1830,6 @@ public class EngineContainer implements JeusProcess, ClusterChecker {
 	}
     
 	public static AbstractArchive getArchiveFromDeploymentHome(String path) throws IOException {
-		return (AbstractArchive)containerModuleArchive.getEmbeddedArchive(path);
+		return containerModuleArchive.getEmbeddedArchive(path);
 	}
 }

@@ -42,7 +42,7 @@ public class JtmaxExtResourceService extends J2EEManagedObjectSupport implements
 	}
 
 	protected String initPermissionName() throws JMXManagerException {
-		J2EEManagedObjectMBean parent = (J2EEManagedObjectMBean) JMXUtility
+		J2EEManagedObjectMBean parent = JMXUtility
 				.getProxy(mbs, parentObjectName,
 						J2EEManagedObjectMBean.class, false);
 		return new StringBuffer().append(parent.getPermissionName()).append(

@@ -39,7 +39,7 @@ public class TmaxExtResourceService extends J2EEManagedObjectSupport implements
 	}
 
 	protected String initPermissionName() throws JMXManagerException {
-		J2EEManagedObjectMBean parent = (J2EEManagedObjectMBean) JMXUtility
+		J2EEManagedObjectMBean parent = JMXUtility
 				.getProxy(mbs, parentObjectName,
 						J2EEManagedObjectMBean.class, false);
 

@@ -194,17 +194,17 @@ public class WebThreadPoolExecutor extends ThreadPoolExecutor {
 								// message is logged.
 								value = null;
 								if (logger.isLoggable(_3205_LEVEL)) {
-									logger.log(_3205_LEVEL, _3205, (Object[]) args);
+									logger.log(_3205_LEVEL, _3205, args);
 								}
 
 							} catch (InvocationTargetException ie) {}
 						}
 						if (value == null) {
 							if (logger.isLoggable(_3207_LEVEL))
-								logger.log(_3207_LEVEL, _3207, (Object[]) args);
+								logger.log(_3207_LEVEL, _3207, args);
 						} else {
 							if (logger.isLoggable(_3206_LEVEL))
-								logger.log(_3206_LEVEL, _3206, (Object[]) args);
+								logger.log(_3206_LEVEL, _3206, args);
 						}
 					}
 				}

@@ -50,7 +50,7 @@ public class ServletInternal extends J2EEManagedObjectSupport implements Servlet
 
 
 	protected String initPermissionName() {
-		J2EEManagedObjectMBean module = (J2EEManagedObjectMBean) JMXUtility.getProxy(
+		J2EEManagedObjectMBean module = JMXUtility.getProxy(
 						mbs, parentObjectName, J2EEManagedObjectMBean.class, false );
 		String name = module.getPermissionName();
 		// Permission name is the parent's name plus ".servlet." plus this bean's name. Example:

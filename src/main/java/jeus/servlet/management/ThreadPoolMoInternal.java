@@ -44,7 +44,7 @@ public class ThreadPoolMoInternal extends J2EEManagedObjectSupport implements Th
 
 
 	protected String initPermissionName() {
-		J2EEManagedObjectMBean jvm_mo = (J2EEManagedObjectMBean) JMXUtility.getProxy(
+		J2EEManagedObjectMBean jvm_mo = JMXUtility.getProxy(
 				mbs, parentObjectName, J2EEManagedObjectMBean.class, false );
 		String name = jvm_mo.getPermissionName();
 		// Permission name is the parent's name plus ".threadPool." plus this bean's name. Example:

@@ -65,7 +65,7 @@ public class WebContainerServiceInternal extends JEUSService implements
     }
 
     protected String initPermissionName() throws JMXManagerException {
-        J2EEManagedObjectMBean parent = (J2EEManagedObjectMBean) JMXUtility
+        J2EEManagedObjectMBean parent = JMXUtility
                 .getProxy(mbs, parentObjectName, J2EEManagedObjectMBean.class, false);
         // Builds a dotted permission name. Example: a parent name "a.b" with myNameString "c"
         // gives "a.b.WebContainerService.c".

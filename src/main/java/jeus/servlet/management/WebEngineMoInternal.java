@@ -166,7 +166,7 @@ public class WebEngineMoInternal extends J2EEManagedObjectSupport implements Web
      * parent named "X" gives "X.web".
      */
     protected String initPermissionName() {
-        J2EEManagedObjectMBean module = (J2EEManagedObjectMBean) JMXUtility
+        J2EEManagedObjectMBean module = JMXUtility
                 .getProxy(mbs, parentObjectName, J2EEManagedObjectMBean.class, false);
 
         String name = module.getPermissionName();

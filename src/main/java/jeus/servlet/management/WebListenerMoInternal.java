@@ -123,7 +123,7 @@ public class WebListenerMoInternal extends J2EEManagedObjectSupport implements W
 	 * "domain.server1.webListener.http1".
 	 */
 	protected String initPermissionName() {
-		J2EEManagedObjectMBean module = (J2EEManagedObjectMBean) JMXUtility.getProxy(mbs, parentObjectName,
+		J2EEManagedObjectMBean module = JMXUtility.getProxy(mbs, parentObjectName,
 				J2EEManagedObjectMBean.class, false);
 		String name = module.getPermissionName();
 		name = name + ".webListener." + myNameString;

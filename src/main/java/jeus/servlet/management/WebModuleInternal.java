@@ -124,7 +124,7 @@ public class WebModuleInternal extends J2EEModule implements WebModuleInternalMB
 
     public String initPermissionName()
     {
-        J2EEManagedObjectMBean parent = (J2EEManagedObjectMBean) JMXUtility.getProxy(mbs, parentObjectName, J2EEManagedObjectMBean.class, false);
+        J2EEManagedObjectMBean parent = JMXUtility.getProxy(mbs, parentObjectName, J2EEManagedObjectMBean.class, false);
         // Example: parent "domain.server1" and module "app" give "domain.server1.webmodule.app".
         return parent.getPermissionName() + ".webmodule." + myNameString;
     }

@@ -33,7 +33,7 @@ public class SessionManagerMo extends J2EEManagedObjectSupport implements Sessio
 	}
 
 	protected String initPermissionName() {
-		J2EEManagedObjectMBean parent = (J2EEManagedObjectMBean)
+		J2EEManagedObjectMBean parent =
 		ClientSideJMXUtility.getProxy(mbs, parentObjectName, J2EEManagedObjectMBean.class, false);
 
 		return parent.getPermissionName() + ".sessionmgr." + myNameString;

@@ -257,7 +257,7 @@ abstract public class SessionManager {
 		byte[] b = null;
 		// A load failure is logged and reported as null, the same as when there is no storage.
 		try {
-			b = (byte[])storage.load(e,false);
+			b = storage.load(e,false);
 		} catch(SessionServerException ex) {
 			logLoadFailure(e.key, ex);
 		};

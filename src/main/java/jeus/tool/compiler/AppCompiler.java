@@ -209,7 +209,7 @@ public final class AppCompiler {
         try {
             // determine whether the target (directory or archive) is an EAR application
             if (isExploded) {
-                FileArchive tempArchive = (FileArchive) FileArchiveFactory.openArchiveStatic(targetFile);
+                FileArchive tempArchive = FileArchiveFactory.openArchiveStatic(targetFile);
                 isEarApp = ModuleTypeResolver.getModuleType(tempArchive) == ModuleType.EAR;
             } else {
                 InputJarArchive tempArchive = new InputJarArchive();
@@ -327,7 +327,7 @@ public final class AppCompiler {
 		}
 
 		FileArchive homeArchive
-			= (FileArchive) FileArchiveFactory.openArchiveStatic(path);
+			= FileArchiveFactory.openArchiveStatic(path);
 
 		String moduleName;
 

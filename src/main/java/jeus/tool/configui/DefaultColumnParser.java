@@ -51,7 +51,7 @@ public class DefaultColumnParser implements IColumnParser {
             this.cols = new String[] { null };
             return new String[] { "data" };
         }
-        return this.cols = (String[]) (String[]) columns.toArray(new String[0]);
+        return this.cols = (String[]) columns.toArray(new String[0]);
     }
 
     public String[] getRow(ConfigContainer cc, XMLTree xmlTree) {

@@ -893,7 +893,7 @@ public class EJBDDInit extends JeusBaseDDInit {
 		for (int i = 0; i < jeusBeans.size(); i++) {
 			JeusBeanType jeusBeanType = (JeusBeanType)jeusBeans.get(i);
 			if (jeusBeanType.getEjbName().equals(ejbName))
-				return (JeusBeanType)jeusBeanType;
+				return jeusBeanType;
 		}		
 		return null;
 	}
@@ -1004,7 +1004,7 @@ public class EJBDDInit extends JeusBaseDDInit {
 				if (ejbRelations != null) {
 					for (int j = 0; j < ejbRelations.length; j++) {
 						EjbRelationType ejbRelation = ejbRelations[j];
-						EjbRelationshipRoleType[] roles = (EjbRelationshipRoleType[])ejbRelation.getEjbRelationshipRole().toArray(new EjbRelationshipRoleType[0]);
+						EjbRelationshipRoleType[] roles = ejbRelation.getEjbRelationshipRole().toArray(new EjbRelationshipRoleType[0]);
 						for (int k = 0; k < roles.length; k++) {
 							EjbRelationshipRoleType ejbRole = roles[k];
 							if (ejbRole != null) {
@@ -1251,7 +1251,7 @@ public class EJBDDInit extends JeusBaseDDInit {
 
 		ArrayList candidateMethods = methodsForEntity(usage, entityDesc1);
 
-		CmpFieldType [] cmpFields = (CmpFieldType[])entityDesc.getCmpField().toArray(new CmpFieldType[0]);
+		CmpFieldType [] cmpFields = entityDesc.getCmpField().toArray(new CmpFieldType[0]);
 		
 		for(int i = 0; i < cmpFields.length; i++) {
 			CmpFieldType cmpField = cmpFields[i];
@@ -1592,7 +1592,7 @@ public class EJBDDInit extends JeusBaseDDInit {
 			Class homeClass = classLoader.loadClass(homeName);
 			Method[] methods = homeClass.getMethods();
 			for (int i=0; i<methods.length; i++) {	
-				Method method = (Method) methods[i];
+				Method method = methods[i];
 				if (method.getName().equals(findMethodName)) {
 					Class[] paramTypes = method.getParameterTypes();			
 					logger.log(JeusMessage_Converter._6540_LEVEL, JeusMessage_Converter._6540 + paramTypes[0].getName() + "");
@@ -1614,7 +1614,7 @@ public class EJBDDInit extends JeusBaseDDInit {
 			Method[] methods;
 			if((methods = homeClass.getMethods()) != null) {
 				for (int i=0; i<methods.length; i++) {	
-					Method method = (Method) methods[i];
+					Method method = methods[i];
 					String methodName = method.getName();
 					// The component type is taken from the return type of the first create or
 					// findByPrimaryKey found. getMethods returns methods in no particular order.
@@ -2130,7 +2130,7 @@ public class EJBDDInit extends JeusBaseDDInit {
 			ejbDD.getEjbRelationMap().add(ejbRelationMapType);			
 			ejbRelationMapType.setRelationName(ejbRelation.getEjbRelationName().getValue());
 			
-			EjbRelationshipRoleType[] roles = (EjbRelationshipRoleType[])ejbRelation.getEjbRelationshipRole().toArray(new EjbRelationshipRoleType[0]);
+			EjbRelationshipRoleType[] roles = ejbRelation.getEjbRelationshipRole().toArray(new EjbRelationshipRoleType[0]);
 			// Each relation is expected to have at least two roles; only the first two are read.
 			EjbRelationshipRoleType ejbRole = roles[0];
 			
@@ -2359,7 +2359,7 @@ public class EJBDDInit extends JeusBaseDDInit {
 	}
 	
 	private String convertObjToString(Object object) {
-		return (String) object.toString();
+		return object.toString();
 	}
 	
 	/**

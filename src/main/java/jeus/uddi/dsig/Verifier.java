@@ -94,7 +94,7 @@ public class Verifier {
 	throws SignatureException, XMLSecurityException {
 		XMLSignature sig = null;
 		try {
-			sig = new XMLSignature((Element)sigElement, null);
+			sig = new XMLSignature(sigElement, null);
 		} catch (XMLSecurityException ex) {
 			log.debug(ex.getMessage(), ex);
 			throw new SignatureException("No XML Digital Signature");

@@ -153,7 +153,7 @@ public class WebCommander extends ConsoleUtil {
     }
       
     protected static JEUSManagerMBean getJeusManagerMoMBean(String node, MBeanServerConnection utility) throws IOException {		
-		return (JEUSManagerMBean) JMXUtility.getProxy(
+		return JMXUtility.getProxy(
 				utility,
 				JMXUtility.queryJeusManager(utility, node),
 				JEUSManagerMBean.class, false);
@@ -165,7 +165,7 @@ public class WebCommander extends ConsoleUtil {
         if (names == null || names.length == 0) {
         	return null;
         }
-        return (WebEngineMoMBean) JMXUtility.getProxy(utility, names[0], WebEngineMoMBean.class, false);		
+        return JMXUtility.getProxy(utility, names[0], WebEngineMoMBean.class, false);		
 	}
 
     @Override

@@ -75,7 +75,7 @@ public abstract class TimerBean implements EntityBean {
             Object pKey = null;
             if (primaryKeyBytes_ != null) {
                 Serializer serializer = new Serializer();
-                pKey = (Object) serializer.deserialize(primaryKeyBytes_, cl);
+                pKey = serializer.deserialize(primaryKeyBytes_, cl);
             }
             return pKey;
         }

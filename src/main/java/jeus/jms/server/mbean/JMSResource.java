@@ -134,7 +134,7 @@ public class JMSResource extends J2EEResource implements JMSResourceMBean {
     protected String initPermissionName() {
         if (!JMSServer.isStandalone()) {
             J2EEManagedObjectMBean parent =
-                    (J2EEManagedObjectMBean) JMXUtility.getProxy(mbs, parentObjectName, J2EEManagedObjectMBean.class, false);
+                    JMXUtility.getProxy(mbs, parentObjectName, J2EEManagedObjectMBean.class, false);
             return parent.getPermissionName() + ".jms";
         }
         return "jms";

@@ -228,7 +228,7 @@ public class PersistenceStoreManager extends BaseLifeCycle implements DatabaseCo
 
 		JournalStoreFactory storeFactory= (JournalStoreFactory) StoreFactory
 				.getStoreFactory("journal");
-		JournalStoreConfig config = (JournalStoreConfig) storeFactory
+		JournalStoreConfig config = storeFactory
 				.createStoreConfig(baseDir);
 		config.setInitialLogFileCount(journalDescriptor
 				.getInitialLogFileCount());
@@ -243,7 +243,7 @@ public class PersistenceStoreManager extends BaseLifeCycle implements DatabaseCo
 			}
 		}
 
-		journalSource = (JournalStore) storeFactory.createStore(config);
+		journalSource = storeFactory.createStore(config);
 		journalConnection = journalSource.createConnection(JeusJMSProperties.JEUSMQ_DEFAULT_STORE_CONNETION_NAME);
 		// This manager receives the records replayed by the connection and routes them by magic
 		// number in recovered().
@@ -261,7 +261,7 @@ public class PersistenceStoreManager extends BaseLifeCycle implements DatabaseCo
 		// Journal mode requires the journal's second store to be a JDBCStore over a
 		// DataSourceConnectionSource. The casts fail otherwise. Destinations and durable
 		// subscriptions use that JDBC side.
-		DataSourceConnectionSource connectionSource = (DataSourceConnectionSource) ((JDBCStore) journalSource
+		DataSourceConnectionSource connectionSource = ((JDBCStore) journalSource
 				.getSecondStore()).getConnectionSource();
 		jdbcSource = connectionSource.getDataSource();
 		jdbcPlatform = connectionSource.getDatabasePlatform();

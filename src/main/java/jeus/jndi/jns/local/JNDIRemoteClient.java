@@ -277,17 +277,17 @@ public class JNDIRemoteClient extends AbstractJNDIClient {
 			if (obj instanceof LinkRef) {
 				String url = ((LinkRef) obj).getLinkName();
 				if (url.startsWith("corbaname:") || url.startsWith("corbaloc:")) {
-					InitialContext ctx = new InitialContext( (Hashtable)JNSContext.currentContextEnvironment.get());
+					InitialContext ctx = new InitialContext( JNSContext.currentContextEnvironment.get());
 					return  ctx.lookup(url);
 				}
 				else if (url.startsWith("java:app")) {
-					InitialContext ctx = new InitialContext( (Hashtable)JNSContext.currentContextEnvironment.get());
+					InitialContext ctx = new InitialContext( JNSContext.currentContextEnvironment.get());
 					return  ctx.lookup(url);
 				} else if (url.startsWith("java:module")) {
-					InitialContext ctx = new InitialContext( (Hashtable)JNSContext.currentContextEnvironment.get());
+					InitialContext ctx = new InitialContext( JNSContext.currentContextEnvironment.get());
 					return  ctx.lookup(url);
 				} else if (url.startsWith("java:comp")) {
-					InitialContext ctx = new InitialContext( (Hashtable)JNSContext.currentContextEnvironment.get());
+					InitialContext ctx = new InitialContext( JNSContext.currentContextEnvironment.get());
 					return  ctx.lookup(url);
 				} else {
 					// For any other link name, the server also returns the link's target in field

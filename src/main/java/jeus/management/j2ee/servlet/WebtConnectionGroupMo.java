@@ -104,7 +104,7 @@ return (object.createMBean(mBeanName, "JeusService", parent,
 	}
 
 	protected String initPermissionName() throws JMXManagerException {
-		J2EEManagedObjectMBean parent = (J2EEManagedObjectMBean) JMXUtility
+		J2EEManagedObjectMBean parent = JMXUtility
 				.getProxy(mbs, parentObjectName,
 						J2EEManagedObjectMBean.class, false);
 		// Permission name is the parent's name plus "." plus the group name.

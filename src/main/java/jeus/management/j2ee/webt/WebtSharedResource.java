@@ -52,7 +52,7 @@ public class WebtSharedResource extends WebtConnectionGroupMo
 	 */
 	protected String initPermissionName()
 	{
-		J2EEManagedObjectMBean parent = (J2EEManagedObjectMBean)JMXUtility.getProxy(
+		J2EEManagedObjectMBean parent = JMXUtility.getProxy(
 				mbs, parentObjectName, J2EEManagedObjectMBean.class, false);
 		
 		return parent.getPermissionName() + '.' +

@@ -38,7 +38,7 @@ public class SnmpAgentService extends J2EEManagedObjectSupport implements
 
 	protected String initPermissionName() {
 		// Needs mbs and parentObjectName from the superclass to be set before this runs.
-		J2EEManagedObjectMBean module = (J2EEManagedObjectMBean) ClientSideJMXUtility
+		J2EEManagedObjectMBean module = ClientSideJMXUtility
 				.getProxy(mbs, parentObjectName, J2EEManagedObjectMBean.class,
 						false);
 

@@ -188,7 +188,7 @@ public class SnmpGetSetPdu extends SnmpPdu {
             pairs = new Vector( oid_len, oid_len / 2 ); // create capacity, increment value
             varbinds = pairs;
             for ( i = 0; i < asn_seq.size(); i++ ) {
-                obj = (AsnObject)asn_seq.getObj( i );
+                obj = asn_seq.getObj( i );
                 // Entries that are not sequences are skipped, so getValueSize can be smaller than
                 // asn_seq.size().
                 if ( obj instanceof AsnSequence ) {

@@ -200,7 +200,7 @@ public class DBSubjectsConverter extends DBConverter {
                         }
 
                         while (groupResultSet.next()) {
-                            GroupMemberTable group = (GroupMemberTable) groupTable.getObject(groupResultSet);
+                            GroupMemberTable group = groupTable.getObject(groupResultSet);
                             // Each member is expanded through getSubjectObj, which throws when a
                             // member name has no principal row.
                             subjects.addAll(Arrays.asList(getSubjectObj(group.getUserName())));

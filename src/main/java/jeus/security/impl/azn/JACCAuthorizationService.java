@@ -96,7 +96,7 @@ public class JACCAuthorizationService extends AuthorizationService {
     protected void doAuthorize(String contextId, Permission permission, Subject subject)
             throws ServiceException, SecurityException {
         Subject s = subject == null ? AnonymousSubject.singleton : subject;
-        Principal[] principals = (Principal[]) s.getPrincipals().toArray(new Principal[0]);
+        Principal[] principals = s.getPrincipals().toArray(new Principal[0]);
         ProtectionDomain pd = new ProtectionDomain(new CodeSource(null, (java.security.cert.Certificate[]) null), null,
                 null, principals);
         String previous = PolicyContext.getContextID();

@@ -32,7 +32,7 @@ public class JeusAuthorizationService extends AuthorizationService {
             throws ServiceException, SecurityException {
         Subject s = subject == null ? AnonymousSubject.singleton : subject;
         Policy policy = AuthorizationRepositoryService.getPolicy(getDomain(), contextId);
-        Principal[] principals = (Principal[]) s.getPrincipals().toArray(new Principal[0]);
+        Principal[] principals = s.getPrincipals().toArray(new Principal[0]);
         PermissionMap.CheckResult result = policy == null ? PermissionMap.DENIED
                 : policy.checkPermission(contextId, principals, permission);
         if (!result.isGranted())

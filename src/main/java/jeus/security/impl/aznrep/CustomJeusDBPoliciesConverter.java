@@ -305,7 +305,7 @@ public class CustomJeusDBPoliciesConverter extends DBConverter {
 	super.connect();
 
 	Vector querys = new Vector();
-	Policy dpcs[] = (Policy[]) (Policy[]) object;
+	Policy dpcs[] = (Policy[]) object;
 
 	for (int i = 0; i < dpcs.length; i++) {
 	    savePolicy(dpcs[i], querys);

@@ -62,7 +62,7 @@ public class JACCPolicyWrapper extends Policy {
 				if (JACCPolicyConfigurationFactoryImpl.theFactory.inService(policyContextId) == false)
 					return false;
 
-				Principal princes[] = (Principal[]) domain.getPrincipals();
+				Principal princes[] = domain.getPrincipals();
 
 				return PolicyContainer.authorize(policyContextId, policyContainer.getPolicy(policyContextId),
 						permission, princes, defaultPolicy, domain);

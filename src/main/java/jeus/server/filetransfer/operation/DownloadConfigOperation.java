@@ -116,7 +116,7 @@ public class DownloadConfigOperation extends AbstractOperation {
                 baos.close();
 
                 streamHandler.write(sendBuf.length);
-                streamHandler.write((Exception)ex);
+                streamHandler.write(ex);
                 return;
             }
             // Compare JEUS_HOME
@@ -190,7 +190,7 @@ public class DownloadConfigOperation extends AbstractOperation {
             baos.close();
 
             streamHandler.write(sendBuf.length);
-            streamHandler.write((Map<ConfigurationType, Long>)filesTobeSent);
+            streamHandler.write(filesTobeSent);
 
             if (filesTobeSent.isEmpty()) {
                 if (logger.isLoggable(JeusMessage_Server._228_LEVEL)) {

@@ -81,7 +81,7 @@ public class DomainJDBCResourceService extends JEUSService implements DomainJDBC
         // The permission name extends the parent's with this service's type and name, for example
         // "p" becomes "p.DomainJDBCResourceServiceMBean.<name>". mbs and parentObjectName must
         // already be set when this runs.
-        J2EEManagedObjectMBean parent = (J2EEManagedObjectMBean) ClientSideJMXUtility.getProxy(mbs, parentObjectName, J2EEManagedObjectMBean.class, false);
+        J2EEManagedObjectMBean parent = ClientSideJMXUtility.getProxy(mbs, parentObjectName, J2EEManagedObjectMBean.class, false);
         return parent.getPermissionName() + "." + getJeusType() + "." + myNameString;
     }
     
@@ -372,7 +372,7 @@ public class DomainJDBCResourceService extends JEUSService implements DomainJDBC
             }
             // The proxy is typed to the internal MBean, and each method call on it is a remote JMX
             // invocation.
-            JDBCResourceInternalMBean jdbcResourceInternalMBean = (JDBCResourceInternalMBean) ClientSideJMXUtility.getProxy(mbsConn, resourceName, JDBCResourceInternalMBean.class, false);
+            JDBCResourceInternalMBean jdbcResourceInternalMBean = ClientSideJMXUtility.getProxy(mbsConn, resourceName, JDBCResourceInternalMBean.class, false);
             jdbcResourceInternalMBean.createConnectionPool(dataSourceId);
         } else {
             throw new ConnectionPoolException(ErrorMsgManager.getLocalizedString(JeusMessage_JDBC._447, new Object[]{dataSourceId, serverName}));
@@ -394,7 +394,7 @@ public class DomainJDBCResourceService extends JEUSService implements DomainJDBC
             } catch (IOException e) {
                 throw new ConnectionPoolException(ErrorMsgManager.getLocalizedString(JeusMessage_JDBC._448, new Object[]{dataSourceId, serverName}), e);
             }
-            JDBCResourceInternalMBean jdbcResourceInternalMBean = (JDBCResourceInternalMBean) ClientSideJMXUtility.getProxy(mbsConn, resourceName, JDBCResourceInternalMBean.class, false);
+            JDBCResourceInternalMBean jdbcResourceInternalMBean = ClientSideJMXUtility.getProxy(mbsConn, resourceName, JDBCResourceInternalMBean.class, false);
             jdbcResourceInternalMBean.destroyConnectionPool(dataSourceId);
         } else {
             throw new ConnectionPoolException(ErrorMsgManager.getLocalizedString(JeusMessage_JDBC._449, new Object[]{dataSourceId, serverName}));
@@ -413,7 +413,7 @@ public class DomainJDBCResourceService extends JEUSService implements DomainJDBC
             } catch (IOException e) {
                 throw new ConnectionPoolException(ErrorMsgManager.getLocalizedString(JeusMessage_JDBC._450, new Object[]{dataSourceId, serverName}), e);
             }
-            JDBCResourceInternalMBean jdbcResourceInternalMBean = (JDBCResourceInternalMBean) ClientSideJMXUtility.getProxy(mbsConn, resourceName, JDBCResourceInternalMBean.class, false);
+            JDBCResourceInternalMBean jdbcResourceInternalMBean = ClientSideJMXUtility.getProxy(mbsConn, resourceName, JDBCResourceInternalMBean.class, false);
             jdbcResourceInternalMBean.enableCP(dataSourceId);
         } else {
             throw new ConnectionPoolException(ErrorMsgManager.getLocalizedString(JeusMessage_JDBC._451, new Object[]{dataSourceId, serverName}));
@@ -432,7 +432,7 @@ public class DomainJDBCResourceService extends JEUSService implements DomainJDBC
             } catch (IOException e) {
                 throw new ConnectionPoolException(ErrorMsgManager.getLocalizedString(JeusMessage_JDBC._452, new Object[]{dataSourceId, serverName}), e);
             }
-            JDBCResourceInternalMBean jdbcResourceInternalMBean = (JDBCResourceInternalMBean) ClientSideJMXUtility.getProxy(mbsConn, resourceName, JDBCResourceInternalMBean.class, false);
+            JDBCResourceInternalMBean jdbcResourceInternalMBean = ClientSideJMXUtility.getProxy(mbsConn, resourceName, JDBCResourceInternalMBean.class, false);
             jdbcResourceInternalMBean.disableCP(dataSourceId);
         } else {
             throw new ConnectionPoolException(ErrorMsgManager.getLocalizedString(JeusMessage_JDBC._453, new Object[]{dataSourceId, serverName}));
@@ -454,7 +454,7 @@ public class DomainJDBCResourceService extends JEUSService implements DomainJDBC
             } catch (IOException e) {
                 throw new ConnectionPoolException(ErrorMsgManager.getLocalizedString(JeusMessage_JDBC._454, new Object[]{dataSourceId, serverName}), e);
             }
-            JDBCResourceInternalMBean jdbcResourceInternalMBean = (JDBCResourceInternalMBean) ClientSideJMXUtility.getProxy(mbsConn, resourceName, JDBCResourceInternalMBean.class, false);
+            JDBCResourceInternalMBean jdbcResourceInternalMBean = ClientSideJMXUtility.getProxy(mbsConn, resourceName, JDBCResourceInternalMBean.class, false);
             jdbcResourceInternalMBean.refreshConnectionPool(dataSourceId);
         } else {
             throw new ConnectionPoolException(ErrorMsgManager.getLocalizedString(JeusMessage_JDBC._455, new Object[]{dataSourceId, serverName}));
@@ -473,7 +473,7 @@ public class DomainJDBCResourceService extends JEUSService implements DomainJDBC
             } catch (IOException e) {
                 throw new ConnectionPoolException(ErrorMsgManager.getLocalizedString(JeusMessage_JDBC._456, new Object[]{dataSourceId, serverName}), e);
             }
-            JDBCResourceInternalMBean jdbcResourceInternalMBean = (JDBCResourceInternalMBean) ClientSideJMXUtility.getProxy(mbsConn, resourceName, JDBCResourceInternalMBean.class, false);
+            JDBCResourceInternalMBean jdbcResourceInternalMBean = ClientSideJMXUtility.getProxy(mbsConn, resourceName, JDBCResourceInternalMBean.class, false);
             jdbcResourceInternalMBean.shrinkCP(dataSourceId);
         } else {
             throw new ConnectionPoolException(ErrorMsgManager.getLocalizedString(JeusMessage_JDBC._457, new Object[]{dataSourceId, serverName}));
@@ -495,7 +495,7 @@ public class DomainJDBCResourceService extends JEUSService implements DomainJDBC
             } catch (IOException e) {
                 throw new ConnectionPoolException(ErrorMsgManager.getLocalizedString(JeusMessage_JDBC._458, new Object[]{dataSourceId, serverName}), e);
             }
-            JDBCResourceInternalMBean jdbcResourceInternalMBean = (JDBCResourceInternalMBean) ClientSideJMXUtility.getProxy(mbsConn, resourceName, JDBCResourceInternalMBean.class, false);
+            JDBCResourceInternalMBean jdbcResourceInternalMBean = ClientSideJMXUtility.getProxy(mbsConn, resourceName, JDBCResourceInternalMBean.class, false);
             return jdbcResourceInternalMBean.isConnectionPoolCreated(dataSourceId);
         } else {
             throw new ConnectionPoolException(ErrorMsgManager.getLocalizedString(JeusMessage_JDBC._459, new Object[]{serverName, dataSourceId}));
@@ -515,7 +515,7 @@ public class DomainJDBCResourceService extends JEUSService implements DomainJDBC
             } catch (IOException e) {
                 throw new ConnectionPoolException(ErrorMsgManager.getLocalizedString(JeusMessage_JDBC._460, new Object[]{dataSourceId, serverName}), e);
             }
-            JDBCResourceInternalMBean jdbcResourceInternalMBean = (JDBCResourceInternalMBean) ClientSideJMXUtility.getProxy(mbsConn, resourceName, JDBCResourceInternalMBean.class, false);
+            JDBCResourceInternalMBean jdbcResourceInternalMBean = ClientSideJMXUtility.getProxy(mbsConn, resourceName, JDBCResourceInternalMBean.class, false);
             return jdbcResourceInternalMBean.isClusterConnectionPoolCreated(dataSourceId);
         } else {
             throw new ConnectionPoolException(ErrorMsgManager.getLocalizedString(JeusMessage_JDBC._461, new Object[]{serverName, dataSourceId}));
@@ -541,7 +541,7 @@ public class DomainJDBCResourceService extends JEUSService implements DomainJDBC
             // Whether the id is a cluster data source is decided by the domain descriptor, not by
             // the target server.
             if (isClusterDataSource(dataSourceId)) {
-                JDBCResourceInternalMBean jdbcResourceInternalMBean = (JDBCResourceInternalMBean) ClientSideJMXUtility.getProxy(mbsConn, resourceName, JDBCResourceInternalMBean.class, false);
+                JDBCResourceInternalMBean jdbcResourceInternalMBean = ClientSideJMXUtility.getProxy(mbsConn, resourceName, JDBCResourceInternalMBean.class, false);
                 jdbcResourceInternalMBean.failbackClusterDataSource(dataSourceId);
                 // Checked first so the argument array is built only when the message will actually
                 // be logged.
@@ -569,7 +569,7 @@ public class DomainJDBCResourceService extends JEUSService implements DomainJDBC
             } catch (IOException e) {
                 throw new ConnectionPoolException(ErrorMsgManager.getLocalizedString(JeusMessage_JDBC._464, new Object[]{dataSourceId, serverName}), e);
             }
-            JDBCResourceInternalMBean jdbcResourceInternalMBean = (JDBCResourceInternalMBean) ClientSideJMXUtility.getProxy(mbsConn, resourceName, JDBCResourceInternalMBean.class, false);
+            JDBCResourceInternalMBean jdbcResourceInternalMBean = ClientSideJMXUtility.getProxy(mbsConn, resourceName, JDBCResourceInternalMBean.class, false);
             return jdbcResourceInternalMBean.getDataSourceListOfClusterDataSource(dataSourceId);
         } else {
             throw new ConnectionPoolException(ErrorMsgManager.getLocalizedString(JeusMessage_JDBC._465, new Object[]{serverName, dataSourceId}));
@@ -591,7 +591,7 @@ public class DomainJDBCResourceService extends JEUSService implements DomainJDBC
             } catch (IOException e) {
                 throw new ConnectionPoolException(ErrorMsgManager.getLocalizedString(JeusMessage_JDBC._466, serverName), e);
             }
-            JDBCResourceInternalMBean jdbcResourceInternalMBean = (JDBCResourceInternalMBean) ClientSideJMXUtility.getProxy(mbsConn, resourceName, JDBCResourceInternalMBean.class, false);
+            JDBCResourceInternalMBean jdbcResourceInternalMBean = ClientSideJMXUtility.getProxy(mbsConn, resourceName, JDBCResourceInternalMBean.class, false);
             jdbcResourceInternalMBean.enableAll();
         } else {
             throw new ConnectionPoolException(ErrorMsgManager.getLocalizedString(JeusMessage_JDBC._467, serverName));
@@ -610,7 +610,7 @@ public class DomainJDBCResourceService extends JEUSService implements DomainJDBC
             } catch (IOException e) {
                 throw new ConnectionPoolException(ErrorMsgManager.getLocalizedString(JeusMessage_JDBC._468, serverName), e);
             }
-            JDBCResourceInternalMBean jdbcResourceInternalMBean = (JDBCResourceInternalMBean) ClientSideJMXUtility.getProxy(mbsConn, resourceName, JDBCResourceInternalMBean.class, false);
+            JDBCResourceInternalMBean jdbcResourceInternalMBean = ClientSideJMXUtility.getProxy(mbsConn, resourceName, JDBCResourceInternalMBean.class, false);
             jdbcResourceInternalMBean.disableAll();
         } else {
             throw new ConnectionPoolException(ErrorMsgManager.getLocalizedString(JeusMessage_JDBC._469, serverName));
@@ -631,7 +631,7 @@ public class DomainJDBCResourceService extends JEUSService implements DomainJDBC
             } catch (IOException e) {
                 throw new ConnectionPoolException(ErrorMsgManager.getLocalizedString(JeusMessage_JDBC._470, serverName), e);
             }
-            JDBCResourceInternalMBean jdbcResourceInternalMBean = (JDBCResourceInternalMBean) ClientSideJMXUtility.getProxy(mbsConn, resourceName, JDBCResourceInternalMBean.class, false);
+            JDBCResourceInternalMBean jdbcResourceInternalMBean = ClientSideJMXUtility.getProxy(mbsConn, resourceName, JDBCResourceInternalMBean.class, false);
             return jdbcResourceInternalMBean.getCPInfo();
         } else {
             throw new ConnectionPoolException(ErrorMsgManager.getLocalizedString(JeusMessage_JDBC._471, serverName));
@@ -652,7 +652,7 @@ public class DomainJDBCResourceService extends JEUSService implements DomainJDBC
             } catch (IOException e) {
                 throw new ConnectionPoolException(ErrorMsgManager.getLocalizedString(JeusMessage_JDBC._472, serverName), e);
             }
-            JDBCResourceInternalMBean jdbcResourceInternalMBean = (JDBCResourceInternalMBean) ClientSideJMXUtility.getProxy(mbsConn, resourceName, JDBCResourceInternalMBean.class, false);
+            JDBCResourceInternalMBean jdbcResourceInternalMBean = ClientSideJMXUtility.getProxy(mbsConn, resourceName, JDBCResourceInternalMBean.class, false);
             return jdbcResourceInternalMBean.getAllConnectionPoolInformation();
         } else {
             throw new ConnectionPoolException(ErrorMsgManager.getLocalizedString(JeusMessage_JDBC._473, serverName));
@@ -788,7 +788,7 @@ public class DomainJDBCResourceService extends JEUSService implements DomainJDBC
         } catch (IOException e) {
             throw new ConnectionPoolException(ErrorMsgManager.getLocalizedString(JeusMessage_JDBC._475, new Object[]{dataSourceID, serverName}), e);
         }
-        JDBCResourceServiceMBean jdbcResourceServiceMBean = (JDBCResourceServiceMBean) ClientSideJMXUtility.getProxy(mbsConn, resourceName, JDBCResourceServiceMBean.class, false);
+        JDBCResourceServiceMBean jdbcResourceServiceMBean = ClientSideJMXUtility.getProxy(mbsConn, resourceName, JDBCResourceServiceMBean.class, false);
         if (jdbcResourceServiceMBean.getJDBCConnectionPoolInfo(dataSourceID) != null) {
             return true;
         }
@@ -842,7 +842,7 @@ public class DomainJDBCResourceService extends JEUSService implements DomainJDBC
         } catch (IOException e) {
             throw new ConnectionPoolException(ErrorMsgManager.getLocalizedString(JeusMessage_JDBC._475, new Object[]{databaseType.getDataSourceId(), serverName}), e);
         }
-        JDBCResourceServiceMBean jdbcResourceServiceMBean = (JDBCResourceServiceMBean) ClientSideJMXUtility.getProxy(mbsConn, resourceName, JDBCResourceServiceMBean.class, false);
+        JDBCResourceServiceMBean jdbcResourceServiceMBean = ClientSideJMXUtility.getProxy(mbsConn, resourceName, JDBCResourceServiceMBean.class, false);
         if (jdbcResourceServiceMBean.getJDBCConnectionPoolInfo(databaseType.getDataSourceId()) != null) {
             return true;
         }
@@ -896,7 +896,7 @@ public class DomainJDBCResourceService extends JEUSService implements DomainJDBC
         } catch (IOException e) {
             throw new ConnectionPoolException(ErrorMsgManager.getLocalizedString(JeusMessage_JDBC._475, new Object[]{dataSourceID, serverName}), e);
         }
-        JDBCResourceServiceMBean jdbcResourceServiceMBean = (JDBCResourceServiceMBean) ClientSideJMXUtility.getProxy(mbsConn, resourceName, JDBCResourceServiceMBean.class, false);
+        JDBCResourceServiceMBean jdbcResourceServiceMBean = ClientSideJMXUtility.getProxy(mbsConn, resourceName, JDBCResourceServiceMBean.class, false);
         if (jdbcResourceServiceMBean.getClusterDsInfo(dataSourceID) != null) {
             return true;
         }
@@ -949,7 +949,7 @@ public class DomainJDBCResourceService extends JEUSService implements DomainJDBC
         } catch (IOException e) {
             throw new ConnectionPoolException(ErrorMsgManager.getLocalizedString(JeusMessage_JDBC._475, new Object[]{clusterDsType.getDataSourceId(), serverName}), e);
         }
-        JDBCResourceServiceMBean jdbcResourceServiceMBean = (JDBCResourceServiceMBean) ClientSideJMXUtility.getProxy(mbsConn, resourceName, JDBCResourceServiceMBean.class, false);
+        JDBCResourceServiceMBean jdbcResourceServiceMBean = ClientSideJMXUtility.getProxy(mbsConn, resourceName, JDBCResourceServiceMBean.class, false);
         if (jdbcResourceServiceMBean.getClusterDsInfo(clusterDsType.getDataSourceId()) != null) {
             return true;
         }

@@ -89,7 +89,7 @@ public class ConfigurationManagerAgentService extends JEUSService implements Con
     }
 
     protected String initPermissionName() throws JMXManagerException {
-        J2EEManagedObjectMBean parent = (J2EEManagedObjectMBean) ClientSideJMXUtility.getProxy(mbs, parentObjectName,
+        J2EEManagedObjectMBean parent = ClientSideJMXUtility.getProxy(mbs, parentObjectName,
                 J2EEManagedObjectMBean.class, false);
         // The name is the parent's permission name, the JEUS type and this name, joined by dots.
         // For example, parent "P" and name "X" give "P.ConfigurationManagerAgentService.X".

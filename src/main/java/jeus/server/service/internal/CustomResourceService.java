@@ -92,7 +92,7 @@ public class CustomResourceService extends JEUSService
 	}
 
 	protected String initPermissionName() throws JMXManagerException {
-		J2EEManagedObjectMBean parent = (J2EEManagedObjectMBean)ClientSideJMXUtility.getProxy(mbs, parentObjectName, J2EEManagedObjectMBean.class, false);
+		J2EEManagedObjectMBean parent = ClientSideJMXUtility.getProxy(mbs, parentObjectName, J2EEManagedObjectMBean.class, false);
 
 		// Example: a parent permission name "p" gives "p.CustomResourceService.<myNameString>".
 		return parent.getPermissionName() + "." + getJeusType() + "." + myNameString;

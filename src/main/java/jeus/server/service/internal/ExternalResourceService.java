@@ -64,7 +64,7 @@ public class ExternalResourceService extends JEUSService implements ExternalReso
     }
 
     protected String initPermissionName() throws JMXManagerException {
-        J2EEManagedObjectMBean parent = (J2EEManagedObjectMBean) ClientSideJMXUtility.getProxy(mbs, parentObjectName, J2EEManagedObjectMBean.class, false);
+        J2EEManagedObjectMBean parent = ClientSideJMXUtility.getProxy(mbs, parentObjectName, J2EEManagedObjectMBean.class, false);
         // Example: parent permission "p" with myNameString "s" gives
         // "p.ExternalResourceService.s".
         return parent.getPermissionName() + "." + getJeusType() + "." + myNameString;

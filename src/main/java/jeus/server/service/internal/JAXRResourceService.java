@@ -61,7 +61,7 @@ public class JAXRResourceService extends JEUSService implements JAXRResourceServ
     }
 
     protected String initPermissionName() throws JMXManagerException {
-        J2EEManagedObjectMBean parent = (J2EEManagedObjectMBean) ClientSideJMXUtility.getProxy(mbs, parentObjectName, J2EEManagedObjectMBean.class, false);
+        J2EEManagedObjectMBean parent = ClientSideJMXUtility.getProxy(mbs, parentObjectName, J2EEManagedObjectMBean.class, false);
         return parent.getPermissionName() + "." + getJeusType() + "." + myNameString;
     }
 

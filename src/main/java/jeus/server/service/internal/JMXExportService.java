@@ -53,7 +53,7 @@ public class JMXExportService extends JEUSService implements JMXExportServiceMBe
     }
 
     protected String initPermissionName() throws JMXManagerException {
-        J2EEManagedObjectMBean parent = (J2EEManagedObjectMBean) ClientSideJMXUtility.getProxy(mbs, parentObjectName,
+        J2EEManagedObjectMBean parent = ClientSideJMXUtility.getProxy(mbs, parentObjectName,
                 J2EEManagedObjectMBean.class, false);
         // For example, parent permission "p", type JMXExportService and name "s" give
         // "p.JMXExportService.s".

@@ -77,7 +77,7 @@ public class JNDIResourceService extends JEUSService implements JNDIResourceServ
     }
 
     protected String initPermissionName() throws JMXManagerException {
-        J2EEManagedObjectMBean parent = (J2EEManagedObjectMBean) ClientSideJMXUtility.getProxy(mbs, parentObjectName,
+        J2EEManagedObjectMBean parent = ClientSideJMXUtility.getProxy(mbs, parentObjectName,
                 J2EEManagedObjectMBean.class, false);
         return parent.getPermissionName() + "." + getJeusType() + "." + myNameString;
     }

@@ -62,7 +62,7 @@ public class JavaMailResourceService extends JEUSService implements
 	}
 
 	protected String initPermissionName() throws JMXManagerException {
-		J2EEManagedObjectMBean parent = (J2EEManagedObjectMBean) ClientSideJMXUtility
+		J2EEManagedObjectMBean parent = ClientSideJMXUtility
 				.getProxy(mbs, parentObjectName, J2EEManagedObjectMBean.class,
 						false);
 		// Dot-joined name; for example parent "srv1" and name "mail" give

@@ -79,7 +79,7 @@ public class ServerExternalResourceService extends JEUSService implements
 	 * "x", type "t", name "n" gives "x.t.n".
 	 */
 	protected String initPermissionName() throws JMXManagerException {
-		J2EEManagedObjectMBean parent = (J2EEManagedObjectMBean) ClientSideJMXUtility
+		J2EEManagedObjectMBean parent = ClientSideJMXUtility
 				.getProxy(mbs, parentObjectName, J2EEManagedObjectMBean.class,
 						false);
 		return parent.getPermissionName() + "."

@@ -82,7 +82,7 @@ public class SessionServerService extends JEUSService implements
 
     
     protected String initPermissionName() {
-        J2EEManagedObjectMBean parent = (J2EEManagedObjectMBean) ClientSideJMXUtility
+        J2EEManagedObjectMBean parent = ClientSideJMXUtility
                 .getProxy(mbs, parentObjectName,
                         J2EEManagedObjectMBean.class, false);
         // E.g. parent permission "d.s1" and name "ss" give "d.s1.sessionsvr.ss".

@@ -56,7 +56,7 @@ public class URLResourceService extends JEUSService implements URLResourceServic
     }
 
     protected String initPermissionName() throws JMXManagerException {
-        J2EEManagedObjectMBean parent = (J2EEManagedObjectMBean) ClientSideJMXUtility.getProxy(mbs, parentObjectName, J2EEManagedObjectMBean.class, false);
+        J2EEManagedObjectMBean parent = ClientSideJMXUtility.getProxy(mbs, parentObjectName, J2EEManagedObjectMBean.class, false);
         // The permission name chains onto the parent's, e.g. parent "domain.server1" and name
         // "url1" give "domain.server1.URLResourceService.url1".
         return parent.getPermissionName() + "." + getJeusType() + "." + myNameString;

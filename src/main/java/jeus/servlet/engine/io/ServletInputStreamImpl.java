@@ -566,7 +566,7 @@ public class ServletInputStreamImpl extends ServletInputStream implements Stream
 
 		contextLoaderForNIORef = currentContextLoader;
 		
-		WebProperties props = ((ContextLoader) currentContextLoader).getContext().getContextProperties();
+		WebProperties props = currentContextLoader.getContext().getContextProperties();
 		useSelectorThreadStrategy = props.USE_SELECTOR_THREAD_STRATEGY.value;
 
 		// An executor stored as a request attribute overrides the defaults. Otherwise upgrades use
@@ -576,7 +576,7 @@ public class ServletInputStreamImpl extends ServletInputStream implements Stream
 			if (isUpgrade) {
 				executor = requestImpl.getThreadPoolManager().getWebThreadPoolExecutor();
 			} else {
-				executor = ((ContextLoader) currentContextLoader).getContext().getAsyncBackgroundProcessorPool();
+				executor = currentContextLoader.getContext().getAsyncBackgroundProcessorPool();
 			}
 		}
 		

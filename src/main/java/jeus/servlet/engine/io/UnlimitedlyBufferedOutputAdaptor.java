@@ -85,7 +85,7 @@ public class UnlimitedlyBufferedOutputAdaptor extends ProtocolOutputAdaptor {
 		// totalRequiredLength.
 		int freeSpace = httpBody.length - bufferCount;
 		if (freeSpace < (int) totalRequiredLength) {
-			byte[] tmpBuffer = new byte[(int) httpBody.length * 2];
+			byte[] tmpBuffer = new byte[httpBody.length * 2];
 			System.arraycopy(httpBody, 0, tmpBuffer, 0, bufferCount);
 			httpBody = tmpBuffer;
 			return httpBody.length - bufferCount;

@@ -302,7 +302,7 @@ public final class ServiceHandler implements SMCode {
 		}
 
 		Object key = rcvpkt.getKey();
-		byte[] contents = (byte[])rcvpkt.getValue();
+		byte[] contents = rcvpkt.getValue();
 		if (key == null) {
 			if( logger.isLoggable(JeusMessage_Session1._2016_LEVEL) )
 				logger.log(JeusMessage_Session1._2016_LEVEL, JeusMessage_Session1._2016, handlerId.get());
@@ -374,7 +374,7 @@ public final class ServiceHandler implements SMCode {
 		}
 
 		Object key = rcvpkt.getKey();
-		byte[] contents = (byte[])rcvpkt.getValue();
+		byte[] contents = rcvpkt.getValue();
 		if (key == null) {
 			if( logger.isLoggable(JeusMessage_Session1._2010_LEVEL) )
 				logger.log(JeusMessage_Session1._2010_LEVEL, JeusMessage_Session1._2010, 

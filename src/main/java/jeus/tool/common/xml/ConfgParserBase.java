@@ -22,7 +22,7 @@ public abstract class ConfgParserBase {
 
         while (e.hasMoreElements()) {
             String attrName = (String) e.nextElement();
-            String attrValue = (String) xmlTree.getAttribute(attrName);
+            String attrValue = xmlTree.getAttribute(attrName);
             node.setAttribute(attrName, attrValue);
         }
     }

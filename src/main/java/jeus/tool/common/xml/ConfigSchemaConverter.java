@@ -79,25 +79,25 @@ public class ConfigSchemaConverter extends XMLConverter {
 
         // Attribute strings go to the setters as they are; turning values like Multi or Required
         // into other types is left to ConfigContainer.
-        container.setName((String) xmlTree.getAttribute(NAME));
-        container.setDisplayName((String) xmlTree.getAttribute(DISPLAY_NAME));
-        container.setDescription((String) xmlTree.getAttribute(DESCRIPTION));
-        container.setMultiDisplayName((String) xmlTree.getAttribute(MULTI_DISPLAY_NAME));
-        container.setMultiColumnParser((String) xmlTree.getAttribute(MULTI_COLUMN_PARSER));
-        container.setMulti((String) xmlTree.getAttribute(MULTI));
-        container.setComplex((String) xmlTree.getAttribute(COMPLEX));
-        container.setRequired((String) xmlTree.getAttribute(REQUIRED));
-        container.setAdvanced((String) xmlTree.getAttribute(ADVANCED));
-        container.setType((String) xmlTree.getAttribute(TYPE));
-        container.setContainerUIClass((String) xmlTree.getAttribute(CONTAINER_UI_CLASS));
-        container.setSubContainerUIClass((String) xmlTree.getAttribute(SUB_CONTAINER_UI_CLASS));
-        container.setLayOut((String) xmlTree.getAttribute(LAYOUT));
-        container.setSubLayOut((String) xmlTree.getAttribute(SUBLAYOUT));
-        container.setSmallIcon((String) xmlTree.getAttribute(SMALL_ICON));
-        container.setBigIcon((String) xmlTree.getAttribute(BIG_ICON));
-        container.setGeneralSmallIcon((String) xmlTree.getAttribute(GENERAL_SMALL_ICON));
-        container.setGeneralBigIcon((String) xmlTree.getAttribute(GENERAL_BIG_ICON));
-        container.setTabListenerClass((String) xmlTree.getAttribute(TAB_LISTENER_CLASS));
+        container.setName(xmlTree.getAttribute(NAME));
+        container.setDisplayName(xmlTree.getAttribute(DISPLAY_NAME));
+        container.setDescription(xmlTree.getAttribute(DESCRIPTION));
+        container.setMultiDisplayName(xmlTree.getAttribute(MULTI_DISPLAY_NAME));
+        container.setMultiColumnParser(xmlTree.getAttribute(MULTI_COLUMN_PARSER));
+        container.setMulti(xmlTree.getAttribute(MULTI));
+        container.setComplex(xmlTree.getAttribute(COMPLEX));
+        container.setRequired(xmlTree.getAttribute(REQUIRED));
+        container.setAdvanced(xmlTree.getAttribute(ADVANCED));
+        container.setType(xmlTree.getAttribute(TYPE));
+        container.setContainerUIClass(xmlTree.getAttribute(CONTAINER_UI_CLASS));
+        container.setSubContainerUIClass(xmlTree.getAttribute(SUB_CONTAINER_UI_CLASS));
+        container.setLayOut(xmlTree.getAttribute(LAYOUT));
+        container.setSubLayOut(xmlTree.getAttribute(SUBLAYOUT));
+        container.setSmallIcon(xmlTree.getAttribute(SMALL_ICON));
+        container.setBigIcon(xmlTree.getAttribute(BIG_ICON));
+        container.setGeneralSmallIcon(xmlTree.getAttribute(GENERAL_SMALL_ICON));
+        container.setGeneralBigIcon(xmlTree.getAttribute(GENERAL_BIG_ICON));
+        container.setTabListenerClass(xmlTree.getAttribute(TAB_LISTENER_CLASS));
 
         // Only ConfigItem children become items; children with other names are skipped here.
         Enumeration itemEnum = xmlTree.elements(CONFIG_ITEM);
@@ -105,15 +105,15 @@ public class ConfigSchemaConverter extends XMLConverter {
             XMLTree itemTree = (XMLTree) itemEnum.nextElement();
 
             ConfigItem citem = new ConfigItem();
-            citem.setName((String) itemTree.getAttribute(NAME));
-            citem.setDisplayName((String) itemTree.getAttribute(DISPLAY_NAME));
-            citem.setDescription((String) itemTree.getAttribute(DESCRIPTION));
-            citem.setMulti((String) itemTree.getAttribute(MULTI));
-            citem.setItemType((String) itemTree.getAttribute(ITEM_TYPE));
-            citem.setDefaultValue((String) itemTree.getAttribute(DEFAULT_VALUE));
-            citem.setRequired((String) itemTree.getAttribute(REQUIRED));
+            citem.setName(itemTree.getAttribute(NAME));
+            citem.setDisplayName(itemTree.getAttribute(DISPLAY_NAME));
+            citem.setDescription(itemTree.getAttribute(DESCRIPTION));
+            citem.setMulti(itemTree.getAttribute(MULTI));
+            citem.setItemType(itemTree.getAttribute(ITEM_TYPE));
+            citem.setDefaultValue(itemTree.getAttribute(DEFAULT_VALUE));
+            citem.setRequired(itemTree.getAttribute(REQUIRED));
 
-            String xmlType = (String) itemTree.getAttribute(XML_TYPE);
+            String xmlType = itemTree.getAttribute(XML_TYPE);
 
             // XMLType is set only when present, so the item keeps its own default. The other item
             // setters are called whether or not the attribute exists.

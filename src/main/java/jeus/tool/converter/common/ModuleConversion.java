@@ -57,8 +57,8 @@ public abstract class ModuleConversion {
 		String targetFile = targetDirectoryAndFileName[1];
 		
 		try{
-			homeArchive = (FileArchive)FileArchiveFactory.openArchiveStatic(sourceDir);
-			targetArchive = (FileArchive)FileArchiveFactory.openArchiveStatic(targetDir);
+			homeArchive = FileArchiveFactory.openArchiveStatic(sourceDir);
+			targetArchive = FileArchiveFactory.openArchiveStatic(targetDir);
 			sourceArchive = homeArchive.getEmbeddedJarArchive(sourceFile);
 		}
 		catch(IOException ex){
@@ -95,7 +95,7 @@ public abstract class ModuleConversion {
 			
 			// Opened only after extraction, so it holds the extracted content that is later
 			// jarred.
-			workingArchive = (FileArchive)FileArchiveFactory.openArchiveStatic(sourceDir+FS+workingSpaceName);
+			workingArchive = FileArchiveFactory.openArchiveStatic(sourceDir+FS+workingSpaceName);
 		}
 		catch(IOException ex){
 			throw new JeusException(JeusMessage_Converter._6102, sourceArchive.getArchiveUri(), ex);

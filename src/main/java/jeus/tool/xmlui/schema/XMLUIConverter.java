@@ -111,7 +111,7 @@ public class XMLUIConverter extends XMLConverter {
             container.setBlind(Boolean.TRUE.toString());
         }
 
-        container.setName((String)xmlTree.getAttribute(NAME));
+        container.setName(xmlTree.getAttribute(NAME));
         container.setNamespaceURI(namespaceURI);
         if( namespaceURI == null ) 
         {
@@ -124,35 +124,35 @@ public class XMLUIConverter extends XMLConverter {
             container.setName("$blind_" + System.currentTimeMillis() + "$");
         }
 
-        container.setDisplayName((String)xmlTree.getAttribute(DISPLAY_NAME));
-        container.setDescription((String)xmlTree.getAttribute(DESCRIPTION));
-        container.setMultiDisplayName((String) xmlTree.getAttribute(MULTI_DISPLAY_NAME));
-        container.setMultiColumnParser((String) xmlTree.getAttribute(MULTI_COLUMN_PARSER));
-		container.setMulti((String)xmlTree.getAttribute(MULTI));
-        container.setComplex((String)xmlTree.getAttribute(COMPLEX));
-        container.setRequired((String)xmlTree.getAttribute(REQUIRED));
-        container.setExpert((String)xmlTree.getAttribute(EXPERT));
+        container.setDisplayName(xmlTree.getAttribute(DISPLAY_NAME));
+        container.setDescription(xmlTree.getAttribute(DESCRIPTION));
+        container.setMultiDisplayName(xmlTree.getAttribute(MULTI_DISPLAY_NAME));
+        container.setMultiColumnParser(xmlTree.getAttribute(MULTI_COLUMN_PARSER));
+		container.setMulti(xmlTree.getAttribute(MULTI));
+        container.setComplex(xmlTree.getAttribute(COMPLEX));
+        container.setRequired(xmlTree.getAttribute(REQUIRED));
+        container.setExpert(xmlTree.getAttribute(EXPERT));
 
-		container.setType((String)xmlTree.getAttribute(TYPE));
-        container.setContainerUIClass((String)xmlTree.getAttribute(CONTAINER_UI_CLASS));
-        container.setSubContainerUIClass((String)xmlTree.getAttribute(SUB_CONTAINER_UI_CLASS));
-        container.setLayOut((String)xmlTree.getAttribute(LAYOUT));
-        container.setSubLayOut((String)xmlTree.getAttribute(SUBLAYOUT));
+		container.setType(xmlTree.getAttribute(TYPE));
+        container.setContainerUIClass(xmlTree.getAttribute(CONTAINER_UI_CLASS));
+        container.setSubContainerUIClass(xmlTree.getAttribute(SUB_CONTAINER_UI_CLASS));
+        container.setLayOut(xmlTree.getAttribute(LAYOUT));
+        container.setSubLayOut(xmlTree.getAttribute(SUBLAYOUT));
 
         // This overrides the layout attribute read just above, so it must stay after setLayOut.
         if( (container.getBlind() != null) && (container.getBlind().equals(Boolean.TRUE.toString())) ) {
             container.setLayOut("flat");
         }
 
-        container.setSmallIcon((String)xmlTree.getAttribute(SMALL_ICON));
-        container.setBigIcon((String)xmlTree.getAttribute(BIG_ICON));
-        container.setGeneralSmallIcon((String)xmlTree.getAttribute(GENERAL_SMALL_ICON));
-        container.setGeneralBigIcon((String)xmlTree.getAttribute(GENERAL_BIG_ICON));
-        container.setSelectable((String) xmlTree.getAttribute(SELECTABLE));
-        container.setFill((String) xmlTree.getAttribute(FILL));
-        container.setReadonly((String) xmlTree.getAttribute(READONLY));
+        container.setSmallIcon(xmlTree.getAttribute(SMALL_ICON));
+        container.setBigIcon(xmlTree.getAttribute(BIG_ICON));
+        container.setGeneralSmallIcon(xmlTree.getAttribute(GENERAL_SMALL_ICON));
+        container.setGeneralBigIcon(xmlTree.getAttribute(GENERAL_BIG_ICON));
+        container.setSelectable(xmlTree.getAttribute(SELECTABLE));
+        container.setFill(xmlTree.getAttribute(FILL));
+        container.setReadonly(xmlTree.getAttribute(READONLY));
         // A list-mode that is absent or only whitespace falls back to "arm".
-        String listmode = (String) xmlTree.getAttribute(LIST_MODE);
+        String listmode = xmlTree.getAttribute(LIST_MODE);
         if (listmode == null || listmode.trim().length() == 0) {
             container.setListmode("arm");
         }
@@ -164,17 +164,17 @@ public class XMLUIConverter extends XMLConverter {
         // max-occurs then override them. For example, required="true" with min-occurs="0" gives 0.
         // Boolean.valueOf is true only for "true" in any case, and is false for null. A
         // non-numeric count makes parseInt throw NumberFormatException out of this method.
-        if (Boolean.valueOf((String) xmlTree.getAttribute(REQUIRED))) {
+        if (Boolean.valueOf(xmlTree.getAttribute(REQUIRED))) {
             container.setMinOccurs(1);
         }
-        if (Boolean.valueOf((String) xmlTree.getAttribute(MULTI))) {
+        if (Boolean.valueOf(xmlTree.getAttribute(MULTI))) {
             container.setMaxOccurs(Integer.MAX_VALUE);
         }
-        String minOccurs = (String)xmlTree.getAttribute(MIN_OCCURS);
+        String minOccurs = xmlTree.getAttribute(MIN_OCCURS);
         if (minOccurs != null && (!minOccurs.equals(""))) {
             container.setMinOccurs(Integer.parseInt(minOccurs));
         }
-        String maxOccurs = (String)xmlTree.getAttribute(MAX_OCCURS);
+        String maxOccurs = xmlTree.getAttribute(MAX_OCCURS);
         if (maxOccurs != null && (!maxOccurs.equals(""))) {
             // "unbounded" maps to Integer.MAX_VALUE, the same value list="true" gives.
             if (maxOccurs.equals("unbounded")) {
@@ -189,7 +189,7 @@ public class XMLUIConverter extends XMLConverter {
         // gives names [id, label] and exprs [@key, label]. Consecutive commas produce no token,
         // but a whitespace-only entry trims to an empty name. The arrays are set only when the
         // attribute is present.
-        String columns = (String)xmlTree.getAttribute(COLUMNS);
+        String columns = xmlTree.getAttribute(COLUMNS);
         if( columns != null ) {
             StringTokenizer stk = new StringTokenizer(columns, ",");
             ArrayList columnNames = new ArrayList();
@@ -213,7 +213,7 @@ public class XMLUIConverter extends XMLConverter {
             container.setColumnNames((String[]) columnNames.toArray(new String[columnNames.size()]));
             container.setColumnExprs((String[]) columnExprs.toArray(new String[columnExprs.size()]));
         }
-        container.setTabListenerClass((String)xmlTree.getAttribute(TAB_LISTENER_CLASS));
+        container.setTabListenerClass(xmlTree.getAttribute(TAB_LISTENER_CLASS));
 
         // Each element child becomes an XMLUIElement, added in document order before any nested
         // containers.
@@ -221,47 +221,47 @@ public class XMLUIConverter extends XMLConverter {
         while (e.hasMoreElements()) {
             XMLTree itemTree = (XMLTree) e.nextElement();
             XMLUIElement citem = new XMLUIElement();
-            citem.setName((String) itemTree.getAttribute(NAME));
-            citem.setDisplayName((String) itemTree.getAttribute(DISPLAY_NAME));
-            citem.setDescription((String) itemTree.getAttribute(DESCRIPTION));
-            citem.setMulti((String) itemTree.getAttribute(MULTI));
-            citem.setItemType((String) itemTree.getAttribute(ITEM_TYPE));
-            citem.setDefaultValue((String) itemTree.getAttribute(DEFAULT_VALUE));
+            citem.setName(itemTree.getAttribute(NAME));
+            citem.setDisplayName(itemTree.getAttribute(DISPLAY_NAME));
+            citem.setDescription(itemTree.getAttribute(DESCRIPTION));
+            citem.setMulti(itemTree.getAttribute(MULTI));
+            citem.setItemType(itemTree.getAttribute(ITEM_TYPE));
+            citem.setDefaultValue(itemTree.getAttribute(DEFAULT_VALUE));
             citem.setNamespaceURI(namespaceURI);
-            String minLength = (String)itemTree.getAttribute(MIN_LENGTH);
+            String minLength = itemTree.getAttribute(MIN_LENGTH);
             // A missing or blank length attribute leaves the XMLUIElement default unchanged.
             if( minLength != null && minLength.trim().length() > 0 ) {
                     citem.setMinLength(Integer.parseInt(minLength));
             }
-            String maxLength = (String)itemTree.getAttribute(MAX_LENGTH);
+            String maxLength = itemTree.getAttribute(MAX_LENGTH);
             if( maxLength != null && maxLength.trim().length() > 0 ) {
                     citem.setMaxLength(Integer.parseInt(maxLength));
             }
-            String length = (String)itemTree.getAttribute(LENGTH);
+            String length = itemTree.getAttribute(LENGTH);
             if( length != null && length.trim().length() > 0 ) {
                     citem.setLength(Integer.parseInt(length));
             }
-            citem.setMinInclusive((String) itemTree.getAttribute(MIN_INCLUSIVE));
-            citem.setMaxInclusive((String) itemTree.getAttribute(MAX_INCLUSIVE));
-            citem.setMinExclusive((String) itemTree.getAttribute(MIN_EXCLUSIVE));
-            citem.setMaxExclusive((String) itemTree.getAttribute(MAX_EXCLUSIVE));
-            citem.setPattern((String) itemTree.getAttribute(PATTERN));
-            citem.setElementUIClass((String) itemTree.getAttribute(ELEMENT_UI_CLASS));
-            citem.setReadonly((String) itemTree.getAttribute(READONLY));
+            citem.setMinInclusive(itemTree.getAttribute(MIN_INCLUSIVE));
+            citem.setMaxInclusive(itemTree.getAttribute(MAX_INCLUSIVE));
+            citem.setMinExclusive(itemTree.getAttribute(MIN_EXCLUSIVE));
+            citem.setMaxExclusive(itemTree.getAttribute(MAX_EXCLUSIVE));
+            citem.setPattern(itemTree.getAttribute(PATTERN));
+            citem.setElementUIClass(itemTree.getAttribute(ELEMENT_UI_CLASS));
+            citem.setReadonly(itemTree.getAttribute(READONLY));
             
             // These follow the same override order as for containers: the flags first, then
             // explicit min-occurs and max-occurs.
-            if (Boolean.valueOf((String) itemTree.getAttribute(REQUIRED))) {
+            if (Boolean.valueOf(itemTree.getAttribute(REQUIRED))) {
                 citem.setMinOccurs(1);
             }
-            if (Boolean.valueOf((String) itemTree.getAttribute(MULTI))) {
+            if (Boolean.valueOf(itemTree.getAttribute(MULTI))) {
                 citem.setMaxOccurs(Integer.MAX_VALUE);
             }
-            minOccurs = (String)itemTree.getAttribute(MIN_OCCURS);
+            minOccurs = itemTree.getAttribute(MIN_OCCURS);
             if (minOccurs != null && (!minOccurs.equals(""))) {
                 citem.setMinOccurs(Integer.parseInt(minOccurs));
             }
-            maxOccurs = (String)itemTree.getAttribute(MAX_OCCURS);
+            maxOccurs = itemTree.getAttribute(MAX_OCCURS);
             if (maxOccurs != null && (!maxOccurs.equals(""))) {
                 if (maxOccurs.equals("unbounded")) {
                     citem.setMaxOccurs(Integer.MAX_VALUE);
@@ -271,8 +271,8 @@ public class XMLUIConverter extends XMLConverter {
                 }
             }
 
-            citem.setValidator((String) itemTree.getAttribute(VALIDATOR));
-            String xmlType = (String) itemTree.getAttribute(XML_TYPE);
+            citem.setValidator(itemTree.getAttribute(VALIDATOR));
+            String xmlType = itemTree.getAttribute(XML_TYPE);
             // The element keeps its "element" default unless xml-type is present.
             if (xmlType != null) {
                 citem.setXmlType(xmlType);
@@ -321,8 +321,8 @@ public class XMLUIConverter extends XMLConverter {
     public Object getUserObject(XMLTree xmlTree) throws XMLConverterException {
         String namespaceURI = null;
         if( xmlTree.getName().equals("xmlui") ) {
-            namespaceURI = (String) xmlTree.getAttribute("target-namespace");
-            xmlTree = (XMLTree) xmlTree.getFirstElement(CONFIG_CONTAINER);
+            namespaceURI = xmlTree.getAttribute("target-namespace");
+            xmlTree = xmlTree.getFirstElement(CONFIG_CONTAINER);
             return getUserObject(xmlTree, namespaceURI);
         }
         else {

@@ -30,7 +30,7 @@ public class UUID {
     }
 
     public byte[] asByteArray() {
-        return (byte[]) bytes.clone();
+        return bytes.clone();
     }
 
     public String toString() {

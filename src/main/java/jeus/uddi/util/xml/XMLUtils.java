@@ -340,7 +340,7 @@ public class XMLUtils {
 
         // A lone text child is kept even if blank, so a leaf value like <name> </name> survives.
         if (nodeList.getLength() == 1) {
-            if (((Node) nodeList.item(0)).getNodeType() == Node.TEXT_NODE) {
+            if (nodeList.item(0).getNodeType() == Node.TEXT_NODE) {
                 return;
             }
         }

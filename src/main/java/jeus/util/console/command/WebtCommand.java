@@ -56,7 +56,7 @@ public abstract class WebtCommand extends JeusMBeanCommand {
         env.put(Context.PROVIDER_URL, webt_real_node);
 
         MEJBUtility webt_utility = MEJBUtility.getMEJBUtility(env);
-        return (WebtSharedResourceMBean)JMXUtility.getProxy(webt_utility, JMXUtility.queryWebtResource(webt_utility,
+        return JMXUtility.getProxy(webt_utility, JMXUtility.queryWebtResource(webt_utility,
                     containerConnected, cpname), WebtSharedResourceMBean.class, false);
     }
 
@@ -75,7 +75,7 @@ public abstract class WebtCommand extends JeusMBeanCommand {
         env.put(Context.PROVIDER_URL, webt_real_node);
 
         MEJBUtility webt_utility = MEJBUtility.getMEJBUtility(env);
-        return (WebtSharedResourceMBean[])JMXUtility.getProxy(webt_utility, JMXUtility.queryWebtResource(webt_utility,
+        return JMXUtility.getProxy(webt_utility, JMXUtility.queryWebtResource(webt_utility,
                     containerConnected), WebtSharedResourceMBean.class, false);
     }
 }

@@ -316,7 +316,7 @@ public abstract class WSStubGenerator {
 			emitter.run(runTimeWsdlPath);
 
 			// check if service-impl class is generated
-			genFileInfo = (GeneratedFileInfo)emitter.getGeneratedFileInfo();
+			genFileInfo = emitter.getGeneratedFileInfo();
 			// findType may return null. Exactly one service-impl class is required, so a WSDL with
 			// several services is rejected.
 			List serviceImpls = genFileInfo.findType("service-impl");

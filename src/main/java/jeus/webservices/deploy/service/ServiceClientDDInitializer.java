@@ -3,7 +3,6 @@ package jeus.webservices.deploy.service;
 import java.io.InputStream;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
 
 import javax.wsdl.Definition;
 import javax.wsdl.Port;
@@ -184,7 +183,7 @@ public class ServiceClientDDInitializer {
             if (!sei.equals(seiMapping.getServiceEndpointInterface().getValue().trim()) || seiMapping.getWsdlBinding() == null) {
                 continue;
             }
-            for (Iterator j = ((Map) service.getPorts()).values().iterator(); j.hasNext();) {
+            for (Iterator j = service.getPorts().values().iterator(); j.hasNext();) {
                 Port port = (Port) j.next();
                 if (port.getBinding() != null && seiMapping.getWsdlBinding().getValue().equals(port.getBinding().getQName())) {
                     return new QName(serviceQName.getNamespaceURI(), port.getName());

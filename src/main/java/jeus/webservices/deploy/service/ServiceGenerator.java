@@ -169,7 +169,7 @@ public class ServiceGenerator {
 		List<WebserviceDescriptionType> descriptions = std_dd.getWebserviceDescription();
 		InputStream mappingIs = null;
 		for (Iterator<WebserviceDescriptionType> i = descriptions.iterator(); i.hasNext();) {
-			WebserviceDescriptionType desc = (WebserviceDescriptionType) i.next();
+			WebserviceDescriptionType desc = i.next();
 			String wsdlFileInDD = desc.getWsdlFile().getValue();
 			String mappingFileInDD = desc.getJaxrpcMappingFile().getValue();
 
@@ -242,7 +242,7 @@ public class ServiceGenerator {
 			String webserviceDescName = desc.getWebserviceDescriptionName().getValue();
 			Iterator<ServiceType> serviceIter = ext_dd.getService().iterator();
 			while (serviceIter.hasNext()) {
-				ServiceType serviceType = (ServiceType) serviceIter.next();
+				ServiceType serviceType = serviceIter.next();
 				if (!serviceType.getWebserviceDescriptionName().equals(webserviceDescName))
 					continue;
 				WsdlPublishType wsdlPublishType = serviceType.getWsdlPublish();
@@ -331,10 +331,10 @@ public class ServiceGenerator {
 		List<WebserviceDescriptionType> wslist = wsPair.getStdDD().getWebserviceDescription();
 
 		for (Iterator<WebserviceDescriptionType> i = wslist.iterator(); i.hasNext();) {
-			WebserviceDescriptionType desc = (WebserviceDescriptionType) i.next();
+			WebserviceDescriptionType desc = i.next();
 			List<PortComponentType> pclist = desc.getPortComponent();
 			for (Iterator<PortComponentType> j = pclist.iterator(); j.hasNext();) {
-				PortComponentType pc = (PortComponentType) j.next();
+				PortComponentType pc = j.next();
 
 				String seiInWSDD = null;
 				if (pc.getServiceEndpointInterface() == null) {

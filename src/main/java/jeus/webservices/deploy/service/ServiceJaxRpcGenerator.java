@@ -43,7 +43,7 @@ public class ServiceJaxRpcGenerator {
 		// generate sources for each wsdl
 		List<WebserviceDescriptionType> descriptions = stdDD.getWebserviceDescription();
 		for (Iterator<WebserviceDescriptionType> i = descriptions.iterator(); i.hasNext();) {
-			WebserviceDescriptionType desc = (WebserviceDescriptionType) i.next();
+			WebserviceDescriptionType desc = i.next();
 			String wsdlFilePath = desc.getWsdlFile().getValue();
 			String mappingFilePath = desc.getJaxrpcMappingFile().getValue();
 
@@ -101,7 +101,7 @@ public class ServiceJaxRpcGenerator {
 				compiler.setDestination(outputDir);
 
 				for (int i = 0; i < genFiles.size(); i++) {
-					String javaFile = (String) genFiles.get(i);
+					String javaFile = genFiles.get(i);
 					// Every generated path must start with outputDir plus a separator. For
 					// example, outputDir "/app/WEB-INF/classes" and
 					// "/app/WEB-INF/classes/a/b/Foo.java" give "a.b.Foo".
@@ -129,7 +129,7 @@ public class ServiceJaxRpcGenerator {
 						StringBuffer message = new StringBuffer();
 						List<CompilerError> errors = compiler.getErrors();
 						for (int i = 0; i < errors.size(); i++) {
-							CompilerError error = (CompilerError) errors.get(i);
+							CompilerError error = errors.get(i);
 							if (i > 0)
 								message.append("\n");
 

@@ -129,8 +129,8 @@ public class WsdlPublisher {
 
         try {
             for (int i = 0; i < names.length; ++i) {
-                ObjectName name = (ObjectName) names[i];
-                WebListenerMoMBean mbean = (WebListenerMoMBean) JMXUtility.getProxy(utility, name, WebListenerMoMBean.class, false);
+                ObjectName name = names[i];
+                WebListenerMoMBean mbean = JMXUtility.getProxy(utility, name, WebListenerMoMBean.class, false);
 
                 // A missing proxy ends the scan at once with the fallback port and drops any ports
                 // already collected.

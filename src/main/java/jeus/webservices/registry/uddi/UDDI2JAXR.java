@@ -158,7 +158,7 @@ public class UDDI2JAXR {
         }
         ClassificationSchemeImpl scheme = new ClassificationSchemeImpl();
         scheme.setKey(new KeyImpl(tModelKey));
-        return (ClassificationSchemeImpl) own(scheme);
+        return own(scheme);
     }
 
     // ------------------------------------------------------------------ businesses
@@ -171,14 +171,14 @@ public class UDDI2JAXR {
                 result.add(new KeyImpl(entity.getBusinessKey()));
                 continue;
             }
-            OrganizationImpl o = (OrganizationImpl) own(new OrganizationImpl());
+            OrganizationImpl o = own(new OrganizationImpl());
             o.setKey(new KeyImpl(entity.getBusinessKey()));
             o.setName(string(entity.getName()));
             o.setDescription(string(entity.getDescription()));
             if (entity.getDiscoveryURLs() != null) {
                 for (Iterator j = entity.getDiscoveryURLs().getDiscoveryURL().iterator(); j.hasNext();) {
                     DiscoveryURLType url = (DiscoveryURLType) j.next();
-                    ExternalLinkImpl link = (ExternalLinkImpl) own(new ExternalLinkImpl(url.getValue(), (String) null));
+                    ExternalLinkImpl link = own(new ExternalLinkImpl(url.getValue(), (String) null));
                     link.setName(new InternationalStringImpl(url.getUseType()));
                     o.addExternalLink(link);
                 }
@@ -199,7 +199,7 @@ public class UDDI2JAXR {
     }
 
     private UserImpl user(ContactType contact) throws JAXRException {
-        UserImpl user = (UserImpl) own(new UserImpl());
+        UserImpl user = own(new UserImpl());
         user.setPersonName(new PersonNameImpl(contact.getPersonName()));
         user.setType(contact.getUseType());
         user.setDescription(string(contact.getDescription()));
@@ -260,7 +260,7 @@ public class UDDI2JAXR {
         Vector result = new Vector();
         for (Iterator i = infos.getBusinessInfo().iterator(); i.hasNext();) {
             BusinessInfoType info = (BusinessInfoType) i.next();
-            OrganizationImpl o = (OrganizationImpl) own(new OrganizationImpl());
+            OrganizationImpl o = own(new OrganizationImpl());
             o.setKey(new KeyImpl(info.getBusinessKey()));
             o.setName(string(info.getName()));
             o.setDescription(string(info.getDescription()));
@@ -295,10 +295,10 @@ public class UDDI2JAXR {
     }
 
     private ServiceImpl service(String serviceKey, String businessKey) throws JAXRException {
-        ServiceImpl s = (ServiceImpl) own(new ServiceImpl());
+        ServiceImpl s = own(new ServiceImpl());
         s.setKey(new KeyImpl(serviceKey));
         if (businessKey != null) {
-            OrganizationImpl o = (OrganizationImpl) own(new OrganizationImpl());
+            OrganizationImpl o = own(new OrganizationImpl());
             o.setKey(new KeyImpl(businessKey));
             s.setProvidingOrganization(o);
         }
@@ -324,14 +324,14 @@ public class UDDI2JAXR {
                 result.add(new KeyImpl(template.getBindingKey()));
                 continue;
             }
-            ServiceBindingImpl b = (ServiceBindingImpl) own(new ServiceBindingImpl());
+            ServiceBindingImpl b = own(new ServiceBindingImpl());
             b.setKey(new KeyImpl(template.getBindingKey()));
             b.setDescription(string(template.getDescription()));
             if (template.getAccessPoint() != null) {
                 b.setAccessURI(template.getAccessPoint().getValue());
             }
             if (template.getHostingRedirector() != null) {
-                ServiceBindingImpl target = (ServiceBindingImpl) own(new ServiceBindingImpl());
+                ServiceBindingImpl target = own(new ServiceBindingImpl());
                 target.setKey(new KeyImpl(template.getHostingRedirector().getBindingKey()));
                 b.setTargetBinding(target);
             }
@@ -341,8 +341,8 @@ public class UDDI2JAXR {
             if (template.getTModelInstanceDetails() != null) {
                 for (Iterator j = template.getTModelInstanceDetails().getTModelInstanceInfo().iterator(); j.hasNext();) {
                     TModelInstanceInfoType info = (TModelInstanceInfoType) j.next();
-                    SpecificationLinkImpl link = (SpecificationLinkImpl) own(new SpecificationLinkImpl());
-                    ConceptImpl spec = (ConceptImpl) own(new ConceptImpl());
+                    SpecificationLinkImpl link = own(new SpecificationLinkImpl());
+                    ConceptImpl spec = own(new ConceptImpl());
                     spec.setKey(new KeyImpl(info.getTModelKey()));
                     link.setSpecificationObject(spec);
                     link.setDescription(string(info.getDescription()));
@@ -368,7 +368,7 @@ public class UDDI2JAXR {
         Vector result = new Vector();
         for (Iterator i = infos.getTModelInfo().iterator(); i.hasNext();) {
             TModelInfoType info = (TModelInfoType) i.next();
-            ConceptImpl c = (ConceptImpl) own(new ConceptImpl());
+            ConceptImpl c = own(new ConceptImpl());
             c.setKey(new KeyImpl(info.getTModelKey()));
             if (info.getName() != null) {
                 c.setName(new InternationalStringImpl(info.getName().getValue()));
@@ -452,11 +452,11 @@ public class UDDI2JAXR {
     }
 
     private AssociationImpl association(String fromKey, String toKey, KeyedReferenceType ref) throws JAXRException {
-        OrganizationImpl source = (OrganizationImpl) own(new OrganizationImpl());
+        OrganizationImpl source = own(new OrganizationImpl());
         source.setKey(new KeyImpl(fromKey));
-        OrganizationImpl target = (OrganizationImpl) own(new OrganizationImpl());
+        OrganizationImpl target = own(new OrganizationImpl());
         target.setKey(new KeyImpl(toKey));
-        AssociationImpl a = (AssociationImpl) own(new AssociationImpl(target, associationType(ref)));
+        AssociationImpl a = own(new AssociationImpl(target, associationType(ref)));
         a.setSourceObject(source);
         a.setKey(new KeyImpl(associationKey(fromKey, toKey, ref)));
         return a;
@@ -474,7 +474,7 @@ public class UDDI2JAXR {
         }
         Concept concept = ConceptsManager.getInstance().findConceptByPath("/AssociationType/" + value);
         if (concept == null) {
-            concept = (ConceptImpl) own(new ConceptImpl(null, value, value));
+            concept = own(new ConceptImpl(null, value, value));
         }
         return concept;
     }

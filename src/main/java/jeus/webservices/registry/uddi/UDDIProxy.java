@@ -2132,7 +2132,7 @@ public class UDDIProxy {
 	 * the whole fault XML is put in the exception message.
 	 */
 	private Element getDispositionReport(Element element) throws JAXRException {
-		NodeList nodeList = ((Element) element).getElementsByTagName("dispositionReport");
+		NodeList nodeList = element.getElementsByTagName("dispositionReport");
 		if (nodeList != null && nodeList.getLength() != 0) {
 			return (Element) nodeList.item(0);
 		} else {

@@ -53,7 +53,7 @@ public class JdbcDestinationStore extends jeus.jms.server.store.jdbc.JdbcPersist
         BatchUpdateCommand<UpdateDestinationCommand, JdbcDestinationStore> commandsToUpdate = new BatchUpdateCommand<UpdateDestinationCommand, JdbcDestinationStore>("BATCH_UPDATE_DESTINATIONS", JdbcDestinationStore.this);
         // Row updates from every destination are collected into one batch. The batch runs once,
         // after the loop, rather than once per row.
-        for (JeusDestination destination : (List<JeusDestination>) (List) recoverDestinations.executeAndWait()) {
+        for (JeusDestination destination : (List<JeusDestination>) recoverDestinations.executeAndWait()) {
             recovered(destination, commandsToUpdate);
         }
         commandsToUpdate.executeAndWait();

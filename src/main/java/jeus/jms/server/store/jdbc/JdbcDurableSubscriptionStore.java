@@ -53,7 +53,7 @@ public class JdbcDurableSubscriptionStore extends JdbcPersistenceStore implement
 
         // The raw cast is needed because executeAndWait() returns an untyped list of recovered
         // rows. A JMSException from any one row ends the loop before the batch below runs.
-        for (TopicDurableSubscription durableSubscription : (List<TopicDurableSubscription>) (List) command.executeAndWait()) {
+        for (TopicDurableSubscription durableSubscription : (List<TopicDurableSubscription>) command.executeAndWait()) {
             recovered(durableSubscription, commandsToUpdate);
         }
 

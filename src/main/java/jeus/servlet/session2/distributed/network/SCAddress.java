@@ -158,7 +158,7 @@ public class SCAddress implements Serializable {
 				return new SCAddress(sroutingId,(String)null);
 			} else {
 				String primary = sroutingId.substring(0, pos);
-				String backup = sroutingId.substring((int) (pos + 1));
+				String backup = sroutingId.substring(pos + 1);
 				return new SCAddress(primary, backup);
 			}
 		} catch (IllegalArgumentException e) {

@@ -122,7 +122,7 @@ public class JeusMainJaxbConverter
       throw new JeusException("NODE CONFIG is not reachable in JEUSMain.xml");
 
     for(int i=0; i < jeusMainJaxb.getNode().size(); i++){
-      JeusNodeType node = (JeusNodeType)jeusMainJaxb.getNode().get(i);
+      JeusNodeType node = jeusMainJaxb.getNode().get(i);
       if(node.getName().equals(NODE_NAME)){
         //기존에 domainName에 해당하는 엔진이 존재하면 삭제한다.
         List engineContainerList = node.getEngineContainer();

@@ -74,7 +74,7 @@ public class WLDomainConfigConverter extends XMLConverter {
 
         WLDomainConfigDescriptor desc = new WLDomainConfigDescriptor();
 
-        String domainName = (String) domainTree.getAttribute(NAME);
+        String domainName = domainTree.getAttribute(NAME);
         desc.setDomainName(domainName);
 
         Vector appList = new Vector();
@@ -96,7 +96,7 @@ public class WLDomainConfigConverter extends XMLConverter {
         while(e.hasMoreElements()) {
 
             XMLTree poolTree = (XMLTree) e.nextElement();
-            String targets = (String) poolTree.getAttribute(WLDBConnPoolDescriptor.TARGETS);
+            String targets = poolTree.getAttribute(WLDBConnPoolDescriptor.TARGETS);
             if(targets != null && !targets.trim().equals("")) {
                 WLDBConnPoolDescriptor poolDesc = new WLDBConnPoolDescriptor(poolTree);
                 if(poolDesc.getName() != null){
@@ -114,7 +114,7 @@ public class WLDomainConfigConverter extends XMLConverter {
         while(e.hasMoreElements()) {
 
             XMLTree dsTree = (XMLTree) e.nextElement();
-            String targets = (String) dsTree.getAttribute(WLDBConnPoolDescriptor.TARGETS);
+            String targets = dsTree.getAttribute(WLDBConnPoolDescriptor.TARGETS);
             if(targets != null && !targets.trim().equals("")) {
                 DSList.addElement(new WLDataSourceDescriptor(dsTree));
             }
@@ -129,7 +129,7 @@ public class WLDomainConfigConverter extends XMLConverter {
         while(e.hasMoreElements()) {
 
             XMLTree dsTree = (XMLTree) e.nextElement();
-            String targets = (String) dsTree.getAttribute(WLDBConnPoolDescriptor.TARGETS);
+            String targets = dsTree.getAttribute(WLDBConnPoolDescriptor.TARGETS);
             if(targets != null && !targets.trim().equals("")) {
                 txDSList.addElement(new WLDataSourceDescriptor(dsTree));
             }
@@ -181,7 +181,7 @@ public class WLDomainConfigConverter extends XMLConverter {
 
             XMLTree serverTree = (XMLTree) servers.nextElement();
 
-            String portValue = (String) serverTree.getAttribute(LISTEN_PORT);
+            String portValue = serverTree.getAttribute(LISTEN_PORT);
             if(portValue != null){
                 WLServerConfigDescriptor serverDesc = new WLServerConfigDescriptor();
                 serverDesc.setHTTPPort(portValue);
@@ -200,8 +200,8 @@ public class WLDomainConfigConverter extends XMLConverter {
 
             XMLTree startupTree = (XMLTree) startupEnum.nextElement();
 
-            String startupMethod = (String) startupTree.getAttribute(STARTUP_METHOD);
-            String startupParameter = (String) startupTree.getAttribute(STARTUP_PARAMETER);
+            String startupMethod = startupTree.getAttribute(STARTUP_METHOD);
+            String startupParameter = startupTree.getAttribute(STARTUP_PARAMETER);
 
             startupMethods.add(startupMethod);
             startupParameters.add(startupParameter);
@@ -220,8 +220,8 @@ public class WLDomainConfigConverter extends XMLConverter {
 
             XMLTree shutdownTree = (XMLTree) shutdownEnum.nextElement();
 
-            String shutdownMethod = (String) shutdownTree.getAttribute(SHUTDOWN_METHOD);
-            String shutdownParameter = (String) shutdownTree.getAttribute(SHUTDOWN_PARAMETER);
+            String shutdownMethod = shutdownTree.getAttribute(SHUTDOWN_METHOD);
+            String shutdownParameter = shutdownTree.getAttribute(SHUTDOWN_PARAMETER);
 
             shutdownMethods.add(shutdownMethod);
             shutdownParameters.add(shutdownParameter);

@@ -73,7 +73,7 @@ public class CompletionStatus extends AbstractRegistryObject {
     public Object getMarshallingObject() throws BindException  {
         jeus.uddi.xmlbinding.v2.datatype.CompletionStatus cst;
         try {
-            cst = (jeus.uddi.xmlbinding.v2.datatype.CompletionStatus)getObjectFactory().createCompletionStatus();
+            cst = getObjectFactory().createCompletionStatus();
         }
         catch(JAXBException jbe) {
             throw new BindException(jbe);

@@ -48,7 +48,7 @@ public class HttpURLConnectionSender extends BasicHandler {
 	public void invoke(MessageContext context) throws AxisFault {
 		HttpURLConnection connection = null;
 		try {
-			String urlAddr = (String) context.getStrProp("transport.url");
+			String urlAddr = context.getStrProp("transport.url");
 			if (logger.isLoggable(JeusMessage_Webservices._0630_LEVEL))
 				logger.log(JeusMessage_Webservices._0630_LEVEL, JeusMessage_Webservices._0630, urlAddr);
 			URL targetURL = new URL(urlAddr);
@@ -167,8 +167,8 @@ public class HttpURLConnectionSender extends BasicHandler {
 		// With session maintenance, cookies captured by handleCookie from an earlier response are
 		// replayed. They replace any same-named header copied above.
 		if (context.getMaintainSession()) {
-			String cookie = (String) context.getStrProp("Cookie");
-			String cookie2 = (String) context.getStrProp("Cookie2");
+			String cookie = context.getStrProp("Cookie");
+			String cookie2 = context.getStrProp("Cookie2");
 			if (cookie != null) {
 				connection.setRequestProperty("Cookie", cookie);
 			}

@@ -50,7 +50,7 @@ public class JEUSJMSConnectionSender {
 		// A URL with no vendor uses the JEUS adapter.
 		if ( vendor == null )
 			vendor = VENDOR;
-		vendorAdapter = (JMSVendorAdapter) JMSVendorAdapterFactory.getJMSVendorAdapter(vendor);
+		vendorAdapter = JMSVendorAdapterFactory.getJMSVendorAdapter(vendor);
 		if (vendorAdapter == null) {
 			throw new AxisFault("cannotLoadAdapterClass:" + vendor);
 		}

@@ -43,7 +43,7 @@ public class JEUSJMSListener {
 		String vendor = jmsurl.getVendor();
 		if ( vendor == null )
 			vendor = VENDOR;
-		vendorAdapter = (JMSVendorAdapter)JMSVendorAdapterFactory.getJMSVendorAdapter(vendor);
+		vendorAdapter = JMSVendorAdapterFactory.getJMSVendorAdapter(vendor);
 		if (vendorAdapter == null) {
 			throw new AxisFault("cannotLoadAdapterClass:" + vendor);
 		}

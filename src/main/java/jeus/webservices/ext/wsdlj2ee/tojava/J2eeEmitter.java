@@ -422,7 +422,7 @@ public class J2eeEmitter extends Emitter {
 		}
     	
     	// The mapping file is written whether or not descriptors are requested.
-    	JaxRpcMappingBindingHelper.marshalAsFile(mapping,(String) outputJaxRpcMappingFile);
+    	JaxRpcMappingBindingHelper.marshalAsFile(mapping,outputJaxRpcMappingFile);
     	
     	if(ddgen != null) {
     		writeDD(mapping);

@@ -434,7 +434,7 @@ public class Java2WsdlImpl {
             paramMapping.setWsdlName(paramType.getWsdlName());
 
             // mode codes: IN = 0, OUT = 1, INOUT = 2
-            String mode = ((ParameterType) paramType).getMode();
+            String mode = paramType.getMode();
             // Mode strings are case-sensitive. An unknown value leaves the mode unset here.
             if (mode != null) {
                 if (mode.equals("IN")) {
@@ -590,7 +590,7 @@ public class Java2WsdlImpl {
             ServiceConfigType service,
             Definition wsdlDef) {
 
-        InterfaceType interfaceType = (InterfaceType) service.getInterface().iterator().next();
+        InterfaceType interfaceType = service.getInterface().iterator().next();
 
         ServiceImplBeanType serviceImplBeanType = interfaceType.getServiceImplBean();
         if (serviceImplBeanType != null) {

@@ -223,7 +223,7 @@ public class Endpoint {
 
 		Class[] superClasses = intfClass.getInterfaces();
 		for (int i = 0; i < superClasses.length; i++) {
-			Class superClass = (Class) superClasses[i];
+			Class superClass = superClasses[i];
 
 			// we are not interested in j.r.Remote methods.
 			if (!superClass.getName().startsWith("java.") && !superClass.getName().startsWith("javax.")) {
