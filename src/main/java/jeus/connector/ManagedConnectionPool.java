@@ -363,9 +363,8 @@ public class ManagedConnectionPool implements ConnectionManager, ConnectionEvent
         return new ArrayList<ManagedConnectionHandler>(all);
     }
 
-    private synchronized List<ManagedConnectionHandler> takeAllFree() {
-        List<ManagedConnectionHandler> list = new ArrayList<ManagedConnectionHandler>(free);
-        return list;
+    private synchronized List<ManagedConnectionHandler> allFree() {
+        return new ArrayList<ManagedConnectionHandler>(free);
     }
 
     /**
@@ -399,7 +398,7 @@ public class ManagedConnectionPool implements ConnectionManager, ConnectionEvent
      * Destroys the idle managed connections unused for longer than the invalidation timeout.
      */
     public void invalidate() {
-        for (ManagedConnectionHandler handler : takeAllFree()) {
+        for (ManagedConnectionHandler handler : allFree()) {
             if (handler.isInvalidatableNow()) {
                 synchronized (this) {
                     if (!free.contains(handler))
@@ -417,7 +416,7 @@ public class ManagedConnectionPool implements ConnectionManager, ConnectionEvent
      */
     public void dissociate() {
         List<ManagedConnectionHandler> inUse = all();
-        inUse.removeAll(takeAllFree());
+        inUse.removeAll(allFree());
         for (ManagedConnectionHandler handler : inUse) {
             if (handler.isDissociatableNow() && handler.dissociateConnections())
                 returnConnection(handler);

@@ -14,7 +14,7 @@ import jeus.uddi.v2.datatype.business.BusinessEntity;
 
 import org.junit.Test;
 
-/** The v2 client against the registry module deployed on a server (issue 41). */
+/** The v2 client against the registry module deployed on a server. */
 public class UDDIClientTest {
 
     /** The publisher logs in through the server's security domain; a wrong password is refused. */

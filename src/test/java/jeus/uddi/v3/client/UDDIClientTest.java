@@ -56,7 +56,7 @@ import jeus.uddi.v3.datatype.tmodel.TModel;
 import org.junit.Test;
 import org.w3c.dom.Element;
 
-/** The v3 client against the registry module deployed on a server (issue 32). */
+/** The v3 client against the registry module deployed on a server. */
 public class UDDIClientTest {
     private static final String NS = "urn:uddi-org:api_v3";
 
