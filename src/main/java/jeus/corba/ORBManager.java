@@ -120,8 +120,7 @@ public class ORBManager {
 				any.insert_string(ejbId);
 				policies = new Policy[] { orb.create_policy(EJBCSIPolicyImpl.POLICY_TYPE, any) };
 			}
-			POA poa = rootPOA.create_POA(ejbId, rootPOA.the_POAManager(), policies);
-			return poa;
+			return rootPOA.create_POA(ejbId, rootPOA.the_POAManager(), policies);
 		} catch (Exception e) {
 			throw new JeusRuntimeException("making the POA of " + ejbId + " failed", e);
 		}
