@@ -106,9 +106,7 @@ public class Loader {
     }
 
     private static ClassLoader getContextClassLoader() {
-        ClassLoader loader = null;
-        loader = Thread.currentThread().getContextClassLoader();
-        return loader;
+        return Thread.currentThread().getContextClassLoader();
     }
 
     /**

@@ -830,14 +830,12 @@ public class WebservicesServletDelegate {
     private SOAPMessage convertExceptionToAxisFault(Exception exception, MessageContext msgContext)
         throws SOAPException, AxisFault {
         // if there is no response message yet create a fault message
-        SOAPMessage responseMsg;
         if (msgContext.getResponseInternalMessage() == null) {
             AxisFault fault = AxisFault.makeFault(exception);
             processAxisFault(fault);
             SOAPUtil.buildSOAPMessageFromAXISFault(msgContext, fault);
         }
-        responseMsg = msgContext.getMessage();
-        return responseMsg;
+        return msgContext.getMessage();
     }
 
     private boolean sendAsyncResponse(MessageContext messageContext, SOAPMessage message)

@@ -64,8 +64,7 @@ public class JEUSVendorAdapter extends JNDIVendorAdapter {
 	private ConnectionFactory getJEUSConnectionFactory() throws Exception {
 		// Built from the stored provider URL together with port 9741.
 		JMSServiceChannelAddress address = new JMSServiceChannelAddress(providerURL, DEFAULT_JMS_PORT);
-		ConnectionFactory factory = new JeusConnectionFactory(address);
-		return factory;
+		return new JeusConnectionFactory(address);
 	}
 	
 }
