@@ -53,8 +53,7 @@ public class GetBusinessDetail extends AbstractRegistryObject {
 	public GetBusinessDetail(Element base) throws BindException {
 		// The element is first unmarshalled into a GetBusinessDetailType, which construct then
 		// reads; if that step throws BindException, no object is built.
-		Object base1 = getUnmarshalledObject(base);
-		construct(base1);
+		construct(getUnmarshalledObject(base));
 	}
 
 	/**

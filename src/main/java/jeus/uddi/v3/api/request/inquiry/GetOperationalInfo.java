@@ -48,8 +48,7 @@ public class GetOperationalInfo extends AbstractRegistryObject {
 	 * @throws BindException
 	 */
 	public GetOperationalInfo(Element base) throws BindException {
-		Object base1 = getUnmarshalledObject(base);
-		construct(base1);
+		construct(getUnmarshalledObject(base));
 	}
 
 	/**

@@ -51,8 +51,7 @@ public class GetServiceDetail extends AbstractRegistryObject {
 	public GetServiceDetail(Element base) throws BindException {
 		// The element is first unmarshalled into a GetServiceDetailType; if that throws
 		// BindException, no object is built.
-		Object base1 = getUnmarshalledObject(base);
-		construct(base1);
+		construct(getUnmarshalledObject(base));
 	}
 
 	/**

@@ -51,8 +51,7 @@ public class GetTModelDetail extends AbstractRegistryObject {
 	public GetTModelDetail(Element base) throws BindException {
 		// The element is first unmarshalled into a GetTModelDetailType; if that throws
 		// BindException, no object is built.
-		Object base1 = getUnmarshalledObject(base);
-		construct(base1);
+		construct(getUnmarshalledObject(base));
 	}
 
 	/**
