@@ -298,7 +298,7 @@ public class WebservicesServletDelegate {
 
             // SoapBinding compatibility issues... check the content type!
             if (!checkContentType(requestMimeHeaders)) {
-                res.setStatus(415);
+                res.setStatus(HttpServletResponse.SC_UNSUPPORTED_MEDIA_TYPE);
                 res.setContentType("text/xml");
                 res.flushBuffer();
                 res.getWriter().close();
@@ -391,7 +391,7 @@ public class WebservicesServletDelegate {
                     responseMsg = msgContext.getMessage();
                 }
             } catch (Exception e1) {
-                res.setStatus(500);
+                res.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
                 responseMsg = convertExceptionToAxisFault(e1, msgContext);
             }
         } catch (AxisFault fault) {
@@ -871,7 +871,7 @@ public class WebservicesServletDelegate {
     
     private void sendResponse(String contentType, HttpServletResponse res, SOAPMessage responseMsg) throws AxisFault, IOException { 
         if (responseMsg == null) {
-            res.setStatus(204);
+            res.setStatus(HttpServletResponse.SC_NO_CONTENT);
         } else {
             try {
                 res.setContentType(contentType);

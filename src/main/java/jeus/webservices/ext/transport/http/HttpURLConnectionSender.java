@@ -273,11 +273,11 @@ public class HttpURLConnectionSender extends BasicHandler {
 			String faultString = null;
 			if (statusCode >= 500) {
 				isSuccess = false;
-			} else if(statusCode == 401) {
+			} else if(statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
 				faultString = new StringBuffer().append(
 						"request requires HTTP authentication: ").append(
 						statusMessage).toString();
-			} else if(statusCode == 404) {
+			} else if(statusCode == HttpURLConnection.HTTP_NOT_FOUND) {
 				faultString = new StringBuffer().append(
 						"HTTP Status-Code 404 : NOT Found ").append(
 						statusMessage).toString();
