@@ -513,10 +513,10 @@ public class WsdlPublisher {
 
                                         publicWsdlLocation += query;
 
-                                        // Mode 1 records the JMS URL on the descriptor pair under
+                                        // WEB_WEBSERVICE mode records the JMS URL on the descriptor pair under
                                         // the port component name. Any other mode registers it
                                         // with EjbEndpointRegistry under contextPath + targetUrl.
-                                        if (genContext.getMode() == 1) {
+                                        if (genContext.getMode() == ServiceGenerator.WEB_WEBSERVICE) {
                                             genContext.getWebservicesDDPair().
                                                     addJMSServiceUrl(pcName,
                                                             publicWsdlLocation);
