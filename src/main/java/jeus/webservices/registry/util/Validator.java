@@ -33,8 +33,8 @@ public class Validator {
                 if (responseCode >= 300 && responseCode < 399) {
                     // Location is resolved against the current URL, so a relative redirect works, and
                     // the target is checked again.
-                    URL url2 = new URL(url, connection.getHeaderField("Location"));
-                    validateURL(url2.toString());
+                    URL redirectURL = new URL(url, connection.getHeaderField("Location"));
+                    validateURL(redirectURL.toString());
 
                 } else if (responseCode < 200 || responseCode > 299) {
                     throw new IOException("Invalid URL (Response code: " + responseCode + " ): " + url.toString());
