@@ -11,7 +11,6 @@ import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.math.BigDecimal;
-import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,7 +52,6 @@ import jeus.xml.binding.j2ee.WebApp;
 import jeus.xml.binding.j2ee.WebAppType;
 import jeus.xml.binding.j2ee.WebserviceDescriptionType;
 import jeus.xml.binding.j2ee.Webservices;
-import jeus.xml.binding.j2ee.XsdIntegerType;
 import jeus.xml.binding.j2ee.XsdQNameType;
 import jeus.xml.binding.j2ee.XsdStringType;
 import jeus.xml.binding.jeusDD.InterfaceType;
@@ -825,11 +823,9 @@ public class Java2WsdlImpl {
                             fqc.setValue(serviceImplBeanName);
                             servlet.setServletClass(fqc);
 
-                            XsdIntegerType xsdInteger = new jeus.xml.binding.j2ee.ObjectFactory().createXsdIntegerType();
-                            xsdInteger.setValue(new BigInteger("1"));
                             // load-on-startup 1 is applied to an existing servlet as well as to a
                             // new one.
-                            servlet.setLoadOnStartup(xsdInteger.getValue().toString());
+                            servlet.setLoadOnStartup("1");
 
                             isSetServlet = true;
                         }
@@ -850,9 +846,7 @@ public class Java2WsdlImpl {
                     servlet.setServletName(servletName);
                     servlet.setServletClass(fqc);
 
-                    XsdIntegerType xsdInteger = new jeus.xml.binding.j2ee.ObjectFactory().createXsdIntegerType();
-                    xsdInteger.setValue(new BigInteger("1"));
-                    servlet.setLoadOnStartup(xsdInteger.getValue().toString());
+                    servlet.setLoadOnStartup("1");
 
                     decs.add(servlet);
                 }
