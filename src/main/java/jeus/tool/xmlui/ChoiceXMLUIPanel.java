@@ -158,7 +158,7 @@ public class ChoiceXMLUIPanel extends XMLUIPanel implements ActionListener {
         while (buttons.hasMoreElements()){
         	myButton = (JRadioButton) buttons.nextElement();
         	if(myButton.isSelected()) {
-        		CardLayout cl = ((CardLayout) cardPane.getLayout());
+        		CardLayout cl = (CardLayout) cardPane.getLayout();
         		cl.show(cardPane,(String)excludeList.get(index));
         	}
         	index++;
@@ -349,7 +349,7 @@ public class ChoiceXMLUIPanel extends XMLUIPanel implements ActionListener {
 		JRadioButton selectedBT = (JRadioButton)buttonTable.get(configName);
 		selectedBT.setSelected(true);
 		
-		CardLayout cl = ((CardLayout) cardPane.getLayout());
+		CardLayout cl = (CardLayout) cardPane.getLayout();
 		cl.show(cardPane,configName);
 		XMLUIPanel myPane = (XMLUIPanel)panelList.get(configName);
 		if(myPane instanceof XMLUIComponentList)
@@ -380,7 +380,7 @@ public class ChoiceXMLUIPanel extends XMLUIPanel implements ActionListener {
 		JRadioButton selectedBT = (JRadioButton)buttonTable.get(name);
 		selectedBT.setSelected(true);
 		
-		CardLayout cl = ((CardLayout) cardPane.getLayout());
+		CardLayout cl = (CardLayout) cardPane.getLayout();
 		cl.show(cardPane,name);
 		XMLUIPanel myPane = (XMLUIPanel)panelList.get(name);
 		
@@ -397,7 +397,7 @@ public class ChoiceXMLUIPanel extends XMLUIPanel implements ActionListener {
 		JRadioButton selectedBT = (JRadioButton)buttonTable.get(name);
 		selectedBT.setSelected(true);
 		
-		CardLayout cl = ((CardLayout) cardPane.getLayout());
+		CardLayout cl = (CardLayout) cardPane.getLayout();
 		cl.first(cardPane);
 		
 		Enumeration elementEnum = panelList.keys();
