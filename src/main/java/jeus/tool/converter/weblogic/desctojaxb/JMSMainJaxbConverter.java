@@ -50,8 +50,8 @@ public class JMSMainJaxbConverter {
 			DestinationType destination = jmsMainFactory.createDestinationType();
 			
 			// Type 1 maps to queue and type 2 to topic. Any other value leaves the type unset.
-			if(dc.getType() == 1) destination.setType(DestinationTypeType.QUEUE);
-			else if (dc.getType() == 2) destination.setType(DestinationTypeType.TOPIC);
+			if(dc.getType() == DestinationDescriptor.QUEUE) destination.setType(DestinationTypeType.QUEUE);
+			else if (dc.getType() == DestinationDescriptor.TOPIC) destination.setType(DestinationTypeType.TOPIC);
 			
 			String name = dc.getName();
 			if (name != null) {
