@@ -134,8 +134,7 @@ public class WebCommander extends ConsoleUtil {
                 ObjectName serverObjectName = new ObjectName(serverNames[i]);
                 String cname = JMXUtility.getNameValue(serverObjectName);
                 containerNameList.add(cname);
-                // the container's web engine, found as in the single form (engines are no longer
-                // named <node>_servlet_<name>)
+                // the container's web engine, found as in the single form
                 mbean = getWebEngineMoMBean(cname);
                 if (mbean != null) {
                     engineList.put(cname, mbean);

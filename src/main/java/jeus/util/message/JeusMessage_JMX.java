@@ -234,7 +234,6 @@ public class JeusMessage_JMX extends JeusMessage {
         */
        public static final String JMX_141_MSG = "The reference export name for rmi connector should be set to use both rmi connector and jmxmp connector, and it cannot be the same value with that of the jmxmp connector.";
 
-	// ids that the code uses and this catalogue lacked
 	public static int _74;
 	public static final Level _74_LEVEL = Level.SEVERE;
 	public static final String _74_MSG = "Cannot initialize connection";

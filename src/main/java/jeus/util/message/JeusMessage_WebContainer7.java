@@ -989,7 +989,6 @@ public static final String _7951_MSG = "session data will be updated." +
 		" id=" + JeusMessage._TOKEN_0 + ", jbaos: byte=" + JeusMessage._TOKEN_1 +", byteLength="+
 		JeusMessage._TOKEN_2 + ", count=" + JeusMessage._TOKEN_3; 
 
-	// ids that the code uses and this catalogue lacked
 	public static int _7908;
 	public static final Level _7908_LEVEL = Level.FINE;
 	public static final String _7908_MSG = "Activate session : valid {0}, external id {1}, creation time {2}, last accessed {3}, inactive interval {4}, persistent {5}, ctx {6}, {7}";
