@@ -1254,8 +1254,7 @@ public abstract class DeployConsole extends ConsoleUtil
 		// Example: engine name e1 gives JEUS_CONFIG_HOME, LOCAL_VIRTUALNAME and e1 joined with the
 		// platform separator. The same directory is the default for both the EJB DD and the
 		// ejb-jar path.
-		String ejbDDPath = JeusProperties.JEUS_CONFIG_HOME + File.separator + VirtualDNS.LOCAL_VIRTUALNAME + File.separator + ejbEngineName;
-		return ejbDDPath;
+		return JeusProperties.JEUS_CONFIG_HOME + File.separator + VirtualDNS.LOCAL_VIRTUALNAME + File.separator + ejbEngineName;
 	}
 	
 	/**

@@ -828,8 +828,7 @@ public class AccessLogParser extends LogParser
 	{
 		FileStorage fileStorage = (FileStorage)tableObj;
 		fileStorage.flush();
-		StringBuffer buffer = writeLogData(key);
-		return buffer;
+		return writeLogData(key);
 	}
 
 	private StringBuffer writeLogData(String titleKey) throws Exception

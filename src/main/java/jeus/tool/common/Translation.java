@@ -112,8 +112,7 @@ public class Translation implements Serializable {
         // One string serves as both language and country, e.g. "korean" looks up the korean_KOREAN
         // bundle.
         Locale locale = new Locale(language, language);
-        ResourceBundle resourceBundle = ResourceBundle.getBundle( "jeus.tool.common.ObjectResource", locale );
-        return resourceBundle;
+        return ResourceBundle.getBundle( "jeus.tool.common.ObjectResource", locale );
     }
 
     public String getObject(String language, String target) {

@@ -2178,12 +2178,10 @@ public class EJBDDInit extends JeusBaseDDInit {
 		if (ejbName != null) {
 			String propertyNameWithEjbName = ejbName + SEPARATOR_EJBNAME_KEY + propertyName;
 			if (p.containsKey(propertyNameWithEjbName)) {
-				String value = ((String) p.get(propertyNameWithEjbName)).trim();
-				return value;
+				return ((String) p.get(propertyNameWithEjbName)).trim();
 			}
 		} 
-		String value = ((String) p.get(propertyName)).trim();
-		return value; 
+		return ((String) p.get(propertyName)).trim();
 	}
 	
 	private String getStringValue(String propertyName, String ejbName, String ejbClass, String moduleName) {

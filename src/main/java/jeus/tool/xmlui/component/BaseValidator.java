@@ -130,8 +130,7 @@ public abstract class BaseValidator extends IValidator {
 	 */
 	protected String buildRequiredMessage(String arg) {
 		// The returned text keeps the @XPATH@ token as it is.
-		String pattern = "You must enter a value for @XPATH@.";
-		return pattern;
+		return "You must enter a value for @XPATH@.";
 	}
 
 }

@@ -138,8 +138,7 @@ public class XMLUITextField extends XMLUIComponent implements FocusListener {
 
         // Whitespace-only text yields null, so no element is created.
         if (str != null && str.trim().length() > 0) {
-            Element element = XMLUtil.createElement(getSession().getDocument(), getName(), str);
-            return element;
+            return XMLUtil.createElement(getSession().getDocument(), getName(), str);
         }
         return null;
     }

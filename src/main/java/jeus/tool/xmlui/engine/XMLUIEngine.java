@@ -212,8 +212,7 @@ public class XMLUIEngine {
      */
     protected XMLUIRepository createRepository() {
         // Subclasses override this to supply a different repository.
-        ClasspathXMLUIRepository repository = new ClasspathXMLUIRepository(repositoryBasePackage);
-        return repository;
+        return new ClasspathXMLUIRepository(repositoryBasePackage);
     }
 
     /**
