@@ -9,7 +9,7 @@ import jeus.util.message.JeusMessage_WebContainer0;
 
 import org.junit.Test;
 
-/** A18: the webadmin console from its main. */
+/** The webadmin console from its main. */
 public class WebAdminTest {
 
     @Test

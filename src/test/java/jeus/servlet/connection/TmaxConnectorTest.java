@@ -8,7 +8,7 @@ import org.junit.Test;
 import tmax.peer.TmmPeer;
 
 /**
- * A6: the Tmax connector registers with the TMM of its Tmax system, connects its servant to the
+ * The Tmax connector registers with the TMM of its Tmax system, connects its servant to the
  * CLH the TMM names and serves a service call with the servlet its dispatcher config names. The
  * stand-in TmmPeer plays the Tmax system.
  */

@@ -13,7 +13,7 @@ import org.junit.Test;
 import tmax.peer.WebtoBPeer;
 
 /**
- * A4: the WebtoB connector registers with the web server it is configured for and serves the
+ * The WebtoB connector registers with the web server it is configured for and serves the
  * requests that server forwards over WJP version 2; when that server goes, it fails over to the
  * backup server, and back when it returns. The stand-in WebtoBPeer plays both servers.
  */

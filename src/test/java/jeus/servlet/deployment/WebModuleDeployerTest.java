@@ -23,7 +23,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * A7: a second web module deployed, stopped, started, redeployed and undeployed on the running
+ * A second web module deployed, stopped, started, redeployed and undeployed on the running
  * server through its deployment service, as the admin tools do; graceful redeploys of a web module
  * and of an enterprise application's web module.
  */

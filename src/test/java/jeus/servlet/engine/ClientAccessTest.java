@@ -16,7 +16,7 @@ import jeus.servlet.engine.descriptor.WebContainerDescriptor;
 
 import org.junit.Test;
 
-/** A12: the allowed-server filter of a listener, and the licensed client count. */
+/** The allowed-server filter of a listener, and the licensed client count. */
 public class ClientAccessTest {
 
     @Test

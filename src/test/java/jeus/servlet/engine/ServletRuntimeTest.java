@@ -12,7 +12,7 @@ import jeus.servlet.WebTestServer.Response;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** A8: filters, request dispatch, asynchronous processing and the naming environment of the deployed module. */
+/** Filters, request dispatch, asynchronous processing and the naming environment of the deployed module. */
 public class ServletRuntimeTest {
     private static WebTestServer server;
 

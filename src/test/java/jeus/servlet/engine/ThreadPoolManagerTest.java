@@ -7,7 +7,7 @@ import jeus.servlet.WebTestServer;
 
 import org.junit.Test;
 
-/** A14: the container monitor finds a request thread that runs longer than its pool allows. */
+/** The container monitor finds a request thread that runs longer than its pool allows. */
 public class ThreadPoolManagerTest {
 
     @Test

@@ -12,7 +12,7 @@ import jeus.servlet.WebTestServer;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** A1: the server's boot creates the web engine, which starts its listeners. */
+/** The server's boot creates the web engine, which starts its listeners. */
 public class WebContainerTest {
     private static WebTestServer server;
 

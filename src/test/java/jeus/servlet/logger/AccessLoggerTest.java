@@ -14,7 +14,7 @@ import jeus.servlet.WebTestServer;
 import org.junit.Test;
 
 /**
- * A13: the web engine's access log records each request in the common log format, with the bytes
+ * The web engine's access log records each request in the common log format, with the bytes
  * of the body sent (a servlet's written through its writer).
  */
 public class AccessLoggerTest {

@@ -13,7 +13,7 @@ import jeus.servlet.WebTestServer;
 
 import org.junit.Test;
 
-/** A16: the domain's web container service on the admin server acts on a server's web modules. */
+/** The domain's web container service on the admin server acts on a server's web modules. */
 public class WebContainerServiceInternalTest {
     private static final String[] SIG = {String.class.getName(), String.class.getName(), String.class.getName()};
 

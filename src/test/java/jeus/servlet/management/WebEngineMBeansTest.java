@@ -13,7 +13,7 @@ import jeus.servlet.WebTestServer;
 import org.junit.Test;
 
 /**
- * A15: the web engine's management beans (engine, listeners, their thread pools, modules and
+ * The web engine's management beans (engine, listeners, their thread pools, modules and
  * servlets), read and changed over JMX.
  */
 public class WebEngineMBeansTest {

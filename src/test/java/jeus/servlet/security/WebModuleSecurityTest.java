@@ -25,7 +25,7 @@ import jeus.servlet.testapp.WhoServlet;
 import org.junit.Test;
 
 /**
- * A11: the security constraints of WARs deployed through the JSR-88 manager, enforced by the
+ * The security constraints of WARs deployed through the JSR-88 manager, enforced by the
  * server's JASPIC provider and its built-in BASIC and FORM login: /admin/* needs the role manager
  * (mapped to administrator), /other/* a role nobody of the domain has.
  */

@@ -13,7 +13,7 @@ import jeus.servlet.WebTestServer.Response;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** A9: static files with validators and ranges, welcome files, and a JSP page. */
+/** Static files with validators and ranges, welcome files, and a JSP page. */
 public class ResourceServletTest {
     private static WebTestServer server;
 

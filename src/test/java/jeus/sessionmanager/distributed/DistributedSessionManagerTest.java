@@ -26,7 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * H10, from just behind the licence check (which gives every web module the stand-alone manager):
+ * From just behind the licence check (which gives every web module the stand-alone manager):
  * two distributed managers of the same name on two transceivers on a free loopback base port,
  * each the backup of the other.
  */

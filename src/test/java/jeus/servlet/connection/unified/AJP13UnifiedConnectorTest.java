@@ -13,7 +13,7 @@ import jeus.servlet.WebTestServer;
 
 import org.junit.Test;
 
-/** A3: a web server's AJP13 forward request served by the AJP13 listener. */
+/** A web server's AJP13 forward request served by the AJP13 listener. */
 public class AJP13UnifiedConnectorTest {
 
     @Test

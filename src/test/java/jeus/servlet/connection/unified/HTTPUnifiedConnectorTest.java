@@ -20,7 +20,7 @@ import jeus.servlet.WebTestServer;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** A2: the HTTP listeners on the unified ports, spoken to on a plain socket and over SSL. */
+/** The HTTP listeners on the unified ports, spoken to on a plain socket and over SSL. */
 public class HTTPUnifiedConnectorTest {
     private static WebTestServer server;
 

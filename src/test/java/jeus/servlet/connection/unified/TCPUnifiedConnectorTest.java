@@ -11,7 +11,7 @@ import jeus.servlet.WebTestServer;
 
 import org.junit.Test;
 
-/** A5: messages of an application's own protocol, dispatched to a servlet by a TCP listener. */
+/** Messages of an application's own protocol, dispatched to a servlet by a TCP listener. */
 public class TCPUnifiedConnectorTest {
 
     @Test

@@ -12,7 +12,7 @@ import jeus.xml.binding.jeusDD.ServerType;
 
 import org.junit.Test;
 
-/** A17: a change of the web engine's settings, activated by the administrator, applies at once. */
+/** A change of the web engine's settings, activated by the administrator, applies at once. */
 public class WebEngineTypeModifyHandlerTest {
 
     @Test

@@ -22,7 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * H10: a web module deployed to a cluster of the admin server and server1, both started from just
+ * A web module deployed to a cluster of the admin server and server1, both started from just
  * behind the licence check that keeps distributed sessions off: each server's session manager backs
  * its sessions up on the other server of the cluster, so a session made on server1 is read on the
  * admin server after server1 went down, and again on the next request there.

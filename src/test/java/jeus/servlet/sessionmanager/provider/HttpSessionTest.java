@@ -13,7 +13,7 @@ import jeus.servlet.WebTestServer.Response;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** A10: HTTP sessions of the deployed module through the session manager provider. */
+/** HTTP sessions of the deployed module through the session manager provider. */
 public class HttpSessionTest {
     private static WebTestServer server;
 

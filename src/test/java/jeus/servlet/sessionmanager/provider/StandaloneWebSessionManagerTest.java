@@ -16,7 +16,7 @@ import jeus.spi.servlet.sessionmanager.session.config.SessionConfig;
 
 import org.junit.Test;
 
-/** H11: the session objects of the stand-alone session manager, made through the SPI factory. */
+/** The session objects of the stand-alone session manager, made through the SPI factory. */
 public class StandaloneWebSessionManagerTest {
     private final JeusWebSessionManagerFactory factory = new JeusWebSessionManagerFactory();
 

@@ -18,7 +18,7 @@ import jeus.util.ChildJvm;
 import org.junit.After;
 import org.junit.Test;
 
-/** A19: the batch JSP compilers, each from its own main, over an exploded web module. */
+/** The batch JSP compilers, each from its own main, over an exploded web module. */
 public class JspcBootstrapperTest {
     private final List<Path> modules = new ArrayList<Path>();
 
