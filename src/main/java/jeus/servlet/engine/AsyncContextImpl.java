@@ -435,8 +435,7 @@ public class AsyncContextImpl implements AsyncContext {
 	@Override
 	public <T extends AsyncListener> T createListener(Class<T> clazz) throws ServletException {
 		try {
-			T listener = (T) this.originalRequest.getContext().getManagedInstance(clazz);
-			return listener;
+			return (T) this.originalRequest.getContext().getManagedInstance(clazz);
 		} catch (Throwable th) {
 			throw new ServletException(JeusMessageBundles.getMessage(_4032), th);
 		}

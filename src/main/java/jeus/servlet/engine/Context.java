@@ -3472,8 +3472,7 @@ public class Context implements ServletContext {
 		String servletClassName = clazz.getName();
 		try {
 			processRequiredAnnotationsOfAddedComponent(clazz, true);
-			T servlet = (T) ContainerManagedInstanceReloader.getManagedInstance(clazz, webModuleDeployer, namingEnvManager, contextLoader);
-			return servlet;
+			return (T) ContainerManagedInstanceReloader.getManagedInstance(clazz, webModuleDeployer, namingEnvManager, contextLoader);
 		} catch (Throwable t) {
 			throw new ServletException(JeusMessageBundles.getMessage(JeusMessage_WebContainer2._3131, servletClassName), t);
 		}
@@ -3539,8 +3538,7 @@ public class Context implements ServletContext {
 		checkUnsupportedOperation();
 		try {
 			processRequiredAnnotationsOfAddedComponent(clazz, true);
-			T filter = (T) ContainerManagedInstanceReloader.getManagedInstance(clazz, webModuleDeployer, namingEnvManager, contextLoader);
-			return filter;
+			return (T) ContainerManagedInstanceReloader.getManagedInstance(clazz, webModuleDeployer, namingEnvManager, contextLoader);
 		} catch (Throwable t) {
 			throw new ServletException(JeusMessageBundles.getMessage(JeusMessage_WebContainer2._3132, clazz.getName()), t);
 		}
@@ -3617,8 +3615,7 @@ public class Context implements ServletContext {
 		}
 
 		try {
-			T listener = (T) getManagedInstance(clazz);
-			return listener;
+			return (T) getManagedInstance(clazz);
 		} catch (Throwable t) {
 			throw new ServletException(JeusMessageBundles.getMessage(JeusMessage_WebContainer2._3133, clazz.getName()), t);
 		}

@@ -73,8 +73,7 @@ public class BufferedInputStreamByteBuffer implements ServletNIOByteBuffer {
     public int get() {
         movePosition(1);
         // The byte is sign-extended, so results range from -128 to 127.
-        int result = actual.get();
-        return result;
+        return actual.get();
     }
 
     @Override

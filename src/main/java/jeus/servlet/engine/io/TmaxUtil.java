@@ -399,9 +399,7 @@ public class TmaxUtil {
 			i++;
 			count++;
 		}
-		String rslt = new String(out);
-
-		return rslt;
+		return new String(out);
 	}
 
 }
