@@ -92,8 +92,7 @@ public class UDPConnector extends Connector {
             int sz = rxbuf.size();
             if (sz <= 0) {
                 byte[] buf = new byte[inbufsz];
-                DatagramPacket packet = new DatagramPacket(buf, buf.length);
-                return packet;
+                return new DatagramPacket(buf, buf.length);
             } else {
                 return (DatagramPacket) rxbuf.remove(sz-1);
             }

@@ -170,8 +170,7 @@ public class ServerStatusChecker extends Thread {
 	 * @return the URL of this server
 	 */
 	private String getServerURL(Server server) {
-		String url = "http://" + server.getDomainName() + server.getPath() + "/";
-		return url;
+		return "http://" + server.getDomainName() + server.getPath() + "/";
 	}
 
 	/**

@@ -121,8 +121,7 @@ public class TMAXWebConnectorManager extends WebConnector implements Runnable {
 	}
 
 	public WebThreadPoolManager[] getThreadPoolManagers() {
-		WebThreadPoolManager[] threadPoolManager = null;
-		return threadPoolManager;
+		return null;
 	}
 
 	@Override
