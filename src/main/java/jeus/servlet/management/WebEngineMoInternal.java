@@ -169,9 +169,7 @@ public class WebEngineMoInternal extends J2EEManagedObjectSupport implements Web
         J2EEManagedObjectMBean module = JMXUtility
                 .getProxy(mbs, parentObjectName, J2EEManagedObjectMBean.class, false);
 
-        String name = module.getPermissionName();
-        name = name + ".web";
-        return name;
+        return module.getPermissionName() + ".web";
     }
 
     @Override

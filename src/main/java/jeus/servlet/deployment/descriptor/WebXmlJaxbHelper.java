@@ -504,8 +504,7 @@ public class WebXmlJaxbHelper implements ConfigConstants {
 		if (paramValue != null) {
 			paramValue = paramValue.trim();
 		}
-		String[] ret = { paramName, paramValue };
-		return ret;
+		return new String[] { paramName, paramValue };
 	}
 	
 	private static void processFilters(FilterType config, WebAppDescriptor webAppDescriptor)
