@@ -78,12 +78,12 @@ public class WebtoBThreadPoolManager extends ThreadPoolManager {
         this.wjpRegistrationMessageParser = makeWJPRegistration(desc.getWjpVersion());
         // The descriptor's IPC base port wins over the container-wide one; zero or negative means
         // unset, and if both are unset the default of 6666 stays.
-        int tmpport = desc.getWebtobIpcbasePort();
-        int tmpport2 = webContainerMngr.getWebtobIpcBasePort();
-        if (tmpport > 0) {
-            webtobIpcbaseport = tmpport;
-        } else if (tmpport2 > 0) {
-            webtobIpcbaseport = tmpport2;
+        int descriptorIpcBasePort = desc.getWebtobIpcbasePort();
+        int containerIpcBasePort = webContainerMngr.getWebtobIpcBasePort();
+        if (descriptorIpcBasePort > 0) {
+            webtobIpcbaseport = descriptorIpcBasePort;
+        } else if (containerIpcBasePort > 0) {
+            webtobIpcbaseport = containerIpcBasePort;
         }
         // Capacity equals the configured WJP connection count, so no more connected sockets than
         // that can wait for a processor; offer on a full queue returns false instead of blocking.
@@ -139,12 +139,12 @@ public class WebtoBThreadPoolManager extends ThreadPoolManager {
 
     private static String getAddress(WebContainerManager webContainerMngr, WebtoBConnectionDescriptor desc, int hthId) {
         int ipcBasePort = DFLT_IPC_BASE_PORT;
-        int tmpport = desc.getWebtobIpcbasePort();
-        int tmpport2 = webContainerMngr.getWebtobIpcBasePort();
-        if (tmpport > 0) {
-            ipcBasePort = tmpport;
-        } else if (tmpport2 > 0) {
-            ipcBasePort = tmpport2;
+        int descriptorIpcBasePort = desc.getWebtobIpcbasePort();
+        int containerIpcBasePort = webContainerMngr.getWebtobIpcBasePort();
+        if (descriptorIpcBasePort > 0) {
+            ipcBasePort = descriptorIpcBasePort;
+        } else if (containerIpcBasePort > 0) {
+            ipcBasePort = containerIpcBasePort;
         }
 
         int hthPort = desc.getPort() + hthId;
