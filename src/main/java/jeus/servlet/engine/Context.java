@@ -2873,11 +2873,11 @@ public class Context implements ServletContext {
 			// make the excluded paths absolute under the resource directory
 			List<String> absoluteExclusivePathList = new ArrayList<String>();
 			if (exclusivePathList.size() > 0) {
-				String tmp = realpath.substring(0, realpath.length() - 1);
+				String resourceDir = realpath.substring(0, realpath.length() - 1);
 
 				for (int i = 0; i < exclusivePathList.size(); i++) {
 					String suffix = exclusivePathList.get(i);
-					absoluteExclusivePathList.add(tmp + suffix);
+					absoluteExclusivePathList.add(resourceDir + suffix);
 				}
 			}
 
