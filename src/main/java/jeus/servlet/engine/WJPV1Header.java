@@ -48,25 +48,25 @@ public class WJPV1Header implements WJPV1Constants, WJPHeader {
     public void parseHeader(byte[] header, boolean isLongTypeLengthBodySupported) throws IOException {
         // The magic value 9999 must be at offset 0, or the header is rejected before any other
         // field is read.
-        int magic = NetUtil.readInt(header, 0);
-        if (magic != 9999) {
+        int magic = NetUtil.readInt(header, OFFSET_MAGIC);
+        if (magic != WJP_MAGIC) {
             throw new IOException(JeusMessageBundles.getMessage(JeusMessage_WebContainer2._3361, magic));
         }
 
-        messageType = NetUtil.readInt(header, 16);
-        webtobSequenceNumber = NetUtil.readInt(header, 4);
-        webtobClientId = NetUtil.readInt(header, 24);
-        webtobEtc = NetUtil.readInt(header, 28);
-        webtobSvciFlags = NetUtil.readInt(header, 88);
-        webtobSvciCd = NetUtil.readInt(header, 92);
+        messageType = NetUtil.readInt(header, OFFSET_MESSAGE_TYPE);
+        webtobSequenceNumber = NetUtil.readInt(header, OFFSET_SEQUENCE_NUMBER);
+        webtobClientId = NetUtil.readInt(header, OFFSET_CLIENT_ID);
+        webtobEtc = NetUtil.readInt(header, OFFSET_ETC);
+        webtobSvciFlags = NetUtil.readInt(header, OFFSET_SVCI_FLAGS);
+        webtobSvciCd = NetUtil.readInt(header, OFFSET_SVCI_CD);
 
         // long type lengths are split into a high 4-byte word and a low 4-byte word
         if (isLongTypeLengthBodySupported) {
-            contentLength = ((long) NetUtil.readInt(header, 36) << 32) + (NetUtil.readInt(header, 32) & 0xFFFFFFFFL);
-            webtobBodySize = ((long) NetUtil.readInt(header, 48) << 32) + (NetUtil.readInt(header, 84) & 0xFFFFFFFFL);
+            contentLength = ((long) NetUtil.readInt(header, OFFSET_CONTENT_LENGTH_HIGH) << 32) + (NetUtil.readInt(header, OFFSET_CONTENT_LENGTH_LOW) & 0xFFFFFFFFL);
+            webtobBodySize = ((long) NetUtil.readInt(header, OFFSET_BODY_SIZE_HIGH) << 32) + (NetUtil.readInt(header, OFFSET_BODY_SIZE_LOW) & 0xFFFFFFFFL);
         } else {
-            contentLength = NetUtil.readInt(header, 32);
-            webtobBodySize = NetUtil.readInt(header, 84);
+            contentLength = NetUtil.readInt(header, OFFSET_CONTENT_LENGTH_LOW);
+            webtobBodySize = NetUtil.readInt(header, OFFSET_BODY_SIZE_LOW);
         }
     }
 
@@ -82,7 +82,7 @@ public class WJPV1Header implements WJPV1Constants, WJPHeader {
 
     @Override
     public int getHeaderSize() {
-        return 96;
+        return WJP_V1_HEADER_SIZE;
     }
 
     /**
@@ -93,9 +93,9 @@ public class WJPV1Header implements WJPV1Constants, WJPHeader {
         // These are the same types matched by isWebtoBShutdown, isClientClosed, isUnregisterReply
         // and isSuspendReply. Ping (203) is not counted as a system message.
         int webtobMessageType = messageType;
-        if (webtobMessageType == 2105 || webtobMessageType == 1105
-                || webtobMessageType == 108 || webtobMessageType == 1124
-                || webtobMessageType == 140) {
+        if (webtobMessageType == MSG_UNREGISTER_REPLY2 || webtobMessageType == MSG_UNREGISTER_REPLY
+                || webtobMessageType == MSG_WEBTOB_SHUTDOWN || webtobMessageType == MSG_SUSPEND_REPLY
+                || webtobMessageType == MSG_CLIENT_CLOSED) {
             return true;
         } else {
             return false;
@@ -389,12 +389,12 @@ public class WJPV1Header implements WJPV1Constants, WJPHeader {
 
     @Override
     public boolean isPing() {
-        return messageType == 203;
+        return messageType == MSG_PING;
     }
 
     @Override
     public boolean isWebtoBShutdown() {
-        return messageType == 108;
+        return messageType == MSG_WEBTOB_SHUTDOWN;
     }
 
     @Override
@@ -404,17 +404,17 @@ public class WJPV1Header implements WJPV1Constants, WJPHeader {
 
     @Override
     public boolean isClientClosed() {
-        return messageType == 140;
+        return messageType == MSG_CLIENT_CLOSED;
     }
 
     @Override
     public boolean isUnregisterReply() {
-        return messageType == 1105 || messageType == 2105;
+        return messageType == MSG_UNREGISTER_REPLY || messageType == MSG_UNREGISTER_REPLY2;
     }
 
     @Override
     public boolean isSuspendReply() {
-        return messageType == 1124;
+        return messageType == MSG_SUSPEND_REPLY;
     }
 
     @Override
@@ -470,19 +470,19 @@ public class WJPV1Header implements WJPV1Constants, WJPHeader {
         // mode.
         if (wjpRequest.getProtocolVersion() == ProtocolVersion.HTTP09) {
             // http09 protocol
-            type = last ? 5302 : 5301;
+            type = last ? MSG_BUFFERED_RESPONSE_LAST : MSG_BUFFERED_RESPONSE;
         } else if (webtoBOutputStream.isBufferedMode()) { // buffered mode
             if (last) { // last
                 if (webtoBOutputStream.needClientClosed()) {
-                    type = 2301;
+                    type = MSG_RESPONSE_CLOSE;
                 } else {
-                    type = 5302;
+                    type = MSG_BUFFERED_RESPONSE_LAST;
                 }
             } else { // not last
-                type = 5301;
+                type = MSG_BUFFERED_RESPONSE;
             }
         } else { // no buffered mode
-            type = 1301;
+            type = MSG_RESPONSE;
         }
 
         // message type
