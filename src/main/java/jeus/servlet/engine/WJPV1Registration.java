@@ -51,33 +51,33 @@ public class WJPV1Registration extends AbstractWJPRegistration implements WJPV1C
     public byte[] makeRegistrationMessage(boolean isLittleEndian, int connectionId, int svri,
             boolean needConnectionType) {
         // header size: 96
-        byte[] header = new byte[96 + sessionRoutingInfo.length];
+        byte[] header = new byte[WJP_V1_HEADER_SIZE + sessionRoutingInfo.length];
         // Byte 값 설정
-        NetUtil.writeInt(header, 0, 9999, isLittleEndian);
-        NetUtil.writeInt(header, 16, 101, isLittleEndian);
+        NetUtil.writeInt(header, OFFSET_MAGIC, WJP_MAGIC, isLittleEndian);
+        NetUtil.writeInt(header, OFFSET_MESSAGE_TYPE, MSG_REGISTER, isLittleEndian);
         NetUtil.writeInt(header, 4, threadCount, isLittleEndian); // thread count
         NetUtil.writeInt(header, 28, connectionId, isLittleEndian);
         if (needConnectionType) {
-            NetUtil.writeInt(header, 8, 3, isLittleEndian);
+            NetUtil.writeInt(header, OFFSET_CONNECTION_TYPE, 3, isLittleEndian);
         }
 
         int svciflags = 0;
         if (connectionDescriptor.getRequestPrefetch()) {
-            svciflags |= 2;
+            svciflags |= FLAG_REQUEST_PREFETCH;
         }
         // Bit 4 is always set, and isQueueSizeRequestSupported tests that same bit.
-        svciflags |= 4;
+        svciflags |= FLAG_QUEUE_SIZE_REQUEST;
 
         // http 09 support flag
-        svciflags |= 0x40000;
+        svciflags |= FLAG_HTTP09;
         // use suspend/resume functionality
-        svciflags |= 0x200000;
+        svciflags |= FLAG_SUSPEND_RESUME;
         // support body-length in 8 bytes of WJP header (bytes 48-51, bytes 84-87)
-        svciflags |= 0x800000;
+        svciflags |= FLAG_LONG_TYPE_LENGTH;
         // attribute forward support
-        svciflags |= 0x2000000;
+        svciflags |= FLAG_ATTRIBUTE_FORWARD;
 
-        NetUtil.writeInt(header, 88, svciflags, isLittleEndian);
+        NetUtil.writeInt(header, OFFSET_SVCI_FLAGS, svciflags, isLittleEndian);
 
         /*
          * 서버 Group 번호(정수 숫자)가 설정되는 부분
@@ -85,9 +85,9 @@ public class WJPV1Registration extends AbstractWJPRegistration implements WJPV1C
         NetUtil.writeInt(header, 20, svri, isLittleEndian);
 
         // clt_id
-        NetUtil.writeInt(header, 24, 0, isLittleEndian);
+        NetUtil.writeInt(header, OFFSET_CLIENT_ID, 0, isLittleEndian);
 
-        NetUtil.writeInt(header, 92, 0, isLittleEndian); // svr_cd
+        NetUtil.writeInt(header, OFFSET_SVCI_CD, 0, isLittleEndian); // svr_cd
 
         /*
          * 서버 그룹명(목표서버)
@@ -96,8 +96,8 @@ public class WJPV1Registration extends AbstractWJPRegistration implements WJPV1C
             // The group name slot runs from 52 up to the server name at 68. A name longer than 15
             // bytes gets overwritten by the server name, which is copied after it.
             byte[] svrGroupNameBytes = serverGroupName;
-            System.arraycopy(svrGroupNameBytes, 0, header, 52, svrGroupNameBytes.length);
-            header[52 + svrGroupNameBytes.length] = 0x00; // 끝은 널문자로 채움
+            System.arraycopy(svrGroupNameBytes, 0, header, OFFSET_SERVER_GROUP_NAME, svrGroupNameBytes.length);
+            header[OFFSET_SERVER_GROUP_NAME + svrGroupNameBytes.length] = 0x00; // 끝은 널문자로 채움
         }
 
         /*
@@ -106,17 +106,17 @@ public class WJPV1Registration extends AbstractWJPRegistration implements WJPV1C
         byte[] svrNameBytes = serverName;
         // The server name's NUL must land before 84, because the body size written afterwards
         // overwrites bytes 84-87.
-        System.arraycopy(svrNameBytes, 0, header, 68, svrNameBytes.length);
-        header[68 + svrNameBytes.length] = 0x00; // 끝은 널문자로 채움
+        System.arraycopy(svrNameBytes, 0, header, OFFSET_SERVER_NAME, svrNameBytes.length);
+        header[OFFSET_SERVER_NAME + svrNameBytes.length] = 0x00; // 끝은 널문자로 채움
 
         // session routing info
         /*
          * Copy세션 라우팅 변수 정보(JENGINEID~)*
          */
-        System.arraycopy(sessionRoutingInfo, 0, header, 96, sessionRoutingInfo.length);
+        System.arraycopy(sessionRoutingInfo, 0, header, WJP_V1_HEADER_SIZE, sessionRoutingInfo.length);
 
         // write body size
-        NetUtil.writeInt(header, 84, sessionRoutingInfo.length, isLittleEndian);
+        NetUtil.writeInt(header, OFFSET_BODY_SIZE_LOW, sessionRoutingInfo.length, isLittleEndian);
         return header;
     }
 
@@ -125,21 +125,21 @@ public class WJPV1Registration extends AbstractWJPRegistration implements WJPV1C
             throws IOException {
         // The reply is exactly one 96-byte header. The checks below reject a wrong magic, a type
         // other than 1101, or any body.
-        inputStream.readFully(header, 0, 96);
+        inputStream.readFully(header, 0, WJP_V1_HEADER_SIZE);
 
         // check WJP_MAGIC
-        int magic = NetUtil.readInt(header, 0);
-        if (magic != 9999) {
+        int magic = NetUtil.readInt(header, OFFSET_MAGIC);
+        if (magic != WJP_MAGIC) {
             throw new IOException(JeusMessageBundles.getMessage(JeusMessage_WebContainer2._3361, magic));
         }
         // check wjp message type (MSG_REGISTER_REPLY)
-        int type = NetUtil.readInt(header, 16);
-        if (type != 1101) {
+        int type = NetUtil.readInt(header, OFFSET_MESSAGE_TYPE);
+        if (type != MSG_REGISTER_REPLY) {
             throw new IOException(JeusMessageBundles.getMessage(JeusMessage_WebContainer2._3370, type));
         }
 
         // body size must not exist.
-        int msize = NetUtil.readInt(header, 84);
+        int msize = NetUtil.readInt(header, OFFSET_BODY_SIZE_LOW);
         if (msize > 0) {
             throw new IOException(JeusMessageBundles.getMessage(JeusMessage_WebContainer2._3348, msize));
         }
@@ -147,36 +147,36 @@ public class WJPV1Registration extends AbstractWJPRegistration implements WJPV1C
         // svri, clid and spri are read from 20, 24 and 92. fillWebtobInfo writes them back at the
         // same offsets in suspend and resume requests.
         int svri = NetUtil.readInt(header, 20);
-        int clid = NetUtil.readInt(header, 24);
-        int spri = NetUtil.readInt(header, 92); // read from the svr_cd field
-        int rflag = NetUtil.readInt(header, 88); // read rflag and return
+        int clid = NetUtil.readInt(header, OFFSET_CLIENT_ID);
+        int spri = NetUtil.readInt(header, OFFSET_SVCI_CD); // read from the svr_cd field
+        int rflag = NetUtil.readInt(header, OFFSET_SVCI_FLAGS); // read rflag and return
 
         webtoBSocketInfo.setSocketInfo(svri, clid, spri, rflag);
     }
 
     @Override
     public int getHeaderSize() {
-        return 96;
+        return WJP_V1_HEADER_SIZE;
     }
 
     @Override
     public boolean isQueueSizeRequestSupported(int optionFlag) {
-        return ((optionFlag & 4) == 4);
+        return ((optionFlag & FLAG_QUEUE_SIZE_REQUEST) == FLAG_QUEUE_SIZE_REQUEST);
     }
 
     @Override
     public boolean isSuspendSupported(int optionFlag) {
-        return ((optionFlag & 0x200000) == 0x200000);
+        return ((optionFlag & FLAG_SUSPEND_RESUME) == FLAG_SUSPEND_RESUME);
     }
 
     @Override
     public boolean isLongTypeLengthSupported(int optionFlag) {
-        return ((optionFlag & 0x800000) == 0x800000);
+        return ((optionFlag & FLAG_LONG_TYPE_LENGTH) == FLAG_LONG_TYPE_LENGTH);
     }
 
     @Override
     public byte[] makeShutdownRequest() {
-        byte[] header = new byte[96];
+        byte[] header = new byte[WJP_V1_HEADER_SIZE];
 
         // A zero message length means the request carries only the 96-byte header.
         int msglen = 0;
@@ -200,7 +200,7 @@ public class WJPV1Registration extends AbstractWJPRegistration implements WJPV1C
 
     @Override
     public byte[] makeSuspendRequest(WebtoBSocketInfo info) {
-        byte[] header = new byte[96];
+        byte[] header = new byte[WJP_V1_HEADER_SIZE];
 
         int msglen = 0;
         header[0] = 0;
@@ -225,7 +225,7 @@ public class WJPV1Registration extends AbstractWJPRegistration implements WJPV1C
 
     @Override
     public byte[] makeResumeRequest(WebtoBSocketInfo info) {
-        byte[] header = new byte[96];
+        byte[] header = new byte[WJP_V1_HEADER_SIZE];
 
         int msglen = 0;
         header[0] = 0;
