@@ -77,12 +77,12 @@ public class WJPV2Header implements WJPHeader, WJPV2Constants {
     @Override
     public void parseHeader(byte[] header, boolean isLongTypeLengthBodySupported) throws IOException {
         int magic = NetUtil.readUShort(header, 0);
-        if (magic != 5678) {
+        if (magic != WJP_MAGIC_V2) {
             throw new IOException(JeusMessageBundles.getMessage(JeusMessage_WebContainer2._3361, magic));
         }
 
         byte version = header[2];
-        if (2 != version) {
+        if (WJP_VERSION != version) {
             throw new IOException(JeusMessageBundles.getMessage(JeusMessage_WebContainer2._3366, version));
         }
 
@@ -95,13 +95,13 @@ public class WJPV2Header implements WJPHeader, WJPV2Constants {
         // Summing the four masked bits equals info & 0x0F. For example, 0x83 gives type 3 with the
         // last bit set. Bits 4 to 6 are not read.
         byte messageType = (byte) (first + second + third + fourth);
-        int isLast = info & 0x80;
+        int isLast = info & FLAG_LAST;
 
         this.messageType = messageType;
         // header[3] is a signed byte, but info & 0x80 still yields 128 when the top bit is set.
-        this.last = isLast == 128;
+        this.last = isLast == FLAG_LAST;
 
-        if (messageType == 0) {
+        if (messageType == TYPE_CONTROL) {
             // control message
             this.controlMessageType = header[4];
             // controlMessageType must be stored first because isWebtoBShutdown reads the field.
@@ -341,21 +341,21 @@ public class WJPV2Header implements WJPHeader, WJPV2Constants {
                     }
 
                     // skip this attribute according to its type
-                    if (attributeType == 0) {
+                    if (attributeType == ATTR_TYPE_STRING) {
                         text = readString(requestHeaders, offset);
                         offset += 2 + text.length();
-                    } else if (attributeType == 1) {
+                    } else if (attributeType == ATTR_TYPE_BYTE) {
                         byte attributeByte = requestHeaders[offset++];
-                    } else if (attributeType == 2) {
+                    } else if (attributeType == ATTR_TYPE_SHORT) {
                         NetUtil.readUShort(requestHeaders, offset);
                         offset += 2;
-                    } else if (attributeType == 3) {
+                    } else if (attributeType == ATTR_TYPE_INT) {
                         NetUtil.readInt(requestHeaders, offset);
                         offset += 4;
-                    } else if (attributeType == 4) {
+                    } else if (attributeType == ATTR_TYPE_LONG) {
                         NetUtil.readLong(requestHeaders, offset);
                         offset += 8;
-                    } else if (attributeType == 5) {
+                    } else if (attributeType == ATTR_TYPE_BOOLEAN) {
                         byte attributeByte = requestHeaders[offset++];
                     }
                     break;
@@ -520,17 +520,17 @@ public class WJPV2Header implements WJPHeader, WJPV2Constants {
     }
 
     private void writePongHeader(byte[] header, int informationLength) {
-        NetUtil.writeShort(header, 0, 5678);
-        header[2] = 2;
+        NetUtil.writeShort(header, 0, WJP_MAGIC_V2);
+        header[2] = WJP_VERSION;
         // Flag byte 3 is message type 3 with the last bit clear. Bytes 8 to 11 are not written.
-        header[3] = 3;
+        header[3] = TYPE_PONG;
         NetUtil.writeInt(header, 4, informationLength);
     }
 
     @Override
     public int getHeaderSize() {
         // This matches the 12-byte pong header; parseHeader reads fields only up to byte 7.
-        return 12;
+        return WJP_V2_HEADER_SIZE;
     }
 
     @Override
@@ -544,17 +544,17 @@ public class WJPV2Header implements WJPHeader, WJPV2Constants {
 
     @Override
     public boolean isSystemMessage() {
-        return messageType == 0;
+        return messageType == TYPE_CONTROL;
     }
 
     @Override
     public boolean isPing() {
-        return messageType == 2;
+        return messageType == TYPE_PING;
     }
 
     @Override
     public boolean isWebtoBShutdown() {
-        return controlMessageType == 1;
+        return controlMessageType == CONTROL_WEBTOB_SHUTDOWN;
     }
 
     @Override
@@ -564,22 +564,22 @@ public class WJPV2Header implements WJPHeader, WJPV2Constants {
 
     @Override
     public boolean isClientClosed() {
-        return controlMessageType == 2;
+        return controlMessageType == CONTROL_CLIENT_CLOSED;
     }
 
     public boolean isClientReset() {
-        return controlMessageType == 3;
+        return controlMessageType == CONTROL_CLIENT_RESET;
     }
 
     @Override
     public boolean isUnregisterReply() {
-        return controlMessageType == 6;
+        return controlMessageType == CONTROL_UNREGISTER_REPLY;
     }
 
     @Override
     public boolean isSuspendReply() {
-        return controlMessageType == 8
-                || controlMessageType == 9;
+        return controlMessageType == CONTROL_SUSPEND_REPLY
+                || controlMessageType == CONTROL_SUSPEND_REPLY2;
     }
 
     @Override
@@ -619,11 +619,11 @@ public class WJPV2Header implements WJPHeader, WJPV2Constants {
     @Override
     public void writeWjpResponseHeader(byte[] buf, int off, int messageBodySize, long httpBodyLength, boolean last,
             boolean committed, WebtoBServletRequest wjpRequest, WebtoBOutputStream webtoBOutputStream) {
-        NetUtil.writeShort(buf, off, 5678);
-        buf[off + 2] = 2;
+        NetUtil.writeShort(buf, off, WJP_MAGIC_V2);
+        buf[off + 2] = WJP_VERSION;
         int info;
         if (last) {
-            info = 128;
+            info = FLAG_LAST;
         } else {
             info = 0;
         }
@@ -631,14 +631,14 @@ public class WJPV2Header implements WJPHeader, WJPV2Constants {
         boolean needClientClose = last && webtoBOutputStream.isBufferedMode()
                 && webtoBOutputStream.needClientClosed();
         if (needClientClose) {
-            info += 64;
+            info += FLAG_CLIENT_CLOSE;
         }
 
         final byte type;
         if (committed) {
-            type = 9;
+            type = TYPE_RESPONSE_COMMITTED;
         } else {
-            type = 8;
+            type = TYPE_RESPONSE;
         }
 
         // For example, a last, committed message needing client close gives 128 + 64 + 9 = 201,
