@@ -60,51 +60,51 @@ public class WJPV2Registration extends AbstractWJPRegistration implements WJPV2C
 			totalMessageLength += 4 + serverGroupName.length;
 		}
 
-		byte[] defaultHeader = new byte[12 + totalMessageLength];
+		byte[] defaultHeader = new byte[WJP_V2_HEADER_SIZE + totalMessageLength];
 		int idx = 0;
-		NetUtil.writeShort(defaultHeader, idx, 5678); // magic number
+		NetUtil.writeShort(defaultHeader, idx, WJP_MAGIC_V2); // magic number
 
 		idx += 2;
-		defaultHeader[idx++] = 2; // protocol version
-		defaultHeader[idx++] = 1; // message type
+		defaultHeader[idx++] = WJP_VERSION; // protocol version
+		defaultHeader[idx++] = TYPE_REGISTRATION; // message type
 		NetUtil.writeInt(defaultHeader, idx, totalMessageLength);
 		// Bytes 8 to 11 of the header are left zero.
-		idx = 12; // body follows the 12-byte header
+		idx = WJP_V2_HEADER_SIZE; // body follows the 12-byte header
 		
 		NetUtil.writeShort(defaultHeader, idx, attributeNum);
 		idx += 2;
 
-		defaultHeader[idx++] = 1; // connection id
-		defaultHeader[idx++] = 2; // 2-byte value
+		defaultHeader[idx++] = REG_CONNECTION_ID; // connection id
+		defaultHeader[idx++] = ATTR_TYPE_SHORT; // 2-byte value
 		NetUtil.writeShort(defaultHeader, idx, connectionId);
 		idx += 2;
 
 		// When the group name is present, it is written before the server name.
 		if (serverGroupName != null) {
-			defaultHeader[idx++] = 2; // server group name
-			defaultHeader[idx++] = 0;
+			defaultHeader[idx++] = REG_SERVER_GROUP_NAME; // server group name
+			defaultHeader[idx++] = ATTR_TYPE_STRING;
 			idx = writeString(defaultHeader, idx, serverGroupName, false);
 		}
-		defaultHeader[idx++] = 3; // server name
-		defaultHeader[idx++] = 0;
+		defaultHeader[idx++] = REG_SERVER_NAME; // server name
+		defaultHeader[idx++] = ATTR_TYPE_STRING;
 		idx = writeString(defaultHeader, idx, serverName, false);
 
-		defaultHeader[idx++] = 4; // routing name
-		defaultHeader[idx++] = 0;
+		defaultHeader[idx++] = REG_ROUTING_NAME; // routing name
+		defaultHeader[idx++] = ATTR_TYPE_STRING;
 		idx = writeString(defaultHeader, idx, sessionRoutingInfo, false);
 
-		defaultHeader[idx++] = 5; // svri id
-		defaultHeader[idx++] = 3; // 4-byte value
+		defaultHeader[idx++] = REG_SVRI; // svri id
+		defaultHeader[idx++] = ATTR_TYPE_INT; // 4-byte value
 		NetUtil.writeInt(defaultHeader, idx, svri);
 		idx += 4;
 
-		defaultHeader[idx++] = 8; // current thread count
-		defaultHeader[idx++] = 3;
+		defaultHeader[idx++] = REG_THREAD_COUNT; // current thread count
+		defaultHeader[idx++] = ATTR_TYPE_INT;
 		NetUtil.writeInt(defaultHeader, idx, threadCount);
 		idx += 4;
 
-		defaultHeader[idx++] = 9; // wjp version number
-		defaultHeader[idx++] = 3;
+		defaultHeader[idx++] = REG_WJP_VERSION_NUM; // wjp version number
+		defaultHeader[idx++] = ATTR_TYPE_INT;
 		NetUtil.writeInt(defaultHeader, idx, 1);
 		idx += 4;
 
@@ -152,13 +152,13 @@ public class WJPV2Registration extends AbstractWJPRegistration implements WJPV2C
 	@Override
 	public void readRegstrationReply(DataInputStream dis, byte[] header, WebtoBSocketInfo info) throws IOException {
 		// The caller's header buffer must hold at least 12 bytes.
-		dis.readFully(header, 0, 12);
+		dis.readFully(header, 0, WJP_V2_HEADER_SIZE);
 		int magicNumReply = NetUtil.readUShort(header, 0);
-		if (5678 != magicNumReply)
+		if (WJP_MAGIC_V2 != magicNumReply)
 			throw new IOException(JeusMessageBundles.getMessage(JeusMessage_WebContainer2._3361, magicNumReply));
 
 		byte version = header[2];
-		if (2 != version)
+		if (WJP_VERSION != version)
 			throw new IOException(JeusMessageBundles.getMessage(JeusMessage_WebContainer2._3366, version));
 
 		byte registrationType = header[3];
@@ -167,7 +167,7 @@ public class WJPV2Registration extends AbstractWJPRegistration implements WJPV2C
 		registrationType = (byte) ((byte) (registrationType & 0x01)
 				+ (byte) (registrationType & 0x02) + (byte) (registrationType & 0x04) + (byte) (registrationType & 0x08));
 
-		if (1 != registrationType)
+		if (TYPE_REGISTRATION != registrationType)
 			throw new IOException(JeusMessageBundles.getMessage(JeusMessage_WebContainer2._3370, registrationType));
 
 		int contentLength = NetUtil.readInt(header, 4);
@@ -195,19 +195,19 @@ public class WJPV2Registration extends AbstractWJPRegistration implements WJPV2C
             int len;
             switch (attrId) {
                 // Ids 1 and 5 are read at fixed widths of 2 and 4 bytes, whatever attrType says.
-                case 1: // connection id
+                case REG_CONNECTION_ID: // connection id
                     checkRemaining(registrationBody, idx, 2);
                     connectionId = NetUtil.readUShort(registrationBody, idx);
                     idx += 2;
                     break;
                 // An error attribute aborts the read right away. Attributes after it are not
                 // examined.
-                case 6: // error message
+                case REG_ERROR: // error message
                     checkRemaining(registrationBody, idx, 2);
                     checkRemaining(registrationBody, idx + 2, NetUtil.readUShort(registrationBody, idx));
                     String error = readString(registrationBody, idx);
                     throw new IOException(JeusMessageBundles.getMessage(JeusMessage_WebContainer2._3371, error));
-                case 5: // svri id
+                case REG_SVRI: // svri id
                     checkRemaining(registrationBody, idx, 4);
                     svri = NetUtil.readInt(registrationBody, idx);
                     idx += 4;
@@ -239,7 +239,7 @@ public class WJPV2Registration extends AbstractWJPRegistration implements WJPV2C
 
 	@Override
 	public int getHeaderSize() {
-		return 12;
+		return WJP_V2_HEADER_SIZE;
 	}
 
 	/**
@@ -249,22 +249,22 @@ public class WJPV2Registration extends AbstractWJPRegistration implements WJPV2C
 	private int getLengthOfAttribute(byte attrType) throws IOException {
 		int len;
 		switch (attrType) {
-			case 0: // string
+			case ATTR_TYPE_STRING: // string
 				len = 0;
 				break;
-			case 1:
+			case ATTR_TYPE_BYTE:
 				len = 1;
 				break;
-			case 2:
+			case ATTR_TYPE_SHORT:
 				len = 2;
 				break;
-			case 3:
+			case ATTR_TYPE_INT:
 				len = 4;
 				break;
-			case 4:
+			case ATTR_TYPE_LONG:
 				len = 8;
 				break;
-			case 5:
+			case ATTR_TYPE_BOOLEAN:
 				len = 1;
 				break;
 			default:
@@ -292,12 +292,12 @@ public class WJPV2Registration extends AbstractWJPRegistration implements WJPV2C
 	public byte[] makeShutdownRequest() {
 		// Uses the same magic and version as registration, with message type 0. Apart from byte 4,
 		// the remaining bytes stay zero.
-		byte[] shutdownRequest = new byte[12];
+		byte[] shutdownRequest = new byte[WJP_V2_HEADER_SIZE];
 
-		NetUtil.writeShort(shutdownRequest, 0, 5678);
-		shutdownRequest[2] = 2;
-		shutdownRequest[3] = 0;
-		shutdownRequest[4] = 4;
+		NetUtil.writeShort(shutdownRequest, 0, WJP_MAGIC_V2);
+		shutdownRequest[2] = WJP_VERSION;
+		shutdownRequest[3] = TYPE_CONTROL;
+		shutdownRequest[4] = CONTROL_SHUTDOWN_REQUEST;
 		//other field is zero.
 		return shutdownRequest;
 	}
@@ -305,22 +305,22 @@ public class WJPV2Registration extends AbstractWJPRegistration implements WJPV2C
 	@Override
 	public byte[] makeSuspendRequest(WebtoBSocketInfo info) {
 		// Laid out like the shutdown request. Only byte 4 differs.
-		byte[] suspendMessage = new byte[12];
-		NetUtil.writeShort(suspendMessage, 0, 5678);
-		suspendMessage[2] = 2;
-		suspendMessage[3] = 0;
-		suspendMessage[4] = 7;
+		byte[] suspendMessage = new byte[WJP_V2_HEADER_SIZE];
+		NetUtil.writeShort(suspendMessage, 0, WJP_MAGIC_V2);
+		suspendMessage[2] = WJP_VERSION;
+		suspendMessage[3] = TYPE_CONTROL;
+		suspendMessage[4] = CONTROL_SUSPEND_REQUEST;
 		return suspendMessage;
 	}
 	
 	@Override
 	public byte[] makeResumeRequest(WebtoBSocketInfo info) {
 		// Laid out like the shutdown request. Only byte 4 differs.
-		byte[] resumeMessage = new byte[12];
-		NetUtil.writeShort(resumeMessage, 0, 5678);
-		resumeMessage[2] = 2;
-		resumeMessage[3] = 0;
-		resumeMessage[4] = 10;
+		byte[] resumeMessage = new byte[WJP_V2_HEADER_SIZE];
+		NetUtil.writeShort(resumeMessage, 0, WJP_MAGIC_V2);
+		resumeMessage[2] = WJP_VERSION;
+		resumeMessage[3] = TYPE_CONTROL;
+		resumeMessage[4] = CONTROL_RESUME_REQUEST;
 		return resumeMessage;
 	}
 }
