@@ -379,7 +379,7 @@ public final class SCTransceiver extends LifeCycleSupport implements SCConstants
         int errcode = rcvpkt.header.getErrorCode();
         // A valid reply has opcode = request opcode + 0x10000, so ping 5 expects 0x10005, and
         // error code 0. A wrong opcode without an error code returns null but keeps the stream.
-        if (r_opcode == (opcode + 0x10000) && errcode == 0)
+        if (r_opcode == (opcode + REPLY) && errcode == 0)
             return rcvpkt;
 
         if (logger.isLoggable(_37022_LEVEL))
@@ -463,7 +463,7 @@ public final class SCTransceiver extends LifeCycleSupport implements SCConstants
     private boolean ping(SocketStream14 sockStream) {
         // request (ping opcode)
         SCPacket sndpkt = new SCSimplePacket();
-        sndpkt.header.setOpcode(5);
+        sndpkt.header.setOpcode(PING_REQ);
 
         // reply
         SCPacket rcvpkt = transceive(sndpkt, sockStream);
@@ -472,7 +472,7 @@ public final class SCTransceiver extends LifeCycleSupport implements SCConstants
 
         int opcode = rcvpkt.header.getOpcode();
 
-        if (opcode != (5 + 0x10000))
+        if (opcode != (PING_REQ + REPLY))
             return false;
 
         return true;
