@@ -251,14 +251,14 @@ public abstract class SCHttpSession extends HttpSessionBase implements SCConstan
     public SCPacket copy(SCPacket pkt, JSVByteArrayOutputStream jbaos) {
         // An invalid session is answered with the same opcode and an empty body.
         if (!validate()) {
-            pkt.header.setOpcode(65793);
+            pkt.header.setOpcode(REPLY + FIND_SESSION);
             pkt.header.setBodyLength(0);
             return pkt;
         }
         jbaos.reset();
         // No backup header here: the body starts directly with the attribute count.
         serialize(jbaos, false);
-        pkt.header.setOpcode(65793);
+        pkt.header.setOpcode(REPLY + FIND_SESSION);
         pkt.setBody(jbaos.getByteArray(), 0, jbaos.getCount());
         return pkt;
     }

@@ -43,13 +43,13 @@ public class SCHttpSessionNonsync extends SCHttpSession implements SCConstants {
         Context context = getContext();
         ((SCSessionContainer) sessionContainer).removeSession(context, internalId);
         if (!validate()) {
-            pkt.header.setOpcode(65792);
+            pkt.header.setOpcode(REPLY + MIGRATE_SESSION);
             pkt.header.setBodyLength(0);
             return pkt;
         }
         jbaos.reset();
         serialize(jbaos, false);
-        pkt.header.setOpcode(65792);
+        pkt.header.setOpcode(REPLY + MIGRATE_SESSION);
         pkt.setBody(jbaos.getByteArray(), 0, jbaos.getCount());
         // Stops postProcessSession from backing up a session that now lives elsewhere.
         migrated = true;

@@ -75,7 +75,7 @@ public final class SCHttpSessionSync extends SCHttpSession implements SCConstant
                 return null;
             }
             if (!validate()) {
-                pkt.header.setOpcode(65792);
+                pkt.header.setOpcode(REPLY + MIGRATE_SESSION);
                 pkt.header.setBodyLength(0);
                 sessionContainer.removeSession(context, internalId);
                 return pkt;
@@ -88,15 +88,15 @@ public final class SCHttpSessionSync extends SCHttpSession implements SCConstant
             }
         }
         if (alreadyMigrated) {
-            pkt.header.setOpcode(65792);
-            pkt.header.setFlag(2);
+            pkt.header.setOpcode(REPLY + MIGRATE_SESSION);
+            pkt.header.setFlag(SESSION_MIGRATED);
             pkt.resetBody();
             pkt.addBodyString(migratedTo.getId());
             return pkt;
         }
         jbaos.reset();
         serialize(jbaos, false);
-        pkt.header.setOpcode(65792);
+        pkt.header.setOpcode(REPLY + MIGRATE_SESSION);
         pkt.setBody(jbaos.getByteArray(), 0, jbaos.getCount());
         fireWillPassivated(context);
         return pkt;
@@ -146,12 +146,12 @@ public final class SCHttpSessionSync extends SCHttpSession implements SCConstant
                             first = false;
                             jbaos.reset();
                             serialize(jbaos, false);
-                            pkt.header.setOpcode(65792);
+                            pkt.header.setOpcode(REPLY + MIGRATE_SESSION);
                             pkt.setBody(jbaos.getByteArray(), 0, jbaos.getCount());
                             list2.put(dest, pkt);
                         } else {
-                            pkt.header.setOpcode(65792);
-                            pkt.header.setFlag(2);
+                            pkt.header.setOpcode(REPLY + MIGRATE_SESSION);
+                            pkt.header.setFlag(SESSION_MIGRATED);
                             pkt.resetBody();
                             pkt.addBodyString(migratedTo.getId());
                             list2.put(dest, pkt);
@@ -161,7 +161,7 @@ public final class SCHttpSessionSync extends SCHttpSession implements SCConstant
                     while (it.hasNext()) {
                         SCAddress dest = (SCAddress) it.next();
                         SCPacket pkt = (SCPacket) waitingList.get(dest);
-                        pkt.header.setOpcode(65792);
+                        pkt.header.setOpcode(REPLY + MIGRATE_SESSION);
                         pkt.header.setBodyLength(0);
                         list2.put(dest, pkt);
                     }

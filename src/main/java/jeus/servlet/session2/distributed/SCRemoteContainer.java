@@ -100,11 +100,11 @@ public class SCRemoteContainer implements SCConstants {
 
 		// ============== (f-2) cluster failover =================
 		SCPacket sndpkt = new SCSimplePacket();
-		sndpkt.header.setOpcode(256);
+		sndpkt.header.setOpcode(MIGRATE_SESSION);
 		if (dest.isBackupAddress()) {
 			// Marks the request for a backup address, as the local branch does by using
 			// getBackupSession.
-			sndpkt.header.setFlag(4);
+			sndpkt.header.setFlag(FROM_BACKUP);
 		}
 		// The id is encoded with the platform default charset, so both servers must decode it the
 		// same way.
@@ -129,7 +129,7 @@ public class SCRemoteContainer implements SCConstants {
 
 			// when session is managed by superior
 
-			if ((flag & 2) != 0) {
+			if ((flag & SESSION_MIGRATED) != 0) {
 				String newDestination = rcvpkt.getBodyString();
 				if (logger.isLoggable(JeusMessage_WebContainer7._7041_LEVEL)) {
 					logger.log(JeusMessage_WebContainer7._7041_LEVEL, JeusMessage_WebContainer7._7041, new String[] { localId.toString(), jsessionId, dest.toString(), newDestination });
@@ -198,9 +198,9 @@ public class SCRemoteContainer implements SCConstants {
 
 		// ================ (f-2) cluster failover =====================
 		SCPacket sndpkt = new SCSimplePacket();
-		sndpkt.header.setOpcode(257);
+		sndpkt.header.setOpcode(FIND_SESSION);
 		if (addr.isBackupAddress()) {
-			sndpkt.header.setFlag(4);
+			sndpkt.header.setFlag(FROM_BACKUP);
 		}
 		sndpkt.addBody(jsessionId.getBytes());
 
@@ -244,7 +244,7 @@ public class SCRemoteContainer implements SCConstants {
 		}
 
 		SCPacket sndpkt = new SCSimplePacket();
-		sndpkt.header.setOpcode(258);
+		sndpkt.header.setOpcode(REMOVE_SESSION);
 		sndpkt.addBody(jsessionId.getBytes());
 
 		// ================= (f-n) remote delete ========================
@@ -302,7 +302,7 @@ public class SCRemoteContainer implements SCConstants {
 	 */
 	public SCPacket recoverSession(SCAddress backupClient) {
 		SCPacket sndpkt = new SCSimplePacket();
-		sndpkt.header.setOpcode(260);
+		sndpkt.header.setOpcode(RECOVER_SESSION);
 		sndpkt.addBodyString(localId.getId()); // MyID
 		try {
 			return transceive(backupClient,sndpkt);

@@ -21,6 +21,7 @@ import jeus.servlet.engine.ContextGroup;
 import jeus.servlet.session2.HttpSessionBase;
 import jeus.servlet.session2.SessionContainer;
 import jeus.servlet.session2.distributed.network.SCAddress;
+import jeus.servlet.session2.distributed.network.SCConstants;
 import jeus.servlet.session2.distributed.network.SCPacket;
 import jeus.servlet.util.JSVByteArrayOutputStream;
 import jeus.servlet.util.SecureSessionIdGenerator;
@@ -302,7 +303,7 @@ public class SCSessionContainer extends SessionContainer {
         // body.
         if (s == null) {
             // error
-            pkt.header.setOpcode(131328);
+            pkt.header.setOpcode(SCConstants.EREPLY + SCConstants.MIGRATE_SESSION);
             pkt.header.setErrorCode(0);
             pkt.header.setBodyLength(0);
             return pkt;

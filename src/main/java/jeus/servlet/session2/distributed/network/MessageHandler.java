@@ -71,7 +71,7 @@ final class MessageHandler implements SCConstants {
 		try {
 			// Replies carry the request opcode plus REPLY (0x10000) or EREPLY (0x20000). A ping
 			// reply is 0x10005 = 65541, while requests stay far below.
-			if (rcvhdr.getOpcode() > 65536) {
+			if (rcvhdr.getOpcode() > REPLY) {
 				isReply = true;
 				handleReply(rcvpkt);
 			} else {

@@ -294,13 +294,13 @@ public final class SCTransceiver implements SCConstants {
 	private boolean ping(SocketStream14 sockStream) {
 		SCPacket sndpkt = new SCSimplePacket();
 		// A reply carries the request opcode plus 65536, so a ping with opcode 5 expects 65541.
-		sndpkt.header.setOpcode(5);
+		sndpkt.header.setOpcode(PING_REQ);
 		SCPacket rcvpkt = transceive(sndpkt, sockStream);
 		if (rcvpkt == null) {
 			return false;
 		}
 		int opcode = rcvpkt.header.getOpcode();
-		if (opcode != 65541) {
+		if (opcode != PING_REQ + REPLY) {
 			// not a reply to the ping
 			return false;
 		}
