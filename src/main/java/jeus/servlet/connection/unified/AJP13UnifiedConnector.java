@@ -9,6 +9,7 @@ import jeus.servlet.common.WebContainerManager;
 import jeus.servlet.engine.Ajp13ThreadPoolManager;
 import jeus.servlet.engine.ContainerException;
 import jeus.servlet.engine.descriptor.ConnectionDescriptor;
+import jeus.servlet.engine.io.Ajp13Constants;
 import jeus.servlet.engine.io.Ajp13InputStream;
 import jeus.transport.TransportException;
 import jeus.transport.unification.UnifiedServerTransport;
@@ -49,7 +50,7 @@ public class AJP13UnifiedConnector extends UnifiedConnector {
 			// with 0x12 0x34. A stream that ends early raises an exception, which is rethrown
 			// rather than returning false.
 			short magic = dataInput.readShort();
-			if(magic != 0x1234){
+			if(magic != Ajp13Constants.RX_MAGIC){
 				return false;
 			}
 		}catch( IOException e){
