@@ -192,78 +192,78 @@ public final class ServiceHandler implements SMCode {
 			// add a new session rather than an existing one, and 33 is the asynchronous remove. 36
 			// and 37 are the synchronous and asynchronous time-data updates.
 			switch (opcode) {
-			case 1:
+			case ADD_SESSION:
 				addSession(mngr, rcvpkt, false, false);
 				break;
-			case 34:
+			case ADD_NEW_SESSION:
 				addSession(mngr, rcvpkt, false, true);
 				break;
-			case 31:
-			case 35:
-				addSession(mngr, rcvpkt, true, opcode==35);
+			case ADD_SESSION_ASYNC:
+			case ADD_NEW_SESSION_ASYNC:
+				addSession(mngr, rcvpkt, true, opcode==ADD_NEW_SESSION_ASYNC);
 				break;
-			case 2:
+			case GET_SESSION:
 				getSession(mngr, rcvpkt);
 				break;
-			case 3:
+			case REMOVE_SESSION:
 				removeSession(mngr, rcvpkt, false);
 				break;
-			case 33:
+			case REMOVE_SESSION_ASYNC:
 				removeSession(mngr, rcvpkt, true);
 				break;
-			case 36:
+			case UPDATE_SESSION_TIME_DATA:
 				updateSessionTimeData(mngr, rcvpkt, false);
 				break;
-			case 37:
+			case UPDATE_SESSION_TIME_DATA_ASYNC:
 				updateSessionTimeData(mngr, rcvpkt, true);
 				break;
-			case 7:
+			case ALL_LIST_COUNT:
 				getAllSessionsSize(mngr, rcvpkt);
 				break;
-			case 9:
+			case PASSIVATE_LIST_COUNT:
 				getPassivateSessionsSize(mngr, rcvpkt);
 				break;
-			case 8:
+			case ACTIVE_LIST_COUNT:
 				getActiveSessionsSize(mngr, rcvpkt);
 				break;
-			case 25:
+			case EXPIRED_SESSION_COUNT:
 				getExpiredSessionsSize(mngr, rcvpkt);
 				break;
-			case 26:
+			case INVALIDATED_SESSION_COUNT:
 				getInvalidatedSessionsSize(mngr, rcvpkt);
 				break;
-			case 10:
+			case BACKUP_DATA:
 				getBackupData(smname, mngr, rcvpkt);
 				break;
-			case 23:
+			case BACKUP_DATA_DB:
 				getBackupDataDB(smname, mngr, rcvpkt);
 				break;
-			case 16:
+			case GET_SERVLET_SESSION:
 				getServletSession(mngr,rcvpkt);
 				break;
-			case 5:
+			case ALIVE:
 				isAlive(mngr, rcvpkt);
 				break;
-			case 14:
+			case SET_CHECKTO:
 				setCheckTO(mngr, rcvpkt);
 				break;
-			case 13:
+			case SET_BACKUPTRIGGER:
 				setBackupTrigger(mngr, rcvpkt);
 				break;
-			case 12:
+			case SET_REMOVETO:
 				setRemovalTO(mngr, rcvpkt);
 				break;
-			case 11:
+			case SET_PASSIVATIONTO:
 				setPassivationTO(mngr, rcvpkt);
 				break;
-			case 15:
+			case IS_RECOVERY:
 				isRecovery(mngr,rcvpkt);
 				break;
-			case 4:
+			case DUMP_BACKUP:
 				dumpBackup(mngr, rcvpkt);
 				break;
 			// Quit closes the stream without sending any reply.
-			case 19:
+			case SHUTDOWN_REQUEST:
 				// quit: close the connection
 				SocketStream socketStream = (SocketStream)sockStream.get();
 				if( socketStream!=null )
@@ -1057,7 +1057,7 @@ public final class ServiceHandler implements SMCode {
 				// over.
 				if( count<size ) {
 					// more entries remain to be sent
-					rcvpkt.setOpcode((short) 17);
+					rcvpkt.setOpcode((short) BACKUP_DATA_MORE);
 					tempBackupData.put(smname, list);
 					tempBackupDataIndex.put(smname, new Integer(count));
 				} else {
@@ -1160,7 +1160,7 @@ public final class ServiceHandler implements SMCode {
 				// do not share a position.
 				if( count<size ) {
 					// more entries remain to be sent
-					rcvpkt.setOpcode((short) 24);
+					rcvpkt.setOpcode((short) BACKUP_DATA_DB_MORE);
 					tempBackupDataDB.put(smname, list);
 					tempBackupDataDBIndex.put(smname, new Integer(count));
 				} else {
@@ -1209,7 +1209,7 @@ public final class ServiceHandler implements SMCode {
 
 		try {
 			// error response
-			pkt.setOpcode((short) 18);
+			pkt.setOpcode((short) ERROR_REPLY);
 			pkt.setKey(null);
 			pkt.setValue(null);
 			pkt.sendReply(socketStream);
