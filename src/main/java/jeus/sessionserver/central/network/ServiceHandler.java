@@ -329,7 +329,7 @@ public final class ServiceHandler implements SMCode {
 					}
 					
 					// success status
-					rcvpkt.setValue(100);
+					rcvpkt.setValue(UPDATE_SESSION_TIME_DATA_SUCCESS);
 
 					if (logger.isLoggable(JeusMessage_Session0._1409_LEVEL))
 						logger.log(JeusMessage_Session0._1409_LEVEL, JeusMessage_Session0._1409, new String[] { (String)key, new Date(thisAccessTime).toString(), new Date(maxInactiveTime).toString() } );
@@ -339,7 +339,7 @@ public final class ServiceHandler implements SMCode {
 						logger.log(JeusMessage_Session0._1410_LEVEL, JeusMessage_Session0._1410, new String[] { (String)key, new Date(thisAccessTime).toString(), new Date(maxInactiveTime).toString() } );
 
 					// update failure status
-					rcvpkt.setValue(101);
+					rcvpkt.setValue(UPDATE_SESSION_TIME_DATA_FAIL);
 				}
 				rcvpkt.sendReply(socketStream);
 			} catch (IOException ie) {
