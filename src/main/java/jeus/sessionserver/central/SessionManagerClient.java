@@ -10,6 +10,7 @@ import javax.naming.NamingException;
 import jeus.net.helper.MsgSync;
 import jeus.net.impl.NodeInfo;
 import jeus.sessionserver.central.network.Packet;
+import jeus.sessionserver.central.network.SMCode;
 import jeus.sessionserver.central.network.SessionTransceiver;
 import jeus.util.ErrorMsgManager;
 import jeus.util.JeusPort;
@@ -320,9 +321,9 @@ public class SessionManagerClient {
                 sessionManager.updateSessionTimeData(id, thisAccessTime, maxInactiveTime);
             } else {
                 // Opcode 36 waits for a reply; 37 is its asynchronous form.
-                int packetOp = 36;
+                int packetOp = SMCode.UPDATE_SESSION_TIME_DATA;
                 if (ASYNC_MODE) {
-                    packetOp = 37;
+                    packetOp = SMCode.UPDATE_SESSION_TIME_DATA_ASYNC;
                 }
                 Packet sndpkt = Packet.makePacket(packetOp, INVALID_SEQUENCE_NUMBER, smName, id,
                                                   thisAccessTime, maxInactiveTime);
@@ -336,7 +337,7 @@ public class SessionManagerClient {
                     int status = rcvpkt.getValueIndex();
                     // A reply status of 101 means the server rejected the update. Any other value
                     // counts as success.
-                    if (status == 101) {
+                    if (status == SMCode.UPDATE_SESSION_TIME_DATA_FAIL) {
                         throw new SessionTimeDataUpdateFailException();
                     }
                 }
@@ -363,9 +364,9 @@ public class SessionManagerClient {
                 sessionManager.addSession(key, value);
             } else {
                 // Opcode 1 waits for a reply; 31 is its asynchronous form.
-                int packetOp = 1;
+                int packetOp = SMCode.ADD_SESSION;
                 if (ASYNC_MODE) {
-                    packetOp = 31;
+                    packetOp = SMCode.ADD_SESSION_ASYNC;
                 }
                 Packet sndpkt = Packet.makePacket(packetOp, INVALID_SEQUENCE_NUMBER, smName, key,
                                                   value);
@@ -408,9 +409,9 @@ public class SessionManagerClient {
                 }
                 sessionManager.addSession(key, value);
             } else {
-                int packetOp = 1;
+                int packetOp = SMCode.ADD_SESSION;
                 if (ASYNC_MODE) {
-                    packetOp = 31;
+                    packetOp = SMCode.ADD_SESSION_ASYNC;
                 }
                 Packet sndpkt = Packet.makePacket(packetOp, INVALID_SEQUENCE_NUMBER, smName, key,
                                                   value, len);
@@ -437,9 +438,9 @@ public class SessionManagerClient {
                 sessionManager.addNewSession(key, value);
             } else {
                 // Opcode 34 waits for a reply; 35 is its asynchronous form.
-                int packetOp = 34;
+                int packetOp = SMCode.ADD_NEW_SESSION;
                 if (ASYNC_MODE) {
-                    packetOp = 35;
+                    packetOp = SMCode.ADD_NEW_SESSION_ASYNC;
                 }
                 Packet sndpkt = Packet.makePacket(packetOp, INVALID_SEQUENCE_NUMBER, smName, key,
                                                   value);
@@ -479,9 +480,9 @@ public class SessionManagerClient {
                 }
                 sessionManager.addNewSession(key, value);
             } else {
-                int packetOp = 34;
+                int packetOp = SMCode.ADD_NEW_SESSION;
                 if (ASYNC_MODE) {
-                    packetOp = 35;
+                    packetOp = SMCode.ADD_NEW_SESSION_ASYNC;
                 }
                 Packet sndpkt = Packet.makePacket(packetOp, INVALID_SEQUENCE_NUMBER, smName, key,
                                                   value, len);
@@ -508,7 +509,7 @@ public class SessionManagerClient {
             if (local) {
                 value = sessionManager.getSession(key);
             } else {
-                Packet sndpkt = Packet.makePacket(2, INVALID_SEQUENCE_NUMBER,
+                Packet sndpkt = Packet.makePacket(SMCode.GET_SESSION, INVALID_SEQUENCE_NUMBER,
                                                   smName, key, null);
                 Packet rcvpkt = send(sndpkt, new MsgSync(replyWaitTimeout));
                 // The returned array is whatever the reply carries, and may be null.
@@ -532,9 +533,9 @@ public class SessionManagerClient {
                 sessionManager.removeSession(key);
             } else {
                 // Opcode 3 waits for a reply; 33 is its asynchronous form.
-                int packetOp = 3;
+                int packetOp = SMCode.REMOVE_SESSION;
                 if (ASYNC_MODE) {
-                    packetOp = 33;
+                    packetOp = SMCode.REMOVE_SESSION_ASYNC;
                 }
                 Packet sndpkt = Packet.makePacket(packetOp, INVALID_SEQUENCE_NUMBER, smName, key,
                                                   null);
@@ -568,7 +569,7 @@ public class SessionManagerClient {
             byte[] buffer = new byte[128 * 1024];
             int size = entries.size();
             int start = 0;
-            Packet packet = Packet.makePacket(4, INVALID_SEQUENCE_NUMBER, smName,
+            Packet packet = Packet.makePacket(SMCode.DUMP_BACKUP, INVALID_SEQUENCE_NUMBER, smName,
                                               null, buffer);
             boolean dump;
             int valIndex = 0;
@@ -601,7 +602,7 @@ public class SessionManagerClient {
                     // The new packet reuses the possibly enlarged buffer, so the buffer never
                     // shrinks within one call. This only happens after send has returned a reply
                     // for the previous packet.
-                    packet = Packet.makePacket(4, INVALID_SEQUENCE_NUMBER,
+                    packet = Packet.makePacket(SMCode.DUMP_BACKUP, INVALID_SEQUENCE_NUMBER,
                                                smName, null, buffer);
                     valIndex = 0;
                     packet.setEmptyValue();
@@ -624,7 +625,7 @@ public class SessionManagerClient {
             size = sessionManager.getAllSessionsSize();
         } else {
             try {
-                Packet sndpkt = Packet.makePacket(7,
+                Packet sndpkt = Packet.makePacket(SMCode.ALL_LIST_COUNT,
                                                   INVALID_SEQUENCE_NUMBER, smName, null, null);
                 Packet rcvpkt = send(sndpkt, new MsgSync(replyWaitTimeout));
                 // The count comes back in the reply's value index, not in its value bytes.
@@ -647,7 +648,7 @@ public class SessionManagerClient {
             size = sessionManager.getActiveSessionsSize();
         } else {
             try {
-                Packet sndpkt = Packet.makePacket(8,
+                Packet sndpkt = Packet.makePacket(SMCode.ACTIVE_LIST_COUNT,
                                                   INVALID_SEQUENCE_NUMBER, smName, null, null);
                 Packet rcvpkt = send(sndpkt, new MsgSync(replyWaitTimeout));
                 size = rcvpkt.getValueIndex();
@@ -669,7 +670,7 @@ public class SessionManagerClient {
             size = sessionManager.getPassivateSessionsSize();
         } else {
             try {
-                Packet sndpkt = Packet.makePacket(9,
+                Packet sndpkt = Packet.makePacket(SMCode.PASSIVATE_LIST_COUNT,
                                                   INVALID_SEQUENCE_NUMBER, smName, null, null);
                 Packet rcvpkt = send(sndpkt, new MsgSync(replyWaitTimeout));
                 size = rcvpkt.getValueIndex();
@@ -695,7 +696,7 @@ public class SessionManagerClient {
             size = sessionManager.getExpiredSessionsSize();
         } else {
             try {
-                Packet sndpkt = Packet.makePacket(25,
+                Packet sndpkt = Packet.makePacket(SMCode.EXPIRED_SESSION_COUNT,
                                                   INVALID_SEQUENCE_NUMBER, smName, null, null);
                 Packet rcvpkt = send(sndpkt, new MsgSync(replyWaitTimeout));
                 size = rcvpkt.getValueIndex();
@@ -721,7 +722,7 @@ public class SessionManagerClient {
             size = sessionManager.getInvalidatedSessionsSize();
         } else {
             try {
-                Packet sndpkt = Packet.makePacket(26,
+                Packet sndpkt = Packet.makePacket(SMCode.INVALIDATED_SESSION_COUNT,
                                                   INVALID_SEQUENCE_NUMBER, smName, null, null);
                 Packet rcvpkt = send(sndpkt, new MsgSync(replyWaitTimeout));
                 size = rcvpkt.getValueIndex();
@@ -742,7 +743,7 @@ public class SessionManagerClient {
             sessionManager.alive();
         } else {
             try {
-                Packet sndpkt = Packet.makePacket(5, INVALID_SEQUENCE_NUMBER, smName,
+                Packet sndpkt = Packet.makePacket(SMCode.ALIVE, INVALID_SEQUENCE_NUMBER, smName,
                                                   null, null);
                 send(sndpkt, new MsgSync(replyWaitTimeout));
             } catch (IOException ioe) {
@@ -763,7 +764,7 @@ public class SessionManagerClient {
         } else {
             try {
                 Packet sndpkt = Packet
-                        .makePacket(11, INVALID_SEQUENCE_NUMBER, smName, i);
+                        .makePacket(SMCode.SET_PASSIVATIONTO, INVALID_SEQUENCE_NUMBER, smName, i);
                 send(sndpkt, new MsgSync(replyWaitTimeout));
             } catch (IOException ioe) {
                 if (logger.isLoggable(JeusMessage_Session0._1326_LEVEL)) {
@@ -782,7 +783,7 @@ public class SessionManagerClient {
         } else {
             try {
                 Packet sndpkt = Packet
-                        .makePacket(12, INVALID_SEQUENCE_NUMBER, smName, i);
+                        .makePacket(SMCode.SET_REMOVETO, INVALID_SEQUENCE_NUMBER, smName, i);
                 send(sndpkt, new MsgSync(replyWaitTimeout));
             } catch (IOException ioe) {
                 if (logger.isLoggable(JeusMessage_Session0._1327_LEVEL)) {
@@ -800,7 +801,7 @@ public class SessionManagerClient {
             sessionManager.setBackupTrigger(i);
         } else {
             try {
-                Packet sndpkt = Packet.makePacket(13,
+                Packet sndpkt = Packet.makePacket(SMCode.SET_BACKUPTRIGGER,
                                                   INVALID_SEQUENCE_NUMBER, smName, i);
                 send(sndpkt, new MsgSync(replyWaitTimeout));
             } catch (IOException ioe) {
@@ -820,7 +821,7 @@ public class SessionManagerClient {
         } else {
             try {
                 Packet sndpkt = Packet
-                        .makePacket(14, INVALID_SEQUENCE_NUMBER, smName, i);
+                        .makePacket(SMCode.SET_CHECKTO, INVALID_SEQUENCE_NUMBER, smName, i);
                 send(sndpkt, new MsgSync(replyWaitTimeout));
             } catch (IOException ioe) {
                 if (logger.isLoggable(JeusMessage_Session0._1329_LEVEL)) {
@@ -839,7 +840,7 @@ public class SessionManagerClient {
             b = sessionManager.isRecovery();
         } else {
             try {
-                Packet sndpkt = Packet.makePacket(15, INVALID_SEQUENCE_NUMBER,
+                Packet sndpkt = Packet.makePacket(SMCode.IS_RECOVERY, INVALID_SEQUENCE_NUMBER,
                                                   smName, null, null);
                 Packet rcvpkt = send(sndpkt, new MsgSync(replyWaitTimeout));
                 int i = rcvpkt.getValueIndex();
@@ -870,7 +871,7 @@ public class SessionManagerClient {
                 // different opcode.
                 value = sessionManager.getSession(key);
             } else {
-                Packet sndpkt = Packet.makePacket(16, INVALID_SEQUENCE_NUMBER, smName, key, null);
+                Packet sndpkt = Packet.makePacket(SMCode.GET_SERVLET_SESSION, INVALID_SEQUENCE_NUMBER, smName, key, null);
                 Packet rcvpkt = send(sndpkt, new MsgSync(replyWaitTimeout));
                 value = rcvpkt.getValue();
             }
@@ -898,7 +899,7 @@ public class SessionManagerClient {
                 // The same request is repeated until the reply reports no more data. Entries from
                 // each reply are appended in the order received.
                 do {
-                    Packet sndpkt = Packet.makePacket(10,
+                    Packet sndpkt = Packet.makePacket(SMCode.BACKUP_DATA,
                                                       INVALID_SEQUENCE_NUMBER, smName, null, null);
                     rcvpkt = send(sndpkt, new MsgSync(replyWaitTimeout));
                     Vector v = rcvpkt.getEntryList();
@@ -930,7 +931,7 @@ public class SessionManagerClient {
                 Packet rcvpkt;
                 // The same request is repeated until the reply reports no more DB backup data.
                 do {
-                    Packet sndpkt = Packet.makePacket(23,
+                    Packet sndpkt = Packet.makePacket(SMCode.BACKUP_DATA_DB,
                                                       INVALID_SEQUENCE_NUMBER, smName, null, null);
                     rcvpkt = send(sndpkt, new MsgSync(replyWaitTimeout));
                     Vector v = rcvpkt.getEntryList();
