@@ -7,6 +7,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import javax.servlet.http.HttpServletResponse;
+
 import jeus.servlet.common.WebContainerManager;
 import jeus.servlet.engine.ExecutionWrapper;
 import jeus.servlet.engine.HttpServletResponseImpl;
@@ -132,6 +134,6 @@ public class ResponseHeaderInfo {
 	 */
 	public boolean isStaticResource() {
 		ExecutionWrapper wrapper = response.getRequest().getExecutionWrapper();
-		return status == 200 && wrapper != null && wrapper.isResourceServlet();
+		return status == HttpServletResponse.SC_OK && wrapper != null && wrapper.isResourceServlet();
 	}
 }
