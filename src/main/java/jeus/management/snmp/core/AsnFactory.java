@@ -40,15 +40,15 @@ public class AsnFactory {
 			return seq;
 		}
 		switch (tag) {
-			case 0x02 :
-			case 0x41 :
-			case 0x42 :
-			case 0x43 :
-			case 0x46 :
+			case AsnInteger.INTEGER :
+			case AsnInteger.COUNTER :
+			case AsnInteger.GAUGE :
+			case AsnInteger.TIMETICKS :
+			case AsnInteger.COUNTER64 :
 				return new AsnInteger(type, contents);
-			case 0x06 :
+			case AsnOID.OID :
 				return new AsnOID(contents);
-			case 0x05 :
+			case AsnNull.NULL :
 			case 0x80 :
 			case 0x81 :
 			case 0x82 :
@@ -86,27 +86,27 @@ public class AsnFactory {
 
 	public static String asnType2String(byte type) {
 		switch (type) {
-			case 0x02 :
+			case AsnInteger.INTEGER :
 				return "INTEGER";
-			case 0x04 :
+			case AsnOctets.OCTET_STRING :
 				return "OCTET STRING";
-			case 0x05 :
+			case AsnNull.NULL :
 				return "NULL";
-			case 0x06 :
+			case AsnOID.OID :
 				return "OBJECT IDENTIFIER";
-			case 0x30 :
+			case AsnSequence.SEQUENCE :
 				return "SEQUENCE";
-			case 0x40 :
+			case AsnOctets.IPADDRESS :
 				return "IpAddress";
-			case 0x41 :
+			case AsnInteger.COUNTER :
 				return "Counter32";
-			case 0x42 :
+			case AsnInteger.GAUGE :
 				return "Gauge32";
-			case 0x43 :
+			case AsnInteger.TIMETICKS :
 				return "TimeTicks";
-			case 0x44 :
+			case AsnOctets.OPAQUE :
 				return "Opaque";
-			case 0x46 :
+			case AsnInteger.COUNTER64 :
 				return "Counter64";
 			case -128 :
 				return "noSuchObject";
