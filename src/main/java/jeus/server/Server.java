@@ -2939,59 +2939,59 @@ public class Server implements FileMonitor {
      * @param appDDlist applications to distribute; null entries are skipped
      */
     private void innerConcurrentDistribute(List<ApplicationDeploymentDescription> appDDlist) {
-        // Resource adapters go to group1, other applications with SHARED class loading go to
-        // group2, and everything else goes to group3.
-        LinkedList<ApplicationDeploymentDescription> group1 = new LinkedList<>();
-        LinkedList<ApplicationDeploymentDescription> group2 = new LinkedList<>();
-        LinkedList<ApplicationDeploymentDescription> group3 = new LinkedList<>();
+        // Applications other than resource adapters go to sharedApps when their class loading is
+        // SHARED, and to otherApps otherwise.
+        LinkedList<ApplicationDeploymentDescription> resourceAdapters = new LinkedList<>();
+        LinkedList<ApplicationDeploymentDescription> sharedApps = new LinkedList<>();
+        LinkedList<ApplicationDeploymentDescription> otherApps = new LinkedList<>();
 
         for (ApplicationDeploymentDescription appDD : appDDlist) {
             if (appDD == null) continue;
             if (appDD.getApplicationType().equals(JeusModuleType.RAR)) {
-                group1.add(appDD);
+                resourceAdapters.add(appDD);
             } else {
                 if (appDD.getClassLoading().equals(ClassLoading.SHARED)) {
-                    group2.add(appDD);
+                    sharedApps.add(appDD);
                 } else {
                     // distribute in parallel
-                    group3.add(appDD);
+                    otherApps.add(appDD);
                 }
             }
         }
 
         // sequential Processing
-        for (ApplicationDeploymentDescription appDD : group1) {
+        for (ApplicationDeploymentDescription appDD : resourceAdapters) {
             // Resource adapters are distributed one at a time on this thread, before any pooled
             // task is submitted, so they have all finished before any other application starts.
             innerSingleDistribute(appDD);
         }
         // start concurrent Processing in distribute SHARED-Library Application.
-        new DistributeAppTask(group2, group3).compute();
+        new DistributeAppTask(sharedApps, otherApps).compute();
     }
 
 
     /**
-     * group2 is distributed sequentially inside a single pooled task, so no two SHARED
-     * applications are distributed at the same time. Each group3 application gets its own task.
+     * sharedApps is distributed sequentially inside a single pooled task, so no two SHARED
+     * applications are distributed at the same time. Each otherApps application gets its own task.
      */
     private class DistributeAppTask {
-        private final LinkedList<ApplicationDeploymentDescription> group2;
-        private final LinkedList<ApplicationDeploymentDescription> group3;
+        private final LinkedList<ApplicationDeploymentDescription> sharedApps;
+        private final LinkedList<ApplicationDeploymentDescription> otherApps;
         private final ManagedThreadPool systemThreadPool = ManagedThreadPoolFactory.getSystemThreadPool();
 
-        DistributeAppTask(LinkedList<ApplicationDeploymentDescription> list1, LinkedList<ApplicationDeploymentDescription> list2) {
-            this.group2 = list1;
-            this.group3 = list2;
+        DistributeAppTask(LinkedList<ApplicationDeploymentDescription> sharedApps, LinkedList<ApplicationDeploymentDescription> otherApps) {
+            this.sharedApps = sharedApps;
+            this.otherApps = otherApps;
         }
 
         void compute() {
             List<Future> tasks = new ArrayList<>();
             try {
-                // group2 list execute
-                tasks.add(systemThreadPool.submit(new InnerDistributeAppTask(group2)));
+                // sharedApps list execute
+                tasks.add(systemThreadPool.submit(new InnerDistributeAppTask(sharedApps)));
 
-                // group3 of list execute
-                for (ApplicationDeploymentDescription appDD : group3) {
+                // otherApps of list execute
+                for (ApplicationDeploymentDescription appDD : otherApps) {
                     List<ApplicationDeploymentDescription> appList = new LinkedList<>();
                     appList.add(appDD);
                     tasks.add(systemThreadPool.submit(new InnerDistributeAppTask(appList)));
