@@ -919,8 +919,7 @@ public class JMXUtility extends ClientSideJMXUtility {
 		props.put("JMXManager", serverName);
 		props.put("isTargetable", "true");
 		props.put("name", serverName);
-		ObjectName objectName = new ObjectName("JEUS", props);
-		return objectName;
+		return new ObjectName("JEUS", props);
 	}
 	
 	/**

@@ -456,8 +456,7 @@ public class JEUSScheduler implements Scheduler {
 			Class schedClass = Thread.currentThread().getContextClassLoader().loadClass(taskClassName);
 			// Needs an accessible no-arg constructor. Failures not listed below, including
 			// exceptions thrown by the constructor, end in the Throwable branch.
-			ScheduleListener task = (ScheduleListener) schedClass.newInstance();
-			return task;
+			return (ScheduleListener) schedClass.newInstance();
 		} catch (ClassNotFoundException ex) {
 			throw new JeusSchedulerException("", ex);
 		} catch (InstantiationException ex) {

@@ -28,7 +28,6 @@ public class JTmaxMainDescriptorFile extends EngineDescriptorFile {
 
     @Override
     public Object preMarshal(Object root) throws JeusException {
-        Object result = null;
-        return result;
+        return null;
     }
 }

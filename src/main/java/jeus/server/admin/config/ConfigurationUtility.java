@@ -450,7 +450,6 @@ public class ConfigurationUtility {
 
         // File.renameTo reports failure by returning false rather than throwing. Its behaviour
         // when the target exists depends on the platform.
-        boolean result = pendingFile.renameTo(runtimeFile);
-        return result;
+        return pendingFile.renameTo(runtimeFile);
     }
 }

@@ -395,7 +395,6 @@ public class ServerExternalResourceService extends JEUSService implements
 		Hashtable envs = new Hashtable();
 		envs.put("jeus.jndi.jns.replicatebindings", "false");
 		envs.put("jeus.jndi.jns.forcedbindings", "true");
-		InitialContext ctx = new InitialContext(envs);
-		return ctx;
+		return new InitialContext(envs);
 	}
 }
