@@ -1820,15 +1820,15 @@ public class Server implements FileMonitor {
         // Initialize security key and passwords
         EncryptionUtil.init(domainContext.getSecurityDirPath(), CommonProcessInitializer.PROVIDER);
 
-        File tempFile = null;
-        tempFile = new File(domainContext.getPasswordFilePath(serverName));
+        File passwordFile = null;
+        passwordFile = new File(domainContext.getPasswordFilePath(serverName));
         String masterPassword = null;
 
         String userPassword = null;
         FileReader fr = null;
         BufferedReader br = null;
         try {
-            fr = new FileReader(tempFile);
+            fr = new FileReader(passwordFile);
             br = new BufferedReader(fr);
 
             String readLine;
@@ -1844,7 +1844,7 @@ public class Server implements FileMonitor {
             }
         } catch (IOException e) {
             if (logger.isLoggable(JeusMessage_Security._119_LEVEL)) {
-                logger.log(JeusMessage_Security._119_LEVEL, JeusMessage_Security._119, tempFile.getPath(), e);
+                logger.log(JeusMessage_Security._119_LEVEL, JeusMessage_Security._119, passwordFile.getPath(), e);
             }
             throw new JeusServerException(JeusMessageBundles
                     .getMessage(JeusMessage_Security._119));
@@ -1859,14 +1859,14 @@ public class Server implements FileMonitor {
             } catch (IOException e) {
                 if (logger.isLoggable(JeusMessage_Security._119_LEVEL)) {
                     logger.log(JeusMessage_Security._119_LEVEL,
-                            JeusMessage_Security._119, tempFile.getPath());
+                            JeusMessage_Security._119, passwordFile.getPath());
                 }
             } finally {
                 // The password file is deleted on every path, even when reading it failed, so it
                 // is single use and has to be written again before each start.
-                if (tempFile != null) {
-                    if (tempFile.exists()) {
-                        tempFile.delete();
+                if (passwordFile != null) {
+                    if (passwordFile.exists()) {
+                        passwordFile.delete();
                     }
                 }
             }
