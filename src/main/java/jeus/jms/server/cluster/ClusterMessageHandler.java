@@ -351,11 +351,11 @@ class ClusterMessageHandler {
 			// added.
 			ConnectionFactoryUpdater.createSetter(state.getPeer(peerName).getConnectionFactories()).update();
 		} else if (type == ConnectionFactoryChangeNotifyMessage.Type.REMOVED) {
-			ConnectionFactoryInfo connectionFactoryInfo1 = state.getPeer(peerName).removeConnectionFactory(connectionFactoryInfo.getKey());
+			ConnectionFactoryInfo removed = state.getPeer(peerName).removeConnectionFactory(connectionFactoryInfo.getKey());
 			// The unsetter runs only if this peer actually had the factory, so a repeated REMOVED
 			// notify has no further effect.
-			if (connectionFactoryInfo1 != null) {
-				ConnectionFactoryUpdater.createUnsetter(new ConnectionFactoryInfo[] { connectionFactoryInfo1 }).update();
+			if (removed != null) {
+				ConnectionFactoryUpdater.createUnsetter(new ConnectionFactoryInfo[] { removed }).update();
 			}
 		}
 	}
