@@ -308,8 +308,7 @@ public class KeyStoreUtil {
             loadKeyPassword();
         Cipher cipher = Cipher.getInstance(algorithm);
         cipher.init(Cipher.ENCRYPT_MODE, cipherKey, cipherSpec);
-        byte[] encoding = cipher.doFinal(secret);
-        return encoding;
+        return cipher.doFinal(secret);
     }
 
     /**
@@ -322,8 +321,7 @@ public class KeyStoreUtil {
             loadKeyPassword();
         Cipher cipher = Cipher.getInstance(algorithm);
         cipher.init(Cipher.DECRYPT_MODE, cipherKey, cipherSpec);
-        byte[] encoding = cipher.doFinal(secret);
-        return encoding;
+        return cipher.doFinal(secret);
     }
 
     /**
@@ -334,8 +332,7 @@ public class KeyStoreUtil {
      */
     public String encode64(byte[] secret) throws Exception {
         byte[] encoding = encode(secret);
-        String secret64 = MessageDigestUtil.tob64(encoding);
-        return secret64;
+        return MessageDigestUtil.tob64(encoding);
     }
 
     /**
@@ -346,8 +343,7 @@ public class KeyStoreUtil {
      */
     public byte[] decode64(String secret) throws Exception {
         byte[] encoding = MessageDigestUtil.fromb64(secret);
-        byte[] secretBytes = decode(encoding);
-        return secretBytes;
+        return decode(encoding);
     }
 
     public void reloadKeyAndTrustStore() throws Exception {

@@ -128,7 +128,6 @@ public class PasswordWithMD5VerificationService extends CredentialVerificationSe
             digest = md5Helper.digest(valueBytes);
         }
 
-        String stringValue = md5Encoder.encode(digest);
-        return stringValue;
+        return md5Encoder.encode(digest);
     }
 }

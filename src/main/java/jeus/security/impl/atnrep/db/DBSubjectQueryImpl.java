@@ -124,8 +124,7 @@ public class DBSubjectQueryImpl implements DBSubjectQuery {
         PreparedStatement pstmt = conn.prepareStatement(sql);
         for (int i = 1; i <= keys.length; i++)
             pstmt.setString(i, keys[i - 1]);
-        ResultSet result = pstmt.executeQuery();
-        return result;
+        return pstmt.executeQuery();
     }
 
     /**
