@@ -100,8 +100,8 @@ public abstract class LifeCycleSupport implements LifeCycle {
 	 * @see jeus.transport.LifeCycle#isRunning()
 	 */
 	public boolean isRunning() {
-		// one read of the state: read twice, a change from STARTING to STARTED between the reads
-		// answered false
+		// one read of the state, so a change from STARTING to STARTED cannot fall between two
+		// reads
 		LifeCycleStates current = state;
 		return current == LifeCycleStates.STARTED || current == LifeCycleStates.STARTING;
 	}
