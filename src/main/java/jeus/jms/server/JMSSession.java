@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.jms.JMSException;
+import javax.jms.Session;
 import javax.transaction.xa.XAException;
 
 import jeus.jms.common.message.MessageID;
@@ -36,7 +37,7 @@ public class JMSSession {
         this.entry = entry;
         this.id = id;
         this.transacted = transacted;
-        this.acknowledgeMode = transacted ? 0 : acknowledgeMode;
+        this.acknowledgeMode = transacted ? Session.SESSION_TRANSACTED : acknowledgeMode;
     }
 
     public JMSClientEntry getEntry() {

@@ -11,6 +11,9 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
+import javax.jms.DeliveryMode;
+import javax.jms.Message;
+
 import jeus.jms.common.destination.DestinationIdentity;
 
 /**
@@ -37,8 +40,8 @@ public class MessageContainer implements Serializable {
     protected MessageID messageID;
     protected DestinationIdentity destination;
     protected DestinationIdentity replyTo;
-    protected int deliveryMode = 2;
-    protected int priority = 4;
+    protected int deliveryMode = DeliveryMode.PERSISTENT;
+    protected int priority = Message.DEFAULT_PRIORITY;
     protected long timestamp;
     protected long expiration;
     protected long deliveryTime;
@@ -125,7 +128,7 @@ public class MessageContainer implements Serializable {
     }
 
     public boolean isPersistent() {
-        return deliveryMode == 2;
+        return deliveryMode == DeliveryMode.PERSISTENT;
     }
 
     public int getPriority() {

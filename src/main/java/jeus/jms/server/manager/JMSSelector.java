@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
+import javax.jms.DeliveryMode;
 import javax.jms.InvalidSelectorException;
 
 import jeus.jms.server.message.ServerMessage;
@@ -423,7 +424,7 @@ class JMSSelector implements MessageSelector {
 
     private static Object field(ServerMessage m, String name) {
         if (name.equals("JMSDeliveryMode"))
-            return m.getDeliveryMode() == 2 ? "PERSISTENT" : "NON_PERSISTENT";
+            return m.getDeliveryMode() == DeliveryMode.PERSISTENT ? "PERSISTENT" : "NON_PERSISTENT";
         if (name.equals("JMSPriority"))
             return (long) m.getPriority();
         if (name.equals("JMSMessageID"))

@@ -7,6 +7,7 @@ import java.util.TreeSet;
 
 import javax.jms.JMSException;
 
+import jeus.jms.common.message.MessageContainer;
 import jeus.jms.common.message.MessageID;
 import jeus.jms.server.AbstractConsumer;
 import jeus.jms.server.JMSMessageConsumer;
@@ -189,7 +190,7 @@ class SubscriptionQueue extends DispatchMessageQueue<SubscriptionMessage> {
             int ackMode = ((JMSMessageConsumer)consumer).getSession().getAcknowledgeMode();
             // The direct flag is set only for JMSMessageConsumer. Other consumers leave it as it
             // was.
-            message.setDirect(ackMode == -1 && message.getMessageType() != 70);
+            message.setDirect(ackMode == -1 && message.getMessageType() != MessageContainer.FILE);
         }
         
         // This increment is undone in postProcess for any non-zero result.
@@ -242,7 +243,7 @@ class SubscriptionQueue extends DispatchMessageQueue<SubscriptionMessage> {
         // acknowledged at once, without waiting for the client.
         if (result == 0 && consumer != null && consumer instanceof JMSMessageConsumer) {
             int ackMode = ((JMSMessageConsumer)consumer).getSession().getAcknowledgeMode();
-            if (ackMode == -1 && message.getMessageType() != 70) {
+            if (ackMode == -1 && message.getMessageType() != MessageContainer.FILE) {
                 try {
                     // acknowledge on a pool thread; fall back to acknowledging here
                     ThreadPoolManager.execute(new AcknowledgeTask(message.getMessageID()));
