@@ -21,8 +21,11 @@ import com.sun.corba.ee.org.omg.CSIIOP.CompoundSecMechList;
 import com.sun.corba.ee.org.omg.CSIIOP.CompoundSecMechListHelper;
 import com.sun.corba.ee.org.omg.CSIIOP.SAS_ContextSec;
 import com.sun.corba.ee.org.omg.CSIIOP.ServiceConfiguration;
+import com.sun.corba.ee.org.omg.CSIIOP.TAG_CSI_SEC_MECH_LIST;
+import com.sun.corba.ee.org.omg.CSIIOP.TAG_NULL_TAG;
 import com.sun.corba.ee.org.omg.CSIIOP.TLS_SEC_TRANS;
 import com.sun.corba.ee.org.omg.CSIIOP.TLS_SEC_TRANSHelper;
+import com.sun.corba.ee.org.omg.CSIIOP.TAG_TLS_SEC_TRANS;
 import com.sun.corba.ee.org.omg.CSIIOP.TransportAddress;
 import org.omg.IOP.TaggedComponent;
 import org.omg.PortableInterceptor.IORInfo;
@@ -77,7 +80,7 @@ public final class CSIIORInterceptor extends LocalObject
             EJBCSIPolicyImpl pImpl; 
             // A missing policy raises INV_POLICY, and the IOR then gets no CSI component at all.
             try {
-                pImpl = (EJBCSIPolicyImpl) info.get_effective_policy(9736);
+                pImpl = (EJBCSIPolicyImpl) info.get_effective_policy(EJBCSIPolicyImpl.POLICY_TYPE);
             } catch(INV_POLICY t) {
                 return;
             }
@@ -132,8 +135,7 @@ public final class CSIIORInterceptor extends LocalObject
             CompoundSecMechListHelper.write(out,list);
             byte[] buf = out.toByteArray();
             
-            // TAG_CSI_SEC_MECH_LIST
-            TaggedComponent tc = new org.omg.IOP.TaggedComponent(33, buf);
+            TaggedComponent tc = new org.omg.IOP.TaggedComponent(TAG_CSI_SEC_MECH_LIST.value, buf);
             info.add_ior_component(tc);
         } catch (Throwable t ) {
             // Every failure is logged and rethrown with its message only, so a descriptor problem
@@ -171,11 +173,11 @@ public final class CSIIORInterceptor extends LocalObject
         }
         
         // With no TLS option on, a zero-length TAG_NULL_TAG is returned.
-        // CSISocketFactory.getTLS_SEC_TRANS maps tag 34 to null.
+        // CSISocketFactory.getTLS_SEC_TRANS maps TAG_NULL_TAG to null.
         if (targetSupports == 0) {
             // TAG_NULL_TAG: no transport security
             byte b[] = new byte[0];
-            TaggedComponent tc = new TaggedComponent(34, b);
+            TaggedComponent tc = new TaggedComponent(TAG_NULL_TAG.value, b);
             return tc;
         }
 
@@ -200,8 +202,7 @@ public final class CSIIORInterceptor extends LocalObject
         
         TLS_SEC_TRANSHelper.write(out,tls_sec);
         byte[] buf = out.toByteArray();
-        // TAG_TLS_SEC_TRANS
-        TaggedComponent tc = new org.omg.IOP.TaggedComponent(36, buf);
+        TaggedComponent tc = new org.omg.IOP.TaggedComponent(TAG_TLS_SEC_TRANS.value, buf);
         return tc;
     }
 

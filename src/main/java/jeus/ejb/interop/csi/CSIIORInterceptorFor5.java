@@ -24,6 +24,9 @@ import com.sun.corba.ee.org.omg.CSIIOP.CompoundSecMechList;
 import com.sun.corba.ee.org.omg.CSIIOP.CompoundSecMechListHelper;
 import com.sun.corba.ee.org.omg.CSIIOP.SAS_ContextSec;
 import com.sun.corba.ee.org.omg.CSIIOP.ServiceConfiguration;
+import com.sun.corba.ee.org.omg.CSIIOP.TAG_CSI_SEC_MECH_LIST;
+import com.sun.corba.ee.org.omg.CSIIOP.TAG_NULL_TAG;
+import com.sun.corba.ee.org.omg.CSIIOP.TAG_TLS_SEC_TRANS;
 import com.sun.corba.ee.org.omg.CSIIOP.TLS_SEC_TRANS;
 import com.sun.corba.ee.org.omg.CSIIOP.TLS_SEC_TRANSHelper;
 import com.sun.corba.ee.org.omg.CSIIOP.TransportAddress;
@@ -70,7 +73,7 @@ public final class CSIIORInterceptorFor5 extends LocalObject implements IORInter
 			EJBCSIPolicyImpl pImpl;
 			try {
 				// policy type of the EJB CSI policy
-				pImpl = (EJBCSIPolicyImpl) info.get_effective_policy(9736);
+				pImpl = (EJBCSIPolicyImpl) info.get_effective_policy(EJBCSIPolicyImpl.POLICY_TYPE);
 			} catch (INV_POLICY t) {
 				return;
 			}
@@ -111,7 +114,7 @@ public final class CSIIORInterceptorFor5 extends LocalObject implements IORInter
 			CompoundSecMechListHelper.write(out, list);
 
 			byte[] buf = out.toByteArray();
-			TaggedComponent tc = new TaggedComponent(33, buf); // TAG_CSI_SEC_MECH_LIST
+			TaggedComponent tc = new TaggedComponent(TAG_CSI_SEC_MECH_LIST.value, buf);
 			info.add_ior_component(tc);
 		} catch (Throwable t) {
 			if (logger.isLoggable(JeusMessage_EJB11._7092_LEVEL)) {
@@ -147,7 +150,7 @@ public final class CSIIORInterceptorFor5 extends LocalObject implements IORInter
 		}
 
 		if (targetSupports == 0) {
-			TaggedComponent tc = new TaggedComponent(34, new byte[0]); // TAG_NULL_TAG
+			TaggedComponent tc = new TaggedComponent(TAG_NULL_TAG.value, new byte[0]);
 			return tc;
 		}
 
@@ -169,7 +172,7 @@ public final class CSIIORInterceptorFor5 extends LocalObject implements IORInter
 		out.putEndian();
 		TLS_SEC_TRANSHelper.write(out, tls_sec);
 		byte[] buf = out.toByteArray();
-		TaggedComponent tc = new TaggedComponent(36, buf); // TAG_TLS_SEC_TRANS
+		TaggedComponent tc = new TaggedComponent(TAG_TLS_SEC_TRANS.value, buf);
 		return tc;
 	}
 

@@ -33,6 +33,8 @@ import org.omg.CORBA.ORB;
 import com.sun.corba.ee.org.omg.CSIIOP.CompoundSecMech;
 import com.sun.corba.ee.org.omg.CSIIOP.CompoundSecMechList;
 import com.sun.corba.ee.org.omg.CSIIOP.CompoundSecMechListHelper;
+import com.sun.corba.ee.org.omg.CSIIOP.TAG_CSI_SEC_MECH_LIST;
+import com.sun.corba.ee.org.omg.CSIIOP.TAG_NULL_TAG;
 import com.sun.corba.ee.org.omg.CSIIOP.TLS_SEC_TRANS;
 import com.sun.corba.ee.org.omg.CSIIOP.TLS_SEC_TRANSHelper;
 
@@ -182,15 +184,14 @@ public class CSISocketFactory implements ORBSocketFactory, Serializable {
 
     /**
      * Returns null when the IOR has no mechanism list, the list is empty, or its transport is
-     * TAG_NULL_TAG. Only the first tag-33 component and the first mechanism are examined.
+     * TAG_NULL_TAG. Only the first TAG_CSI_SEC_MECH_LIST component and the first mechanism are examined.
      */
     public static TLS_SEC_TRANS getTLS_SEC_TRANS(ORB orb, IOR ior) throws Exception {
         
         IIOPProfile prof = ior.getProfile();
 
         IIOPProfileTemplate ptemp = prof.getTemplate();
-        // TAG_CSI_SEC_MECH_LIST
-        Iterator itr = ptemp.iteratorById(33);
+        Iterator itr = ptemp.iteratorById(TAG_CSI_SEC_MECH_LIST.value);
         if (! itr.hasNext()) return null;
 
         TaggedComponent tcomp = (TaggedComponent)itr.next();
@@ -206,8 +207,7 @@ public class CSISocketFactory implements ORBSocketFactory, Serializable {
         if (list.length==0) return null;
 
         org.omg.IOP.TaggedComponent pcomp = list[0].transport_mech;
-        // TAG_NULL_TAG
-        if (pcomp.tag==34) return null;
+        if (pcomp.tag==TAG_NULL_TAG.value) return null;
 
         b = pcomp.component_data;
         in = (CDRInputStream)((com.sun.corba.se.internal.core.ORB)orb).newInputStream(b, b.length);

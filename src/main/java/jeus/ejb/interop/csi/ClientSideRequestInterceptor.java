@@ -39,6 +39,7 @@ import com.sun.corba.ee.org.omg.CSIIOP.CompoundSecMech;
 import com.sun.corba.ee.org.omg.CSIIOP.CompoundSecMechList;
 import com.sun.corba.ee.org.omg.CSIIOP.CompoundSecMechListHelper;
 import com.sun.corba.ee.org.omg.CSIIOP.SAS_ContextSec;
+import com.sun.corba.ee.org.omg.CSIIOP.TAG_CSI_SEC_MECH_LIST;
 import org.omg.IOP.Codec;
 import org.omg.IOP.ServiceContext;
 import org.omg.IOP.TaggedComponent;
@@ -241,8 +242,7 @@ public class ClientSideRequestInterceptor extends LocalObject implements ClientR
             TaggedComponent comp = null;
 
             try {
-                // 33: CSI security mechanism list tagged component
-                comp = ri.get_effective_component(33);
+                comp = ri.get_effective_component(TAG_CSI_SEC_MECH_LIST.value);
             }
             catch (BAD_PARAM bp) {
                 return;
