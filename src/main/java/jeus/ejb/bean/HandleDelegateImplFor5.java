@@ -187,9 +187,7 @@ public final class HandleDelegateImplFor5 implements HandleDelegate {
 
             // Narrowing comes after connecting so the returned stub is of the requested interface
             // and the callers' casts succeed.
-            final Object stub = PortableRemoteObject.narrow(obj, stubClass);
-
-            return stub;
+            return PortableRemoteObject.narrow(obj, stubClass);
 
         } else {
 

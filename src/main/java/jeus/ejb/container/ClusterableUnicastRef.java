@@ -294,9 +294,7 @@ public class ClusterableUnicastRef extends UnicastRef
 	{
 		// select another server and return that tuple. it may be the same
 		// server.
-		ServerTuple selectedServerTuple = selectServer();
-
-		return selectedServerTuple;
+		return selectServer();
 	}
 
 	/**

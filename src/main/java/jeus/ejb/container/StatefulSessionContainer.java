@@ -467,9 +467,7 @@ public class StatefulSessionContainer extends SessionContainer {
 
     // The context is obtained before a key is taken, so if the pool fails no session ID is used
     // up.
-    EJBStatefulSessionObjectImpl ejbObj = getInitializedObject(context, iKey);
-
-    return ejbObj;
+    return getInitializedObject(context, iKey);
   }
 
   /**

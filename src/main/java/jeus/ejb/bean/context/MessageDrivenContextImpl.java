@@ -61,9 +61,7 @@ public class MessageDrivenContextImpl extends EJBContextImpl implements
 					.getLocalizedString(JeusMessage_EJB0._1205));
 		}		
 		
-		boolean rollback = super.getRollbackOnly();
-				
-		return rollback;
+		return super.getRollbackOnly();
 	}
 
 	/**
@@ -109,8 +107,7 @@ public class MessageDrivenContextImpl extends EJBContextImpl implements
 			throw new IllegalStateException(ErrorMsgManager
 					.getLocalizedString(JeusMessage_EJB0._1212));
 		}
-		UserTransaction ut = super.getUserTransaction();
-		return ut;
+		return super.getUserTransaction();
 	}
 
 	/**
@@ -122,8 +119,7 @@ public class MessageDrivenContextImpl extends EJBContextImpl implements
 	}
 
 	public Principal getCallerPrincipal() {
-		Principal principal = super.getCallerPrincipal();
-		return principal;
+		return super.getCallerPrincipal();
 	}
 
 	/**

@@ -84,9 +84,7 @@ public class SessionContextImpl extends EJBContextImpl implements SessionContext
 				throw new IllegalStateException(ErrorMsgManager.getLocalizedString(JeusMessage_EJB0._1258));
 			}
 
-			MessageContext message = com.renmeno.axis.MessageContext.getCurrentContext();
-
-			return message;
+			return com.renmeno.axis.MessageContext.getCurrentContext();
 		}
 	}
 
@@ -141,8 +139,7 @@ public class SessionContextImpl extends EJBContextImpl implements SessionContext
 			throw new IllegalStateException(ErrorMsgManager.getLocalizedString(JeusMessage_EJB0._1266));
 		}
 
-		Principal principal = super.getCallerPrincipal();
-		return principal;
+		return super.getCallerPrincipal();
 	}
 
 	/**
@@ -231,9 +228,7 @@ public class SessionContextImpl extends EJBContextImpl implements SessionContext
 			throw new IllegalStateException(ErrorMsgManager.getLocalizedString(JeusMessage_EJB0._1278));
 		}
 
-		boolean rollback = super.getRollbackOnly();
-
-		return rollback;
+		return super.getRollbackOnly();
 	}
 
 	/**
@@ -286,8 +281,7 @@ public class SessionContextImpl extends EJBContextImpl implements SessionContext
 			throw new IllegalStateException(ErrorMsgManager.getLocalizedString(JeusMessage_EJB0._1286));
 		}
 
-		UserTransaction ut = super.getUserTransaction();
-		return ut;
+		return super.getUserTransaction();
 	}
 
 }

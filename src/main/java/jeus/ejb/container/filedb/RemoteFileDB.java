@@ -65,8 +65,7 @@ public final class RemoteFileDB implements FileDB{
 			client.destroy();
 			throw new NamingException(e.toString());
 		}
-		SMStub smStub = new SMStub(SMName, client);
-		return smStub;
+		return new SMStub(SMName, client);
 	}
 
 	/**

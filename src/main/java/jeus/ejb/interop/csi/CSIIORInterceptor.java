@@ -177,8 +177,7 @@ public final class CSIIORInterceptor extends LocalObject
         if (targetSupports == 0) {
             // TAG_NULL_TAG: no transport security
             byte b[] = new byte[0];
-            TaggedComponent tc = new TaggedComponent(TAG_NULL_TAG.value, b);
-            return tc;
+            return new TaggedComponent(TAG_NULL_TAG.value, b);
         }
 
         targetSupports |= 0x20;
@@ -202,8 +201,7 @@ public final class CSIIORInterceptor extends LocalObject
         
         TLS_SEC_TRANSHelper.write(out,tls_sec);
         byte[] buf = out.toByteArray();
-        TaggedComponent tc = new org.omg.IOP.TaggedComponent(TAG_TLS_SEC_TRANS.value, buf);
-        return tc;
+        return new org.omg.IOP.TaggedComponent(TAG_TLS_SEC_TRANS.value, buf);
     }
 
     public AS_ContextSec createASContextSec(SecurityInteropType desc) throws Exception {

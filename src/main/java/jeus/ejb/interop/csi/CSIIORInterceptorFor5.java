@@ -150,8 +150,7 @@ public final class CSIIORInterceptorFor5 extends LocalObject implements IORInter
 		}
 
 		if (targetSupports == 0) {
-			TaggedComponent tc = new TaggedComponent(TAG_NULL_TAG.value, new byte[0]);
-			return tc;
+			return new TaggedComponent(TAG_NULL_TAG.value, new byte[0]);
 		}
 
 		targetSupports |= 0x20; // EstablishTrustInTarget
@@ -172,8 +171,7 @@ public final class CSIIORInterceptorFor5 extends LocalObject implements IORInter
 		out.putEndian();
 		TLS_SEC_TRANSHelper.write(out, tls_sec);
 		byte[] buf = out.toByteArray();
-		TaggedComponent tc = new TaggedComponent(TAG_TLS_SEC_TRANS.value, buf);
-		return tc;
+		return new TaggedComponent(TAG_TLS_SEC_TRANS.value, buf);
 	}
 
 	public AS_ContextSec createASContextSec(SecurityInteropType desc) throws Exception {

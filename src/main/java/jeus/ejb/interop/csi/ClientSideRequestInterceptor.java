@@ -87,8 +87,7 @@ public class ClientSideRequestInterceptor extends LocalObject implements ClientR
         // must be read before the mechanism list is decoded.
         input.consumeEndian();
         CompoundSecMechList mechList = CompoundSecMechListHelper.read(input);
-        CompoundSecMech[] list = mechList.mechanism_list;
-        return list;
+        return mechList.mechanism_list;
     }
 
     private byte[] createClientTokenFromExecutionContext(byte[] target_name, boolean checkPrincipal) throws Exception {

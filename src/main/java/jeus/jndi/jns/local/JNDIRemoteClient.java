@@ -443,8 +443,7 @@ public class JNDIRemoteClient extends AbstractJNDIClient {
 			if (logger.isLoggable(JeusMessage_JNDIRemoteClient._121_LEVEL)) {
 				logger.logp(JeusMessage_JNDIRemoteClient._121_LEVEL, "DirService", "search", JeusMessage_JNDIRemoteClient._121);
 			}
-			List list = (List) res.get(0);
-			return list;
+			return (List) res.get(0);
 		}
 		if (logger.isLoggable(JeusMessage_JNDIRemoteClient._122_LEVEL)) {
 			logger.logp(JeusMessage_JNDIRemoteClient._122_LEVEL, "DirService", "search", JeusMessage_JNDIRemoteClient._122);
@@ -469,8 +468,7 @@ public class JNDIRemoteClient extends AbstractJNDIClient {
 			if (logger.isLoggable(JeusMessage_JNDIRemoteClient._124_LEVEL)) {
 				logger.logp(JeusMessage_JNDIRemoteClient._124_LEVEL, "DirService", "search", JeusMessage_JNDIRemoteClient._124);
 			}
-			List list = (List) res.get(0);
-			return list;
+			return (List) res.get(0);
 		}
 		if (logger.isLoggable(JeusMessage_JNDIRemoteClient._125_LEVEL)) {
 			logger.logp(JeusMessage_JNDIRemoteClient._125_LEVEL, "DirService", "search", JeusMessage_JNDIRemoteClient._125);
