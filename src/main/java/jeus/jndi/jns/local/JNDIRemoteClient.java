@@ -219,7 +219,7 @@ public class JNDIRemoteClient extends AbstractJNDIClient {
 			}
 		}
 
-		Message req = new Message(201, env);
+		Message req = new Message(JNSCode.BIND, env);
 		req.put(0, name);
 		req.put(1, obj);
 
@@ -231,9 +231,9 @@ public class JNDIRemoteClient extends AbstractJNDIClient {
 
 		Message res = requestMessage(req);
 
-		// Every request method here treats code 401 in the response as success. Any other code is
+		// Every request method here treats JNSCode.OK in the response as success. Any other code is
 		// turned into an exception by wrapClientException.
-		if (res.getCode() == 401) {
+		if (res.getCode() == JNSCode.OK) {
 			if (logger.isLoggable(JeusMessage_JNDIRemoteClient._85_LEVEL)) {
 				logger.logp(JeusMessage_JNDIRemoteClient._85_LEVEL, "DirService", "bind", JeusMessage_JNDIRemoteClient._85);
 			}
@@ -244,20 +244,20 @@ public class JNDIRemoteClient extends AbstractJNDIClient {
 			if (logger.isLoggable(JeusMessage_JNDIRemoteClient._86_LEVEL)) {
 				logger.logp(JeusMessage_JNDIRemoteClient._86_LEVEL, "DirService", "bind", JeusMessage_JNDIRemoteClient._86);
 			}
-			throw dirService.wrapClientException(res, JNSCode.getString(201), name, null);
+			throw dirService.wrapClientException(res, JNSCode.getString(JNSCode.BIND), name, null);
 		}
 	}
 
 	@Override
 	public Object requestLookup(String name, String extraString, boolean isUseAsinternalRequest) throws NamingException {
-		Message req = new Message(204, null);
+		Message req = new Message(JNSCode.LOOKUP, null);
 		req.put(0, name);
 
 		addDataForAuthorization(req, extraString);
 
 		Message res = requestMessage(req);
 
-		if (res.getCode() == 401) {
+		if (res.getCode() == JNSCode.OK) {
 			if (logger.isLoggable(JeusMessage_JNDIRemoteClient._112_LEVEL)) {
 				logger.log(JeusMessage_JNDIRemoteClient._112_LEVEL, JeusMessage_JNDIRemoteClient._112, jndiClientConnection, name);
 			}
@@ -304,7 +304,7 @@ public class JNDIRemoteClient extends AbstractJNDIClient {
 		if (logger.isLoggable(JeusMessage_JNDIRemoteClient._113_LEVEL)) {
 			logger.logp(JeusMessage_JNDIRemoteClient._113_LEVEL, "DirService", "lookup", JeusMessage_JNDIRemoteClient._113, jndiClientConnection, name);
 		}
-		throw dirService.wrapClientException(res, JNSCode.getString(204), name, null);
+		throw dirService.wrapClientException(res, JNSCode.getString(JNSCode.LOOKUP), name, null);
 	}
 
 	@Override
@@ -321,7 +321,7 @@ public class JNDIRemoteClient extends AbstractJNDIClient {
 			}
 		}
 
-		Message req = new Message(202, env);
+		Message req = new Message(JNSCode.REBIND, env);
 		req.put(0, name);
 		req.put(1, obj);
 
@@ -332,7 +332,7 @@ public class JNDIRemoteClient extends AbstractJNDIClient {
 		addDataForAuthorization(req, extraString);
 
 		Message res = requestMessage(req);
-		if (res.getCode() == 401) {
+		if (res.getCode() == JNSCode.OK) {
 			if (logger.isLoggable(JeusMessage_JNDIRemoteClient._90_LEVEL)) {
 				logger.log(JeusMessage_JNDIRemoteClient._90_LEVEL, JeusMessage_JNDIRemoteClient._90, new Object[] {name, obj});
 			}
@@ -343,14 +343,14 @@ public class JNDIRemoteClient extends AbstractJNDIClient {
 			if (logger.isLoggable(JeusMessage_JNDIRemoteClient._91_LEVEL)) {
 				logger.log(JeusMessage_JNDIRemoteClient._91_LEVEL, JeusMessage_JNDIRemoteClient._91, new Object[] {name, obj});
 			}
-			throw dirService.wrapClientException(res, JNSCode.getString(202), name, null);
+			throw dirService.wrapClientException(res, JNSCode.getString(JNSCode.REBIND), name, null);
 		}
 
 	}
 
 	@Override
 	public void requestRename(String oldName, String newName, Environment env, String extraString) throws NamingException {
-		Message req = new Message(206, env);
+		Message req = new Message(JNSCode.RENAME, env);
 		req.put(0, oldName);
 		req.put(1, newName);
 
@@ -358,7 +358,7 @@ public class JNDIRemoteClient extends AbstractJNDIClient {
 
 		Message res = requestMessage(req);
 
-		if (res.getCode() == 401) {
+		if (res.getCode() == JNSCode.OK) {
 			if (logger.isLoggable(JeusMessage_JNDIRemoteClient._100_LEVEL)) {
 				logger.log(JeusMessage_JNDIRemoteClient._100_LEVEL, JeusMessage_JNDIRemoteClient._100, new Object[] { oldName, newName });
 			}
@@ -370,24 +370,24 @@ public class JNDIRemoteClient extends AbstractJNDIClient {
 			if (logger.isLoggable(JeusMessage_JNDIRemoteClient._101_LEVEL)) {
 				logger.log(JeusMessage_JNDIRemoteClient._101_LEVEL, JeusMessage_JNDIRemoteClient._101, new Object[] { oldName, newName });
 			}
-			throw dirService.wrapClientException(res, JNSCode.getString(206), oldName, newName);
+			throw dirService.wrapClientException(res, JNSCode.getString(JNSCode.RENAME), oldName, newName);
 		}
 
 	}
 
 	@Override
 	public void requestUnbind(String name, Environment env, String extraString) throws NamingException {
-		Message req = new Message(203, env);
+		Message req = new Message(JNSCode.UNBIND, env);
 		req.put(0, name);
 
 		addDataForAuthorization(req, extraString);
 
 		Message res = requestMessage(req);
-		if (res.getCode() != 401) {
+		if (res.getCode() != JNSCode.OK) {
 			if (logger.isLoggable(JeusMessage_JNDIRemoteClient._96_LEVEL)) {
 				logger.logp(JeusMessage_JNDIRemoteClient._96_LEVEL, "DirService", "unbind", JeusMessage_JNDIRemoteClient._96,  name);
 			}
-			throw dirService.wrapClientException(res, JNSCode.getString(203), name, null);
+			throw dirService.wrapClientException(res, JNSCode.getString(JNSCode.UNBIND), name, null);
 		}
 		dirService.drop(name);
 		if (logger.isLoggable(JeusMessage_JNDIRemoteClient._95_LEVEL)) {
@@ -399,14 +399,14 @@ public class JNDIRemoteClient extends AbstractJNDIClient {
 	public NameEnumerationImpl requestList(String name,
 			Map<String, Environment> envCache, Map<String, Object> bindingCache, String extraString)
 			throws NamingException {
-		Message req = new Message(205, null);
+		Message req = new Message(JNSCode.LIST, null);
 		req.put(0, name);
 
 		addDataForAuthorization(req, extraString);
 
 		Message res = requestMessage(req);
 
-		if (res.getCode() == 401) {
+		if (res.getCode() == JNSCode.OK) {
 			if (logger.isLoggable(JeusMessage_JNDIRemoteClient._103_LEVEL)) {
 				logger.logp(JeusMessage_JNDIRemoteClient._103_LEVEL, "DirService", "list", JeusMessage_JNDIRemoteClient._103, name);
 			}
@@ -424,14 +424,14 @@ public class JNDIRemoteClient extends AbstractJNDIClient {
 		if (logger.isLoggable(JeusMessage_JNDIRemoteClient._104_LEVEL)) {
 			logger.log(JeusMessage_JNDIRemoteClient._104_LEVEL, JeusMessage_JNDIRemoteClient._104, name);
 		}
-		throw dirService.wrapClientException(res, JNSCode.getString(205), name, null);
+		throw dirService.wrapClientException(res, JNSCode.getString(JNSCode.LIST), name, null);
 
 	}
 
 	@Override
 	public List requestSearch(String name, Attributes attrs,
 				String[] attrsToReturn, String extraString) throws NamingException {
-		Message req = new Message(210, null);
+		Message req = new Message(JNSCode.SEARCH, null);
 		req.put(0, name);
 		req.put(5, attrs);
 		req.put(6, attrsToReturn);
@@ -439,7 +439,7 @@ public class JNDIRemoteClient extends AbstractJNDIClient {
 		addDataForAuthorization(req, extraString);
 
 		Message res = requestMessage(req);
-		if (res.getCode() == 401) {
+		if (res.getCode() == JNSCode.OK) {
 			if (logger.isLoggable(JeusMessage_JNDIRemoteClient._121_LEVEL)) {
 				logger.logp(JeusMessage_JNDIRemoteClient._121_LEVEL, "DirService", "search", JeusMessage_JNDIRemoteClient._121);
 			}
@@ -448,13 +448,13 @@ public class JNDIRemoteClient extends AbstractJNDIClient {
 		if (logger.isLoggable(JeusMessage_JNDIRemoteClient._122_LEVEL)) {
 			logger.logp(JeusMessage_JNDIRemoteClient._122_LEVEL, "DirService", "search", JeusMessage_JNDIRemoteClient._122);
 		}
-		throw dirService.wrapClientException(res, JNSCode.getString(210), name, null);
+		throw dirService.wrapClientException(res, JNSCode.getString(JNSCode.SEARCH), name, null);
 	}
 
 	@Override
 	public List requestSearch(String name, String filter, Object[] filterArgs,
 				SearchControls cons, String extraString) throws NamingException {
-		Message req = new Message(210, null);
+		Message req = new Message(JNSCode.SEARCH, null);
 		req.put(0, name);
 		req.put(11, filter);
 		req.put(12, filterArgs);
@@ -464,7 +464,7 @@ public class JNDIRemoteClient extends AbstractJNDIClient {
 
 		Message res = requestMessage(req);
 
-		if (res.getCode() == 401) {
+		if (res.getCode() == JNSCode.OK) {
 			if (logger.isLoggable(JeusMessage_JNDIRemoteClient._124_LEVEL)) {
 				logger.logp(JeusMessage_JNDIRemoteClient._124_LEVEL, "DirService", "search", JeusMessage_JNDIRemoteClient._124);
 			}
@@ -473,13 +473,13 @@ public class JNDIRemoteClient extends AbstractJNDIClient {
 		if (logger.isLoggable(JeusMessage_JNDIRemoteClient._125_LEVEL)) {
 			logger.logp(JeusMessage_JNDIRemoteClient._125_LEVEL, "DirService", "search", JeusMessage_JNDIRemoteClient._125);
 		}
-		throw dirService.wrapClientException(res, JNSCode.getString(210), name, null);
+		throw dirService.wrapClientException(res, JNSCode.getString(JNSCode.SEARCH), name, null);
 	}
 
 
 	@Override
 	public void requestAddNamingListener(Integer listenerID, String name, int type, int scope, String token) throws NamingException {
-		Message req = new Message(213, null);
+		Message req = new Message(JNSCode.ADD_NAMING_LISTENER, null);
 		req.put(0, name);
 		req.put(9, listenerID);
 		req.put(10, type);
@@ -489,15 +489,15 @@ public class JNDIRemoteClient extends AbstractJNDIClient {
 
 		Message res = requestMessage(req);
 
-		if (res.getCode() != 401) {
-			throw dirService.wrapClientException(res, JNSCode.getString(213), name, null);
+		if (res.getCode() != JNSCode.OK) {
+			throw dirService.wrapClientException(res, JNSCode.getString(JNSCode.ADD_NAMING_LISTENER), name, null);
 		}
 	}
 
 
 	@Override
 	public void requestAddNamingListener(Integer listenerID, String name, String filter, Object[] filterArg, SearchControls ctrl, String token) throws NamingException {
-		Message req = new Message(213, null);
+		Message req = new Message(JNSCode.ADD_NAMING_LISTENER, null);
 		req.put(0, name);
 		req.put(9, listenerID);
 		req.put(11, filter);
@@ -512,30 +512,30 @@ public class JNDIRemoteClient extends AbstractJNDIClient {
 
 		Message res = requestMessage(req);
 
-		if (res.getCode() != 401) {
-			throw dirService.wrapClientException(res, JNSCode.getString(213), name, null);
+		if (res.getCode() != JNSCode.OK) {
+			throw dirService.wrapClientException(res, JNSCode.getString(JNSCode.ADD_NAMING_LISTENER), name, null);
 		}
 	}
 
 	@Override
 	public void requestRemoveNamingListener(Integer listenerID, NamingListener listener, String extraString) throws NamingException {
-		Message req = new Message(214, null);
+		Message req = new Message(JNSCode.REMOVE_NAMING_LISTENER, null);
 		req.put(9,listenerID);
 
 		addDataForAuthorization(req, extraString);
 
 		Message res = requestMessage(req);
 
-		if (res.getCode() != 401) {
+		if (res.getCode() != JNSCode.OK) {
 			// listener is only used to name the failure, so a null listener throws a
 			// NullPointerException only when the server rejects the request.
-			throw dirService.wrapClientException(res, JNSCode.getString(214), listener.toString(), null);
+			throw dirService.wrapClientException(res, JNSCode.getString(JNSCode.REMOVE_NAMING_LISTENER), listener.toString(), null);
 		}
 	}
 
 	@Override
 	public Attributes requestGetAttributes(String name, String[] attrIDs, String extraString) throws NamingException {
-		Message req = new Message(208, null);
+		Message req = new Message(JNSCode.GET_ATTRIBUTES, null);
 		req.put(0, name);
 		req.put(6, attrIDs);
 
@@ -543,7 +543,7 @@ public class JNDIRemoteClient extends AbstractJNDIClient {
 
 		Message res = requestMessage(req);
 
-		if (res.getCode() == 401) {
+		if (res.getCode() == JNSCode.OK) {
 			if (logger.isLoggable(JeusMessage_JNDIRemoteClient._115_LEVEL)) {
 				logger.log(JeusMessage_JNDIRemoteClient._115_LEVEL, JeusMessage_JNDIRemoteClient._115);
 			}
@@ -558,18 +558,18 @@ public class JNDIRemoteClient extends AbstractJNDIClient {
 		if (logger.isLoggable(JeusMessage_JNDIRemoteClient._116_LEVEL)) {
 			logger.log(JeusMessage_JNDIRemoteClient._116_LEVEL, JeusMessage_JNDIRemoteClient._116);
 		}
-		throw dirService.wrapClientException(res, JNSCode.getString(208), name, null);
+		throw dirService.wrapClientException(res, JNSCode.getString(JNSCode.GET_ATTRIBUTES), name, null);
 	}
 
 	@Override
 	public DirContext requestGetSchema(String name, String extraString) throws NamingException {
-		Message req = new Message(211, null);
+		Message req = new Message(JNSCode.GET_SCHEMA, null);
 		req.put(0, name);
 
 		addDataForAuthorization(req, extraString);
 
 		Message res = requestMessage(req);
-		if (res.getCode() == 401) {
+		if (res.getCode() == JNSCode.OK) {
 			if (logger.isLoggable(JeusMessage_JNDIRemoteClient._127_LEVEL)) {
 				logger.logp(JeusMessage_JNDIRemoteClient._127_LEVEL, "DirService", "getSchema", JeusMessage_JNDIRemoteClient._127, name);
 			}
@@ -578,18 +578,18 @@ public class JNDIRemoteClient extends AbstractJNDIClient {
 		if (logger.isLoggable(JeusMessage_JNDIRemoteClient._128_LEVEL)) {
 			logger.logp(JeusMessage_JNDIRemoteClient._128_LEVEL, "DirService", "getSchema", JeusMessage_JNDIRemoteClient._128, name);
 		}
-		throw dirService.wrapClientException(res, JNSCode.getString(211), name, null);
+		throw dirService.wrapClientException(res, JNSCode.getString(JNSCode.GET_SCHEMA), name, null);
 	}
 
 	@Override
 	public DirContext requestGetSchemaClassDefinition(String name, String extraString) throws NamingException {
-		Message req = new Message(212, null);
+		Message req = new Message(JNSCode.GET_SCHEMA_CLASS_DEFINITION, null);
 		req.put(0, name);
 
 		addDataForAuthorization(req, extraString);
 
 		Message res = requestMessage(req);
-		if (res.getCode() == 401) {
+		if (res.getCode() == JNSCode.OK) {
 			if (logger.isLoggable(JeusMessage_JNDIRemoteClient._130_LEVEL)) {
 				logger.logp(JeusMessage_JNDIRemoteClient._130_LEVEL, "DirService", "getSchemaClassDefinition", JeusMessage_JNDIRemoteClient._130);
 			}
@@ -598,24 +598,24 @@ public class JNDIRemoteClient extends AbstractJNDIClient {
 		if (logger.isLoggable(JeusMessage_JNDIRemoteClient._131_LEVEL)) {
 		    logger.logp(JeusMessage_JNDIRemoteClient._131_LEVEL, "DirService", "getSchemaClassDefinition", JeusMessage_JNDIRemoteClient._131);
 		}
-		throw dirService.wrapClientException(res, JNSCode.getString(212), name, null);
+		throw dirService.wrapClientException(res, JNSCode.getString(JNSCode.GET_SCHEMA_CLASS_DEFINITION), name, null);
 	}
 
 
 	@Override
 	public void requestModifyAttributes(String name, ModificationItem[] modificationItems, String extraString) throws NamingException {
-		Message req = new Message(209, null);
+		Message req = new Message(JNSCode.MODIFY_ATTRIBUTES, null);
 		req.put(0, name);
 		req.put(7, modificationItems);
 
 		addDataForAuthorization(req, extraString);
 
 		Message res = requestMessage(req);
-		if (res.getCode() != 401) {
+		if (res.getCode() != JNSCode.OK) {
 			if (logger.isLoggable(JeusMessage_JNDIRemoteClient._118_LEVEL)) {
 				logger.logp(JeusMessage_JNDIRemoteClient._118_LEVEL, "DirService", "modifyAttributes", JeusMessage_JNDIRemoteClient._118);
 			}
-			throw dirService.wrapClientException(res, JNSCode.getString(209), name, null);
+			throw dirService.wrapClientException(res, JNSCode.getString(JNSCode.MODIFY_ATTRIBUTES), name, null);
 		}
 	}
 
@@ -625,7 +625,7 @@ public class JNDIRemoteClient extends AbstractJNDIClient {
 		Message res = null;
 
 		try {
-			msg = new Message(216, null);
+			msg = new Message(JNSCode.GET_SECURITY_SEED, null);
 			res = requestMessage(msg);
 		} catch (Exception ex) {
 			NamingException nex = new NamingException(ex.toString());
@@ -633,11 +633,11 @@ public class JNDIRemoteClient extends AbstractJNDIClient {
 			throw nex;
 		}
 
-		if (res.getCode() == 401) {
+		if (res.getCode() == JNSCode.OK) {
 			// The seed is kept only until close(), which resets it to null.
 			seed = (String) res.get(0);
 		} else {
-			throw dirService.wrapClientException(res, JNSCode.getString(216), jndiClientConnection.toString(), null);
+			throw dirService.wrapClientException(res, JNSCode.getString(JNSCode.GET_SECURITY_SEED), jndiClientConnection.toString(), null);
 		}
 	}
 
@@ -678,7 +678,7 @@ public class JNDIRemoteClient extends AbstractJNDIClient {
             }
 
             try {
-                msg = new Message(215, null, subjectbytes, null);
+                msg = new Message(JNSCode.AUTHENTICATE, null, subjectbytes, null);
                 res = requestMessage(msg);
 			} catch (Exception ex) {
 				NamingException nex = new NamingException(ex.toString());
@@ -686,13 +686,13 @@ public class JNDIRemoteClient extends AbstractJNDIClient {
 				throw nex;
 			}
 
-			if (res.getCode() == 401) {
+			if (res.getCode() == JNSCode.OK) {
 				addSubject(plainSubject);
 			} else {
 				if (logger.isLoggable(JeusMessage_JNDIRemoteClient._140_LEVEL)) {
 					logger.log(JeusMessage_JNDIRemoteClient._140_LEVEL, JeusMessage_JNDIRemoteClient._140);
 				}
-				throw dirService.wrapClientException(res, JNSCode.getString(215), hashingSubject.getPrincipal().getName() , null);
+				throw dirService.wrapClientException(res, JNSCode.getString(JNSCode.AUTHENTICATE), hashingSubject.getPrincipal().getName() , null);
 			}
 		}
 
@@ -758,7 +758,7 @@ public class JNDIRemoteClient extends AbstractJNDIClient {
             // Serialization and send failures are both rethrown as NamingException with the
             // original as root cause.
             byte[] subjectBytes = getSerializedSubject(subject);
-            msg = new Message(207, null, subjectBytes, authorizations);
+            msg = new Message(JNSCode.CLIENT_AUTHORIZE, null, subjectBytes, authorizations);
 			res = requestMessage(msg);
 		} catch (Exception ex) {
 			NamingException nex = new NamingException(ex.toString());
@@ -766,11 +766,11 @@ public class JNDIRemoteClient extends AbstractJNDIClient {
 			throw nex;
 		}
 
-		if (res.getCode() != 401) {
+		if (res.getCode() != JNSCode.OK) {
 			if (logger.isLoggable(JeusMessage_JNDIRemoteClient._147_LEVEL)) {
 				logger.log(JeusMessage_JNDIRemoteClient._147_LEVEL, JeusMessage_JNDIRemoteClient._147);
 			}
-			throw dirService.wrapClientException(res, JNSCode.getString(207), name, null);
+			throw dirService.wrapClientException(res, JNSCode.getString(JNSCode.CLIENT_AUTHORIZE), name, null);
 		}
 	}
 
