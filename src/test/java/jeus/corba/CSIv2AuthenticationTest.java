@@ -21,7 +21,7 @@ import org.omg.CORBA.ORB;
 import org.omg.CosNaming.NamingContextExtHelper;
 
 /**
- * F6, CSIv2: a client ORB with the interoperability interceptors sends the logged-in user's GSSUP
+ * CSIv2: a client ORB with the interoperability interceptors sends the logged-in user's GSSUP
  * token to a bean that requires client authentication; the server authenticates it and the bean
  * runs as that user; a caller that is not logged in has nothing to authenticate with and is
  * refused.

@@ -28,7 +28,7 @@ import jeus.servlet.WebTestServer;
 import org.junit.Test;
 
 /**
- * F11 connected: a deployment manager of the factory for the running admin server's URI, as a
+ * Connected: a deployment manager of the factory for the running admin server's URI, as a
  * JSR-88 tool gets it with the administrator's account, lists the server as a target and carries
  * two WAR files through distribute, start, stop and undeploy (both in each call), listing them
  * among the running or the other modules of their type on the way; after undeploy the name can be

@@ -14,7 +14,7 @@ import jeus.util.ChildJvm;
 import org.junit.Test;
 
 /**
- * JNLP resource lookup (C28): the configured version of a resource that a request names, and the
+ * JNLP resource lookup: the configured version of a resource that a request names, and the
  * version-id rules it is matched by.
  */
 public class ResourceManagerTest {

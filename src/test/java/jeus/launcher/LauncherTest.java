@@ -15,7 +15,7 @@ import jeus.util.ChildJvm;
 import org.junit.Test;
 
 /**
- * The launcher (C1's first step) refuses to boot: with no valid licence installed it exits with 1
+ * The launcher (the first step of a start) refuses to boot: with no valid licence installed it exits with 1
  * before it writes the password file or starts a server JVM. From just behind that check it starts
  * the admin server in a JVM of its own and ends with 10 once the server runs.
  */

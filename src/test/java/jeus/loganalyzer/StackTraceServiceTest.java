@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * E3: the log tail reads what a log gained since the last position, and moves on to the file the
+ * The log tail reads what a log gained since the last position, and moves on to the file the
  * pattern names today.
  */
 public class StackTraceServiceTest {

@@ -15,7 +15,7 @@ import jeus.management.j2ee.JVM;
 import jeus.management.j2ee.JVMMBean;
 
 /**
- * E18: the lookup helpers find a server's MBeans by their JSR-77 keys and give proxies of them;
+ * The lookup helpers find a server's MBeans by their JSR-77 keys and give proxies of them;
  * a query that matches none or several is refused.
  */
 public class JMXUtilityTest {

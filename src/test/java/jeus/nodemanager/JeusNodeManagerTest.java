@@ -28,10 +28,10 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The node manager refuses to boot without a licence (C19); from just behind that check it reads
- * jeusnm.xml, listens, and over its TCP commands (C20) starts the admin server, reports its state,
- * restarts it when its process dies (C21), and stops with its servers (C25); it runs and watches an
- * external process of the node (C23).
+ * The node manager refuses to boot without a licence; from just behind that check it reads
+ * jeusnm.xml, listens, and over its TCP commands starts the admin server, reports its state,
+ * restarts it when its process dies, and stops with its servers; it runs and watches an
+ * external process of the node.
  */
 public class JeusNodeManagerTest {
     private static final String AUTH = " domain1 adminServer " + TestDomain.USER + " " + TestDomain.PASSWORD;
@@ -116,9 +116,9 @@ public class JeusNodeManagerTest {
     }
 
     /**
-     * A managed server on a node that has no configuration of the domain (C2, C12): the node
+     * A managed server on a node that has no configuration of the domain: the node
      * manager fetches it from the admin server and starts the server in standby; the admin server
-     * sees it join (C11); asked to, it goes running (C3); killed, it is started again and the admin
+     * sees it join; asked to, it goes running; killed, it is started again and the admin
      * server shows it running; the node manager stops it.
      */
     @Test
@@ -149,7 +149,7 @@ public class JeusNodeManagerTest {
             assertEquals("RUNNING", handler.executeCommand("STATE_SERVER" + ms));
             assertEquals("RUNNING", domainMBean.getServerState("server1"));
 
-            // the admin server keeps the new process's state when it sees the old one fail (C21)
+            // the admin server keeps the new process's state when it sees the old one fail
             File pidFile = new File(node.home, "domains/domain1/servers/server1/nodemanager/server1.pid");
             long pid = Long.parseLong(new String(Files.readAllBytes(pidFile.toPath())).trim());
             ProcessHandle killed = ProcessHandle.of(pid).get();
@@ -176,7 +176,7 @@ public class JeusNodeManagerTest {
 
     /**
      * A patch file of the admin server's machine is fetched as the given user into the node's
-     * lib/jext (C22).
+     * lib/jext.
      */
     @Test
     public void appliesAPatchFetchedFromTheAdminServer() throws Exception {
@@ -201,7 +201,7 @@ public class JeusNodeManagerTest {
 
     /**
      * Without a file name, the patch bundle of the admin server's lib/jext is fetched and unpacked
-     * into the node's lib (C22).
+     * into the node's lib.
      */
     @Test
     public void appliesThePatchBundleWhenNoFileIsNamed() throws Exception {
@@ -241,7 +241,7 @@ public class JeusNodeManagerTest {
     }
 
     /**
-     * An external process of the node (C23): the node manager starts it at boot, starts it again
+     * An external process of the node: the node manager starts it at boot, starts it again
      * when it dies, and stops it for good on STOP_PROCESS; an unknown process is refused.
      */
     @Test
@@ -266,7 +266,7 @@ public class JeusNodeManagerTest {
 
     /**
      * A heart beat of an external process that fails once (its connection dropped) is followed by
-     * a new connection to the same process, not by a restart (C23).
+     * a new connection to the same process, not by a restart.
      */
     @Test
     public void reconnectsToAnExternalProcessThatDroppedTheConnection() throws Exception {

@@ -19,9 +19,9 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * A managed server started on its own (C2): it finds the admin server by the domain's configuration,
- * joins the domain (C11), deploys the application registered for it (C3) and leaves the domain when
- * it goes down on request (C5); started independent, it runs with no admin server at all, and the
+ * A managed server started on its own: it finds the admin server by the domain's configuration,
+ * joins the domain, deploys the application registered for it and leaves the domain when
+ * it goes down on request; started independent, it runs with no admin server at all, and the
  * management connections made to it leave nothing open when they end.
  */
 public class ManagedServerTest {
@@ -54,7 +54,7 @@ public class ManagedServerTest {
         assertEquals("RUNNING", server1.state);
         assertTrue(waitAlive(true));
         assertEquals("RUNNING", domainMBean().getServerState("server1"));
-        // the application registered for it is distributed to it at boot (C3)
+        // the application registered for it is distributed to it at boot
         try (InputStream in = new URL("http://127.0.0.1:" + server1.port + "/hello/index.html").openStream()) {
             assertEquals("hello", new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }

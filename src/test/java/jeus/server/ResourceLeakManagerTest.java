@@ -8,7 +8,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Resource-leak tracking (C17): what an invocation leaves open is released when it ends, as the
+ * Resource-leak tracking: what an invocation leaves open is released when it ends, as the
  * server's action on leaks and the resource's own action say.
  */
 public class ResourceLeakManagerTest {

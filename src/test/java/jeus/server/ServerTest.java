@@ -57,10 +57,10 @@ import org.junit.Test;
 
 /**
  * The jobs of a running admin server of the sample domain, as its clients reach them: a module
- * deployed on an engine made on demand (C6), suspend and resume (C4), a live configuration change
- * that starts and stops a service (C9, C10), file transfer (C13), the domain backup on boot (C14),
- * the custom, mail, registry, URL and tmax resources bound at boot (C15), the transaction manager
- * and data sources in transactions (C16), leaked connections (C17), the scheduler (G25).
+ * deployed on an engine made on demand, suspend and resume, a live configuration change
+ * that starts and stops a service, file transfer, the domain backup on boot,
+ * the custom, mail, registry, URL and tmax resources bound at boot, the transaction manager
+ * and data sources in transactions, leaked connections, the scheduler.
  */
 public class ServerTest {
     private static TestDomain domain;
@@ -115,7 +115,7 @@ public class ServerTest {
                 + "            <data-sources><data-source>xa</data-source><data-source>localxa</data-source>"
                 + "<data-source>cp</data-source></data-sources>\n"
                 + "            <custom-resource-refs><name>custom/greeting</name></custom-resource-refs>");
-        // the web engine made when the module deploys (C6), on a listener that a suspend closes (C4)
+        // the web engine made when the module deploys, on a listener that a suspend closes
         domain.edit("<engine-init-on-startup>true", "<scheduler/>\n            <engine-init-on-startup>false");
         httpPort = TestDomain.freePort();
         domain.edit("</listeners>", "<listener><name>http-server</name><backlog>128</backlog><reserved-thread-num>0"
@@ -172,7 +172,7 @@ public class ServerTest {
     }
 
     /**
-     * The module registered for the server deploys on the web engine made for it (C6).
+     * The module registered for the server deploys on the web engine made for it.
      */
     @Test
     public void deploysOnAnEngineMadeOnDemand() throws Exception {
@@ -181,7 +181,7 @@ public class ServerTest {
     }
 
     /**
-     * A suspended server's modules do not serve; resumed, they serve again (C4).
+     * A suspended server's modules do not serve; resumed, they serve again.
      */
     @Test
     public void suspendsAndResumes() throws Exception {
@@ -196,7 +196,7 @@ public class ServerTest {
 
     /**
      * An XA and a local-XA data source take part in the servlet's user transaction, a plain
-     * connection pool does not (C16); the transaction manager counts the transactions (G1).
+     * connection pool does not; the transaction manager counts the transactions.
      */
     @Test
     public void dataSourcesTakePartInTheTransactionAsTheirTypesSay() throws Exception {
@@ -209,7 +209,7 @@ public class ServerTest {
                 assertEquals(ds, ds.equals("cp") ? 2 : 1, s.executeUpdate());
             }
         }
-        // G1: jeusadmin's txlist shows them among the transaction manager's statistics
+        // jeusadmin's txlist shows them among the transaction manager's statistics
         ChildJvm r = ChildJvm.run(new String[] {"-Djeus.home=" + domain.home, "-Djeus.vdns.adminServer=127.0.0.1:" + das.port},
                 JeusadminConsole.class.getName(), "adminServer", "-Uadministrator", "-Padminpass", "txlist", "-con", "adminServer");
         for (String statistic : new String[] {"CommittedCount", "RolledbackCount"}) {
@@ -220,7 +220,7 @@ public class ServerTest {
 
     /**
      * The one connection of a pool that closes leaks is back in it after each request that left
-     * it open (C17).
+     * it open.
      */
     @Test
     public void closesTheConnectionARequestLeftOpen() throws Exception {
@@ -229,7 +229,7 @@ public class ServerTest {
     }
 
     /**
-     * The JVM's managed object starts as a service at boot (C9).
+     * The JVM's managed object starts as a service at boot.
      */
     @Test
     public void startsTheJvmService() {
@@ -237,7 +237,7 @@ public class ServerTest {
     }
 
     /**
-     * A client registers a schedule on the server's scheduler and cancels it (G25).
+     * A client registers a schedule on the server's scheduler and cancels it.
      */
     @Test
     public void schedulesFromAClient() throws Exception {
@@ -374,7 +374,7 @@ public class ServerTest {
 
     /**
      * The tmax sources of the domain get their managed objects under the external resource service
-     * at boot (C15).
+     * at boot.
      */
     @Test
     public void bindsTheTmaxSources() throws Exception {
@@ -392,7 +392,7 @@ public class ServerTest {
     }
 
     /**
-     * The service list starts the session server service (C9) on the server the session cluster
+     * The service list starts the session server service on the server the session cluster
      * names; without a licence it runs no central session server, and the server boots on.
      */
     @Test
@@ -405,7 +405,7 @@ public class ServerTest {
     }
 
     /**
-     * The transaction manager of the server has its managed object, which runs a recovery (C16).
+     * The transaction manager of the server has its managed object, which runs a recovery.
      */
     @Test
     public void recoversTransactionsOnRequest() throws Exception {

@@ -43,7 +43,7 @@ import jeus.servlet.WebTestServer;
 import org.junit.Test;
 
 /**
- * H6, H7, E14 on the running server: a resource adapter module deployed through the server's
+ * On the running server: a resource adapter module deployed through the server's
  * deployment service starts its adapter, whose work (on the work manager) looks up the connection
  * factory bound under the module name and gets and closes a connection from its pool; the JCA
  * MBeans are there while it is deployed, and undeploy stops the adapter and removes them.
@@ -175,7 +175,7 @@ public class ConnectorModuleDeployerTest {
             mbs.invoke(service, "deploy", new Object[] {dd}, sig);
             assertEquals(1, mbs.queryNames(factories, null).size());
             assertEquals(1, mbs.queryNames(new ObjectName("JEUS:j2eeType=JCAResource,name=rarmod,*"), null).size());
-            // the module's JSR-77 state follows its deployment (E14)
+            // the module's JSR-77 state follows its deployment
             ObjectName module = mbs.queryNames(new ObjectName("JEUS:j2eeType=ResourceAdapterModule,name=rarmod,*"), null)
                     .iterator().next();
             assertEquals(StateManageable.RUNNING, mbs.getAttribute(module, "state"));

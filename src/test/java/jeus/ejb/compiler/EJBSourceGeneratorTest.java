@@ -19,7 +19,7 @@ import jeus.ejb.testbeans.HelloLocalHome;
 import org.junit.Test;
 
 /**
- * F18: deployment generates and compiles the classes of a bean's remote and local views; the local
+ * Deployment generates and compiles the classes of a bean's remote and local views; the local
  * view calls the bean in the caller's JVM and passes its application exceptions on unchanged.
  */
 public class EJBSourceGeneratorTest {

@@ -40,7 +40,7 @@ import sun.rmi.server.UnicastRef;
 import sun.rmi.transport.LiveRef;
 
 /**
- * F10, the rules of a clustered bean reference: a stateless reference spreads its calls over the
+ * The rules of a clustered bean reference: a stateless reference spreads its calls over the
  * servers not marked failed, a server is marked failed until it is updated again, a stateful one
  * stays on its server, and each call goes to the selected server's object. Then the references the
  * servers of a cluster make: a stateless bean keeps answering after the server its client talked

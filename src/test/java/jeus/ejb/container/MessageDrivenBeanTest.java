@@ -28,7 +28,7 @@ import jeus.xml.binding.jeusDD.ConnectionFactoryType;
 import org.junit.Test;
 
 /**
- * F7: a message-driven bean deployed on a queue of the JMS engine gets the messages sent to it.
+ * A message-driven bean deployed on a queue of the JMS engine gets the messages sent to it.
  */
 public class MessageDrivenBeanTest {
 	private static final String EJB_JAR = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
@@ -50,7 +50,7 @@ public class MessageDrivenBeanTest {
 			+ "</jeus-ejb-dd>\n";
 
 	/**
-	 * F7: a bean of a module that the server deploys at boot (the EJB engine started from just
+	 * A bean of a module that the server deploys at boot (the EJB engine started from just
 	 * behind the licence check) connects to the server's JMS engine and takes the messages of its
 	 * queue.
 	 */

@@ -18,7 +18,7 @@ import jeus.ejb.testbeans.HelloHome;
 import org.junit.Test;
 
 /**
- * F5: a client looks up the home of a deployed session bean, creates the bean and calls it.
+ * A client looks up the home of a deployed session bean, creates the bean and calls it.
  */
 public class SessionBeanCallTest {
 	static HelloHome home(String exportName) throws Exception {

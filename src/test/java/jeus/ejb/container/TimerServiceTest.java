@@ -18,7 +18,7 @@ import jeus.ejb.testbeans.TickHome;
 import org.junit.Test;
 
 /**
- * F8: a bean's timer, made in the bean's transaction, calls the bean's ejbTimeout when it expires;
+ * A bean's timer, made in the bean's transaction, calls the bean's ejbTimeout when it expires;
  * a timer made in a transaction that rolls back never does.
  */
 public class TimerServiceTest {

@@ -28,8 +28,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * F1 start the EJB engine (licence-gated: the refusal, then the start from just behind the check),
- * F2 stop it, F3 deploy an EJB module.
+ * Start the EJB engine (licence-gated: the refusal, then the start from just behind the check),
+ * stop it, deploy an EJB module.
  */
 public class EJBServerTest {
 	@Rule
@@ -91,7 +91,7 @@ public class EJBServerTest {
 	}
 
 	/**
-	 * F15: a bean's service-ref (the descriptor pair the engine made of it) is bound in the bean's
+	 * A bean's service-ref (the descriptor pair the engine made of it) is bound in the bean's
 	 * java:comp/env when the module deploys.
 	 */
 	@Test
@@ -106,7 +106,7 @@ public class EJBServerTest {
 		}
 	}
 
-	/** F15: an EJB module's service-ref, its WSDL and mapping in the module, calls its port. */
+	/** An EJB module's service-ref, its WSDL and mapping in the module, calls its port. */
 	@Test
 	public void ejbModuleServiceRefCallsItsPort() throws Exception {
 		File files = tmp.newFolder("ejb");

@@ -22,7 +22,7 @@ import org.omg.CosNaming.NamingContextExtHelper;
 import org.junit.Test;
 
 /**
- * F6: a bean exported over IIOP on the server's ORB with interoperability on is bound in the COS
+ * A bean exported over IIOP on the server's ORB with interoperability on is bound in the COS
  * naming service; its IOR carries the bean's CSIv2 mechanisms (TAG_CSI_SEC_MECH_LIST), and an IIOP
  * client of another ORB creates and calls it.
  */

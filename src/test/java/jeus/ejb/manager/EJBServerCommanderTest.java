@@ -47,7 +47,7 @@ import jeus.util.console.command.StopCommand;
 import org.junit.Test;
 
 /**
- * F4 ejbadmin: without an engine container name it prints its usage and fails; its EJB commands
+ * ejbadmin: without an engine container name it prints its usage and fails; its EJB commands
  * show the modules of the container with their beans, and each bean's statistics; its module
  * commands list, stop and start the modules of a running server.
  */
@@ -82,7 +82,7 @@ public class EJBServerCommanderTest {
 	}
 
 	/**
-	 * F4, E14 on a running server: an EJB module the server deploys is listed running; ejbadmin's
+	 * On a running server: an EJB module the server deploys is listed running; ejbadmin's
 	 * stop stops it through the deployment (its beans refuse calls) and its start starts it again.
 	 */
 	@Test

@@ -35,7 +35,7 @@ import tmax.jtmax.engine.EJBListener;
 import tmax.peer.TmaxPeer;
 
 /**
- * E16: the Jtmax listener of the configuration serves Tmax calls with the configured beans, their
+ * The Jtmax listener of the configuration serves Tmax calls with the configured beans, their
  * typed properties applied; the external resource service binds the listeners of the domain at
  * boot, and they reach the EJB services of deployed beans.
  */

@@ -24,9 +24,9 @@ import tmax.peer.TmaxPeer;
 import tmax.webt.WebtConnectionGroup;
 
 /**
- * E2: the WebT pool console against a running server whose application uses the domain's WebT
+ * The WebT pool console against a running server whose application uses the domain's WebT
  * pool (the server's READY lifecycle step takes a connection from it); the Tmax host is a
- * loopback TmaxPeer. E15: a client JVM looks the pool up too.
+ * loopback TmaxPeer. A client JVM looks the pool up too.
  */
 public class WebtControllerTest {
     private static TmaxPeer host;

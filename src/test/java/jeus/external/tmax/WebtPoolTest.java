@@ -42,7 +42,7 @@ import tmax.webt.WebtConnectionPool;
 import tmax.webt.io.ClusteredWebtConnectionGroup;
 
 /**
- * E15: a WebT pool of the configuration is bound in the naming service as a reference; its lookup
+ * A WebT pool of the configuration is bound in the naming service as a reference; its lookup
  * builds the shared connection group once, against a Tmax host on a loopback port, with its MBean
  * under the server. A cluster is built from the pools bound under its delegation sources.
  */

@@ -27,7 +27,7 @@ import jeus.jndi.jns.common.PropertyReference;
 import jeus.jndi.objectfactory.SerializableRefAddr;
 
 /**
- * E20: the reference the JDBC resource service binds gives the application a data source over
+ * The reference the JDBC resource service binds gives the application a data source over
  * the pool, made on the first lookup and shared by the later ones.
  */
 public class JDBCApplicationObjectFactoryTest {

@@ -34,7 +34,7 @@ import jeus.management.j2ee.J2EEManagedObjectMBean;
 import jeus.management.j2ee.J2EEManagedObjectSupport;
 
 /**
- * E13: a connection pool on the local PostgreSQL is operated through the server's JDBCResource
+ * A connection pool on the local PostgreSQL is operated through the server's JDBCResource
  * MBean, with its data source MBean under it.
  */
 public class JDBCResourceInternalTest {
@@ -185,7 +185,7 @@ public class JDBCResourceInternalTest {
 		invoke("destroyConnectionPool", "pgup");
 	}
 
-	/** E17: the data source MBean gives the pool's JSR-77 statistics. */
+	/** The data source MBean gives the pool's JSR-77 statistics. */
 	@Test
 	public void dataSourceMBeanReportsThePoolStatistics() throws Exception {
 		MBeanServer mbs = JMXManager.getMbeanServer();

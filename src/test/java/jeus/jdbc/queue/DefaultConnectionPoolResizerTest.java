@@ -9,7 +9,7 @@ import jeus.jdbc.info.JDBCConnectionPoolInfo;
 import jeus.jdbc.datasource.DBDataSourceType;
 
 /**
- * E19: the adaptive resizer advises shrinking by the mean number of idle connections it sampled,
+ * The adaptive resizer advises shrinking by the mean number of idle connections it sampled,
  * or by the whole surplus over the minimum before it has a sample.
  */
 public class DefaultConnectionPoolResizerTest {

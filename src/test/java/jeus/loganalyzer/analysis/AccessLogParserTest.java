@@ -19,7 +19,7 @@ import jeus.loganalyzer.common.PatternInfo;
 import jeus.loganalyzer.common.RuleInfo;
 
 /**
- * E4: access-log analysis picks the logs of the rule's dates, counts the requests by client, URI
+ * Access-log analysis picks the logs of the rule's dates, counts the requests by client, URI
  * and the rule's field patterns, and writes the reports and the result list.
  */
 public class AccessLogParserTest {

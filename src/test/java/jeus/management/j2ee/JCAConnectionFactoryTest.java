@@ -32,7 +32,7 @@ import jeus.security.base.SecurityCommonService;
 import jeus.xml.binding.connectorHelper.ConnectionDefinitionsDescriptor;
 
 /**
- * E14: the connection factory MBean of a resource adapter's connection definition controls its
+ * The connection factory MBean of a resource adapter's connection definition controls its
  * pool and reports the pool's JSR-77 statistics, with the managed connection factory MBean under
  * it.
  */

@@ -29,7 +29,7 @@ import jeus.xml.binding.jeusDD.JmxManagerType;
 import jeus.xml.binding.jeusDD.SnmpAdaptorType;
 
 /**
- * E10, E11, E12, E7: the admin server of the sample domain, reached over its jeusmp connector,
+ * The admin server of the sample domain, reached over its jeusmp connector,
  * shows its J2EEServer and J2EEDomain MBeans, and its JMX export service starts the SNMP agent,
  * which answers for the server's JVM, and a walk of the server, JDBC and JTA groups.
  */

@@ -29,7 +29,7 @@ import jeus.xml.binding.j2ee.Persistence;
 import org.junit.Test;
 
 /**
- * F17: the persistence units of a module are handed to their provider with the unit's settings and
+ * The persistence units of a module are handed to their provider with the unit's settings and
  * JTA data source; a transaction-scoped container-managed entity manager uses one provider entity
  * manager per transaction, joined to it and closed when it ends, and refuses changes outside one.
  */

@@ -77,7 +77,7 @@ public class SecurityAdminConsoleTest {
     }
 
     /**
-     * G1: jeusadmin's security commands run on the server it names, so a user it adds is in the
+     * Jeusadmin's security commands run on the server it names, so a user it adds is in the
      * server's repository and logs in to the server.
      */
     @Test
@@ -100,7 +100,7 @@ public class SecurityAdminConsoleTest {
     }
 
     /**
-     * G7: with -host and -port (a secure connection: the server's listener has SSL) the commands
+     * With -host and -port (a secure connection: the server's listener has SSL) the commands
      * run on that server, so a user added there logs in to the server from the console.
      */
     @Test

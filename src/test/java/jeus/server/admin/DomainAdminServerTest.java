@@ -21,9 +21,9 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * The admin server of the sample domain started as the README starts it (C1): it reaches RUNNING,
- * reports so on stderr, starts its engines (C6), writes its bin scripts on the first boot (C18), refuses a wrong password at
- * the JMX login, and goes down with exit 0 when asked to (C5).
+ * The admin server of the sample domain started as the README starts it: it reaches RUNNING,
+ * reports so on stderr, starts its engines, writes its bin scripts on the first boot, refuses a wrong password at
+ * the JMX login, and goes down with exit 0 when asked to.
  */
 public class DomainAdminServerTest {
     private TestDomain domain;
@@ -48,7 +48,7 @@ public class DomainAdminServerTest {
             assertTrue(start, start.contains("-domain domain1 -server adminServer"));
             assertTrue(new String(Files.readAllBytes(new File(bin, "stopServer").toPath())).contains("adminServer"));
             assertEquals("RUNNING", das.serverMBean().getCurrentStatus().name());
-            // the web and JMS engines of the sample domain (C6)
+            // the web and JMS engines of the sample domain
             assertEquals(1, das.jmx().queryNames(new ObjectName("JEUS:jeusType=WebEngine,name=adminServer_SERVLET,*"), null).size());
             assertEquals(1, das.jmx().queryNames(new ObjectName("JEUS:j2eeType=JMSResource,name=adminServer_JMS,*"), null).size());
             try {
@@ -64,7 +64,7 @@ public class DomainAdminServerTest {
     }
 
     /**
-     * The user lifecycle class of the server (C8) is called at each step of the start and of the
+     * The user lifecycle class of the server is called at each step of the start and of the
      * shutdown, in order.
      */
     @Test
@@ -92,7 +92,7 @@ public class DomainAdminServerTest {
     }
 
     /**
-     * A shutdown that outlasts its timeout is forced (C5): when the timeout is over the step that holds
+     * A shutdown that outlasts its timeout is forced: when the timeout is over the step that holds
      * the shutdown is interrupted and the server ends.
      */
     @Test

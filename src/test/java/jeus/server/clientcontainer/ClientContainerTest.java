@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * C26: the application client container runs a client jar, exploded or packed: it reads the
+ * The application client container runs a client jar, exploded or packed: it reads the
  * client's descriptors, binds its environment (a service-ref too) and calls the Main-Class with
  * the command line's arguments as given, and the JVM ends with the client.
  */
@@ -80,7 +80,7 @@ public class ClientContainerTest {
 	}
 
 	/**
-	 * B12: a packed client jar holding only the WSDL and mapping of its service-ref: the classes
+	 * A packed client jar holding only the WSDL and mapping of its service-ref: the classes
 	 * generated beside the jar are found, and the ref's port calls its endpoint.
 	 */
 	@Test

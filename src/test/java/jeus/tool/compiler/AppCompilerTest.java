@@ -30,9 +30,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * D7: appcompiler from its main adds the generated EJB classes to an EJB jar and the compiled
+ * Appcompiler from its main adds the generated EJB classes to an EJB jar and the compiled
  * JSP servlets to a WAR, and refuses a jar whose bean class lacks a method of its interface.
- * G13: the two Ant tasks fork a JVM that runs it.
+ * The two Ant tasks fork a JVM that runs it.
  */
 public class AppCompilerTest {
     @Rule
@@ -120,7 +120,7 @@ public class AppCompilerTest {
     }
 
     /**
-     * G13: the tasks' attributes reach the compiler as what they name: the descriptors outside the
+     * The tasks' attributes reach the compiler as what they name: the descriptors outside the
      * module, the class path of its bean's base class, and (AntJeusEJBCompiler50) a folder as an EAR.
      */
     @Test

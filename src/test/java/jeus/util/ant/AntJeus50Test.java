@@ -16,7 +16,7 @@ import org.junit.Test;
 import jeus.servlet.WebTestServer;
 
 /**
- * G12: the JSR-88 Ant tasks against the running admin server: a WAR deployed and started on the
+ * The JSR-88 Ant tasks against the running admin server: a WAR deployed and started on the
  * named target; the status task refuses a module type outside the five it knows.
  */
 public class AntJeus50Test {

@@ -58,10 +58,10 @@ public class JeusadminConsoleTest {
     }
 
     /**
-     * G1, G2: both consoles against a running server named node1_c1 (its own node, node1): the
+     * Both consoles against a running server named node1_c1 (its own node, node1): the
      * node's manager lists the node and its engine container, and a command of each group the
      * server has runs (webadmin by node name too); a wrong password and an unknown command give
-     * their messages. E1: dbpooladmin reports and works on the container's PostgreSQL pool
+     * their messages. dbpooladmin reports and works on the container's PostgreSQL pool
      * and fails its cluster data source back.
      */
     @Test
@@ -98,7 +98,7 @@ public class JeusadminConsoleTest {
             run(props, JeusCommander.class.getName(), "node1", "Container Name:node1_c1", "webtinfo");
             // webadmin by node name
             run(props, WebCommander.class.getName(), "node1", "node1_c1", "wcenglist");
-            // E1: the JDBC group, and dbpooladmin on the container's pools
+            // The JDBC group, and dbpooladmin on the container's pools
             run(props, jeusadmin, "node1", "jdbc/nodeerads is created in node1_c1", "jdbccreate", "-con", "node1_c1", "jdbc/nodeerads");
             String row = "  1    jdbc/nodeerads       1      2     1";
             run(props, jeusadmin, "node1", row, "jdbcinfo", "-con", "node1_c1");
@@ -113,7 +113,7 @@ public class JeusadminConsoleTest {
             run(props, dbpooladmin, "node1_c1", "all pools of node1_c1 resynced", "jdbcresync");
             run(props, dbpooladmin, "node1_c1", "min [1]>max [2]>", "jdbcreconfig", "nodeerads");
             run(props, dbpooladmin, "node1_c1", "nodeerads of node1_c1 disabled", "jdbcdisable", "nodeerads");
-            // G1, G5: ejbcompile of jeusadmin (the node's manager) and of ejbadmin (the container) compiles the jar
+            // ejbcompile of jeusadmin (the node's manager) and of ejbadmin (the container) compiles the jar
             for (String[] console : new String[][] {{jeusadmin, "node1"}, {EJBServerCommander.class.getName(), "node1_c1"}}) {
                 File jar = helloJar(new File(domain.home, console[1] + ".jar"));
                 ChildJvm r = ChildJvm.run(props, console[0], console[1], "-Uadministrator", "-Padminpass", "ejbcompile", jar.getPath());

@@ -16,7 +16,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** B12: the client classes of a web module's service-ref, generated as appcompiler asks for them. */
+/** The client classes of a web module's service-ref, generated as appcompiler asks for them. */
 public class EWSProviderTest {
 
     @Rule

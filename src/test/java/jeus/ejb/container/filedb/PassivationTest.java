@@ -20,7 +20,7 @@ import jeus.ejb.testbeans.HelloHome;
 import org.junit.Test;
 
 /**
- * F9: a stateful bean idle past its passivation timeout is stored in the file DB by the engine's
+ * A stateful bean idle past its passivation timeout is stored in the file DB by the engine's
  * passivation tick, and its next call activates it with its state.
  */
 public class PassivationTest {

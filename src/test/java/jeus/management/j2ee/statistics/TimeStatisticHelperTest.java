@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 /**
- * E17: a time statistic counts positive durations only and keeps their minimum, maximum and total.
+ * A time statistic counts positive durations only and keeps their minimum, maximum and total.
  */
 public class TimeStatisticHelperTest {
 

@@ -30,7 +30,7 @@ import jeus.management.snmp.core.SnmpGetSetPdu;
 import jeus.management.snmp.core.SnmpMessage;
 
 /**
- * E7, E8, E9: the SNMP agent the JMX manager exports serves the adaptors' OIDs from the MBeans on a
+ * The SNMP agent the JMX manager exports serves the adaptors' OIDs from the MBeans on a
  * loopback UDP port, sends their notifications as traps, and is configured through its
  * SnmpAgentService MBean.
  */

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * E5, E6: the MIB tools turn the enterprise MIB's MBean groups into adaptor sources and into the
+ * The MIB tools turn the enterprise MIB's MBean groups into adaptor sources and into the
  * register source with its OID list.
  */
 public class MibToolsTest {

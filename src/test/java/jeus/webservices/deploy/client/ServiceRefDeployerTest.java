@@ -136,7 +136,7 @@ public class ServiceRefDeployerTest {
     }
 
     /**
-     * B12: a web module's service-ref, mapped by its jeus-web-dd.xml, is bound in the module's
+     * A web module's service-ref, mapped by its jeus-web-dd.xml, is bound in the module's
      * java:comp/env when the module deploys.
      */
     @Test
@@ -216,7 +216,7 @@ public class ServiceRefDeployerTest {
     }
 
     /**
-     * B12: the port of a web module's service-ref of a generated service interface (WSDL and
+     * The port of a web module's service-ref of a generated service interface (WSDL and
      * mapping in the WAR) calls its endpoint.
      */
     @Test
@@ -232,7 +232,7 @@ public class ServiceRefDeployerTest {
     }
 
     /**
-     * B12: a web module's service-ref that its jeus-web-dd.xml leaves out, beside two it names,
+     * A web module's service-ref that its jeus-web-dd.xml leaves out, beside two it names,
      * is bound and its port calls the endpoint of the WSDL.
      */
     @Test
@@ -248,7 +248,7 @@ public class ServiceRefDeployerTest {
         }
     }
 
-    /** B12: a packed client jar's service-ref, its WSDL and mapping in the jar, calls its port in the client container. */
+    /** A packed client jar's service-ref, its WSDL and mapping in the jar, calls its port in the client container. */
     @Test
     public void packedClientJarServiceRefCallsItsPort() throws Exception {
         ChildJvm r = runPackedClient(tmp, true);

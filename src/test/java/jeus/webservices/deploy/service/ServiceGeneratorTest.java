@@ -15,7 +15,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** B11: the deploy-time generation of a web module's services. */
+/** The deploy-time generation of a web module's services. */
 public class ServiceGeneratorTest {
 
     @Rule

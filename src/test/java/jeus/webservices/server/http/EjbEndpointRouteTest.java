@@ -21,7 +21,7 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * A stateless session bean's endpoint over HTTP, with the EJB engine run from just behind its
- * licence check: the module's descriptors are those of wsdl2java's ddgen=ejb (F14), and the
+ * licence check: the module's descriptors are those of wsdl2java's ddgen=ejb, and the
  * requests that no web module serves reach it through the route the web engine asks the endpoint
  * registry for.
  */

@@ -27,9 +27,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * B10, B11, B16 on a running server: a web module with WEB-INF/webservices.xml is deployed; its
+ * On a running server: a web module with WEB-INF/webservices.xml is deployed; its
  * service is generated and its WSDL published, and its endpoint servlet refuses to start without
- * the standard edition licence (jeus.util.Runner answers as with none installed). F14: the module
+ * the standard edition licence (jeus.util.Runner answers as with none installed). The module
  * that wsdl2java's ddgen=web describes deploys.
  */
 public class WebservicesModuleDeployTest {
@@ -99,7 +99,7 @@ public class WebservicesModuleDeployTest {
         WebTestServer.Response wsdl = server.get("/echo/_published_wsdl_dir_/EchoService.wsdl");
         assertEquals(200, wsdl.status);
         assertTrue(wsdl.body, wsdl.body.contains("<wsdl:service name=\"EchoService\">"));
-        // B16: the address of one of the server's HTTP listeners
+        // The address of one of the server's HTTP listeners
         assertTrue(wsdl.body, IntStream.of(server.basePort, server.httpPort, server.allowedPort, server.deniedPort)
                 .anyMatch(port -> wsdl.body.contains("location=\"http://127.0.0.1:" + port + "/echo/Echo\"")));
 
@@ -116,7 +116,7 @@ public class WebservicesModuleDeployTest {
         assertTrue(server.log().substring(logged).contains("[WS-0500]"));
     }
 
-    /** F14: web.xml names the implementation class that wsdl2java generated, so the module deploys. */
+    /** web.xml names the implementation class that wsdl2java generated, so the module deploys. */
     @Test
     public void wsdl2javaDdgenWebModuleDeploys() throws Exception {
         Path webInf = Files.createDirectories(server.appDir.resolveSibling("hello").resolve("WEB-INF/classes")).getParent();

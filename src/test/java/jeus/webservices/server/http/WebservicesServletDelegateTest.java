@@ -34,9 +34,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * B10 from just behind the licence check of WebservicesServlet.init: the delegate it builds serves
+ * From just behind the licence check of WebservicesServlet.init: the delegate it builds serves
  * the tie that WebservicesContextListener registers for the Echo endpoint of a generated web module.
- * B15: the port's WS-Security receiver leaves observe-action-order out.
+ * The port's WS-Security receiver leaves observe-action-order out.
  */
 public class WebservicesServletDelegateTest {
 
@@ -54,7 +54,7 @@ public class WebservicesServletDelegateTest {
                 "<ns2:handler><ns2:handler-name>mark</ns2:handler-name><ns2:handler-class>" + MarkHandler.class.getName()
                         + "</ns2:handler-class><ns2:init-param><ns2:param-name>mark</ns2:param-name><ns2:param-value>seen"
                         + "</ns2:param-value></ns2:init-param></ns2:handler></ns2:port-component>").getBytes(StandardCharsets.UTF_8));
-        // B15: a WS-Security receiver without the optional observe-action-order
+        // A WS-Security receiver without the optional observe-action-order
         Path jeusDd = dir.toPath().resolve("WEB-INF/jeus-webservices-dd.xml");
         Files.write(jeusDd, new String(Files.readAllBytes(jeusDd), StandardCharsets.UTF_8).replace("</port-component-name>",
                 "</port-component-name><security><request-receiver><action-list>NoSecurity</action-list></request-receiver></security>")
@@ -166,7 +166,7 @@ public class WebservicesServletDelegateTest {
         return x;
     }
 
-    /** B10 dispatch, B14: the call runs through the handler chain that webservices.xml gives the port. */
+    /** The call runs through the handler chain that webservices.xml gives the port. */
     @Test
     public void soapCallIsDispatchedToTheEndpointClassThroughItsHandlers() throws Exception {
         Exchange x = post("text/xml; charset=utf-8", "echo");

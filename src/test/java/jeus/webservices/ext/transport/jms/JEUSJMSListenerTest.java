@@ -23,7 +23,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** B13: the Echo endpoint served over JMS, as WebservicesContextListener starts it for a JMS address. */
+/** The Echo endpoint served over JMS, as WebservicesContextListener starts it for a JMS address. */
 public class JEUSJMSListenerTest {
 
     @Rule
@@ -69,7 +69,7 @@ public class JEUSJMSListenerTest {
         }
     }
 
-    /** B13: after the module is undeployed and deployed again in one server life, its new tie answers. */
+    /** After the module is undeployed and deployed again in one server life, its new tie answers. */
     @Test
     public void aRedeployedEndpointAnswers() throws Exception {
         JMSTestServer server = new JMSTestServer().start("ws");
