@@ -1,5 +1,7 @@
 package jeus.servlet.engine;
 
+import javax.servlet.http.HttpServletResponse;
+
 /**
  * A malformed request, answered with 400 (Bad Request).
  */
@@ -7,6 +9,6 @@ public class BadRequestException extends AbnormalRequestException {
 	private static final long serialVersionUID = 70L;
 
 	public BadRequestException(String message) {
-		super(400, message);
+		super(HttpServletResponse.SC_BAD_REQUEST, message);
 	}
 }

@@ -3,6 +3,7 @@ package jeus.servlet.engine;
 import java.io.IOException;
 import java.net.Socket;
 import java.util.concurrent.Future;
+import javax.servlet.http.HttpServletResponse;
 
 import jeus.servlet.common.WebContainerManager;
 import jeus.servlet.engine.descriptor.ConnectionDescriptor;
@@ -48,7 +49,7 @@ public class HttpThreadPoolManager extends ThreadPoolManager {
             // Built once and reused for every rejection, so nothing is allocated per rejected
             // request.
             final String CR = "\r\n";
-            final int status = 503;
+            final int status = HttpServletResponse.SC_SERVICE_UNAVAILABLE;
 
             String responseProtocol = webContainerManager.getDefaultHttpVersion();
             StringBuilder responseBuilder = new StringBuilder();
@@ -65,7 +66,7 @@ public class HttpThreadPoolManager extends ThreadPoolManager {
             responseBuilder.append("Content-Type").append(": ").append("text/html").append(CR);
             // add body.
             String msg = "Server is unable to accept more request since it is busy handling previous requests";
-            String body = HttpServletResponseImpl.getHtmlBody(503, msg).toString();
+            String body = HttpServletResponseImpl.getHtmlBody(HttpServletResponse.SC_SERVICE_UNAVAILABLE, msg).toString();
             responseBuilder.append("Content-Length").append(": ").append(body.length()).append(CR).append(CR);
             responseBuilder.append(body);
             // getBytes() with no argument uses the platform default charset.

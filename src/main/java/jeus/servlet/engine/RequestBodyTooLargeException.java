@@ -1,5 +1,7 @@
 package jeus.servlet.engine;
 
+import javax.servlet.http.HttpServletResponse;
+
 /**
  * A request body larger than the container accepts, answered with 413 (Request Entity Too Large).
  */
@@ -7,6 +9,6 @@ public class RequestBodyTooLargeException extends AbnormalRequestException {
 	private static final long serialVersionUID = 70L;
 
 	public RequestBodyTooLargeException(String message) {
-		super(413, message);
+		super(HttpServletResponse.SC_REQUEST_ENTITY_TOO_LARGE, message);
 	}
 }

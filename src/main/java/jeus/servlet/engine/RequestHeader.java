@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.StringTokenizer;
+import javax.servlet.http.HttpServletResponse;
 
 import jeus.servlet.ServletLoggers;
 import jeus.servlet.connection.unified.UnifiedConnectorSocket;
@@ -305,7 +306,7 @@ public class RequestHeader implements Serializable {
 			if (logger.isLoggable(JeusMessage_WebContainer2._3801_LEVEL)) {
 				logger.log(JeusMessage_WebContainer2._3801_LEVEL, JeusMessage_WebContainer2._3801, maxHeaderCount);
 			}
-			return new ErrorCodeAndMessage(400, JeusMessageBundles.getMessage(JeusMessage_WebContainer2._3801, maxHeaderCount));
+			return new ErrorCodeAndMessage(HttpServletResponse.SC_BAD_REQUEST, JeusMessageBundles.getMessage(JeusMessage_WebContainer2._3801, maxHeaderCount));
 		}
 
 		return OK;
@@ -369,7 +370,7 @@ public class RequestHeader implements Serializable {
 		byte[] buf = headerLineBuf;
 		if (!isRequestLineParsed()) {
 			if (buf.length >= MAX_REQUEST_LINE_LENGTH) {
-				return 414;
+				return HttpServletResponse.SC_REQUEST_URI_TOO_LONG;
 			}
 		}
 		byte[] resized = new byte[buf.length * 2];

@@ -19,6 +19,7 @@ import javax.net.ssl.SSLSocket;
 import javax.security.auth.message.AuthException;
 import javax.servlet.ServletException;
 import javax.servlet.UnavailableException;
+import javax.servlet.http.HttpServletResponse;
 import javax.transaction.Transaction;
 
 import jeus.deploy.deployer.state.ApplicationState;
@@ -600,17 +601,17 @@ public abstract class RequestProcessor implements GeneralRequestProcessor {
             if (throwable instanceof WebEngineFileNotFoundException) {
                 WebEngineFileNotFoundException fe = (WebEngineFileNotFoundException) throwable;
                 if (fe.is500Error()) {
-                    response.sendError(500, msg, throwable);
+                    response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, msg, throwable);
                 } else {
-                    response.sendError(404, msg, throwable);
+                    response.sendError(HttpServletResponse.SC_NOT_FOUND, msg, throwable);
                 }
             } else if (throwable instanceof FileNotFoundException) {
                 // A FileNotFoundException thrown while the servlet is running yields 500. Thrown
                 // earlier, for example when no context matches, it yields 404.
                 if (GeneralRequestProcessor.RequestProcessorState.SERVICE == webThreadStatistic.getRequestProcessorState()) {
-                    response.sendError(500, msg, throwable);
+                    response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, msg, throwable);
                 } else {
-                    response.sendError(404, msg, throwable);
+                    response.sendError(HttpServletResponse.SC_NOT_FOUND, msg, throwable);
                 }
             } else if (throwable instanceof AbnormalRequestException) {
                 AbnormalRequestException abnormalRequestException = (AbnormalRequestException) throwable;
@@ -620,16 +621,16 @@ public abstract class RequestProcessor implements GeneralRequestProcessor {
                         throwable);
             } else if (throwable instanceof NotAllowedRequestException) {
                 // a request beyond the container's limits is the client's fault, not the server's
-                response.sendError(400, throwable.getMessage(), throwable);
+                response.sendError(HttpServletResponse.SC_BAD_REQUEST, throwable.getMessage(), throwable);
             } else if (throwable instanceof EOFException) {
                 // A 400 is attempted only while the socket is still connected.
                 if (request.getSocket().isConnected()) {
-                    response.sendError(400, throwable.getMessage(), throwable);
+                    response.sendError(HttpServletResponse.SC_BAD_REQUEST, throwable.getMessage(), throwable);
                 }
             } else if (throwable instanceof UnavailableException) {
                 UnavailableException unavailableException = (UnavailableException) throwable;
                 if (unavailableException.isPermanent()) {
-                    response.sendError(404, msg, throwable);
+                    response.sendError(HttpServletResponse.SC_NOT_FOUND, msg, throwable);
                 } else {
                     int unavailableSeconds = unavailableException.getUnavailableSeconds();
 
@@ -639,7 +640,7 @@ public abstract class RequestProcessor implements GeneralRequestProcessor {
                         response.setHeader("Retry-After", String.valueOf(unavailableSeconds));
                     }
 
-                    response.sendError(503, msg, throwable);
+                    response.sendError(HttpServletResponse.SC_SERVICE_UNAVAILABLE, msg, throwable);
                 }
             } else if (throwable instanceof ServletException) {
                 ServletException e = (ServletException) throwable;
@@ -648,17 +649,17 @@ public abstract class RequestProcessor implements GeneralRequestProcessor {
                 // 500.
                 if (rc != null) {
                     if (rc instanceof FileNotFoundException) {
-                        response.sendError(404, msg, e);
+                        response.sendError(HttpServletResponse.SC_NOT_FOUND, msg, e);
                     } else if (rc instanceof NotAllowedPostRequestException) {
-                        response.sendError(413, rc.getMessage(), e);
+                        response.sendError(HttpServletResponse.SC_REQUEST_ENTITY_TOO_LARGE, rc.getMessage(), e);
                     } else {
-                        response.sendError(500, msg, e);
+                        response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, msg, e);
                     }
                 } else {
-                    response.sendError(500, msg, e);
+                    response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, msg, e);
                 }
             } else {
-                response.sendError(500, msg, throwable);
+                response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, msg, throwable);
             }
         } catch (Throwable sendErrorFailed) {
             if (logger.isLoggable(JeusMessage_WebContainer2._3830_LEVEL)) {

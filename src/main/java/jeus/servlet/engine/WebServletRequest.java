@@ -10,6 +10,7 @@ import jeus.servlet.engine.io.ServletInputStreamImpl;
 import jeus.servlet.logger.message.JeusMessage_WebContainer2;
 import jeus.servlet.logger.message.JeusMessage_WebContainer4;
 import jeus.util.message.JeusMessageBundles;
+import javax.servlet.http.HttpServletResponse;
 
 /**
  * A request of an HTTP listener. On a non-blocking connection the selector side has already
@@ -89,7 +90,7 @@ public class WebServletRequest extends HttpServletRequestImpl {
 			int queryLength = uriEnd - queryStart - 1;
 			int maxQueryStringSize = threadPoolManager.getConnectionDescriptor().getMaxQueryStringSize();
 			if (maxQueryStringSize > 0 && queryLength > maxQueryStringSize) {
-				return new ErrorCodeAndMessage(414, JeusMessageBundles.getMessage(JeusMessage_WebContainer4._4110,
+				return new ErrorCodeAndMessage(HttpServletResponse.SC_REQUEST_URI_TOO_LONG, JeusMessageBundles.getMessage(JeusMessage_WebContainer4._4110,
 						queryLength, maxQueryStringSize));
 			}
 			requestHeader.getQueryStringBytes().setString(makeISOString(line, queryStart + 1, queryLength));
@@ -109,7 +110,7 @@ public class WebServletRequest extends HttpServletRequestImpl {
 	}
 
 	private static ErrorCodeAndMessage malformed(byte[] line, int length) {
-		return new ErrorCodeAndMessage(400, JeusMessageBundles.getMessage(JeusMessage_WebContainer4._4109,
+		return new ErrorCodeAndMessage(HttpServletResponse.SC_BAD_REQUEST, JeusMessageBundles.getMessage(JeusMessage_WebContainer4._4109,
 				makeISOString(line, 0, Math.min(length, 256))));
 	}
 
@@ -249,8 +250,8 @@ public class WebServletRequest extends HttpServletRequestImpl {
 				throw new EOFException(JeusMessageBundles.getMessage(JeusMessage_WebContainer2._3331));
 			}
 
-			if (count >= maxLength || (count == buffer.length && requestHeader.resizeHeaderLineBuf() == 414)) {
-				throw new AbnormalRequestException(requestLine ? 414 : 400,
+			if (count >= maxLength || (count == buffer.length && requestHeader.resizeHeaderLineBuf() == HttpServletResponse.SC_REQUEST_URI_TOO_LONG)) {
+				throw new AbnormalRequestException(requestLine ? HttpServletResponse.SC_REQUEST_URI_TOO_LONG : HttpServletResponse.SC_BAD_REQUEST,
 						JeusMessageBundles.getMessage(JeusMessage_WebContainer2._3803, count, maxLength));
 			}
 			if (count == buffer.length) {

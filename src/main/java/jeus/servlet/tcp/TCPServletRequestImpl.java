@@ -14,6 +14,7 @@ import jeus.servlet.engine.io.ServletInputStreamImpl;
 import jeus.servlet.logger.message.JeusMessage_WebContainer0;
 import jeus.servlet.logger.message.JeusMessage_WebContainer2;
 import jeus.util.message.JeusMessageBundles;
+import javax.servlet.http.HttpServletResponse;
 
 /**
  * A request of a TCP listener. The message header is read (or, on a non-blocking connection,
@@ -79,7 +80,7 @@ public class TCPServletRequestImpl extends HttpServletRequestImpl implements TCP
 
 			long maxPostSize = tpoolManager == null ? -1 : tpoolManager.getConnectionDescriptor().getMaxPostSize();
 			if (maxPostSize >= 0 && contentLength > maxPostSize) {
-				throw new AbnormalRequestException(413, JeusMessageBundles.getMessage(
+				throw new AbnormalRequestException(HttpServletResponse.SC_REQUEST_ENTITY_TOO_LARGE, JeusMessageBundles.getMessage(
 						JeusMessage_WebContainer0._1718, String.valueOf(socket), contentLength, maxPostSize));
 			}
 		}

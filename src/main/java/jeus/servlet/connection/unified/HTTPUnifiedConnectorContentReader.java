@@ -7,6 +7,7 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.StringTokenizer;
 import java.util.logging.Level;
+import javax.servlet.http.HttpServletResponse;
 
 import jeus.io.handler.StreamHandler;
 import jeus.io.impl.nio.NIOSelector;
@@ -203,7 +204,7 @@ public class HTTPUnifiedConnectorContentReader extends UnifiedConnectorContentRe
                             return null;
                         }
 
-                        requestHeader.setErrorCodeAndDone(400,
+                        requestHeader.setErrorCodeAndDone(HttpServletResponse.SC_BAD_REQUEST,
                                 JeusMessageBundles.getMessage(JeusMessage_WebContainer2._3331),
                                 socket);
 
@@ -223,8 +224,8 @@ public class HTTPUnifiedConnectorContentReader extends UnifiedConnectorContentRe
                     // answers the request with 414.
                     if (headerLineBuf.length == headerLineOffset) {
                         int result = requestHeader.resizeHeaderLineBuf();
-                        if (result == 414) {
-                            requestHeader.setErrorCodeAndDone(414,
+                        if (result == HttpServletResponse.SC_REQUEST_URI_TOO_LONG) {
+                            requestHeader.setErrorCodeAndDone(HttpServletResponse.SC_REQUEST_URI_TOO_LONG,
                                     JeusMessageBundles.getMessage(JeusMessage_WebContainer2._3803, headerLineOffset, maxHeaderSize),
                                     socket);
                             return socket;
@@ -247,7 +248,7 @@ public class HTTPUnifiedConnectorContentReader extends UnifiedConnectorContentRe
                     if (logger.isLoggable(JeusMessage_WebContainer2._3803_LEVEL))
                         logger.log(JeusMessage_WebContainer2._3803_LEVEL, JeusMessage_WebContainer2._3803, headerLineOffset, maxHeaderSize);
 
-                    requestHeader.setErrorCodeAndDone(400,
+                    requestHeader.setErrorCodeAndDone(HttpServletResponse.SC_BAD_REQUEST,
                             JeusMessageBundles.getMessage(JeusMessage_WebContainer2._3803, headerLineOffset, maxHeaderSize),
                             socket);
 
@@ -335,7 +336,7 @@ public class HTTPUnifiedConnectorContentReader extends UnifiedConnectorContentRe
             // A malformed content length is answered with 400.
             contentLengthLong = requestHeader.getContentLengthLong();
         } catch (NumberFormatException e) {
-            requestHeader.setErrorCodeAndDone(400,
+            requestHeader.setErrorCodeAndDone(HttpServletResponse.SC_BAD_REQUEST,
                     JeusMessageBundles.getMessage(JeusMessage_WebContainer2._3332, e.getMessage()),
                     socket);
             return socket;

@@ -2,6 +2,8 @@ package jeus.servlet.connection.unified;
 
 import static jeus.servlet.logger.message.JeusMessage_WebContainer2.*;
 
+import javax.servlet.http.HttpServletResponse;
+
 import jeus.io.handler.StreamHandler;
 import jeus.servlet.ServletLoggers;
 import jeus.util.logging.JeusLogger;
@@ -28,14 +30,14 @@ public class HTTPUnifiedConnectorTimeoutAction extends UnifiedConnectorTimeoutAc
                 if (logger.isLoggable(_3368_LEVEL)) {
                     logger.log(_3368_LEVEL, _3368, listenerId, streamHandler.toString());
                 }
-                passErrorTaskToWorker(streamHandler, 408, JeusMessageBundles.getMessage(_3334,
+                passErrorTaskToWorker(streamHandler, HttpServletResponse.SC_REQUEST_TIMEOUT, JeusMessageBundles.getMessage(_3334,
                         unifiedConnector.getConnectionDescriptor().getReadTimeout()));
                 return false;
             case 2: // post data reading
                 if (logger.isLoggable(_3369_LEVEL)) {
                     logger.log(_3369_LEVEL, _3369, listenerId, streamHandler.toString());
                 }
-                passErrorTaskToWorker(streamHandler, 500,
+                passErrorTaskToWorker(streamHandler, HttpServletResponse.SC_INTERNAL_SERVER_ERROR,
                         JeusMessageBundles.getMessage(_3333, unifiedConnector.getConnectionDescriptor().getPostdataReadTimeout()));
                 return false;
             case 3: // request processing
