@@ -288,8 +288,7 @@ public class WebtController extends ConsoleUtil {
 
     private WebtSharedResourceMBean getWebtResource(String cpname) throws IOException
     {
-        return
-                JMXUtility.getProxy(utility, JMXUtility.queryWebtResource(utility, containerConnected, cpname), WebtSharedResourceMBean.class, false);
+        return JMXUtility.getProxy(utility, JMXUtility.queryWebtResource(utility, containerConnected, cpname), WebtSharedResourceMBean.class, false);
     }
 
 
