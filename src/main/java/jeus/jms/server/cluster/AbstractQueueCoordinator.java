@@ -107,12 +107,12 @@ abstract class AbstractQueueCoordinator {
 						}
 					};
 
-					ScheduledExecutor.getInstance().schedule(syncTask, delay);
-
 					// Marks a sync as pending for this peer and target; syncTransmitOutMessages
 					// clears it when the task runs.
 					ClusterService.getInstance().getState().getPeer(peerName).getTransmitState(coordinationTarget)
 							.setScheduledPeerTransmitSync(true);
+
+					ScheduledExecutor.getInstance().schedule(syncTask, delay);
 				}
 			}
 		}
