@@ -53,6 +53,11 @@ public class ClusterService implements MembershipListener, MessageListener {
 	static final String COMPONENT_NAME = "JMS";
 
 	/**
+	 * How long a peer's init info is waited for; the same as the transmit and sync requests wait.
+	 */
+	private static final long INIT_INFO_REQUEST_TIMEOUT = 3000L;
+
+	/**
 	 * The name of the local broker.
 	 */
 	public static String LOCAL_BROKER_NAME;
@@ -414,9 +419,10 @@ public class ClusterService implements MembershipListener, MessageListener {
 			return;
 		}
 
-		// A timeout of 0 blocks this notification thread until the peer replies. A null reply
-		// occurs only if the thread is interrupted.
-		InitInfoMessage replyMessage = (InitInfoMessage) sendRequest(memberToken, state.getInitInfoMessage(), 0);
+		// A null reply (no answer within the timeout, or an interrupt) leaves the peer inactive;
+		// processPeerInitInfo ignores it.
+		InitInfoMessage replyMessage = (InitInfoMessage) sendRequest(memberToken, state.getInitInfoMessage(),
+				INIT_INFO_REQUEST_TIMEOUT);
 		state.processPeerInitInfo(memberToken, replyMessage);
 
 		if (LogUtils.isLoggable(logger, _7868_LEVEL)) {

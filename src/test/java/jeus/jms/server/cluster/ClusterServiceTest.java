@@ -6,10 +6,12 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.Serializable;
 import java.lang.management.ManagementFactory;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,6 +33,7 @@ import jeus.net.impl.NodeInfo;
 import jeus.scf.SCFBase;
 import jeus.scf.SCFConfig;
 import jeus.server.ServerContextImpl;
+import jeus.server.cluster.listener.JoinedAndReadyNotification;
 import jeus.server.service.internal.JEUSGroupManagementService;
 import jeus.util.server.JeusEnvironment;
 import jeus.xml.binding.jeusDD.DomainType;
@@ -181,6 +184,32 @@ public class ClusterServiceTest {
         } finally {
             peer.destroy();
             JEUSGroupManagementService.getInstance().stopService();
+        }
+    }
+
+    /** A peer that is ready but never answers the request for its init info stays inactive. */
+    @Test
+    public void readyNoticeOfAPeerThatNeverAnswersEnds() throws Exception {
+        String localName = ClusterService.LOCAL_BROKER_NAME;
+        ClusterService.LOCAL_BROKER_NAME = "b1";
+        JmsServerClusterType cluster = new JmsServerClusterType();
+        cluster.getJmsServerInfo().add(member("5", "b1", 1));
+        cluster.getJmsServerInfo().add(member("6", "b2", 2));
+        ClusterService.initialize(cluster);
+        Map<Serializable, Serializable> details = new HashMap<Serializable, Serializable>();
+        details.put("Components", new HashMap<String, Boolean>(Collections.singletonMap("JMS", true)));
+        // the group is not started, so the request never reaches b2
+        Thread notice = new Thread(() -> ClusterService.getInstance()
+                .processJoinedAndReady(new JoinedAndReadyNotification("b2", details)));
+        notice.setDaemon(true);
+        try {
+            notice.start();
+            notice.join(15000);
+            assertFalse(notice.isAlive());
+            assertFalse(ClusterService.getInstance().getState().getPeer("b2").isActive());
+        } finally {
+            ClusterService.getInstance().shutdown();
+            ClusterService.LOCAL_BROKER_NAME = localName;
         }
     }
 
