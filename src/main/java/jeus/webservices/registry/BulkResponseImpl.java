@@ -78,9 +78,11 @@ public class BulkResponseImpl extends JAXRResponseImpl implements BulkResponse {
         collection = new Vector(asynchronousResponse.getCollection());
         if (asynchronousResponse.getExceptions() != null)
             exceptions = new Vector(asynchronousResponse.getExceptions());
-        // The status is set before notify(), so a woken reader's isAvailable() check passes.
-        // notify() needs the caller to hold this object's monitor.
-        setStatus(asynchronousResponse.getStatus());
-        notify();
+        // The status is set before notifyAll(), so a woken reader's isAvailable() check passes.
+        // Both getCollection and getExceptions may be waiting on this object's monitor.
+        synchronized (this) {
+            setStatus(asynchronousResponse.getStatus());
+            notifyAll();
+        }
     }
 }
