@@ -12,7 +12,7 @@ import jeus.util.message.JeusMessageBundles;
 
 /**
  * Blocking reads over a non-blocking channel. A read takes what the channel has; when it has
- * nothing, read interest is set and the reader waits until the selector delivers a byte (onRead)
+ * nothing, read interest is set and the reader waits until the selector delivers bytes (onRead)
  * or a failure (onException), at most the socket timeout. Once the servlet switches to
  * non-blocking reading, this stream refuses to be read.
  */
@@ -20,8 +20,8 @@ public class EmulatedBlockingInputStream extends java.io.InputStream {
 	private final NIOStreamHandler streamHandler;
 	private final Object lock = new Object();
 
-	/** a byte the selector delivered, or -1 */
-	private int deliveredByte = -1;
+	/** the bytes the selector delivered that no read has taken yet */
+	private ByteBuffer delivered = ByteBuffer.allocate(0);
 	private IOException failure;
 	private volatile boolean illegalState;
 
@@ -56,10 +56,9 @@ public class EmulatedBlockingInputStream extends java.io.InputStream {
 					failure = null;
 					throw e;
 				}
-				if (deliveredByte >= 0) {
-					b[off] = (byte) deliveredByte;
-					deliveredByte = -1;
-					count = 1;
+				if (delivered.hasRemaining()) {
+					count = Math.min(len, delivered.remaining());
+					delivered.get(b, off, count);
 				}
 			}
 
@@ -76,7 +75,7 @@ public class EmulatedBlockingInputStream extends java.io.InputStream {
 			}
 
 			synchronized (lock) {
-				if (deliveredByte < 0 && failure == null) {
+				if (!delivered.hasRemaining() && failure == null) {
 					streamHandler.addEventOp(SelectionKey.OP_READ);
 					long wait = (deadline == 0) ? 0 : deadline - System.currentTimeMillis();
 					if (deadline != 0 && wait <= 0) {
@@ -97,9 +96,17 @@ public class EmulatedBlockingInputStream extends java.io.InputStream {
 	 * Called on the selector thread with the byte read for a waiting reader.
 	 */
 	public void onRead(byte b) {
+		onRead(ByteBuffer.wrap(new byte[] { b }));
+	}
+
+	/**
+	 * Called on the selector thread with the bytes read for a waiting reader; they are kept after
+	 * those not read yet.
+	 */
+	public void onRead(ByteBuffer bytes) {
 		streamHandler.removeEventOp(SelectionKey.OP_READ);
 		synchronized (lock) {
-			deliveredByte = b & 0xFF;
+			delivered = ByteBuffer.allocate(delivered.remaining() + bytes.remaining()).put(delivered).put(bytes).flip();
 			lock.notifyAll();
 		}
 	}

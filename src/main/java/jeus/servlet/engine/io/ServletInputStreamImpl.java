@@ -838,9 +838,9 @@ public class ServletInputStreamImpl extends ServletInputStream implements Stream
 		} else {
 			assert(blockingReadEmulatedInputStream != null);
 			ByteBuffer buffer = (ByteBuffer) obj;
-			// In blocking-emulation mode the next byte of the content object is passed to the
+			// In blocking-emulation mode the bytes of the content object are passed to the
 			// emulated stream.
-			blockingReadEmulatedInputStream.onRead(buffer.get());
+			blockingReadEmulatedInputStream.onRead(buffer);
 		}
 	}
 
