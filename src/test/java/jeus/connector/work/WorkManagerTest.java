@@ -127,6 +127,26 @@ public class WorkManagerTest {
     }
 
     @Test
+    public void raisingTheMaximumLeavesTheMinimum() throws Exception {
+        Adapter adapter = new Adapter();
+        ManagedResourceAdapter managed = start(adapter);
+        WorkManager wm = managed.getWorkManager();
+        try {
+            CountDownLatch release = new CountDownLatch(1);
+            wm.scheduleWork(new Task(release));
+            wm.setMax(3);
+            // the minimum is still one worker, so the second work waits for it in the queue
+            Task queued = new Task(null);
+            wm.scheduleWork(queued);
+            assertFalse(queued.done.await(300, TimeUnit.MILLISECONDS));
+            release.countDown();
+            assertTrue(queued.done.await(5, TimeUnit.SECONDS));
+        } finally {
+            managed.stop();
+        }
+    }
+
+    @Test
     public void queuedWorkPastItsStartTimeoutIsRejectedAndAFailedWorkIsReported() throws Exception {
         Adapter adapter = new Adapter();
         ManagedResourceAdapter managed = start(adapter);
