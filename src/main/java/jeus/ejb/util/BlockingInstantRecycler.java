@@ -34,7 +34,12 @@ public class BlockingInstantRecycler extends InstantRecycler {
                     if (size < max) {
                         size++;
 
-                        return container.createPoolElement();
+                        try {
+                            return container.createPoolElement();
+                        } catch (Throwable e) {
+                            size--;
+                            throw e;
+                        }
                     }
 
                     wait();
