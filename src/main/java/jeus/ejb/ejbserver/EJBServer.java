@@ -640,7 +640,9 @@ public final class EJBServer implements TimerEnabled {
                         // a module only after all of its beans were deployed and compiled.
                         ejbModuleEntry = new EJBModuleEntry(modulePair, this);
                         ejbModuleEntry.setContainerList(containerList);
-                        modules.put(moduleName, ejbModuleEntry);
+                        if (!isOnlyGenerating) {
+                            modules.put(moduleName, ejbModuleEntry);
+                        }
                         if (logger.isLoggable(_5140_LEVEL)) {
                             logger.logp(_5140_LEVEL, "EJBServer", "deploy",
                                     _5140);

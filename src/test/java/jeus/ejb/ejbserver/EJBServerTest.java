@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -87,6 +88,20 @@ public class EJBServerTest {
 			new InitialContext().lookup("ejb/f3");
 			fail("the home stayed bound after undeploy");
 		} catch (NameNotFoundException expected) {
+		}
+	}
+
+	@Test
+	public void generatingTheCodeOfADeployedModuleLeavesItsContainers() throws Exception {
+		EJBTestEngine.deploy("f3gen", ejbJar("F3", HelloBean.class.getName()), jeusEjbDd("F3", "ejb/f3gen"),
+				HelloBean.class);
+		try {
+			Object container = EJBServer.getContainer("f3gen", "F3");
+			EJBTestEngine.generate("f3gen", ejbJar("F3", HelloBean.class.getName()), jeusEjbDd("F3", "ejb/f3gen"),
+					HelloBean.class);
+			assertSame(container, EJBServer.getContainer("f3gen", "F3"));
+		} finally {
+			EJBServer.getServer().undeploy("f3gen");
 		}
 	}
 

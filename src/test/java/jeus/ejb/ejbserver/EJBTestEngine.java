@@ -146,6 +146,19 @@ public class EJBTestEngine {
 	 */
 	public static EJBModuleEntry deploy(String moduleName, File files, String ejbJarXml, String jeusEjbDdXml,
 			Class... classes) throws Exception {
+		return deploy(moduleName, files, false, ejbJarXml, jeusEjbDdXml, classes);
+	}
+
+	/**
+	 * Generates the code of such a module only, as a generate-only deploy does.
+	 */
+	public static EJBModuleEntry generate(String moduleName, String ejbJarXml, String jeusEjbDdXml, Class... classes)
+			throws Exception {
+		return deploy(moduleName, null, true, ejbJarXml, jeusEjbDdXml, classes);
+	}
+
+	private static EJBModuleEntry deploy(String moduleName, File files, boolean onlyGenerating, String ejbJarXml,
+			String jeusEjbDdXml, Class... classes) throws Exception {
 		start();
 		File dir = new File(HOME, "apps/" + moduleName);
 		File generated = new File(HOME, "generated/" + moduleName);
@@ -181,9 +194,11 @@ public class EJBTestEngine {
 		ArchiveArrayClassLoader loader = ArchiveArrayClassLoader.createClassLoader(
 				new AbstractArchive[] { archive, generatedArchive }, EJBTestEngine.class.getClassLoader(), false,
 				moduleName);
-		EJBModuleEntry entry = server.deploy(archive, false, false, false, loader, moduleName, false,
+		EJBModuleEntry entry = server.deploy(archive, false, false, false, loader, moduleName, onlyGenerating,
 				generatedArchive, new Policy(), ejbJar, ejbDD, false, null, moduleName);
-		entry.startService();
+		if (!onlyGenerating) {
+			entry.startService();
+		}
 		return entry;
 	}
 
