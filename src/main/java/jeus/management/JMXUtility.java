@@ -376,10 +376,26 @@ public class JMXUtility extends ClientSideJMXUtility {
 		return queryObjectNameArrayWithTable(utility, table);
 	}
 	
+	/**
+	 * A server's name carries no cluster key, so the cluster is matched against the ClusterName
+	 * attribute of each server; without a cluster name every server is returned.
+	 */
 	public static ObjectName[] queryJ2EEServers(MBeanServerConnection utility, String clusterName) throws JeusManagementException {
 		Hashtable<String, String> table = new Hashtable<String, String>();
 		table.put("j2eeType", "J2EEServer");
-		return queryObjectNameArrayWithTable(utility, table);
+		QueryExp exp = clusterName == null ? null : Query.eq(Query.attr("ClusterName"), Query.value(clusterName));
+		ObjectName queryName;
+		try {
+			queryName = getPatternedObjectName("JEUS", table);
+		} catch (MalformedObjectNameException e) {
+			throw new JeusManagementException(JeusMessageBundles.getMessage(JeusMessage_JMX._264),e);
+		}
+		try {
+			Set<ObjectName> names = utility.queryNames(queryName, exp);
+			return names.toArray(new ObjectName[names.size()]);
+		} catch (IOException e) {
+			throw new JeusManagementException(JeusMessageBundles.getMessage(JeusMessage_JMX._265, queryName),e);
+		}
 	}
 	
 	/**

@@ -3,6 +3,8 @@ package jeus.management;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import java.util.Arrays;
+
 import javax.management.MBeanServer;
 import javax.management.ObjectName;
 
@@ -30,6 +32,23 @@ public class JMXUtilityTest {
 		}
 	}
 
+	public interface ClusterMemberMBean extends J2EEManagedObjectMBean {
+		String getClusterName();
+	}
+
+	/** A server MBean of a cluster. */
+	public static class ClusterMember extends ServerMo implements ClusterMemberMBean {
+		private final String cluster;
+
+		ClusterMember(String cluster) {
+			this.cluster = cluster;
+		}
+
+		public String getClusterName() {
+			return cluster;
+		}
+	}
+
 	@BeforeClass
 	public static void register() throws Exception {
 		JMXManager.init(null, "lookupTest");
@@ -47,6 +66,14 @@ public class JMXUtilityTest {
 		assertEquals(server, JMXUtility.getServerNameFromObjectName(jvm));
 		JVMMBean proxy = JMXUtility.getProxy(mbs, jvm, JVMMBean.class, false);
 		assertEquals(System.getProperty("java.version"), proxy.getjavaVersion());
+	}
+
+	@Test
+	public void serversOfOneClusterAreFoundByItsName() throws Exception {
+		ObjectName member = new ClusterMember("c1").reCreateMBean(server + "c1", "J2EEServer", null, null, null)
+				.getObjectName();
+		new ClusterMember("c10").reCreateMBean(server + "c10", "J2EEServer", null, null, null);
+		assertEquals(Arrays.asList(member), Arrays.asList(JMXUtility.queryJ2EEServers(mbs, "c1")));
 	}
 
 	@Test
