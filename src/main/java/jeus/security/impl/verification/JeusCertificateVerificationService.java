@@ -59,9 +59,8 @@ public class JeusCertificateVerificationService extends CredentialVerificationSe
             try {
                 if (compareBinary(refCert, cert)) {
                     cert.verify(refCert.getPublicKey());
+                    return true;
                 }
-
-                return true;
             } catch (GeneralSecurityException e) {
                 // if certificate verify failed.
                 e.printStackTrace();

@@ -47,8 +47,8 @@ public class SunCertificateVerificationService extends CredentialVerificationSer
             try {
                 if (compareBinary(refCert, cert)) {
                     cert.verify(refCert.getPublicKey());
+                    return true;
                 }
-                return true;
             } catch (GeneralSecurityException e) {
                 e.printStackTrace();
             } catch (IOException e) {

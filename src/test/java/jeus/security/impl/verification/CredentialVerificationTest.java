@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.io.InputStream;
+import java.security.KeyStore;
 import java.security.MessageDigest;
+import java.security.cert.X509Certificate;
 import java.util.Base64;
 import java.util.Hashtable;
 import java.util.Map;
@@ -13,6 +16,7 @@ import jeus.security.SecurityFixture;
 import jeus.security.admin.command.LockSubjectCommand;
 import jeus.security.admin.command.SetSubjectExpirationCommand;
 import jeus.security.base.Domain;
+import jeus.security.base.SecurityException;
 import jeus.security.base.Subject;
 import jeus.security.spi.LoginService;
 
@@ -24,7 +28,7 @@ import org.junit.rules.TemporaryFolder;
 /**
  * A login checks the given password against the stored one through the domain's credential verification
  * services: stored plain, {base64} or {SHA} by default, a hash of the custom service's algorithm; a locked
- * or expired user is refused.
+ * or expired user is refused. A certificate is verified only against the same reference certificate.
  */
 public class CredentialVerificationTest {
     @Rule
@@ -34,7 +38,8 @@ public class CredentialVerificationTest {
     @After
     public void tearDown() {
         LoginService.logout();
-        fx.close();
+        if (fx != null)
+            fx.close();
     }
 
     private void accounts(String users) throws Exception {
@@ -106,5 +111,33 @@ public class CredentialVerificationTest {
                 + "</credential-verification></security-domain>");
         accepted("h", "pw");
         refused("h", hash);
+    }
+
+    @Test
+    public void certificateServicesAcceptOnlyTheReferenceCertificate() throws Exception {
+        Subject ref = certSubject("/jeus/uddi/dsig/publisher.jks", "publisher");
+        Subject other = certSubject("/jeus/net/test.jks", "test");
+        new JeusCertificateVerificationService().doVerifyCredentials(ref, ref);
+        new SunCertificateVerificationService().doVerifyCredentials(ref, ref);
+        try {
+            new JeusCertificateVerificationService().doVerifyCredentials(ref, other);
+            fail("another certificate accepted");
+        } catch (SecurityException expected) {
+        }
+        try {
+            new SunCertificateVerificationService().doVerifyCredentials(ref, other);
+            fail("another certificate accepted");
+        } catch (SecurityException expected) {
+        }
+    }
+
+    private static Subject certSubject(String keyStore, String alias) throws Exception {
+        KeyStore ks = KeyStore.getInstance("JKS");
+        try (InputStream in = CredentialVerificationTest.class.getResourceAsStream(keyStore)) {
+            ks.load(in, "changeit".toCharArray());
+        }
+        Subject s = new Subject("V");
+        s.getPublicCredentials().add((X509Certificate) ks.getCertificate(alias));
+        return s;
     }
 }
