@@ -10,7 +10,6 @@ import java.security.Principal;
 import java.security.PrivilegedAction;
 import java.security.cert.Certificate;
 import java.security.cert.X509Certificate;
-import java.util.HashSet;
 import java.util.Set;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
@@ -286,8 +285,10 @@ public class ServerSideRequestInterceptorFor5 extends LocalObject implements
                         identityPrin = getIdentityToken(subj, ec.identity_token, publicCreds);
                         if (identityPrin != null && ec.identity_token.discriminator() != 1)
                         {
-                            // the asserting party must be established by the transport
-                            getTransportPrincipal(subj, ri, new HashSet());
+                            // asserted identities are only accepted from trusted hosts
+                            String host = ((RequestInfoExt) ri).connection().getSocket().getInetAddress().getHostAddress();
+                            if (!ORBManager.isTrustedHost(host))
+                                throw new CSIException(JeusMessage_EJB11._7101, host);
                         }
                     }
                     catch (Throwable t)
