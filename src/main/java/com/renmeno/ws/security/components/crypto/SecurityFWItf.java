@@ -5,6 +5,9 @@ import com.renmeno.ws.security.WSSecurityException;
 import java.io.IOException;
 import java.math.BigInteger;
 import java.security.PrivateKey;
+import java.security.cert.CRL;
+import java.security.cert.CertStore;
+import java.security.cert.X509CRLSelector;
 import java.security.cert.X509Certificate;
 import java.util.Hashtable;
 
@@ -220,7 +223,16 @@ public class SecurityFWItf extends AbstractCrypto {
         boolean valid = false;
 
         try {
-            valid = UserCertMappingService.isValid(cert, CHECKCRL);
+            // revocation lists come from the cert store of the properties, as for SimpleWSSecurityItf
+            CertStore cs = properties == null ? null : (CertStore) properties.get("com.renmeno.ws.security.crypto.cert.certstore");
+            boolean revoked = false;
+            if (cs != null) {
+                X509CRLSelector selector = new X509CRLSelector();
+                selector.addIssuer(cert.getIssuerX500Principal());
+                for (CRL crl : cs.getCRLs(selector))
+                    revoked |= crl.isRevoked(cert);
+            }
+            valid = !revoked && UserCertMappingService.isValid(cert, CHECKCRL);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
