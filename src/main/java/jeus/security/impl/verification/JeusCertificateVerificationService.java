@@ -37,7 +37,7 @@ public class JeusCertificateVerificationService extends CredentialVerificationSe
     }
 
     protected void doVerifyCredentials(Subject refSub, Subject proofSub) throws ServiceException, SecurityException {
-        Iterator proofCreds = proofSub.getPublicCredentials().iterator();
+        Iterator proofCreds = proofSub.getPublicCredentials(X509Certificate.class).iterator();
         X509Certificate cert;
         while (proofCreds.hasNext()) {
             cert = (X509Certificate) proofCreds.next();

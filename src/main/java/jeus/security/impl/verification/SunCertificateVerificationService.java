@@ -31,7 +31,7 @@ public class SunCertificateVerificationService extends CredentialVerificationSer
     }
 
     protected void doVerifyCredentials(Subject refSub, Subject proofSub) throws ServiceException, SecurityException {
-        for (Object o : proofSub.getPublicCredentials()) {
+        for (Object o : proofSub.getPublicCredentials(X509Certificate.class)) {
             X509Certificate cert = (X509Certificate)o;
 
             if (compareX509Certificate(refSub, cert))

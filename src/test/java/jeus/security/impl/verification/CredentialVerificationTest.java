@@ -18,6 +18,7 @@ import jeus.security.admin.command.SetSubjectExpirationCommand;
 import jeus.security.base.Domain;
 import jeus.security.base.SecurityException;
 import jeus.security.base.Subject;
+import jeus.security.resource.Certificate;
 import jeus.security.spi.LoginService;
 
 import org.junit.After;
@@ -28,7 +29,8 @@ import org.junit.rules.TemporaryFolder;
 /**
  * A login checks the given password against the stored one through the domain's credential verification
  * services: stored plain, {base64} or {SHA} by default, a hash of the custom service's algorithm; a locked
- * or expired user is refused. A certificate is verified only against the same reference certificate.
+ * or expired user is refused. A certificate is verified only against the same reference certificate;
+ * one of a type other than X.509 is refused.
  */
 public class CredentialVerificationTest {
     @Rule
@@ -127,6 +129,23 @@ public class CredentialVerificationTest {
         try {
             new SunCertificateVerificationService().doVerifyCredentials(ref, other);
             fail("another certificate accepted");
+        } catch (SecurityException expected) {
+        }
+    }
+
+    @Test
+    public void certificateOfAnotherTypeIsRefused() throws Exception {
+        Subject ref = certSubject("/jeus/uddi/dsig/publisher.jks", "publisher");
+        Subject encoded = new Subject("V");
+        encoded.getPublicCredentials().add(new Certificate("PGP", new byte[1]));
+        try {
+            new JeusCertificateVerificationService().doVerifyCredentials(ref, encoded);
+            fail("a certificate of another type accepted");
+        } catch (SecurityException expected) {
+        }
+        try {
+            new SunCertificateVerificationService().doVerifyCredentials(ref, encoded);
+            fail("a certificate of another type accepted");
         } catch (SecurityException expected) {
         }
     }
