@@ -296,7 +296,7 @@ public class ResourceManager {
                                     ver.resourceName))
                                 return ver;
                         }
-                        ver.diffFileName = diffName;
+                        ver.diffFileName = diffFile.getPath();
                     }
                 } catch (Throwable t) {
                 	if(logger.isLoggable(JeusMessage_JNLP._12_LEVEL)) 

@@ -42,6 +42,38 @@ public class ResourceManagerTest {
     }
 
     @Test
+    public void aDiffIsServedFromTheClientHome() throws Exception {
+        TestDomain domain = new TestDomain();
+        try {
+            File client = new File(domain.home, "client");
+            assertEquals(client + File.separator + "app.jar1.0_1.1.jardiff\n",
+                    lookupWithADiff(domain, "app.jar", "version-id=1.1&current-version-id=1.0"));
+        } finally {
+            domain.delete();
+        }
+    }
+
+    /** Configures app.jar 1.0 and 1.1 with the diff between them already made, and runs the lookups. */
+    private static String lookupWithADiff(TestDomain domain, String... requests) throws Exception {
+        File config = new File(domain.home, "domains/domain1/config");
+        File jnlp = new File(config, "group1/JNLPServer/JNLPMain.xml");
+        jnlp.getParentFile().mkdirs();
+        Files.write(jnlp.toPath(), ("<jnlp-resource-config xmlns=\"http://www.tmaxsoft.com/xml/ns/jeus\">"
+                + "<jnlp-resource><rsc-name>app.jar</rsc-name><version>1.0</version><rsc-path>app/app-1.0.jar</rsc-path></jnlp-resource>"
+                + "<jnlp-resource><rsc-name>app.jar</rsc-name><version>1.1</version><rsc-path>app/app-1.1.jar</rsc-path></jnlp-resource>"
+                + "</jnlp-resource-config>").getBytes(StandardCharsets.UTF_8));
+        File client = new File(domain.home, "client");
+        new File(client, "app").mkdirs();
+        Files.write(new File(client, "app.jar1.0_1.1.jardiff").toPath(), new byte[] {1});
+        String[] args = new String[requests.length + 1];
+        args[0] = "group1";
+        System.arraycopy(requests, 0, args, 1, requests.length);
+        ChildJvm r = ChildJvm.run(new String[] {"-Djeus.home=" + domain.home, "-Djeus.config.home=" + config,
+                "-Djeus.client.home=" + client}, ResourceLookup.class.getName(), args);
+        return r.out;
+    }
+
+    @Test
     public void matchesVersionIdsAndPlatforms() throws Exception {
         Version resource = new Version("Windows", null, "en", "1.3", "app.jar");
         assertTrue(new Version("app.jar", "version-id=1.2+").isVersionMatching(resource.versionID[0]));
