@@ -296,6 +296,8 @@ public class ResourceManager {
                                     ver.resourceName))
                                 return ver;
                         }
+                        // The table's entry is shared by all requests, so the diff goes on a copy.
+                        ver = (Version) ver.clone();
                         ver.diffFileName = diffFile.getPath();
                     }
                 } catch (Throwable t) {

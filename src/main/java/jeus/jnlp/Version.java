@@ -12,7 +12,7 @@ import jeus.util.message.JeusMessage_JNLP;
  * 버전 정보를 처리하는 클래스
  * 
  */
-public class Version {
+public class Version implements Cloneable {
 
 	public static final String KEY_OS = "os";
 	public static final String KEY_ARCH = "arch";
@@ -148,6 +148,10 @@ public class Version {
 				msg += ", " + pName;
 			throw new JNLPException(JeusMessage_JNLP._19, msg, th);
 		}
+	}
+
+	protected Object clone() throws CloneNotSupportedException {
+		return super.clone();
 	}
 
 	/**

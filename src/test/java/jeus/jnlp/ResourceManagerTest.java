@@ -42,12 +42,15 @@ public class ResourceManagerTest {
     }
 
     @Test
-    public void aDiffIsServedFromTheClientHome() throws Exception {
+    public void aDiffIsServedFromTheClientHomeToTheRequestThatAskedForIt() throws Exception {
         TestDomain domain = new TestDomain();
         try {
             File client = new File(domain.home, "client");
-            assertEquals(client + File.separator + "app.jar1.0_1.1.jardiff\n",
-                    lookupWithADiff(domain, "app.jar", "version-id=1.1&current-version-id=1.0"));
+            // a later request for the same version without a current one gets the full jar
+            assertEquals(client + File.separator + "app.jar1.0_1.1.jardiff\n"
+                    + client + File.separator + "app" + File.separator + "app-1.1.jar\n",
+                    lookupWithADiff(domain, "app.jar", "version-id=1.1&current-version-id=1.0",
+                            "app.jar", "version-id=1.1"));
         } finally {
             domain.delete();
         }
