@@ -10,7 +10,6 @@ import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
-import java.rmi.RMISecurityManager;
 import java.text.NumberFormat;
 import java.text.ParseException;
 import java.util.Locale;
@@ -319,11 +318,20 @@ public class XMLUIComponentList extends XMLUIPanel
 		if(fileSelection) 
 		{
 			String title = "Add Class Path";
+			SecurityManager securityManager = System.getSecurityManager();
 			System.setSecurityManager(null);
-			DefaultPathFileChooser fileChooser = new DefaultPathFileChooser(title, false, true);
-			fileChooser.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
-			int returnVal = fileChooser.showFileDialog(this, "Select");
-			System.setSecurityManager(new RMISecurityManager());
+			DefaultPathFileChooser fileChooser;
+			int returnVal;
+			try
+			{
+				fileChooser = new DefaultPathFileChooser(title, false, true);
+				fileChooser.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
+				returnVal = fileChooser.showFileDialog(this, "Select");
+			}
+			finally
+			{
+				System.setSecurityManager(securityManager);
+			}
 			if(returnVal != JFileChooser.APPROVE_OPTION) return;
 			String[] row = new String[1];
 			row[0] = fileChooser.getSelectedFile().getPath();

@@ -1,0 +1,47 @@
+package jeus.tool.xmlui;
+
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.fail;
+
+import java.awt.HeadlessException;
+import java.security.Permission;
+
+import jeus.tool.xmlui.engine.XMLUISession;
+import jeus.tool.xmlui.schema.XMLUIElement;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The list of an XMLUI form, headless.
+ */
+public class XMLUIComponentListTest {
+    @BeforeClass
+    public static void headless() {
+        System.setProperty("java.awt.headless", "true");
+        if (System.getProperty("jeus.home") == null) {
+            System.setProperty("jeus.home", System.getProperty("java.io.tmpdir"));
+        }
+    }
+
+    @Test
+    public void theFileChooserLeavesTheSecurityManagerAsItWas() {
+        SecurityManager original = new SecurityManager() {
+            public void checkPermission(Permission perm) {
+            }
+        };
+        XMLUIComponentList list = new XMLUIComponentList(new XMLUISession(null), new XMLUIElement());
+        list.setFileSelection();
+        System.setSecurityManager(original);
+        try {
+            list.addBT_actionPerformed(null);
+            fail();
+        } catch (HeadlessException expected) {
+            // the chooser dialog cannot open without a display
+        } finally {
+            SecurityManager current = System.getSecurityManager();
+            System.setSecurityManager(null);
+            assertSame(original, current);
+        }
+    }
+}
