@@ -557,17 +557,14 @@ public class AccessLogParser extends LogParser
 			if (flag)
 			{
 				// When tmpSize is 0 the buffered lines are written out and the buffer is reset.
-				// Otherwise the line is buffered and counted in totalRows.
+				// The line is then buffered and counted in totalRows.
 				if (tmpSize == 0)
 				{
 					writer.write(buf.toString());
 					buf = new StringBuffer();
 				}
-				else
-				{
-					totalRows++;
-					buf.append(line + "\n");
-				}
+				totalRows++;
+				buf.append(line + "\n");
 				timeChain.doAction(logTime, tmpSize, tokenCode, processingTime);
 				if (processingTime >= 0)
 					computeProcessingTime("dayly_processTime", dateKey, processingTime);

@@ -90,6 +90,26 @@ public class AccessLogParserTest {
 	}
 
 	@Test
+	public void theLineAtWhichTheBufferIsWrittenOutIsKept() throws Exception {
+		File logs = dir.newFolder("logs");
+		File results = dir.newFolder("results");
+		// about 70 kB of requests, more than one buffer's worth
+		StringBuilder log = new StringBuilder();
+		for (int i = 0; i < 1000; i++)
+			log.append("10.0.0.1 [05/Jan/2024:10:00:00 +0000] \"GET /index.jsp HTTP/1.1\" 200 12\n");
+		write(new File(logs, "access_20240105.log"), log.toString());
+		write(new File(logs, "access_20240105.log_metainfo"), "0:%h %t \"%r\" %s %D\n");
+		AccessLogParser parser = new AccessLogParser(rule(logs, results));
+		parser.execute("t1");
+
+		assertEquals(TaskStatus.COMPLETED, parser.getTaskStatus().getStatus());
+		String resultList = new String(Files.readAllBytes(new File(results, "task1/resultList").toPath()),
+				StandardCharsets.UTF_8);
+		assertTrue(resultList, resultList.startsWith("access_accesslog=1000\n"));
+		assertEquals(1000, Files.readAllLines(new File(results, "task1/report/access_accesslog.txt").toPath()).size());
+	}
+
+	@Test
 	public void aDayOfTheFirstWeekOfTheNextYearCountsInThatWeek() throws Exception {
 		File logs = dir.newFolder("logs");
 		File results = dir.newFolder("results");
