@@ -56,16 +56,15 @@ public class MonitorLogger {
 
 		try {
 			validDays = validdays;
-			// Only a positive validdays sets logDir, the prefix and myLogType. Otherwise myLogType
-			// stays null and log() never writes.
+			logDir = new File(logSavingDirPath);
+			logDir.mkdirs();
+
+			myLogType = logTypeString;
+
+			logFileNamePrefix = engineName + "_" + logTypeString;
+			// Only a positive validdays puts the date in the file name and rolls it over.
 			if (validdays > 0) {
-				logDir = new File(logSavingDirPath);
-				logDir.mkdirs();
-
-				myLogType = logTypeString;
-
 				// Create Log File
-				logFileNamePrefix = engineName + "_" + logTypeString;
 				Calendar cal = Calendar.getInstance();
 				String bTime = fn.format(cal.getTime());
 				String bLogFileName = (logFileNamePrefix + "_" + bTime + ".log");
