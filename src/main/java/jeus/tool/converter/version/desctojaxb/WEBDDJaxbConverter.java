@@ -516,11 +516,11 @@ public class WEBDDJaxbConverter extends XMLConverter {
 	private FileHandlerType commonFillFileHandler(XMLTree userLogTree) throws JAXBException, XMLConverterException {
 		FileHandlerType fileHandlerType = wedDDfactory.createHandlerTypeFileHandler();
 
-		// The target text is reread here without a default. This method is only reached when
-		// target is a file-type value.
-		String name = XMLUtil.getSubtreeValue(userLogTree, TARGET);	
-
-		fileHandlerType.setName(name);
+		// The handler is named "file", and its file is the one file-name gives, when present.
+		fileHandlerType.setName(FILE);
+		String fileName = XMLUtil.getSubtreeValue(userLogTree, FILE_NAME);
+		if (fileName != null)
+			fileHandlerType.setFileName(fileName);
 
 		// The cast assumes ValidString returns an Integer for these arguments. The same holds for
 		// valid-day below, which is given "-1" as its string argument.
