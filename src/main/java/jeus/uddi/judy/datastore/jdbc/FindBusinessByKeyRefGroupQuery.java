@@ -175,12 +175,6 @@ public class FindBusinessByKeyRefGroupQuery  {
         String reqTModelKey = null;
         String reqKeyName = null;
         String reqKeyValue = null;
-        if (reqTModelKey == null)
-            reqTModelKey = "";
-        if (reqKeyName == null)
-            reqKeyName = "";
-        if (reqKeyValue == null)
-            reqKeyValue = "";
         
         KeyedReference dbKR = null;
         String dbTModelKey = null;
@@ -193,6 +187,12 @@ public class FindBusinessByKeyRefGroupQuery  {
             reqTModelKey = requestedKR.getTModelKey();
             reqKeyName = requestedKR.getKeyName();
             reqKeyValue = requestedKR.getKeyValue();
+            if (reqTModelKey == null)
+                reqTModelKey = "";
+            if (reqKeyName == null)
+                reqKeyName = "";
+            if (reqKeyValue == null)
+                reqKeyValue = "";
             
             boolean matched = false;
             for (int i = 0; i < kv.size(); i++) {
