@@ -2,6 +2,7 @@ package jeus.transport.udp;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.net.DatagramPacket;
 import java.net.SocketException;
@@ -16,6 +17,13 @@ import jeus.util.pool.ManagedThreadPool;
 import jeus.util.pool.Work;
 
 public class UDPReceiverTransport extends UDPTransport implements Work, TransportServer {
+
+	/**
+	 * What an object message may be made of: the JDK's values and collections and the server's own
+	 * classes.
+	 */
+	private static final ObjectInputFilter MESSAGE_FILTER =
+			ObjectInputFilter.Config.createFilter("java.lang.*;java.util.*;jeus.**;!*");
 
 	private MulticastTransportListener listener;
 	
@@ -214,6 +222,7 @@ public class UDPReceiverTransport extends UDPTransport implements Work, Transpor
 				} else {
 					ByteArrayInputStream bais = new ByteArrayInputStream(data, offset, msgLength);
 					ObjectInputStream ois = new ObjectInputStream(bais);
+					ois.setObjectInputFilter(MESSAGE_FILTER);
 					message = ois.readObject();
 				}
 				

@@ -84,6 +84,19 @@ public class UDPReceiverTransportTest {
     }
 
     @Test
+    public void objectMessagesOfOtherClassesAreRefused() throws Throwable {
+        startMembers();
+
+        java.util.HashMap<String, Integer> map = new java.util.HashMap<String, Integer>();
+        map.put("one", 1);
+        a.transport.send(map, "c");
+        assertEquals(map, c.received.poll(5, TimeUnit.SECONDS));
+
+        a.transport.send(new java.io.File("x"), "c");
+        assertTrue(c.received.poll(5, TimeUnit.SECONDS) instanceof java.io.InvalidClassException);
+    }
+
+    @Test
     public void memberStoppedAfterPreStopReceivesNoMore() throws Throwable {
         startMembers();
 
