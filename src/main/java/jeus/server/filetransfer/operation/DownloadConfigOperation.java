@@ -6,6 +6,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.nio.ByteBuffer;
@@ -44,6 +45,13 @@ public class DownloadConfigOperation extends AbstractOperation {
     private static final int DATA_INDEX = 4;
 
     private static final String COMPRESSED_NAME = "config___.zip";
+
+    /**
+     * What the managed server sends in the data: a HashMap of ConfigurationType to Long (whose
+     * table HashMap checks as a Map.Entry array).
+     */
+    private static final ObjectInputFilter DATA_FILTER = ObjectInputFilter.Config.createFilter(
+            "java.lang.*;java.util.HashMap;java.util.Map$Entry;jeus.server.service.internal.ConfigurationType*;!*");
 
     public DownloadConfigOperation(FileTransferSession session) {
         super(session, FileTransferOPcode.DOWNLOAD_CONFIG);
@@ -144,6 +152,7 @@ public class DownloadConfigOperation extends AbstractOperation {
 
             ByteArrayInputStream bis = new ByteArrayInputStream(data);
             ObjectInputStream ois = new ObjectInputStream(bis);
+            ois.setObjectInputFilter(DATA_FILTER);
             @SuppressWarnings("unchecked")
 			Map<ConfigurationType, Long> lastModifiedMapInServer =
                     (Map<ConfigurationType, Long>)ois.readObject();
