@@ -67,7 +67,7 @@ public class ServerUtil {
             return appHome + fileName.replace('/', fsc);
         }
         if (fileName.startsWith(SERVER_LIB)) {
-            String serverLib = JeusEnvironment.currentDomain().getAppDirPath();
+            String serverLib = JeusEnvironment.currentDomain().getLibDirPath();
             if (fileName.length() == SERVER_LIB.length())
                 return serverLib;
             fileName = fileName.substring(SERVER_LIB.length() - 1);
