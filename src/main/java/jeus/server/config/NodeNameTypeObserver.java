@@ -30,8 +30,8 @@ public class NodeNameTypeObserver extends AbstractModifyObserver implements Obse
                     nodeNameChange.setPending();
                     nodeNameChange.setValues(oldValue, newValue, oldValue);
                     rootChange.addChildChange(nodeNameChange);
-                    return;
                 }
+                return;
             }
 
             // Otherwise the node manager is updated at once and the change is recorded as
