@@ -384,18 +384,7 @@ public class JMXUtility extends ClientSideJMXUtility {
 		Hashtable<String, String> table = new Hashtable<String, String>();
 		table.put("j2eeType", "J2EEServer");
 		QueryExp exp = clusterName == null ? null : Query.eq(Query.attr("ClusterName"), Query.value(clusterName));
-		ObjectName queryName;
-		try {
-			queryName = getPatternedObjectName("JEUS", table);
-		} catch (MalformedObjectNameException e) {
-			throw new JeusManagementException(JeusMessageBundles.getMessage(JeusMessage_JMX._264),e);
-		}
-		try {
-			Set<ObjectName> names = utility.queryNames(queryName, exp);
-			return names.toArray(new ObjectName[names.size()]);
-		} catch (IOException e) {
-			throw new JeusManagementException(JeusMessageBundles.getMessage(JeusMessage_JMX._265, queryName),e);
-		}
+		return queryObjectNameArrayWithTable(utility, table, exp);
 	}
 	
 	/**
@@ -895,6 +884,13 @@ public class JMXUtility extends ClientSideJMXUtility {
 	 * failures are wrapped in JeusManagementException.
 	 */
 	public static ObjectName[]  queryObjectNameArrayWithTable(MBeanServerConnection utility, Hashtable table) throws JeusManagementException {
+		return queryObjectNameArrayWithTable(utility, table, null);
+	}
+
+	/**
+	 * As queryObjectNameArrayWithTable, with the matches narrowed by the query exp (none when null).
+	 */
+	static ObjectName[] queryObjectNameArrayWithTable(MBeanServerConnection utility, Hashtable table, QueryExp exp) throws JeusManagementException {
 		ObjectName queryName;
 		try {
 			queryName = getPatternedObjectName("JEUS", table);
@@ -903,7 +899,7 @@ public class JMXUtility extends ClientSideJMXUtility {
 		}
 		Set<ObjectName> names;
 		try {
-			names = utility.queryNames(queryName, null);
+			names = utility.queryNames(queryName, exp);
 		} catch (IOException e) {
 			throw new JeusManagementException(JeusMessageBundles.getMessage(JeusMessage_JMX._265, queryName), e);
 		}

@@ -23,6 +23,7 @@ import jeus.security.spi.UserCertMappingService;
 import jeus.security.util.Base64Coder;
 import jeus.security.util.LoginUtil;
 import jeus.security.util.PasswordVerifier;
+import jeus.webservices.wssecurity.WSSProperties;
 
 /**
  * Use this interface when will use the Security Framework
@@ -224,7 +225,7 @@ public class SecurityFWItf extends AbstractCrypto {
 
         try {
             // revocation lists come from the cert store of the properties, as for SimpleWSSecurityItf
-            CertStore cs = properties == null ? null : (CertStore) properties.get("com.renmeno.ws.security.crypto.cert.certstore");
+            CertStore cs = properties == null ? null : (CertStore) properties.get(WSSProperties.CERTSTORE);
             boolean revoked = false;
             if (cs != null) {
                 X509CRLSelector selector = new X509CRLSelector();
