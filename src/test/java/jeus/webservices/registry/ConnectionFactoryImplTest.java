@@ -101,6 +101,24 @@ public class ConnectionFactoryImplTest {
         assertNull(bqm.findConceptByPath("/NoSuchScheme/HomePhone"));
     }
 
+    /** An asynchronous query the registry cannot answer ends in a failed response instead of keeping its reader waiting. */
+    @Test(timeout = 10000)
+    public void asynchronousQueryToAnUnreachableRegistryEndsInAFailedResponse() throws Exception {
+        ConnectionFactoryImpl factory = new ConnectionFactoryImpl();
+        Properties props = new Properties();
+        props.put("javax.xml.registry.queryManagerURL", "http://127.0.0.1:1/inquiry");
+        factory.setProperties(props);
+        Connection connection = factory.createConnection();
+        connection.setSynchronous(false);
+
+        BulkResponse response = connection.getRegistryService().getBusinessQueryManager()
+                .findOrganizations(null, Collections.singleton("%Acme%"), null, null, null, null);
+
+        assertTrue(response.getCollection().isEmpty());
+        assertEquals(JAXRResponse.STATUS_FAILURE, response.getStatus());
+        assertEquals(1, response.getExceptions().size());
+    }
+
     /** saveOrganizations asks for an auth token with the connection's credentials, then saves to the life-cycle URL. */
     @Test
     public void savedOrganizationIsPublishedWithTheTokenOfTheCredentials() throws Exception {

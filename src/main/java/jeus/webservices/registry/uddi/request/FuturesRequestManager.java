@@ -1,5 +1,11 @@
 package jeus.webservices.registry.uddi.request;
 
+import java.util.Collections;
+
+import javax.xml.registry.JAXRException;
+
+import jeus.webservices.registry.BulkResponseImpl;
+
 /**
  * Futures Requests manager class
  */
@@ -18,13 +24,20 @@ public class FuturesRequestManager implements Runnable {
 	thread.start();
     }
     /**
-     * Exceptions are printed and not rethrown, so the caller of execute never sees them.
+     * Exceptions are printed and not rethrown; the request's bulk response gets them as a failure,
+     * which wakes its waiting readers.
      */
     public void run() {
 	try {
 	    jaxrRequest.execute(); 
 	} catch(Exception e) {
 	    e.printStackTrace();
+	    try {
+		BulkResponseImpl failed = new BulkResponseImpl();
+		failed.setExceptions(Collections.singleton(e instanceof JAXRException ? e : new JAXRException(e)));
+		jaxrRequest.bulkResponse.setAsynchronousResponse(failed);
+	    } catch(JAXRException ignored) {
+	    }
 	}
     }
 }
