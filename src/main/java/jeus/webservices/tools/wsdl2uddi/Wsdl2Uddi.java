@@ -81,8 +81,8 @@ public class Wsdl2Uddi  {
             System.out.println("[ERROR] " + e.getMessage());
             if (this.verbose == true){
                 e.printStackTrace();
-                System.exit(1);
             }
+            System.exit(1);
         }
         catch (Throwable t) {
             t.printStackTrace();

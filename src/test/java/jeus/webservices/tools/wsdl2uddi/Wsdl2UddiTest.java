@@ -18,6 +18,7 @@ import jeus.uddi.v3.datatype.FindQualifier;
 import jeus.uddi.v3.datatype.FindQualifiers;
 import jeus.uddi.v3.datatype.binding.BindingTemplate;
 import jeus.uddi.v3.datatype.tmodel.TModel;
+import jeus.util.ChildJvm;
 import jeus.webservices.ext.wsdlj2ee.touddi.WSDL2UDDIException;
 import jeus.webservices.tools.wsdl2uddi.impl.Wsdl2UddiImpl;
 
@@ -124,6 +125,16 @@ public class Wsdl2UddiTest {
         impl.setUddiPublishURI("localhost/uddi/publish");
         impl.setUddiVersion(3);
         impl.execute();
+    }
+
+    /** A run that fails on a bad argument ends with a failure status, with or without -verbose. */
+    @Test
+    public void runFailingOnABadArgumentExitsWithAFailureStatus() throws Exception {
+        ChildJvm r = ChildJvm.run(new String[0], Wsdl2Uddi.class.getName(), "v3", "http://localhost:99999/x?wsdl",
+                "-uddiInquiry", "http://127.0.0.1:1/i", "-uddiPublish", "http://127.0.0.1:1/p",
+                "-uddiUsername", "u", "-uddiPassword", "p");
+        assertTrue(r.out, r.out.contains("[ERROR] port out of range"));
+        assertEquals(1, r.exitCode);
     }
 
     private static Vector one(Object o) {
