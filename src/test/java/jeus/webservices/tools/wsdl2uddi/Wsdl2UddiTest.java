@@ -113,6 +113,39 @@ public class Wsdl2UddiTest {
                 null, null, 0, 0).getTModelInfos().size());
     }
 
+    /** Two ports of one service whose bindings share a port type each get the binding tModel they name, on v3 and on v2. */
+    @Test
+    public void eachPortGetsTheBindingTModelItNames() throws Exception {
+        String other = WSDL.substring(WSDL.indexOf("<binding "), WSDL.indexOf("<service")).replace("SoapBinding", "OtherBinding");
+        String twoBindings = WSDL.replace("<service", other + "<service").replace("</port>", "</port><port name=\"HelloOtherPort\""
+                + " binding=\"tns:HelloOtherBinding\"><soap:address location=\"http://localhost:8088/hello/Other\"/></port>");
+        RegistryServer registry = RegistryServer.get();
+        UDDIClient client = new UDDIClient(registry.inquiry, registry.publish);
+        FindQualifiers exact = new FindQualifiers();
+        exact.addFindQualifier(new FindQualifier(FindQualifier.exactMatch));
+        for (int version = 3; version >= 2; version--) {
+            String id = "P" + version + "x" + System.nanoTime();
+            File wsdl = File.createTempFile("hello", ".wsdl");
+            wsdl.deleteOnExit();
+            Files.write(wsdl.toPath(), twoBindings.replace("Hello", id).getBytes(StandardCharsets.UTF_8));
+
+            run(wsdl, version);
+
+            String serviceKey = client.find_business(null, exact, id + "Service", 0, 0).getBusinessInfos().getBusinessInfo(0)
+                    .getServiceInfos().getServiceInfo(0).getServiceKey();
+            Vector templates = client.find_binding(null, serviceKey, null, null, 0, 0).getBindingTemplateVector();
+            assertEquals(2, templates.size());
+            for (Object t : templates) {
+                jeus.uddi.v3.datatype.binding.TModelInstanceInfo binding =
+                        ((BindingTemplate) t).getTModelInstanceDetails().getTModelInstanceInfo(0);
+                String port = binding.getInstanceDetails().getInstanceParmsString();
+                TModel tModel = (TModel) client.get_tModelDetail(null, one(binding.getTModelKey())).getTModelVector().get(0);
+                assertEquals(port, port.replace("Port", "Binding").replace(id + "Binding", id + "SoapBinding"),
+                        tModel.getNameString());
+            }
+        }
+    }
+
     /** A registry address that is not a URL fails the run instead of publishing nothing. */
     @Test(expected = WSDL2UDDIException.class)
     public void registryAddressThatIsNoUrlFailsTheRun() throws Exception {

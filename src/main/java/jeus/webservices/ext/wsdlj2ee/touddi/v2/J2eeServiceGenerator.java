@@ -18,6 +18,7 @@ import jeus.uddi.v2.api.response.BusinessDetail;
 import jeus.uddi.v2.api.response.BusinessList;
 import jeus.uddi.v2.api.response.ServiceDetail;
 import jeus.uddi.v2.api.response.ServiceList;
+import jeus.uddi.v2.api.response.TModelInfo;
 import jeus.uddi.v2.api.response.TModelList;
 import jeus.uddi.v2.client.UDDIClient;
 import jeus.uddi.v2.client.UDDIException;
@@ -133,8 +134,8 @@ public class J2eeServiceGenerator implements Generator {
 					}
 					String portTypeTModelKey = list.getTModelInfos().getTModelInfo(0).getTModelKey();
 					
-					// The binding tModel is located by its reference to the port type tModel key,
-					// not by name. Only the first match is used.
+					// The binding tModels are located by their reference to the port type tModel key;
+					// the one named after the port's binding is used, the first only when none is.
 					TModelList list2 = query.query_binding_tModel(portTypeTModelKey);
 					if ( list2.getTModelInfos().size() == 0){
 						if(logger.isLoggable(Level.SEVERE)){
@@ -143,6 +144,12 @@ public class J2eeServiceGenerator implements Generator {
 						throw new WSDL2UDDIException("The PortType which "+localPart+"("+namespaceURI+") "+"Binding would use is not registered in the UDDI Registry!");
 					}
 					String bindingTModelKey = list2.getTModelInfos().getTModelInfo(0).getTModelKey();
+					for (Iterator it2 = list2.getTModelInfos().getTModelInfoVector().iterator(); it2.hasNext();) {
+						TModelInfo tModelInfo = (TModelInfo) it2.next();
+						if (port.getBinding().getQName().getLocalPart().equals(tModelInfo.getNameString())) {
+							bindingTModelKey = tModelInfo.getTModelKey();
+						}
+					}
 					
 					publish.publish_bindingTemplate(serviceKey,
 							                        endpoint,

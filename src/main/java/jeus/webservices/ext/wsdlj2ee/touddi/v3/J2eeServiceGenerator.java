@@ -18,6 +18,7 @@ import jeus.uddi.v3.api.response.BusinessDetail;
 import jeus.uddi.v3.api.response.BusinessList;
 import jeus.uddi.v3.api.response.ServiceDetail;
 import jeus.uddi.v3.api.response.ServiceList;
+import jeus.uddi.v3.api.response.TModelInfo;
 import jeus.uddi.v3.api.response.TModelList;
 import jeus.uddi.v3.client.UDDIClient;
 import jeus.uddi.v3.client.UDDIException;
@@ -179,8 +180,8 @@ public class J2eeServiceGenerator implements Generator {
           }
           // query binding
           String bindingTModelKey;
-          // The first binding tModel under the portType key is used, whichever binding the port
-          // actually names.
+          // Of the binding tModels under the portType key, the one named after the port's binding
+          // is used; the first one only when none has that name.
           TModelList list2 = query.query_binding_tModel(portTypeTModelKey);
           if (list2.getTModelInfos().size() == 0) {
             if (logger.isLoggable(Level.SEVERE))
@@ -203,6 +204,11 @@ public class J2eeServiceGenerator implements Generator {
           } else {
             bindingTModelKey =
               list2.getTModelInfos().getTModelInfo(0).getTModelKey();
+            for (Iterator it = list2.getTModelInfos().getTModelInfoVector().iterator(); it.hasNext(); ) {
+              TModelInfo tModelInfo = (TModelInfo)it.next();
+              if (port.getBinding().getQName().getLocalPart().equals(tModelInfo.getNameString()))
+                bindingTModelKey = tModelInfo.getTModelKey();
+            }
           }
           publish.publish_bindingTemplate(
             serviceKey,
