@@ -132,13 +132,16 @@ public class SnmpDispatcher {
 
 	/**
 	 * Takes the next listener in oid's group, then the first of the next group. If oid is under no
-	 * group, it takes the first listener of the tree. Code 22 means past the end.
+	 * group, it takes the first listener of the first group after oid. Code 22 means past the end.
 	 */
 	private void findNextListener(String oid) throws SnmpException {
 		currentGroup = mibTree.findMIBGroup(oid);
 
 		if (currentGroup == null) {
 			currentGroup = mibTree.findFirstMIBGroup();
+			while (currentGroup != null && Util.compareOID(currentGroup.getGroupOID(), oid) <= 0) {
+				currentGroup = mibTree.findNextMIBGroup(currentGroup);
+			}
 			if (currentGroup == null) {
 				if (logger.isLoggable(JeusMessage_SNMP.SNMP_12_LEVEL)) {
 					logger.log(JeusMessage_SNMP.SNMP_12_LEVEL, JeusMessage_SNMP.SNMP_12, oid);

@@ -92,6 +92,13 @@ public class SnmpAgentTest {
 	}
 
 	@Test
+	public void getNextPastTheLastOidEndsTheWalk() throws Exception {
+		SnmpGetSetPdu next = request(1, (byte) -95, "1.3.6.1.4.1.14586.999");
+		assertEquals("1.3.6.1.4.1.14586.999", next.getNameValuePair(0).getName().toString());
+		assertEquals(-126, next.getValue(0).getType()); // endOfMibView
+	}
+
+	@Test
 	public void getBulkWalksOnThroughTheGroup() throws Exception {
 		SnmpMessage msg = new SnmpMessage();
 		msg.setSnmpVersion(1);
