@@ -8,6 +8,7 @@ import jeus.util.message.JeusMessage_Configuration;
 import jeus.util.server.JeusEnvironment;
 import jeus.util.server.config.ConfigurationChange;
 import jeus.xml.binding.jeusDD.DefaultPasswordValidatorType;
+import jeus.xml.binding.jeusDD.DomainType;
 import jeus.xml.binding.jeusDD.PasswordValidatorType;
 import jeus.xml.binding.jeusDD.SecurityManagerType;
 
@@ -35,6 +36,12 @@ public class SecurityManagerTypeObserver extends AbstractModifyObserver implemen
     public void update(Observable observable, SecurityManagerType oldValue, SecurityManagerType newValue) {
         Map<String, Modify> changes = trackingChanges(oldValue, newValue, getQueries());
         SecurityManagerType resultJaxb = (SecurityManagerType) Utils.read(observable.getRootObject(), getQuery());
+        // With no security manager in the current configuration yet, one is added to take the
+        // validator.
+        if (resultJaxb == null) {
+            resultJaxb = objectFactory.createSecurityManagerType();
+            ((DomainType) observable.getRootObject()).setSecurityManager(resultJaxb);
+        }
         ConfigurationChange rootChange = observable.getChange();
         ConfigurationChange securityManagerChange = rootChange.getChildChange(query);
         // Reuses a change node already registered under the root, and creates one only when none
