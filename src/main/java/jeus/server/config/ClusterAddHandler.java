@@ -262,6 +262,10 @@ public class ClusterAddHandler implements ListHandler<ClusterType> {
 				ServerDeploymentService.getInstance().deploy(deploymentDescription);
 				deploymentDescription.setApplicationState(ApplicationState.RUNNING);
 			} catch (Exception ex) {
+				if (logger.isLoggable(JeusMessage_Configuration._15_LEVEL)) {
+					logger.log(JeusMessage_Configuration._15_LEVEL, JeusMessage_Configuration._15, deploymentDescription.getApplicationId(),
+							serverName, ex);
+				}
 			}
 		}
 		updateApplicationStateToDAS(serverName, appList);
