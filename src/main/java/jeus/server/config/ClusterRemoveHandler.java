@@ -224,6 +224,7 @@ public class ClusterRemoveHandler implements ListHandler<ClusterType> {
 						}
 					}
 				} catch (Exception e) {
+					logger.log(Level.WARNING, "failed to undeploy application on cluster remove", e);
 				}
 			}
 			List<ApplicationDeploymentDescription> updateAppStateList =

@@ -211,6 +211,8 @@ public class ClusterServerRemoveObserver implements Observer<List<String>> {
                         }
                     }
                 } catch (Exception e) {
+                    logger.log(Level.WARNING, "Failed to undeploy an application on server " + serverName
+                            + " while leaving cluster " + clusterName, e);
                 }
             }
 
