@@ -181,7 +181,7 @@ public class ClusterRemoveHandler implements ListHandler<ClusterType> {
 	}
 
 	/**
-	 * A failed deploy is ignored, so that application keeps the INSTALLED state set during
+	 * A failed deploy is logged, and that application keeps the INSTALLED state set during
 	 * undeploy. The whole list is still reported to the domain admin server.
 	 */
 	private void deployApplications(String serverName, List<ApplicationDeploymentDescription> appList) {
@@ -190,6 +190,9 @@ public class ClusterRemoveHandler implements ListHandler<ClusterType> {
 				ServerDeploymentService.getInstance().deploy(deploymentDescription);
 				deploymentDescription.setApplicationState(ApplicationState.RUNNING);
 			} catch (Exception e) {
+				if (logger.isLoggable(_15_LEVEL)) {
+					logger.log(_15_LEVEL, _15, deploymentDescription.getApplicationId(), serverName, e);
+				}
 			}
 		}
 		updateApplicationStateToDAS(serverName, appList);
