@@ -31,9 +31,8 @@ public class WorkManager implements javax.resource.spi.work.WorkManager {
 
     private ConnectorXATerminator xaResource;
     /**
-     * The executor and queue stay null until the first submission builds them. setMin, setStep,
-     * setKeepAliveTime and setMax all dereference workerExecutor, so they need at least one prior
-     * submission.
+     * The executor and queue stay null until the first submission builds them. Until then setMin,
+     * setStep, setKeepAliveTime and setMax only store the value, and the build applies it.
      */
     private WorkExecutor workerExecutor;
     private WorkQueue msgPool;
@@ -378,22 +377,26 @@ public class WorkManager implements javax.resource.spi.work.WorkManager {
      * The executor is updated before the field, so if it throws, the stored value stays as it was.
      */
     public void setMin(int min) throws Exception {
-        workerExecutor.setMinimumPoolSize(min);
+        if (workerExecutor != null)
+            workerExecutor.setMinimumPoolSize(min);
         this.min = min;
     }
 
     public void setMax(int max) throws Exception {
-        workerExecutor.setMaximumPoolSize(max);
+        if (workerExecutor != null)
+            workerExecutor.setMaximumPoolSize(max);
         this.max = max;
     }
 
     public void setStep(int step) throws Exception {
-        workerExecutor.setIncreaseStepSize(step);
+        if (workerExecutor != null)
+            workerExecutor.setIncreaseStepSize(step);
         this.step = step;
     }
 
     public void setKeepAliveTime(long ms) throws Exception {
-        workerExecutor.setKeepAliveTime(ms);
+        if (workerExecutor != null)
+            workerExecutor.setKeepAliveTime(ms);
         this.keepAliveTime = ms;
     }
 

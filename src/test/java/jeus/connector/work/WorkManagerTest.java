@@ -147,6 +147,25 @@ public class WorkManagerTest {
     }
 
     @Test
+    public void aMinimumRaisedBeforeAnyWorkGivesTheSecondWorkItsOwnWorker() throws Exception {
+        Adapter adapter = new Adapter();
+        ManagedResourceAdapter managed = start(adapter);
+        WorkManager wm = managed.getWorkManager();
+        try {
+            wm.setMin(2);
+            CountDownLatch release = new CountDownLatch(1);
+            wm.scheduleWork(new Task(release));
+            // below the minimum of two, the second work gets a new worker instead of the queue
+            Task second = new Task(null);
+            wm.scheduleWork(second);
+            assertTrue(second.done.await(2, TimeUnit.SECONDS));
+            release.countDown();
+        } finally {
+            managed.stop();
+        }
+    }
+
+    @Test
     public void queuedWorkPastItsStartTimeoutIsRejectedAndAFailedWorkIsReported() throws Exception {
         Adapter adapter = new Adapter();
         ManagedResourceAdapter managed = start(adapter);
