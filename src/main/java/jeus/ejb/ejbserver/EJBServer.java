@@ -426,8 +426,9 @@ public final class EJBServer implements TimerEnabled {
             Throwable exception = null;
 
             // Records where a failure happened: 2 for the primary key check, 3 for schema
-            // generation, 4 for bean deployment and 8 for registration. Failures caught by the
-            // outer catch leave it unchanged. Only steps 4 and 8 lead to container cleanup below.
+            // generation, 4 for bean deployment, 5 for compiling and loading the generated classes
+            // and 8 for registration. Failures caught by the outer catch leave it unchanged. Only
+            // steps 4 to 8 lead to container cleanup below.
             int failedStep = 0;
 
             // Insertion order is kept, so containers are reported and undeployed in the order the
@@ -625,6 +626,7 @@ public final class EJBServer implements TimerEnabled {
                 // Generated sources are compiled in one pass, and classes are registered with the
                 // loader before the module becomes visible in the module table.
                 if (exception == null) {
+                    failedStep = 5;
                     if (ejbCompiler != null) {
                         ejbCompiler.compile();
                     }
@@ -670,7 +672,7 @@ public final class EJBServer implements TimerEnabled {
 
                 case 6:
 
-                case 5:
+                case 5: // compile or registerClasses failed
 
                 case 4: // deploy bean method failed
                     // A generate-only run creates no containers, so there is nothing to undeploy.
