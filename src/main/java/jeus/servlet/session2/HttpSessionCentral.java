@@ -80,7 +80,7 @@ public class HttpSessionCentral extends HttpSessionBase {
             needUpdate = true;
         }
 
-        serialize();
+        if (!serialize()) return;
         if (!needUpdate && !jbaos.isEqualTo(robj)) {
             needUpdate = true;
             robj = jbaos.toByteArray();
@@ -111,7 +111,7 @@ public class HttpSessionCentral extends HttpSessionBase {
 
     final boolean needUpdate(JSVByteArrayOutputStream bas) {
         if (!valid) return false;
-        serialize2(bas);
+        if (!serialize2(bas)) return false;
         WebProperties props = PropertyUtil.getContextProperties();
                     
         // With modification checking off, every valid session counts as changed. Otherwise the new
@@ -192,9 +192,10 @@ public class HttpSessionCentral extends HttpSessionBase {
     }
 
     /**
-     * Writes the session header and attributes into jbaos.
+     * Writes the session header and attributes into jbaos. Returns false when they could not all
+     * be written, so the partial buffer is not sent.
      */
-    private void serialize() {
+    private boolean serialize() {
         DataOutputStream das = null;
         int attrCount = 0;
         synchronized(values) {
@@ -212,6 +213,7 @@ public class HttpSessionCentral extends HttpSessionBase {
                 if (logger.isLoggable(_7652_LEVEL)) {
                     logger.log(_7652_LEVEL, _7652, e);
                 }
+                return false;
             }
         }
         // patch the attribute count into the header placeholder
@@ -220,12 +222,14 @@ public class HttpSessionCentral extends HttpSessionBase {
         if (logger.isLoggable(_7950_LEVEL)) {
             logger.log(_7950_LEVEL, _7950, new Object[]{this, getId(), jbaos.getByteArray(), jbaos.getByteArray()==null?"null":String.valueOf(jbaos.getByteArray().length), new Integer(jbaos.getCount())});
         }
+        return true;
     }
 
     /**
-     * Writes the session header and attributes into the given stream.
+     * Writes the session header and attributes into the given stream. Returns false when they
+     * could not all be written.
      */
-    private void serialize2(JSVByteArrayOutputStream bas) {
+    private boolean serialize2(JSVByteArrayOutputStream bas) {
         DataOutputStream das = null;
         int attrCount = 0;
         try {
@@ -239,10 +243,12 @@ public class HttpSessionCentral extends HttpSessionBase {
             if (logger.isLoggable(_7652_LEVEL)) {
                 logger.log(_7652_LEVEL, _7652, e);
             }
+            return false;
         }
         
         // patch the attribute count into the header placeholder
         bas.writeInt(20, attrCount);
+        return true;
     }
 
     /**
