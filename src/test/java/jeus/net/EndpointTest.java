@@ -2,7 +2,10 @@ package jeus.net;
 
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
+import java.io.ObjectOutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
@@ -139,6 +142,27 @@ public class EndpointTest {
         try (Socket socket = new Socket("127.0.0.1", id.getBasePort())) {
             socket.setSoTimeout(10000);
             socket.getOutputStream().write(ByteBuffer.allocate(ContentHandlerCreator.HEADER_SIZE).putInt(-1).array());
+            assertEquals(-1, socket.getInputStream().read());
+        } finally {
+            server.unexport();
+        }
+    }
+
+    /** An object frame of a class that is neither a JDK value or collection nor the server's own ends the connection. */
+    @Test
+    public void objectFrameOfAnotherClassClosesTheConnection() throws Exception {
+        SocketID id = new NodeInfo("127.0.0.1", freePort());
+        Endpoint server = server(true, id, null, new LinkedBlockingQueue<Object>());
+        server.export();
+        try (Socket socket = new Socket("127.0.0.1", id.getBasePort())) {
+            socket.setSoTimeout(5000);
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+                out.writeObject(new File("x"));
+            }
+            byte[] payload = bytes.toByteArray();
+            socket.getOutputStream().write(ByteBuffer.allocate(ContentHandlerCreator.HEADER_SIZE + payload.length)
+                    .putInt(payload.length).put(ContentHandlerCreator.OBJECT).putInt(0).put(payload).array());
             assertEquals(-1, socket.getInputStream().read());
         } finally {
             server.unexport();

@@ -5,6 +5,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInput;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutput;
 import java.io.ObjectOutputStream;
@@ -32,6 +33,13 @@ public class ContentHandlerCreator implements StreamContentHandlerCreator {
     public static final byte BYTES = 2;
     public static final byte BYTES_REQUEST = 3;
     public static final byte BYTES_REPLY = 4;
+
+    /**
+     * What an object frame may be made of: the JDK's values and collections and the server's own
+     * classes.
+     */
+    private static final ObjectInputFilter OBJECT_FILTER =
+            ObjectInputFilter.Config.createFilter("java.lang.*;java.util.*;jeus.**;!*");
 
     /**
      * One frame as read.
@@ -139,8 +147,8 @@ public class ContentHandlerCreator implements StreamContentHandlerCreator {
     }
 
     /**
-     * Reads the object of an OBJECT frame, finding classes through the thread's context class
-     * loader first.
+     * Reads the object of an OBJECT frame through OBJECT_FILTER, finding classes through the
+     * thread's context class loader first.
      */
     public static Object readObject(byte[] payload) throws IOException {
         try (ObjectInputStream in = new ContextClassLoaderObjectInputStream(new ByteArrayInputStream(payload))) {
@@ -153,6 +161,7 @@ public class ContentHandlerCreator implements StreamContentHandlerCreator {
     private static final class ContextClassLoaderObjectInputStream extends ObjectInputStream {
         ContextClassLoaderObjectInputStream(InputStream in) throws IOException {
             super(in);
+            setObjectInputFilter(OBJECT_FILTER);
         }
 
         protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
