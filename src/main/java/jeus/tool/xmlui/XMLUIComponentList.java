@@ -129,6 +129,7 @@ public class XMLUIComponentList extends XMLUIPanel
 			String[] oneRow = {valueList[i]};
 			model.addRow(oneRow);
 		}
+		addBT.setEnabled(getRowCount() < maxOccurs);
 	}
 	
 	public void setMaxOccurs(int maxOccurs)
@@ -150,6 +151,7 @@ public class XMLUIComponentList extends XMLUIPanel
 			for (int i = getRowCount() - 1; i >= 0; i--)
 				model.removeRow(i);
 		}
+		addBT.setEnabled(getRowCount() < maxOccurs);
 	}
 
 	/**

@@ -1,6 +1,8 @@
 package jeus.tool.xmlui;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.awt.HeadlessException;
@@ -43,5 +45,16 @@ public class XMLUIComponentListTest {
             System.setSecurityManager(null);
             assertSame(original, current);
         }
+    }
+
+    @Test
+    public void addIsOfferedOnlyWhileTheRowsAreBelowMaxOccurs() {
+        XMLUIComponentList list = new XMLUIComponentList(new XMLUISession(null), new XMLUIElement());
+        list.setColumnNames(new String[] { "value" });
+        list.setMaxOccurs(2);
+        list.setValue(new String[] { "a", "b" });
+        assertFalse(list.addBT.isEnabled());
+        list.resetValue();
+        assertTrue(list.addBT.isEnabled());
     }
 }
