@@ -204,9 +204,20 @@ public class XMLUIComponentList extends XMLUIPanel
 		setAllColumnsFixed();
 	}
 
+	/**
+	 * jbInit laid the list out for the entry field, so the file layout replaces it here.
+	 */
 	public void setFileSelection()
 	{
 		fileSelection = true;
+		JPanel centerPane = (JPanel) jScrollPane1.getParent();
+		centerPane.remove(input);
+		centerPane.add(jScrollPane1, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0, 
+		GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(5, 5, 5, 5), 0, 0));
+		centerPane.add(removeBT, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0,
+                        GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 5, 5), 0, 0));
+		centerPane.add(addBT, new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0,
+                        GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 5, 5), 0, 0));
 	}
 
 	/**

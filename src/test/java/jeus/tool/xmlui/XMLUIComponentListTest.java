@@ -1,10 +1,13 @@
 package jeus.tool.xmlui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.awt.Container;
+import java.awt.GridBagLayout;
 import java.awt.HeadlessException;
 import java.security.Permission;
 
@@ -56,5 +59,14 @@ public class XMLUIComponentListTest {
         assertFalse(list.addBT.isEnabled());
         list.resetValue();
         assertTrue(list.addBT.isEnabled());
+    }
+
+    @Test
+    public void aFileListShowsTheTableAndButtonsWithoutTheEntryField() {
+        XMLUIComponentList list = new XMLUIComponentList(new XMLUISession(null), new XMLUIElement());
+        list.setFileSelection();
+        Container centerPane = list.addBT.getParent();
+        assertEquals(3, centerPane.getComponentCount());
+        assertEquals(1, ((GridBagLayout) centerPane.getLayout()).getConstraints(list.addBT).gridy);
     }
 }
