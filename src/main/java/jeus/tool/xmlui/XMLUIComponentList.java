@@ -190,8 +190,8 @@ public class XMLUIComponentList extends XMLUIPanel
 	 */
 	public void setModifyMode()
 	{
-		buttonPane.remove(addBT);
-		buttonPane.remove(removeBT);
+		jScrollPane1.getParent().remove(addBT);
+		jScrollPane1.getParent().remove(removeBT);
 	}
 
 	/**
@@ -199,8 +199,8 @@ public class XMLUIComponentList extends XMLUIPanel
 	 */
 	public void setBrowseMode()
 	{
-		buttonPane.remove(addBT);
-		buttonPane.remove(removeBT);
+		jScrollPane1.getParent().remove(addBT);
+		jScrollPane1.getParent().remove(removeBT);
 		setAllColumnsFixed();
 	}
 

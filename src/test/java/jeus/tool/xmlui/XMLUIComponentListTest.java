@@ -2,6 +2,7 @@ package jeus.tool.xmlui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -68,5 +69,14 @@ public class XMLUIComponentListTest {
         Container centerPane = list.addBT.getParent();
         assertEquals(3, centerPane.getComponentCount());
         assertEquals(1, ((GridBagLayout) centerPane.getLayout()).getConstraints(list.addBT).gridy);
+    }
+
+    @Test
+    public void browseModeHidesAddAndRemove() {
+        XMLUIComponentList list = new XMLUIComponentList(new XMLUISession(null), new XMLUIElement());
+        list.setColumnNames(new String[] { "value" });
+        list.setBrowseMode();
+        assertNull(list.addBT.getParent());
+        assertNull(list.removeBT.getParent());
     }
 }
