@@ -11,8 +11,10 @@ import jeus.security.admin.command.AssignRoleCommand;
 import jeus.security.admin.command.UnassignResourceCommand;
 import jeus.security.base.Domain;
 import jeus.security.base.Policy;
+import jeus.security.base.ServiceException;
 import jeus.security.base.Subject;
 import jeus.security.impl.atnrep.DBAuthenticationRepositoryTest;
+import jeus.security.resource.PrincipalImpl;
 import jeus.security.resource.ResourcePermission;
 import jeus.security.resource.RoleImpl;
 import jeus.security.resource.RolePermission;
@@ -102,6 +104,32 @@ public class DBAuthorizationRepositoryTest {
         LoginService.logout();
         LoginService.login(Subject.makeSubject(name, "op", "oppw"));
         denied(name, new ResourcePermission("app.orders", "read"));
+    }
+
+    /** A policy whose resource part the database refuses leaves its role part out as well. */
+    @Test
+    public void aRefusedPolicyLeavesNoRoleBehind() throws Exception {
+        String name = installWithOperator();
+        Policy module = new Policy();
+        module.getRolePolicy().addPermission(new RolePermission("auditor"), new Object[] {new PrincipalImpl("op")}, false, false);
+        // the resource column holds 30 characters
+        module.getResourcePolicy("default", true).addPermission(new ResourcePermission("shop.orders.of.last.year.by.month", "read"),
+                new Object[] {new RoleImpl("auditor")}, false, false);
+        try {
+            AuthorizationRepositoryService.addPolicy(Domain.getDomain(name), module);
+            fail("the database took a resource name longer than its column");
+        } catch (ServiceException expected) {
+        }
+        LoginService.logout();
+        SecurityInstaller.uninstallSecurity();
+
+        fx.install(DBAuthenticationRepositoryTest.dbDomain(name, true));
+        LoginService.login(Subject.makeSubject(name, "op", "oppw"));
+        try {
+            AuthorizationService.authorize(null, new RolePermission("auditor"), LoginService.getCurrentSubject());
+            fail("the role of the refused policy was kept");
+        } catch (jeus.security.base.SecurityException expected) {
+        }
     }
 
     /** An undeployed module's policy context goes with all of its permissions, not its first alone. */

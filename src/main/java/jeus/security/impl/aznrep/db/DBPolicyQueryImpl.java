@@ -7,6 +7,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
@@ -256,15 +257,16 @@ public class DBPolicyQueryImpl implements DBPolicyQuery {
 		}
 	}
 
-	// atomically change whole
+	// atomically change whole: the policies are saved as one, so their new ids follow each other
 	public void queryPolicySave(Policy[] p) throws ServiceException {
 		Vector<String> querys = new Vector<String>();
-		for (Policy ap : p) {
-			try {
-				savePolicy(ap, querys);
-			} catch (Exception e) {
-				throw new ServiceException(e.getMessage(), e);
-			}
+		Policy all = new Policy();
+		for (Policy ap : p)
+			all.add(ap);
+		try {
+			savePolicy(all, querys);
+		} catch (Exception e) {
+			throw new ServiceException(e.getMessage(), e);
 		}
 		String[] queryList = new String[querys.size()];
 		querys.toArray(queryList);
@@ -365,14 +367,13 @@ public class DBPolicyQueryImpl implements DBPolicyQuery {
 			currentSeqno += 1;
 
 			PermissionMap prPC = ap.getRolePolicy();
-			currentSeqno = saveRolePermission(currentSeqno, prPC, querys);
+			// The role rows are only queued; the resource-to-role mapping below takes their ids from here.
+			Map<String, String> newRoleIds = new HashMap<String, String>();
+			currentSeqno = saveRolePermission(currentSeqno, prPC, querys, newRoleIds);
 
 			querys.add(getUpDateQuery("jeus_seqno", new String[] { "currentseqno" },
 				new String[] { String.valueOf(currentSeqno - 1) }, new String[] { "tablename" },
 				new String[] { "jeus_role_permission" }));
-			// The role rows go in first, so the resource-to-role mapping below finds them.
-			executeUpdate(querys.toArray(new String[0]));
-			querys.clear();
 	
 			srs = executeQuery(queryString, new String[] { "jeus_resource_permission" }, conn);
 			srs.next();
@@ -383,7 +384,7 @@ public class DBPolicyQueryImpl implements DBPolicyQuery {
 			for (String contextID : ap.getResourcePolicyIds()) {
 				PermissionMap pm = ap.getResourcePolicy(contextID);
 				if (pm != null)
-					currentSeqno = saveResourcePermission(currentSeqno, pm, contextID, querys);
+					currentSeqno = saveResourcePermission(currentSeqno, pm, contextID, querys, newRoleIds);
 			}
 
 			querys.add(getUpDateQuery("jeus_seqno", new String[] { "currentseqno" },
@@ -399,10 +400,11 @@ public class DBPolicyQueryImpl implements DBPolicyQuery {
 	}
 
 	/**
+	 * @param newRoleIds gets the id of each role permission inserted, by role name
 	 * @return the next free role permission id
 	 */
-	private int saveRolePermission(int currentSeqno, PermissionMap p, Vector<String> querys)
-			throws ServiceException {
+	private int saveRolePermission(int currentSeqno, PermissionMap p, Vector<String> querys,
+			Map<String, String> newRoleIds) throws ServiceException {
 		if (connUtil == null) {
 			String msg = ErrorMsgManager
 					.getErrorStringMessage(JeusMessage_Security._70);
@@ -445,6 +447,7 @@ public class DBPolicyQueryImpl implements DBPolicyQuery {
 						new String[] { domainName, String.valueOf(currentSeqno), "JEUS Role Permissions Table" }));
 
 					rolePermissionId = Integer.toString(currentSeqno);
+					newRoleIds.put(pp.getName(), rolePermissionId);
 					setRolePrincipalMapping(rolePermissionId, p, pp, querys);
 
 					currentSeqno++;
@@ -457,6 +460,7 @@ public class DBPolicyQueryImpl implements DBPolicyQuery {
 							new String[] { rolePermissionId, pp.getName(), pp.getActions(),
 										   pp.getClass().getName(), String.valueOf(isExcluded), String.valueOf(isUnchecked) }));
 
+						newRoleIds.put(pp.getName(), rolePermissionId);
 						setRolePrincipalMapping(rolePermissionId, p, pp,
 								querys);
 					} while (srs.next());
@@ -509,7 +513,7 @@ public class DBPolicyQueryImpl implements DBPolicyQuery {
 	}
 
 	private void setResourceRoleMapping(String resourcePermissionId,
-			PermissionMap p, Permission pp, Vector<String> querys) throws ServiceException {
+			PermissionMap p, Permission pp, Vector<String> querys, Map<String, String> newRoleIds) throws ServiceException {
 		if (connUtil == null) {
 			String msg = ErrorMsgManager.getErrorStringMessage(JeusMessage_Security._70);
 			if (LoggerUtil.logger.isLoggable(JeusMessage_Security._70_LEVEL))
@@ -542,6 +546,12 @@ public class DBPolicyQueryImpl implements DBPolicyQuery {
 					}
 				}
 				close(srs);
+				// a role permission of this save is not in the tables yet
+				if (newRoleIds.containsKey(role.getName())) {
+					querys.add(getInsertQuery("jeus_resource_role",
+						new String[] { "domain", "rolepermissionid", "resourcepermissionid" },
+						new String[] { domainName, newRoleIds.get(role.getName()), resourcePermissionId }));
+				}
 			}
 		} catch (SQLException e) {
 			throw new ServiceException(e.getMessage(), e);
@@ -556,7 +566,7 @@ public class DBPolicyQueryImpl implements DBPolicyQuery {
 	 * @return the next free resource permission id
 	 */
 	private int saveResourcePermission(int currentSeqno, PermissionMap p, 
-			String contextID, Vector<String> querys) throws ServiceException {
+			String contextID, Vector<String> querys, Map<String, String> newRoleIds) throws ServiceException {
 		if (connUtil == null) {
 			String msg = ErrorMsgManager.getErrorStringMessage(JeusMessage_Security._70);
 			if (LoggerUtil.logger.isLoggable(JeusMessage_Security._70_LEVEL))
@@ -598,7 +608,7 @@ public class DBPolicyQueryImpl implements DBPolicyQuery {
 						new String[] { domainName, contextID, String.valueOf(currentSeqno), "JEUS Resource Permissions Table" }));
 
 					resourcePermissionId = Integer.toString(currentSeqno);
-					setResourceRoleMapping(resourcePermissionId, p, pp, querys);
+					setResourceRoleMapping(resourcePermissionId, p, pp, querys, newRoleIds);
 
 					currentSeqno++;
 				} else {
@@ -610,7 +620,7 @@ public class DBPolicyQueryImpl implements DBPolicyQuery {
 							new String[] { resourcePermissionId, pp.getName(), pp.getActions(), pp.getClass().getName(),
 										   String.valueOf(isExcluded), String.valueOf(isUnchecked) }));
 
-						setResourceRoleMapping(resourcePermissionId, p, pp, querys);
+						setResourceRoleMapping(resourcePermissionId, p, pp, querys, newRoleIds);
 					} while (srs.next());
 				}
 				close(srs);
