@@ -5,7 +5,9 @@ import java.security.Principal;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
 import java.util.Vector;
 
 import jeus.security.base.PermissionMap;
@@ -45,6 +47,13 @@ public class CustomJeusDBPoliciesConverter extends DBConverter {
     private String customPolicyClassName = null;
 
     private int nextSeqno;
+
+    /** The ids of the domain's role permissions of one role, by role name and domain. */
+    private static final String SELECT_ROLE_IDS = "select rolepermissionid from jeus_role_permission where role = ?"
+	    + " and rolepermissionid in (select rolepermissionid from jeus_role_permissions where domain = ?)";
+
+    /** Ids of the role permissions that the save in progress inserts, by role name; their rows are only queued. */
+    private Map<String, String> newRoleIds = new HashMap<String, String>();
 
     /**
      * Constructor of CustomJeusDBPoliciesConverter
@@ -306,6 +315,7 @@ public class CustomJeusDBPoliciesConverter extends DBConverter {
 
 	Vector querys = new Vector();
 	Policy dpcs[] = (Policy[]) object;
+	newRoleIds.clear();
 
 	for (int i = 0; i < dpcs.length; i++) {
 	    savePolicy(dpcs[i], querys);
@@ -401,6 +411,7 @@ public class CustomJeusDBPoliciesConverter extends DBConverter {
 
 		// With currentIdx 6 the new id is "6", and the next new permission in this loop gets 7.
 		rolePermissionId = Integer.toString(currentIdx);
+		newRoleIds.put(p.getName(), rolePermissionId);
 		setRolePrincipalMapping(rolePermissionId, pc, p, querys);
 		currentIdx++;
 	    } else {
@@ -435,18 +446,18 @@ public class CustomJeusDBPoliciesConverter extends DBConverter {
     }
 
     /**
-     * Owners are cast to Role. Each role name is looked up immediately, while the inserts are only
-     * queued, and every matching role permission id gets one resource-role row. A role with no row
-     * adds nothing.
+     * Owners are cast to Role. Each role name is looked up immediately among the domain's role
+     * permissions, while the inserts are only queued, and every matching role permission id, and
+     * the one this save inserts for the role, gets one resource-role row. A role with neither adds
+     * nothing.
      */
     private void setResourceRoleMapping(String resourcePermissionId,
 	    PermissionMap pc, Permission p, Vector querys) throws SQLException {
 	Iterator owners = pc.getCheckedPermissionOwners(p).iterator();
 	while (owners.hasNext()) {
 	    Role role = (Role) owners.next();
-	    ResultSet roleIdResultSet = executeSelectQuery(
-		    rolePermissionTable.getSelectQuery(),
-		    new String[] { role.getName() });
+	    ResultSet roleIdResultSet = executeSelectQuery(SELECT_ROLE_IDS,
+		    new String[] { role.getName(), domainName });
 	    while (roleIdResultSet.next()) {
 		resourceRoleTable.setDomain(domainName);
 		resourceRoleTable.setResourcePermissionId(resourcePermissionId);
@@ -455,6 +466,12 @@ public class CustomJeusDBPoliciesConverter extends DBConverter {
 		querys.add(resourceRoleTable.execInsertQuery());
 	    }
 	    roleIdResultSet.close();
+	    if (newRoleIds.containsKey(role.getName())) {
+		resourceRoleTable.setDomain(domainName);
+		resourceRoleTable.setResourcePermissionId(resourcePermissionId);
+		resourceRoleTable.setRolePermissionId(newRoleIds.get(role.getName()));
+		querys.add(resourceRoleTable.execInsertQuery());
+	    }
 	}
     }
 
