@@ -52,6 +52,10 @@ public class CustomJeusDBPoliciesConverter extends DBConverter {
     private static final String SELECT_ROLE_IDS = "select rolepermissionid from jeus_role_permission where role = ?"
 	    + " and rolepermissionid in (select rolepermissionid from jeus_role_permissions where domain = ?)";
 
+    /** The ids of the resource permissions of a context of the domain with one resource name and actions. */
+    private static final String SELECT_RESOURCE_IDS = "select resourcepermissionid from jeus_resource_permission where res = ? and actions = ?"
+	    + " and resourcepermissionid in (select resourcepermissionid from jeus_resource_permissions where domain = ? and contextid = ?)";
+
     /** Ids of the role permissions that the save in progress inserts, by role name; their rows are only queued. */
     private Map<String, String> newRoleIds = new HashMap<String, String>();
 
@@ -389,8 +393,8 @@ public class CustomJeusDBPoliciesConverter extends DBConverter {
 	    rolePermissionTable.setExcluded(pc.getExcludedPermissions().contains(p));
 	    rolePermissionTable.setUnchecked(pc.getUncheckedPermissions().contains(p));
 
-	    ResultSet roleIdResultSet = executeSelectQuery(rolePermissionTable
-		    .getSelectQuery(), new String[] { p.getName() });
+	    ResultSet roleIdResultSet = executeSelectQuery(SELECT_ROLE_IDS,
+		    new String[] { p.getName(), domainName });
 	    String rolePermissionId = null;
 
 	    // The delete is queued before any insert for this permission, so in the batch it runs
@@ -493,9 +497,8 @@ public class CustomJeusDBPoliciesConverter extends DBConverter {
 	    resourcePermissionTable.setExcluded(pc.getExcludedPermissions().contains(p));
 	    resourcePermissionTable.setUnchecked(pc.getUncheckedPermissions().contains(p));
 
-	    ResultSet resourceIdResultSet = executeSelectQuery(
-		    resourcePermissionTable.getSelectQuery(), new String[] { p
-			    .getName() });
+	    ResultSet resourceIdResultSet = executeSelectQuery(SELECT_RESOURCE_IDS,
+		    new String[] { p.getName(), p.getActions(), domainName, contextId });
 	    // Queued before the inserts below, so it runs first in the batch.
 	    querys.add(resourceRoleTable.getDeleteQuery());
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.sql.Statement;
 
 import jeus.security.base.Policy;
@@ -46,6 +47,17 @@ public class CustomJeusDBPoliciesConverterTest {
         }
     }
 
+    private int count(String sql) throws Exception {
+        Connection c = DriverManager.getConnection(URL + "?currentSchema=" + schema, "jeus", "jeus");
+        try {
+            ResultSet rs = c.createStatement().executeQuery(sql);
+            rs.next();
+            return rs.getInt(1);
+        } finally {
+            c.close();
+        }
+    }
+
     private CustomJeusDBPoliciesConverter converter(String domain) throws Exception {
         return new CustomJeusDBPoliciesConverter(domain, "postgresql", "org.postgresql.Driver",
                 URL + "?currentSchema=" + schema, "jeus", "jeus", null);
@@ -68,5 +80,15 @@ public class CustomJeusDBPoliciesConverterTest {
         Policy read = (Policy) ((Object[]) c.fromDBTable())[0];
         assertEquals("[op]", read.getResourcePolicy("shop")
                 .getCheckedPermissionOwners(new ResourcePermission("shop.orders", "read")).toString());
+    }
+
+    @Test
+    public void savingAPolicyAgainUpdatesItsRows() throws Exception {
+        CustomJeusDBPoliciesConverter c = converter("APP");
+        c.toDBTable(new Policy[] {shop()});
+        c.toDBTable(new Policy[] {shop()});
+
+        assertEquals(1, count("select count(*) from jeus_role_permission where role = 'op'"));
+        assertEquals(1, count("select count(*) from jeus_resource_permission where res = 'shop.orders'"));
     }
 }
