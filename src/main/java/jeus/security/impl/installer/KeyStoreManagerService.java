@@ -20,6 +20,7 @@ import jeus.util.ErrorMsgManager;
 import jeus.util.message.JeusMessageBundles;
 import jeus.util.message.JeusMessage_Security;
 import jeus.util.message.JeusMessage_Security_Exception;
+import jeus.util.security.encrypt.DecryptionException;
 import jeus.util.security.encrypt.EncryptionUtil;
 
 /**
@@ -54,9 +55,9 @@ public class KeyStoreManagerService extends Service {
   }
 
   /**
-   * Strips a leading "{ALG}" prefix when EncryptionUtil accepts ALG. For example, "{X}pw" yields
-   * "pw" if X is accepted. Without a "}", substring(1, -1) throws, and the whole string is used as
-   * the password.
+   * Decrypts the text after a leading "{ALG}" prefix with ALG when EncryptionUtil accepts ALG. For
+   * example, "{base64}cHc=" yields "pw". Without a "}", substring(1, -1) throws, and the whole
+   * string is used as the password. Text that ALG cannot decrypt throws IllegalArgumentException.
    */
   private char[] decryptPassword(String password) {
     String onlyPassword = password;
@@ -68,10 +69,12 @@ public class KeyStoreManagerService extends Service {
         String prefixAlgorithm = password.substring(1, endIdx);
         if (EncryptionUtil.checkAlgorithm(prefixAlgorithm)) {
           algorithm = prefixAlgorithm;
-          onlyPassword = password.substring(endIdx + 1);
+          onlyPassword = EncryptionUtil.decryptPassword(prefixAlgorithm, password.substring(endIdx + 1));
         }
       } catch (StringIndexOutOfBoundsException se) {
         // DO NOTHING
+      } catch (DecryptionException e) {
+        throw new IllegalArgumentException(e.getMessage(), e);
       }
     }
     return onlyPassword.toCharArray();
