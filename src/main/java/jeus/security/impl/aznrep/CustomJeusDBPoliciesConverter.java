@@ -56,6 +56,10 @@ public class CustomJeusDBPoliciesConverter extends DBConverter {
     private static final String SELECT_RESOURCE_IDS = "select resourcepermissionid from jeus_resource_permission where res = ? and actions = ?"
 	    + " and resourcepermissionid in (select resourcepermissionid from jeus_resource_permissions where domain = ? and contextid = ?)";
 
+    /** The resource-permissions rows of one context of the domain, by domain and context id. */
+    private static final String SELECT_CONTEXT = "select domain, contextid, resourcepermissionid, description"
+	    + " from jeus_resource_permissions where domain = ? and contextid = ?";
+
     /** Ids of the role permissions that the save in progress inserts, by role name; their rows are only queued. */
     private Map<String, String> newRoleIds = new HashMap<String, String>();
 
@@ -190,8 +194,7 @@ public class CustomJeusDBPoliciesConverter extends DBConverter {
 
 	// Load Resource PermissionContainer
 	ResultSet resourcePermissionsResultSet = executeSelectQuery(
-		resourcePermissionsTable.getSelectQuery(), new String[] {
-			domainName, contextId });
+		SELECT_CONTEXT, new String[] { domainName, contextId });
 	while (resourcePermissionsResultSet.next()) {
 	    ResourcePermissionsTable resourcePermissions = resourcePermissionsTable
 		    .getObject(resourcePermissionsResultSet);

@@ -91,4 +91,14 @@ public class CustomJeusDBPoliciesConverterTest {
         assertEquals(1, count("select count(*) from jeus_role_permission where role = 'op'"));
         assertEquals(1, count("select count(*) from jeus_resource_permission where res = 'shop.orders'"));
     }
+
+    @Test
+    public void oneContextIsReadByItsId() throws Exception {
+        CustomJeusDBPoliciesConverter c = converter("APP");
+        c.toDBTable(new Policy[] {shop()});
+
+        Policy read = (Policy) c.fromDBTable("shop");
+        assertEquals("[op]", read.getResourcePolicy("shop")
+                .getCheckedPermissionOwners(new ResourcePermission("shop.orders", "read")).toString());
+    }
 }
