@@ -20,9 +20,9 @@ public class UDPReceiverTransport extends UDPTransport implements Work, Transpor
 
 	/**
 	 * What an object message may be made of: the JDK's values and collections and the server's own
-	 * classes.
+	 * classes. The object frames of ContentHandlerCreator are read through it too.
 	 */
-	private static final ObjectInputFilter MESSAGE_FILTER =
+	public static final ObjectInputFilter MESSAGE_FILTER =
 			ObjectInputFilter.Config.createFilter("java.lang.*;java.util.*;jeus.**;!*");
 
 	private MulticastTransportListener listener;

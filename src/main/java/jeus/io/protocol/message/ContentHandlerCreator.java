@@ -5,7 +5,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInput;
-import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutput;
 import java.io.ObjectOutputStream;
@@ -20,6 +19,7 @@ import jeus.io.handler.StreamContentReader;
 import jeus.io.handler.StreamContentWriter;
 import jeus.io.handler.StreamHandler;
 import jeus.io.handler.TimeoutAction;
+import jeus.transport.udp.UDPReceiverTransport;
 
 /**
  * The framing of the network endpoints. Each frame is a 9-byte header (payload length as int,
@@ -33,13 +33,6 @@ public class ContentHandlerCreator implements StreamContentHandlerCreator {
     public static final byte BYTES = 2;
     public static final byte BYTES_REQUEST = 3;
     public static final byte BYTES_REPLY = 4;
-
-    /**
-     * What an object frame may be made of: the JDK's values and collections and the server's own
-     * classes.
-     */
-    private static final ObjectInputFilter OBJECT_FILTER =
-            ObjectInputFilter.Config.createFilter("java.lang.*;java.util.*;jeus.**;!*");
 
     /**
      * One frame as read.
@@ -147,8 +140,8 @@ public class ContentHandlerCreator implements StreamContentHandlerCreator {
     }
 
     /**
-     * Reads the object of an OBJECT frame through OBJECT_FILTER, finding classes through the
-     * thread's context class loader first.
+     * Reads the object of an OBJECT frame through UDPReceiverTransport.MESSAGE_FILTER, finding
+     * classes through the thread's context class loader first.
      */
     public static Object readObject(byte[] payload) throws IOException {
         try (ObjectInputStream in = new ContextClassLoaderObjectInputStream(new ByteArrayInputStream(payload))) {
@@ -161,7 +154,7 @@ public class ContentHandlerCreator implements StreamContentHandlerCreator {
     private static final class ContextClassLoaderObjectInputStream extends ObjectInputStream {
         ContextClassLoaderObjectInputStream(InputStream in) throws IOException {
             super(in);
-            setObjectInputFilter(OBJECT_FILTER);
+            setObjectInputFilter(UDPReceiverTransport.MESSAGE_FILTER);
         }
 
         protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
