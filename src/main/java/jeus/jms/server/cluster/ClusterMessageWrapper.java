@@ -3,9 +3,12 @@ package jeus.jms.server.cluster;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
+
+import jeus.transport.udp.UDPReceiverTransport;
 
 /**
  * A cluster message with its kind (notify, request, reply) and, for requests and replies, the
@@ -13,6 +16,12 @@ import java.io.Serializable;
  */
 public class ClusterMessageWrapper implements Serializable {
     private static final long serialVersionUID = 1L;
+
+    /**
+     * The JMS exceptions a route reply carries; everything else is read through
+     * UDPReceiverTransport.MESSAGE_FILTER.
+     */
+    private static final ObjectInputFilter JMS_EXCEPTIONS = ObjectInputFilter.Config.createFilter("javax.jms.*");
 
     public enum MessageType {
         NOTIFY, REQUEST, REPLY
@@ -34,6 +43,8 @@ public class ClusterMessageWrapper implements Serializable {
 
     public static ClusterMessageWrapper fromBytes(byte[] bytes) throws IOException, ClassNotFoundException {
         ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes));
+        in.setObjectInputFilter(info -> JMS_EXCEPTIONS.checkInput(info) == ObjectInputFilter.Status.ALLOWED
+                ? ObjectInputFilter.Status.ALLOWED : UDPReceiverTransport.MESSAGE_FILTER.checkInput(info));
         try {
             return (ClusterMessageWrapper) in.readObject();
         } finally {
