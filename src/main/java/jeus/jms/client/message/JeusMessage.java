@@ -391,7 +391,12 @@ public class JeusMessage implements Message {
     }
 
     public boolean isBodyAssignableTo(Class c) {
-        return true;
+        try {
+            getBody(c);
+            return true;
+        } catch (JMSException | ClassCastException e) {
+            return false;
+        }
     }
 
     public String toString() {
