@@ -197,12 +197,12 @@ public class JeusMessage implements Message {
 
     public byte[] getJMSCorrelationIDAsBytes() {
         String id = container.getCorrelationID();
-        return id == null ? null : id.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        return id == null ? null : id.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
     }
 
     public void setJMSCorrelationIDAsBytes(byte[] correlationID) {
         container.setCorrelationID(correlationID == null ? null
-                : new String(correlationID, java.nio.charset.StandardCharsets.UTF_8));
+                : new String(correlationID, java.nio.charset.StandardCharsets.ISO_8859_1));
     }
 
     public void setJMSCorrelationID(String correlationID) {

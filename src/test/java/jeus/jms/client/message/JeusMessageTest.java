@@ -14,4 +14,12 @@ public class JeusMessageTest {
         assertTrue(message.isBodyAssignableTo(Map.class));
         assertFalse(message.isBodyAssignableTo(String.class));
     }
+
+    @Test
+    public void correlationIdBytesComeBackAsSet() throws Exception {
+        JeusMessage message = new JeusMessage();
+        byte[] id = { 0x41, (byte) 0x80, (byte) 0xff, 0x00, (byte) 0xc3 };
+        message.setJMSCorrelationIDAsBytes(id);
+        assertArrayEquals(id, message.getJMSCorrelationIDAsBytes());
+    }
 }
