@@ -116,7 +116,7 @@ public class Endpoint {
                 if (localID.getVirtualID() != null) {
                     server = findServer(localID.getBasePort());
                     if (server == null) {
-                        server = ownServer = startServer(false);
+                        server = ownServer = startServer(true);
                     }
                     virtualListener = new VirtualListener();
                     server.register(virtualListener);

@@ -175,4 +175,21 @@ public class EndpointTest {
         exchange(true, new NodeInfo("127.0.0.1", freePort()), ssl, 200000);
         exchange(false, new NodeInfo("127.0.0.1", freePort()), ssl, 200000);
     }
+
+    /** An endpoint with a virtual ID that starts the listener of its base port itself listens with its SSL context. */
+    @Test
+    public void ownListenerOfAVirtualIdUsesSsl() throws Exception {
+        SSLContext ssl = ssl();
+        SocketID id = new NodeInfo("127.0.0.1", freePort(), "ssl");
+        Endpoint server = server(true, id, ssl, new LinkedBlockingQueue<Object>());
+        server.export();
+        Endpoint client = client(true, ssl);
+        client.export();
+        try {
+            assertNotNull(client.getSocketStream(id, 1, new Object[0], 5000, 5000));
+        } finally {
+            client.unexport();
+            server.unexport();
+        }
+    }
 }
