@@ -1,6 +1,8 @@
 package jeus.management.enterprise.agent;
 
 import java.lang.reflect.Proxy;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -10,12 +12,13 @@ import jeus.security.base.Subject;
 import jeus.util.HostInfo;
 
 /**
- * Keeps one MBean server connection per server address and user, for tools and other processes.
+ * Keeps one MBean server connection per server address and subject (user and credentials), for tools
+ * and other processes.
  */
 public class MBeanServerConnectionClientManager2 {
 	private static final MBeanServerConnectionClientManager2 instance = new MBeanServerConnectionClientManager2();
 
-	private final Map<String, Object[]> connections = new ConcurrentHashMap<String, Object[]>();
+	private final Map<List<Object>, Object[]> connections = new ConcurrentHashMap<List<Object>, Object[]>();
 
 	protected MBeanServerConnectionClientManager2() {
 	}
@@ -29,8 +32,7 @@ public class MBeanServerConnectionClientManager2 {
 	 * connects on first use.
 	 */
 	public synchronized MBeanServerConnection get(HostInfo hostInfo, Subject subject) {
-		String key = hostInfo.composeServerAddress() + "|"
-				+ (subject == null || subject.getPrincipal() == null ? "" : subject.getPrincipal().getName());
+		List<Object> key = Arrays.<Object>asList(hostInfo.composeServerAddress(), subject);
 		Object[] entry = connections.get(key);
 		if (entry == null) {
 			RemoteMBeanServerConnectionInvocationHandler handler = new RemoteMBeanServerConnectionInvocationHandler(
@@ -47,7 +49,7 @@ public class MBeanServerConnectionClientManager2 {
 	 * Closes the given connection if it is one of these and forgets it.
 	 */
 	public void close(MBeanServerConnection connection) {
-		for (Map.Entry<String, Object[]> e : connections.entrySet()) {
+		for (Map.Entry<List<Object>, Object[]> e : connections.entrySet()) {
 			if (e.getValue()[1] == connection) {
 				connections.remove(e.getKey());
 				((RemoteMBeanServerConnectionInvocationHandler) e.getValue()[0]).close();

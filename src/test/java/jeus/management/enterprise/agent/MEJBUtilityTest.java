@@ -1,6 +1,7 @@
 package jeus.management.enterprise.agent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import java.util.Hashtable;
 
@@ -19,6 +20,7 @@ import jeus.security.base.SecurityCommonService;
 import jeus.security.base.Subject;
 import jeus.security.spi.LoginService;
 import jeus.server.ServerHost;
+import jeus.util.HostInfo;
 
 /**
  * The consoles log a user in and then ask MEJBUtility for the server named by a provider URL only:
@@ -69,6 +71,19 @@ public class MEJBUtilityTest {
             assertEquals("administrator", utility.getAttribute(caller, "Name"));
         } finally {
             LoginService.logout();
+        }
+    }
+
+    @Test
+    public void aWrongPasswordDoesNotGetTheConnectionOfTheRightOne() throws Exception {
+        MBeanServerConnectionClientManager2 clients = MBeanServerConnectionClientManager2.getInstance();
+        HostInfo hostInfo = HostInfo.fromServerAddressToHostInfo("127.0.0.1:" + host.port);
+        assertEquals("administrator",
+                clients.get(hostInfo, Subject.makeSubject("administrator", "adminpass")).getAttribute(caller, "Name"));
+        try {
+            clients.get(hostInfo, Subject.makeSubject("administrator", "wrongpass")).getAttribute(caller, "Name");
+            fail("a wrong password was let in");
+        } catch (Exception refused) {
         }
     }
 }
