@@ -2,7 +2,9 @@ package jeus.management.snmp.agent;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Method;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -371,9 +373,14 @@ public class SnmpAgentForRMIImpl implements SnmpAgentForRMI, NotificationListene
 	private class AttributeListener implements LeafOIDListener {
 		private final String oid;
 		private final String type;
-		private ObjectName pendingName;
-		private Attribute pendingValue;
-		private Attribute oldValue;
+		/**
+		 * {MBean, new value, old value or null} of each instance setValue took, the last on top. A
+		 * request commits as many as it bound, from the top, so what a request that failed before its
+		 * commits left stays below them.
+		 */
+		private final Deque<Object[]> pending = new ArrayDeque<Object[]>();
+		/** Those commit applied, the last on top, for undo. */
+		private final Deque<Object[]> committed = new ArrayDeque<Object[]>();
 
 		AttributeListener(String oid, String type) {
 			this.oid = oid;
@@ -449,9 +456,19 @@ public class SnmpAgentForRMIImpl implements SnmpAgentForRMI, NotificationListene
 				if (info == null || !info.isWritable()) {
 					throw new SnmpException(17);
 				}
-				pendingName = name;
-				pendingValue = new Attribute(info.getName(), fromAsn(value, info.getType()));
-				oldValue = info.isReadable() ? new Attribute(info.getName(), mbs.getAttribute(name, info.getName())) : null;
+				if (!committed.isEmpty()) {
+					// a new request: what the last one left is done with
+					committed.clear();
+					pending.clear();
+				}
+				Attribute pendingValue = new Attribute(info.getName(), fromAsn(value, info.getType()));
+				for (Object[] p : pending) {
+					if (p[0].equals(name)) {
+						p[1] = pendingValue; // the same instance bound again: its last value
+					}
+				}
+				pending.push(new Object[] { name, pendingValue,
+						info.isReadable() ? new Attribute(info.getName(), mbs.getAttribute(name, info.getName())) : null });
 			} catch (SnmpException e) {
 				throw e;
 			} catch (Exception e) {
@@ -462,20 +479,23 @@ public class SnmpAgentForRMIImpl implements SnmpAgentForRMI, NotificationListene
 		}
 
 		public void commit() throws SnmpException {
-			apply(pendingValue, 14);
+			Object[] p = pending.pop();
+			apply((ObjectName) p[0], (Attribute) p[1], 14);
+			committed.push(p);
 		}
 
 		public void undo() throws SnmpException {
-			if (oldValue == null) {
+			Object[] p = committed.pop();
+			if (p[2] == null) {
 				throw new SnmpException(15);
 			}
-			apply(oldValue, 15);
+			apply((ObjectName) p[0], (Attribute) p[2], 15);
 		}
 
-		private void apply(Attribute attribute, int errorCode) throws SnmpException {
+		private void apply(ObjectName name, Attribute attribute, int errorCode) throws SnmpException {
 			SecurityCommonService.loginCodeSubjectWithRuntimeException();
 			try {
-				mbs.setAttribute(pendingName, attribute);
+				mbs.setAttribute(name, attribute);
 			} catch (Exception e) {
 				throw new SnmpException(errorCode);
 			} finally {

@@ -23,6 +23,8 @@ import jeus.management.j2ee.J2EEManagedObjectMBean;
 import jeus.management.j2ee.J2EEManagedObjectSupport;
 import jeus.management.j2ee.JVM;
 import jeus.management.snmp.core.AsnFactory;
+import jeus.management.snmp.core.AsnNameValuePair;
+import jeus.management.snmp.core.AsnOctets;
 import jeus.management.snmp.core.AsnSequence;
 import jeus.management.snmp.core.SecurityInterface;
 import jeus.management.snmp.core.SnmpClient;
@@ -213,6 +215,58 @@ public class SnmpAgentTest {
 			assertEquals(jvm.getObjectName().toString(), pdu.getValue(2).toString()); // objectName.n
 			assertEquals("jeus.test.down", pdu.getValue("1.3.6.1.4.1.14586.100.4.0.1").toString());
 			assertEquals("down", pdu.getValue("1.3.6.1.4.1.14586.100.4.0.2").toString());
+		}
+	}
+
+	public interface LabelMBean {
+		String getLabel();
+
+		void setLabel(String label);
+	}
+
+	public static class Label implements LabelMBean {
+		private String label = "";
+
+		public String getLabel() {
+			return label;
+		}
+
+		public void setLabel(String label) {
+			this.label = label;
+		}
+	}
+
+	@Test
+	public void setOfTwoInstancesOfOneColumnSetsBoth() throws Exception {
+		String oid = "1.3.6.1.4.1.14586.998.1.1";
+		MBeanServer mbs = JMXManager.getMbeanServer();
+		ObjectName first = new ObjectName("test:type=Label,name=first");
+		ObjectName second = new ObjectName("test:type=Label,name=second");
+		mbs.registerMBean(new Label(), first);
+		mbs.registerMBean(new Label(), second);
+		SnmpAgentForRMI agent = SnmpAgentForRMIImpl.getSnmpAgent();
+		agent.putOID(oid + ".0", "LabelMBean", "label");
+		agent.putObjectName("LabelMBean", first);
+		agent.putObjectName("LabelMBean", second);
+		agent.addEventListener("LabelMBean", oid);
+		try {
+			SnmpMessage msg = new SnmpMessage();
+			msg.setSnmpVersion(1);
+			SnmpGetSetPdu pdu = new SnmpGetSetPdu();
+			pdu.setMsgType((byte) -93);
+			pdu.setReqId(10);
+			pdu.addNameValuePair(new AsnNameValuePair(oid + ".0", new AsnOctets("one")));
+			pdu.addNameValuePair(new AsnNameValuePair(oid + ".1", new AsnOctets("two")));
+			msg.setPdu(pdu);
+			new SnmpClient().sendSnmpMessage("127.0.0.1", port, msg);
+			assertEquals(0, ((SnmpGetSetPdu) msg.getPdu()).getErrorStatus());
+			assertEquals("one", mbs.getAttribute(first, "Label"));
+			assertEquals("two", mbs.getAttribute(second, "Label"));
+		} finally {
+			agent.removeObjectName("LabelMBean", first);
+			agent.removeObjectName("LabelMBean", second);
+			mbs.unregisterMBean(first);
+			mbs.unregisterMBean(second);
 		}
 	}
 }
