@@ -41,4 +41,26 @@ public class ModuleTypeSerializable extends ModuleType implements Serializable {
 	private Object readResolve() throws ObjectStreamException {
 		return getModuleTypeSerializable(this);
 	}
+
+	/**
+	 * The superclass is not serializable and has no no-arg constructor, so the stream carries the
+	 * value alone in place of the type.
+	 */
+	private Object writeReplace() throws ObjectStreamException {
+		return new SerializedForm(getValue());
+	}
+
+	private static class SerializedForm implements Serializable {
+		private static final long serialVersionUID = 1L;
+
+		private final int value;
+
+		SerializedForm(int value) {
+			this.value = value;
+		}
+
+		private Object readResolve() throws ObjectStreamException {
+			return getModuleTypeSerializable(ModuleType.getModuleType(value));
+		}
+	}
 }
