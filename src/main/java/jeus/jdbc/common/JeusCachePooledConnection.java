@@ -31,6 +31,7 @@ public class JeusCachePooledConnection extends JeusPooledConnection {
 		if (statement != null) {
 			statement.clearParameters();
 			statement.clearWarnings();
+			statement.connection = handle;
 			return statement;
 		}
 		statement = new JeusPreparedStatement(configure(physical.prepareStatement(sql)), handle);

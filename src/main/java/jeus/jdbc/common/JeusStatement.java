@@ -14,9 +14,10 @@ import java.sql.Statement;
 public class JeusStatement implements Statement {
 
 	/**
-	 * Held only so getConnection() can return it. Nothing here closes or checks it.
+	 * Held only so getConnection() can return it; a statement cache sets it to the handle it hands
+	 * the statement out on. Nothing here closes or checks it.
 	 */
-	private JeusConnection connection;
+	JeusConnection connection;
 	private Statement delegated;
 
 	public JeusStatement(Statement helper, JeusConnection connection) {
