@@ -15,7 +15,8 @@ import jeus.jdbc.info.DynamicPoolStatsAndInfo;
 /**
  * Pooled connection with a cache of prepared statements by SQL text, as many as the pool's
  * statement caching size, least recently used out first. A cached statement's close() keeps it
- * open; it is closed when it leaves the cache or the connection closes.
+ * open; it is closed when it leaves the cache or the connection closes. While the application
+ * holds it open, a prepare of the same SQL gets a statement of its own.
  */
 public class JeusCachePooledConnection extends JeusPooledConnection {
 	private final Map<String, JeusPreparedStatement> cache = new LinkedHashMap<String, JeusPreparedStatement>(16, 0.75f, true);
@@ -28,13 +29,18 @@ public class JeusCachePooledConnection extends JeusPooledConnection {
 	protected synchronized PreparedStatement prepareStatement(Connection physical, JeusConnection handle, String sql)
 			throws SQLException {
 		JeusPreparedStatement statement = cache.get(sql);
+		if (statement != null && statement.isHeld()) {
+			return configure(physical.prepareStatement(sql));
+		}
 		if (statement != null) {
 			statement.clearParameters();
 			statement.clearWarnings();
 			statement.connection = handle;
+			statement.inUse = true;
 			return statement;
 		}
 		statement = new JeusPreparedStatement(configure(physical.prepareStatement(sql)), handle);
+		statement.inUse = true;
 		cache.put(sql, statement);
 		int max = pool.getConnectionPoolInfo().getStmtCachingSize();
 		Iterator<JeusPreparedStatement> it = cache.values().iterator();

@@ -18,8 +18,8 @@ import java.sql.SQLXML;
 import java.sql.Time;
 
 /**
- * Wraps a driver PreparedStatement. close() does nothing here, so the driver statement stays open
- * until realClose() is called.
+ * Wraps a driver PreparedStatement. close() only frees it for the next prepare of a statement cache,
+ * so the driver statement stays open until realClose() is called.
  */
 public final class JeusPreparedStatement extends JeusStatement implements PreparedStatement {
 
@@ -28,6 +28,9 @@ public final class JeusPreparedStatement extends JeusStatement implements Prepar
 	 * can forward without casts.
 	 */
 	private PreparedStatement delegated;
+
+	/** Set while a statement cache has handed this statement out and close() has not been called. */
+	volatile boolean inUse;
 
 	public JeusPreparedStatement(PreparedStatement actual, JeusConnection connection) {
 		super(actual, connection);
@@ -193,11 +196,20 @@ public final class JeusPreparedStatement extends JeusStatement implements Prepar
 
 	// Closing is deferred; the underlying statement is closed by realClose().
 	public void close() throws SQLException {
+		inUse = false;
+	}
+
+	/**
+	 * Whether the application holds this statement open: handed out by a statement cache, not
+	 * closed, and its connection handle still open.
+	 */
+	boolean isHeld() throws SQLException {
+		return inUse && !getConnection().isClosed();
 	}
 
 	/**
 	 * This is the only place in this class that closes the driver statement. Whoever hands out
-	 * this wrapper must call it, because close() is a no-op.
+	 * this wrapper must call it, because close() leaves it open.
 	 */
 	public void realClose() throws SQLException {
 		delegated.close();

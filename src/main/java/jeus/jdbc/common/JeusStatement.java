@@ -26,7 +26,7 @@ public class JeusStatement implements Statement {
 	}
 
 	/**
-	 * Closes the driver statement immediately. JeusPreparedStatement overrides this to do nothing.
+	 * Closes the driver statement immediately. JeusPreparedStatement overrides this to leave it open.
 	 */
 	public void close() throws SQLException {
 		delegated.close();

@@ -1,9 +1,11 @@
 package jeus.jdbc.common;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 
 import org.junit.After;
@@ -16,7 +18,7 @@ import jeus.jdbc.info.JDBCConnectionPoolInfo;
 
 /**
  * A pool with a statement cache hands a cached prepared statement out as a statement of the
- * connection that asks for it.
+ * connection that asks for it, and not while the application holds it open.
  */
 public class JeusCachePooledConnectionTest {
 
@@ -35,9 +37,29 @@ public class JeusCachePooledConnectionTest {
 		return ConnectionPoolManager.createConnectionPool(info);
 	}
 
+	private static int value(PreparedStatement statement) throws SQLException {
+		ResultSet rs = statement.executeQuery();
+		rs.next();
+		return rs.getInt(1);
+	}
+
 	@After
 	public void destroyPool() {
 		ConnectionPoolManager.destroyConnectionPool("cachedds");
+	}
+
+	@Test
+	public void sameSqlPreparedTwiceKeepsEachStatementsParameters() throws Exception {
+		try (Connection c = pool(2).getConnection()) {
+			PreparedStatement first = c.prepareStatement("select ?::int");
+			first.setInt(1, 1);
+			PreparedStatement second = c.prepareStatement("select ?::int");
+			second.setInt(1, 2);
+			assertEquals(1, value(first));
+			assertEquals(2, value(second));
+			first.close();
+			second.close();
+		}
 	}
 
 	@Test
