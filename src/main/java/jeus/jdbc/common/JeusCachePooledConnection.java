@@ -14,9 +14,10 @@ import jeus.jdbc.info.DynamicPoolStatsAndInfo;
 
 /**
  * Pooled connection with a cache of prepared statements by SQL text, as many as the pool's
- * statement caching size, least recently used out first. A cached statement's close() keeps it
- * open; it is closed when it leaves the cache or the connection closes. While the application
- * holds it open, a prepare of the same SQL gets a statement of its own.
+ * statement caching size, least recently used out first (one the application holds open stays
+ * until it is free). A cached statement's close() keeps it open; it is closed when it leaves the
+ * cache or the connection closes. While the application holds it open, a prepare of the same
+ * SQL gets a statement of its own.
  */
 public class JeusCachePooledConnection extends JeusPooledConnection {
 	private final Map<String, JeusPreparedStatement> cache = new LinkedHashMap<String, JeusPreparedStatement>(16, 0.75f, true);
@@ -46,6 +47,9 @@ public class JeusCachePooledConnection extends JeusPooledConnection {
 		Iterator<JeusPreparedStatement> it = cache.values().iterator();
 		while (cache.size() > max && it.hasNext()) {
 			JeusPreparedStatement oldest = it.next();
+			if (oldest.isHeld()) {
+				continue;
+			}
 			it.remove();
 			try {
 				oldest.realClose();

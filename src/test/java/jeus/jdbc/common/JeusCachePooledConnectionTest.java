@@ -18,7 +18,8 @@ import jeus.jdbc.info.JDBCConnectionPoolInfo;
 
 /**
  * A pool with a statement cache hands a cached prepared statement out as a statement of the
- * connection that asks for it, and not while the application holds it open.
+ * connection that asks for it, and neither hands out again nor closes one that the application
+ * holds open.
  */
 public class JeusCachePooledConnectionTest {
 
@@ -55,6 +56,18 @@ public class JeusCachePooledConnectionTest {
 			first.setInt(1, 1);
 			PreparedStatement second = c.prepareStatement("select ?::int");
 			second.setInt(1, 2);
+			assertEquals(1, value(first));
+			assertEquals(2, value(second));
+			first.close();
+			second.close();
+		}
+	}
+
+	@Test
+	public void openStatementStaysOpenWhenTheCacheIsFull() throws Exception {
+		try (Connection c = pool(1).getConnection()) {
+			PreparedStatement first = c.prepareStatement("select 1");
+			PreparedStatement second = c.prepareStatement("select 2");
 			assertEquals(1, value(first));
 			assertEquals(2, value(second));
 			first.close();
