@@ -19,11 +19,12 @@ import jeus.util.pool.Work;
 public class UDPReceiverTransport extends UDPTransport implements Work, TransportServer {
 
 	/**
-	 * What an object message may be made of: the JDK's values and collections and the server's own
-	 * classes. The object frames of ContentHandlerCreator are read through it too.
+	 * What an object message may be made of: the JDK's values and collections, the JMS exceptions
+	 * that replies carry and the server's own classes. The object frames of ContentHandlerCreator
+	 * and the cluster messages of ClusterMessageWrapper are read through it too.
 	 */
 	public static final ObjectInputFilter MESSAGE_FILTER =
-			ObjectInputFilter.Config.createFilter("java.lang.*;java.util.*;jeus.**;!*");
+			ObjectInputFilter.Config.createFilter("java.lang.*;java.util.*;javax.jms.*;jeus.**;!*");
 
 	private MulticastTransportListener listener;
 	

@@ -7,6 +7,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import javax.jms.Connection;
+import javax.jms.InvalidClientIDException;
 import javax.jms.JMSException;
 import javax.jms.Message;
 import javax.jms.MessageListener;
@@ -118,6 +119,19 @@ public class JMSEngineDeliveryTest {
             durable.close();
             session.unsubscribe("d1");
             assertNull(heard.poll(200, TimeUnit.MILLISECONDS));
+        } finally {
+            con.close();
+        }
+    }
+
+    @Test
+    public void aDurableSubscriptionWithoutAClientIdIsRefusedWithTheBrokersException() throws Exception {
+        Topic t = (Topic) server.lookup("jms/T1");
+        Connection con = server.connect();
+        try {
+            con.createSession(false, Session.AUTO_ACKNOWLEDGE).createDurableSubscriber(t, "d2");
+            fail();
+        } catch (InvalidClientIDException expected) {
         } finally {
             con.close();
         }

@@ -3,7 +3,6 @@ package jeus.jms.server.cluster;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -16,12 +15,6 @@ import jeus.transport.udp.UDPReceiverTransport;
  */
 public class ClusterMessageWrapper implements Serializable {
     private static final long serialVersionUID = 1L;
-
-    /**
-     * The JMS exceptions a route reply carries; everything else is read through
-     * UDPReceiverTransport.MESSAGE_FILTER.
-     */
-    private static final ObjectInputFilter JMS_EXCEPTIONS = ObjectInputFilter.Config.createFilter("javax.jms.*");
 
     public enum MessageType {
         NOTIFY, REQUEST, REPLY
@@ -43,8 +36,7 @@ public class ClusterMessageWrapper implements Serializable {
 
     public static ClusterMessageWrapper fromBytes(byte[] bytes) throws IOException, ClassNotFoundException {
         ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes));
-        in.setObjectInputFilter(info -> JMS_EXCEPTIONS.checkInput(info) == ObjectInputFilter.Status.ALLOWED
-                ? ObjectInputFilter.Status.ALLOWED : UDPReceiverTransport.MESSAGE_FILTER.checkInput(info));
+        in.setObjectInputFilter(UDPReceiverTransport.MESSAGE_FILTER);
         try {
             return (ClusterMessageWrapper) in.readObject();
         } finally {
