@@ -13,8 +13,8 @@ import org.junit.Test;
 
 import jeus.jdbc.connectionpool.ConnectionPoolImpl;
 import jeus.jdbc.connectionpool.ConnectionPoolManager;
-import jeus.jdbc.datasource.DBDataSourceType;
 import jeus.jdbc.info.JDBCConnectionPoolInfo;
+import jeus.jdbc.management.JDBCResourceInternalTest;
 
 /**
  * A pool with a statement cache hands a cached prepared statement out as a statement of the
@@ -24,15 +24,7 @@ import jeus.jdbc.info.JDBCConnectionPoolInfo;
 public class JeusCachePooledConnectionTest {
 
 	private static ConnectionPoolImpl pool(int cacheSize) throws SQLException {
-		JDBCConnectionPoolInfo info = new JDBCConnectionPoolInfo();
-		info.setConnectionPoolId("cachedds");
-		info.setExportName("cachedds");
-		info.setDataSourceType(DBDataSourceType.CONNECTION_POOL_DATA_SOURCE);
-		info.setDataSourceClassName("org.postgresql.ds.PGConnectionPoolDataSource");
-		info.setProperty("serverName", "localhost");
-		info.setProperty("databaseName", "jeus");
-		info.setProperty("user", "jeus");
-		info.setProperty("password", "jeus");
+		JDBCConnectionPoolInfo info = JDBCResourceInternalTest.postgres("cachedds");
 		info.setMaxPoolSize(1);
 		info.setStatementCacheSize(cacheSize);
 		return ConnectionPoolManager.createConnectionPool(info);

@@ -48,7 +48,7 @@ public class JDBCResourceInternalTest {
 		}
 	}
 
-	static JDBCConnectionPoolInfo postgres(String id) {
+	public static JDBCConnectionPoolInfo postgres(String id) {
 		JDBCConnectionPoolInfo info = new JDBCConnectionPoolInfo();
 		info.setConnectionPoolId(id);
 		info.setExportName(id);
