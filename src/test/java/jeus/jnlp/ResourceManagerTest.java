@@ -22,19 +22,9 @@ public class ResourceManagerTest {
     public void findsTheConfiguredVersionOfAResource() throws Exception {
         TestDomain domain = new TestDomain();
         try {
-            File config = new File(domain.home, "domains/domain1/config");
-            File jnlp = new File(config, "group1/JNLPServer/JNLPMain.xml");
-            jnlp.getParentFile().mkdirs();
-            Files.write(jnlp.toPath(), ("<jnlp-resource-config xmlns=\"http://www.tmaxsoft.com/xml/ns/jeus\">"
-                    + "<jnlp-resource><rsc-name>app.jar</rsc-name><version>1.0</version><rsc-path>app/app-1.0.jar</rsc-path></jnlp-resource>"
-                    + "<jnlp-resource><rsc-name>app.jar</rsc-name><version>1.1</version><rsc-path>app/app-1.1.jar</rsc-path></jnlp-resource>"
-                    + "</jnlp-resource-config>").getBytes(StandardCharsets.UTF_8));
-            File client = new File(domain.home, "client");
-            new File(client, "app").mkdirs();
-            ChildJvm r = ChildJvm.run(new String[] {"-Djeus.home=" + domain.home, "-Djeus.config.home=" + config,
-                    "-Djeus.client.home=" + client}, ResourceLookup.class.getName(), "group1", "app.jar", "",
-                    "app.jar", "version-id=1.1", "app.jar", "version-id=2.0", "other.jar", "");
-            String app = client + File.separator + "app" + File.separator;
+            ChildJvm r = lookup(domain, "app.jar", "", "app.jar", "version-id=1.1", "app.jar", "version-id=2.0",
+                    "other.jar", "");
+            String app = new File(domain.home, "client") + File.separator + "app" + File.separator;
             assertEquals(r.err, app + "app-1.0.jar\n" + app + "app-1.1.jar\nnot found\nnot found\n", r.out);
         } finally {
             domain.delete();
@@ -46,18 +36,20 @@ public class ResourceManagerTest {
         TestDomain domain = new TestDomain();
         try {
             File client = new File(domain.home, "client");
+            client.mkdirs();
+            Files.write(new File(client, "app.jar1.0_1.1.jardiff").toPath(), new byte[] {1});
             // a later request for the same version without a current one gets the full jar
             assertEquals(client + File.separator + "app.jar1.0_1.1.jardiff\n"
                     + client + File.separator + "app" + File.separator + "app-1.1.jar\n",
-                    lookupWithADiff(domain, "app.jar", "version-id=1.1&current-version-id=1.0",
-                            "app.jar", "version-id=1.1"));
+                    lookup(domain, "app.jar", "version-id=1.1&current-version-id=1.0",
+                            "app.jar", "version-id=1.1").out);
         } finally {
             domain.delete();
         }
     }
 
-    /** Configures app.jar 1.0 and 1.1 with the diff between them already made, and runs the lookups. */
-    private static String lookupWithADiff(TestDomain domain, String... requests) throws Exception {
+    /** Configures app.jar 1.0 and 1.1 in group1 and runs the lookups (resource name, request) in a JVM of their own. */
+    private static ChildJvm lookup(TestDomain domain, String... requests) throws Exception {
         File config = new File(domain.home, "domains/domain1/config");
         File jnlp = new File(config, "group1/JNLPServer/JNLPMain.xml");
         jnlp.getParentFile().mkdirs();
@@ -67,13 +59,11 @@ public class ResourceManagerTest {
                 + "</jnlp-resource-config>").getBytes(StandardCharsets.UTF_8));
         File client = new File(domain.home, "client");
         new File(client, "app").mkdirs();
-        Files.write(new File(client, "app.jar1.0_1.1.jardiff").toPath(), new byte[] {1});
         String[] args = new String[requests.length + 1];
         args[0] = "group1";
         System.arraycopy(requests, 0, args, 1, requests.length);
-        ChildJvm r = ChildJvm.run(new String[] {"-Djeus.home=" + domain.home, "-Djeus.config.home=" + config,
+        return ChildJvm.run(new String[] {"-Djeus.home=" + domain.home, "-Djeus.config.home=" + config,
                 "-Djeus.client.home=" + client}, ResourceLookup.class.getName(), args);
-        return r.out;
     }
 
     @Test
