@@ -107,16 +107,24 @@ public class FileRealmAuthenticationRepositoryServiceTest {
         assertEquals("m", LoginService.getCurrentPrincipal().getName());
     }
 
-    @Test
-    public void userIsMappedToItsCertificateAndKeyInTheKeyStore() throws Exception {
-        fx = new SecurityFixture(tmp.getRoot());
-        File ks = XMLSecurityConverterFromJeusDDTest.keyStore(new File(tmp.getRoot(), "app.jks"), "storepw");
+    /**
+     * Installs SYSTEM_DOMAIN with a key store (app.jks under dir) whose certificate "app" the
+     * user-cert map gives to administrator.
+     */
+    public static void installCertificateOfAdministrator(SecurityFixture fx, File dir) throws Exception {
+        File ks = XMLSecurityConverterFromJeusDDTest.keyStore(new File(dir, "app.jks"), "storepw");
         SecurityFixture.write(new File(fx.securityDir, "SYSTEM_DOMAIN/user-cert-map.xml"),
                 "<user-cert-map xmlns=\"" + SecurityFixture.NS + "\"><user-cert><user>administrator</user>"
                         + "<cert>app</cert></user-cert></user-cert-map>");
         fx.install("<security-domain><name>SYSTEM_DOMAIN</name><keystore-config><keystore-path>" + ks.getPath()
                 + "</keystore-path><keystore-password>storepw</keystore-password></keystore-config>"
                 + "</security-domain>");
+    }
+
+    @Test
+    public void userIsMappedToItsCertificateAndKeyInTheKeyStore() throws Exception {
+        fx = new SecurityFixture(tmp.getRoot());
+        installCertificateOfAdministrator(fx, tmp.getRoot());
         X509Certificate cert = UserCertMappingService.getCertInKeyStore("administrator");
         assertEquals("CN=app", cert.getSubjectX500Principal().getName());
         try {

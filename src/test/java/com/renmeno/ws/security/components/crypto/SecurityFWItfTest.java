@@ -3,7 +3,6 @@ package com.renmeno.ws.security.components.crypto;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
 import java.math.BigInteger;
 import java.security.KeyStore;
 import java.security.PrivateKey;
@@ -15,7 +14,7 @@ import java.util.Date;
 
 import jeus.security.SecurityFixture;
 import jeus.security.base.Domain;
-import jeus.security.impl.installer.XMLSecurityConverterFromJeusDDTest;
+import jeus.security.impl.atnrep.FileRealmAuthenticationRepositoryServiceTest;
 import jeus.webservices.wssecurity.WSSProperties;
 
 import org.bouncycastle.x509.X509V2CRLGenerator;
@@ -41,13 +40,7 @@ public class SecurityFWItfTest {
     @Test
     public void certificateRevokedByItsIssuerIsNotValid() throws Exception {
         fx = new SecurityFixture(tmp.getRoot());
-        File ks = XMLSecurityConverterFromJeusDDTest.keyStore(new File(tmp.getRoot(), "app.jks"), "storepw");
-        SecurityFixture.write(new File(fx.securityDir, "SYSTEM_DOMAIN/user-cert-map.xml"),
-                "<user-cert-map xmlns=\"" + SecurityFixture.NS + "\"><user-cert><user>administrator</user>"
-                        + "<cert>app</cert></user-cert></user-cert-map>");
-        fx.install("<security-domain><name>SYSTEM_DOMAIN</name><keystore-config><keystore-path>" + ks.getPath()
-                + "</keystore-path><keystore-password>storepw</keystore-password></keystore-config>"
-                + "</security-domain>");
+        FileRealmAuthenticationRepositoryServiceTest.installCertificateOfAdministrator(fx, tmp.getRoot());
         KeyStore store = Domain.getDomain("SYSTEM_DOMAIN").getKeyStore();
         X509Certificate cert = (X509Certificate) store.getCertificate("app");
         PrivateKey key = (PrivateKey) store.getKey("app", "storepw".toCharArray());
